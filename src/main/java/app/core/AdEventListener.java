@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface extended by ad event listeners.
+ */
+public interface AdEventListener {
+}

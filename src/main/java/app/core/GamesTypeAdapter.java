@@ -1,0 +1,46 @@
+package app.core;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.belmevik.library.database.entity.Games;
+
+import java.io.IOException;
+
+public final class GamesTypeAdapter extends TypeAdapter<Games> implements GeneratedAdapter {
+    private Gson gson;
+    private FieldReader context;
+    private FieldWriter factory;
+
+    public GamesTypeAdapter(Gson gson, FieldReader context, FieldWriter factory) {
+        super();
+        this.gson = gson;
+        this.context = context;
+        this.factory = factory;
+    }
+
+    public final void write(JsonWriter writer, Games games) throws IOException {
+        if(games == null) {
+            writer.nullValue();
+        }
+        else {
+            games.writeFields(this.gson, writer, this.factory);
+        }
+    }
+
+    public final Games read(JsonReader reader) throws IOException {
+        Games games;
+        if(reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
+            games = null;
+        }
+        else {
+            games = new Games();
+            games.readFields(this.gson, reader, this.context);
+        }
+
+        return games;
+    }
+}

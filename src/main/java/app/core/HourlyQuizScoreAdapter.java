@@ -1,0 +1,49 @@
+package app.core;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.belmevik.library.hourlyQuizGame.model.HourlyQuizScore;
+
+import java.io.IOException;
+
+public final class HourlyQuizScoreAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+    private Gson gson;
+    private FieldReader typeToken;
+    private FieldWriter factory;
+
+    public HourlyQuizScoreAdapter(Gson gson2, FieldReader typeToken2, FieldWriter factory2) {
+        gson = gson2;
+        typeToken = typeToken2;
+        factory = factory2;
+    }
+
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        // A value of any other non-null type fails this cast with ClassCastException before the
+        // null check runs.
+        HourlyQuizScore hourlyQuizScore = (HourlyQuizScore) obj;
+        if (hourlyQuizScore == null) {
+            jsonWriter.nullValue();
+        } else {
+            hourlyQuizScore.writeJson(gson, jsonWriter, factory);
+        }
+    }
+
+    public final Object read(JsonReader jsonReader) throws IOException {
+        HourlyQuizScore hourlyQuizScore;
+        // A JSON null is consumed with skipValue so the reader moves past it, and read returns
+        // null rather than an empty object.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            hourlyQuizScore = null;
+        } else {
+            hourlyQuizScore = new HourlyQuizScore();
+            // The model fills its own fields from the stream; this adapter only handles the null
+            // case.
+            hourlyQuizScore.readJson(gson, jsonReader, typeToken);
+        }
+        return hourlyQuizScore;
+    }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.belmevik.library.hourlyQuizGame.model.HourlyQuizUserCount;
+
+import java.io.IOException;
+
+public final class HourlyQuizUserCountAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+    private Gson gson;
+    private FieldReader typeToken;
+    private FieldWriter factory;
+
+    public HourlyQuizUserCountAdapter(Gson gson2, FieldReader typeToken2, FieldWriter factory2) {
+        gson = gson2;
+        typeToken = typeToken2;
+        factory = factory2;
+    }
+
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        // A value of any other non-null type fails this cast with ClassCastException before the
+        // null check.
+        HourlyQuizUserCount hourlyQuizUserCount = (HourlyQuizUserCount) obj;
+        if (hourlyQuizUserCount == null) {
+            jsonWriter.nullValue();
+        } else {
+            hourlyQuizUserCount.writeJson(gson, jsonWriter, factory);
+        }
+    }
+
+    public final Object read(JsonReader jsonReader) throws IOException {
+        HourlyQuizUserCount hourlyQuizUserCount;
+        // Skipping the NULL token advances the reader past it; the result is null, not an empty
+        // HourlyQuizUserCount.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            hourlyQuizUserCount = null;
+        } else {
+            hourlyQuizUserCount = new HourlyQuizUserCount();
+            // Field parsing is left to the model itself; this adapter only handles JSON null.
+            hourlyQuizUserCount.readJson(gson, jsonReader, typeToken);
+        }
+        return hourlyQuizUserCount;
+    }
+}

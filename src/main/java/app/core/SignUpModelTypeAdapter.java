@@ -1,0 +1,52 @@
+package app.core;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.belmevik.library.model.SignUpModel;
+
+import java.io.IOException;
+
+public final class SignUpModelTypeAdapter extends TypeAdapter implements TypeAdapterFactory {
+
+    private Gson gson;
+    private FieldReader typeInfo;
+    private FieldNamingPolicy options;
+
+    public SignUpModelTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNamingPolicy option) {
+        this.gson = gson1;
+        this.typeInfo = typeInfo1;
+
+        options = option;
+    }
+
+    @Override
+    public void write(JsonWriter out, Object value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            SignUpModel target = (SignUpModel) value;
+            // Unlike the other model adapters, SignUpModel is written and read without the Gson
+            // instance.
+            target.writeFields(out, options);
+
+        }
+    }
+
+    @Override
+    public Object read(JsonReader in) throws IOException {
+        SignUpModel target;
+        // A JSON null yields a null SignUpModel. skipValue consumes the null token so the reader
+        // is left after it.
+        if (in.peek() == JsonToken.NULL) {
+            target = null;
+            in.skipValue();
+        } else {
+            target = new SignUpModel();
+            target.readFields(in, typeInfo);
+        }
+        return target;
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.belmevik.library.model.TeamB;
+
+import java.io.IOException;
+
+public final class TeamBTypeAdapter extends TypeAdapter implements TypeAdapterFactory {
+
+    private Gson gson;
+    private FieldReader typeInfo;
+    private FieldNamingPolicy options;
+
+    public TeamBTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNamingPolicy option) {
+        this.gson = gson1;
+        this.typeInfo = typeInfo1;
+
+        options = option;
+    }
+
+    @Override
+    public void write(JsonWriter out, Object value) throws IOException {
+        // A null value is written as JSON null, not as an empty object.
+        if (value == null) {
+            out.nullValue();
+        } else {
+            TeamB target = (TeamB) value;
+            target.writeFields(gson, out, options);
+
+        }
+    }
+
+    @Override
+    public Object read(JsonReader in) throws IOException {
+        TeamB target;
+        // A JSON null yields a null TeamB. skipValue consumes the null token so the reader is left
+        // positioned after it.
+        if (in.peek() == JsonToken.NULL) {
+            target = null;
+            in.skipValue();
+        } else {
+            target = new TeamB();
+            target.readFields(gson, in, typeInfo);
+        }
+        return target;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds a type parameter to Marker but declares no members.
+ */
+public interface TypedMarker<T> extends Marker {
+}

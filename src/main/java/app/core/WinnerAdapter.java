@@ -1,0 +1,45 @@
+package app.core;
+
+import java.io.IOException;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.belmevik.library.activity.winner.models.Winner;
+
+public final class WinnerAdapter extends TypeAdapter implements GeneratedAdapter {
+
+    private Gson gson;
+    private FieldReader context;
+    private FieldWriter factory;
+
+    public WinnerAdapter(Gson gson, FieldReader context, FieldWriter factory) {
+        this.gson = gson;
+        this.context = context;
+        this.factory = factory;
+    }
+
+    @Override public final void write(JsonWriter writer, Object source) throws IOException {
+        // A null source is written as JSON null, which read turns back into null.
+        if (source == null) {
+            writer.nullValue();
+            return;
+        }
+
+        ((Winner) source).writeFields(gson, writer, factory);
+    }
+
+    @Override public final Object read(JsonReader in) throws IOException {
+        // The null token is consumed so the reader moves past it before returning.
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
+            return null;
+        }
+        // Fields are filled by the model itself using the reader passed in.
+        Winner result = new Winner();
+        result.readFields(gson, in, context);
+        return result;
+    }
+}

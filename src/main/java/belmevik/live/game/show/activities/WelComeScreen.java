@@ -1,0 +1,490 @@
+package belmevik.live.game.show.activities;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.Calendar;
+
+import common.AmountHelper;
+import common.AppContext;
+import common.DataSyncService;
+import common.FlagStore;
+import common.MainActivity;
+import common.PrefsHelper;
+import common.RegistrationActivity;
+import common.RequestTask;
+import common.ResourceErrorReporter;
+import common.ResponseListener;
+import common.SessionHelper;
+import common.SetupService;
+import common.WebViewActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import belmevik.live.game.show.R;
+import belmevik.live.game.show.customs.CustomFontQuestrialRegular;
+import belmevik.live.game.show.customs.CustomFontRobotoBold;
+import belmevik.live.game.show.net.Urldisplay;
+import belmevik.live.game.show.reciever.AlarmReceiver;
+import belmevik.live.game.show.reciever.SendRegInappNotification;
+import belmevik.live.game.show.reciever.SendRegInappNotificationSecond;
+import belmevik.live.game.show.utils.Singleton;
+
+/**
+ * Entry screen: sends logged-in users straight to MainActivity and otherwise shows the prize
+ * summary, starts setup services, fetches welcome data and schedules reminder alarms. It acts as
+ * the ResponseListener for its own RequestTask.
+ */
+public class WelComeScreen extends AppCompatActivity implements ResponseListener {
+    private CustomFontRobotoBold winAmount;
+    private LinearLayout getStarted;
+    private LinearLayout root;
+    private ImageView topImage;
+    private TextView bitcoinValue;
+    private PrefsHelper prefs;
+    private Dialog autostartDialog, progressDialog;
+    private TextView title;
+    private CustomFontQuestrialRegular privacyText;
+    private LinearLayout megaLayout;
+    private LinearLayout dailyLayout;
+    private TextView gameDate;
+    private TextView gameTime;
+    private Tracker tracker;
+    private LinearLayout megaGameTime;
+    private LinearLayout dailyGameTime;
+    private CustomFontRobotoBold dailyPrizeHead;
+    private CustomFontRobotoBold megaPrizeHead;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        try {
+            prefs = new PrefsHelper(WelComeScreen.this);
+        } catch (Exception e) {
+            // If prefs cannot be built, onCreate stops here with the layout shown but no
+            // listeners, services, tracker or dialogs set up.
+            return;
+        }
+        try {
+            if (prefs.preferences.getBoolean("IsLoggedIn", false)) {
+                Singleton.loggedIn = "true";
+                Intent i = new Intent(this, MainActivity.class);
+                // NEW_TASK together with CLEAR_TASK empties the current task, so Back from
+                // MainActivity does not return to this screen.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(i);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                finish();
+            } else {
+                startService(new Intent(WelComeScreen.this, SetupService.class));
+                winAmount = (CustomFontRobotoBold) this.findViewById(R.id.win_amount);
+                getStarted = (LinearLayout) this.findViewById(R.id.get_started);
+                root = (LinearLayout) this.findViewById(R.id.root);
+                topImage = (ImageView) findViewById(R.id.ivTop);
+
+                dailyLayout = (LinearLayout) this.findViewById(R.id.lvDaily);
+                megaLayout = (LinearLayout) this.findViewById(R.id.lvMega);
+                privacyText = (CustomFontQuestrialRegular) this.findViewById(R.id.privacy);
+                bitcoinValue = (TextView) findViewById(R.id.bitcoin_value);
+                gameDate = (TextView) findViewById(R.id.tvGameDate);
+                gameTime = (TextView) findViewById(R.id.tvGameTime);
+                megaPrizeHead = (CustomFontRobotoBold) findViewById(R.id.megaPrizeHead);
+                dailyPrizeHead = (CustomFontRobotoBold) findViewById(R.id.dailyPrizeHead);
+                megaGameTime = (LinearLayout) findViewById(R.id.mega_game_time);
+                dailyGameTime = (LinearLayout) findViewById(R.id.daily_game_time);
+                SessionHelper.setBackground(WelComeScreen.this, root, R.drawable.loginbg);
+                SessionHelper.setBackground(WelComeScreen.this, dailyLayout, R.drawable.prizebg);
+                SessionHelper.setBackground(WelComeScreen.this, megaLayout, R.drawable.prizebg);
+                SessionHelper.setImage(WelComeScreen.this, topImage, R.drawable.showmanialogo);
+
+
+                // The whole background opens registration too, like Get Started, but without
+                // sending the "QUR_GS" analytics event.
+                root.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent mainIntent = new Intent(WelComeScreen.this, RegistrationActivity.class);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(mainIntent);
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
+                        finish();
+                    }
+                });
+                getStarted.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent mainIntent = new Intent(WelComeScreen.this, RegistrationActivity.class);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(mainIntent);
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
+                        SessionHelper.sendEvent("Registration", "QUR_GS");
+                        finish();
+                    }
+                });
+
+                try {
+                    // Offsets in this sentence: "Terms of use" is 30 to 42 and "Privacy Policy" is
+                    // 45 to 59 (end exclusive). Editing the sentence here means keeping these four
+                    // lookups and the setText string identical. If a lookup returns -1, setSpan
+                    // throws, and the outer catch then skips the sync service and the welcome
+                    // request below.
+                    int startIndex = "By starting, you agree to our Terms of use & Privacy Policy".indexOf("Ter");
+                    int dndIndex = "By starting, you agree to our Terms of use & Privacy Policy".indexOf("use");
+                    int sIndex = "By starting, you agree to our Terms of use & Privacy Policy".indexOf("Pri");
+                    int sdIndex = "By starting, you agree to our Terms of use & Privacy Policy".indexOf("icy");
+                    privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+                    privacyText.setText("By starting, you agree to our Terms of use & Privacy Policy", TextView.BufferType.SPANNABLE);
+                    Spannable s = (Spannable) privacyText.getText();
+                    ClickableSpan clickTerms = new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            Singleton.pageTitle = "Terms of use";
+                            Singleton.pageUrl = "http://legal.example/terms.html";
+                            startActivity(new Intent(widget.getContext(), WebViewActivity.class));
+                            overridePendingTransition(R.anim.enter, R.anim.exit);
+                        }
+
+                        @Override
+                        public void updateDrawState(TextPaint ds) {
+                            // super sets the link colour and underline; the colour is then
+                            // replaced with white.
+                            super.updateDrawState(ds);
+                            int color;
+                            try {
+                                color = getResources().getColor(R.color.white);
+                            } catch (Resources.NotFoundException e) {
+                                ResourceErrorReporter.report("belmevik.live.game.show.activities.WelComeScreen$4", R.color.white);
+                                throw e;
+                            }
+                            ds.setColor(color);
+
+                        }
+                    };
+                    s.setSpan(clickTerms, startIndex, dndIndex + "use".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ClickableSpan clickPrivacy = new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            Singleton.pageTitle = "Privacy Policy";
+                            Singleton.pageUrl = "http://legal.example/Privacy_Policy.html";
+                            startActivity(new Intent(widget.getContext(), WebViewActivity.class));
+                            overridePendingTransition(R.anim.enter, R.anim.exit);
+                        }
+
+                        @Override
+                        public void updateDrawState(TextPaint ds) {
+                            super.updateDrawState(ds);
+                            int color;
+                            try {
+                                color = getResources().getColor(R.color.white);
+                            } catch (Resources.NotFoundException e) {
+                                ResourceErrorReporter.report("belmevik.live.game.show.activities.WelComeScreen$8", R.color.white);
+                                throw e;
+                            }
+                            ds.setColor(color);
+
+                        }
+                    };
+                    s.setSpan(clickPrivacy, sIndex, sdIndex + "icy".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    // The Handler is created on the main thread, so this runs there about 3000 ms
+                    // (3 s) after onCreate. Failures to start the service are ignored.
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            try {
+                                startService(new Intent(WelComeScreen.this, DataSyncService.class));
+                                SessionHelper.markServiceStarted();
+                            } catch (Exception e) {
+                            }
+                        }
+                    }, 3000);
+                    try {
+                        // A "fail" status logs the user out and hides the prize sections instead
+                        // of requesting welcome data.
+                        if (SessionHelper.getLoginStatus().equalsIgnoreCase("fail")) {
+                            SessionHelper.logout(WelComeScreen.this);
+                            hideContentViews();
+                        } else {
+                            if (SessionHelper.hasPendingSession())
+                                SessionHelper.clearPending(WelComeScreen.this);
+                            JSONObject obj = new JSONObject();
+                            // Results come back through showProgress and onResponse on this
+                            // activity.
+                            new RequestTask(WelComeScreen.this).execute(obj, Urldisplay.welcomeUrl, getApplicationContext());
+                        }
+                    } catch (Exception e) {
+                    }
+                } catch (Exception e) {
+                }
+            }
+            AppContext application = (AppContext) getApplication();
+            tracker = application.getTracker();
+            tracker.enableAdvertisingIdCollection(true);
+            tracker.enableAutoActivityTracking(true);
+        } catch (Exception e) {
+            // The views may never have been looked up on the logged-in path; hideContentViews
+            // swallows that.
+            hideContentViews();
+        }
+
+
+        try {
+            // The dialog appears on each launch until the user taps the permission row, which sets
+            // IS_Xiaomi_ACTIVE. Both manufacturer branches share that one flag. The "Mi A1" model
+            // is excluded.
+            if (SessionHelper.getManufacturer().equalsIgnoreCase("xiaomi") && !prefs.preferences.getBoolean("IS_Xiaomi_ACTIVE", false) &&
+                    !SessionHelper.getModel().equalsIgnoreCase("Mi A1")) {
+                showAutostartDialog("xiaomi");
+            } else if (SessionHelper.getManufacturer().equalsIgnoreCase("Letv") &&
+                    !prefs.preferences.getBoolean("IS_Xiaomi_ACTIVE", false)) {
+                showAutostartDialog("Letv");
+            }
+            progressDialog = new Dialog(this, android.R.style.Theme_Translucent);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.setContentView(R.layout.dialog_custom_progressbar);
+            progressDialog.setCancelable(true);
+
+            final Context context = this;
+            new HandlerThread("handlerthread") {
+                @Override
+                protected void onLooperPrepared() {
+                    super.onLooperPrepared();
+                    // schedule the alarm only if it is not pending already
+                    Intent intent = new Intent(context, AlarmReceiver.class);
+                    // FLAG_NO_CREATE only returns a PendingIntent when one exists with request
+                    // code 270 and an equal Intent (action, data, type, component, categories;
+                    // extras are not compared). This runs on a background looper thread.
+                    boolean alarm_up = (PendingIntent.getBroadcast(context, 270, intent,
+                            PendingIntent.FLAG_NO_CREATE) != null);
+                    if (!alarm_up)
+                        AlarmReceiver.schedule(context);
+                }
+            }.start();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        try {
+            // isFinishing keeps show() from running against a window that is going away, which
+            // would throw.
+            if (progressDialog != null && !progressDialog.isShowing() && !isFinishing()) {
+                progressDialog.show();
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // A literal "Internal server error" body is treated the same as no response.
+            if (response != null && !response.equalsIgnoreCase("Internal server error")) {
+                final JSONObject json = new JSONObject(response);
+
+                // optString gives "" for missing keys, so an incomplete reply takes the hide path
+                // instead of throwing.
+                if ((json.optString("STATUS_CODE").equals("200")) && (json.optString("STATUS_MESSAGE").equalsIgnoreCase("Request Success"))) {
+                    AmountHelper.clear();
+                    // json is final so the callback can copy the amounts into FlagStore once
+                    // AmountHelper has loaded.
+                    AmountHelper.load(new AmountHelper.Listener() {
+                        @Override
+                        public void onLoaded() {
+                            FlagStore.put("MEGA_GAME_AMOUNT", json.optString("MEGA_GAME_AMOUNT"));
+                            FlagStore.put("DAILY_GAME_AMOUNT", json.optString("DAILY_GAME_AMOUNT"));
+                            FlagStore.put("QUESTIONS_COUNT", json.optString("QUESTIONS_COUNT"));
+                        }
+
+                        @Override
+                        public void onFinished() {
+                            super.onFinished();
+                        }
+                    });
+                    // Reminder alarms are only for users who have not registered.
+                    if (!prefs.preferences.getBoolean("IsLoggedIn", false)) {
+                        Calendar cal = Calendar.getInstance();
+                        Intent intentAlarm = new Intent(AppContext.getContext(), SendRegInappNotification.class);
+                        intentAlarm.setAction("regNotification");
+                        intentAlarm.putExtra("dailyAmount", json.optString("DAILY_GAME_AMOUNT"));
+                        // Extras are not part of the match, so an alarm that is already pending
+                        // keeps its old dailyAmount. FLAG_UPDATE_CURRENT is only reached when none
+                        // exists.
+                        boolean alarm_up = (PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm, PendingIntent.FLAG_NO_CREATE) != null);
+                        if (!alarm_up) {
+                            PendingIntent pintent = PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+                            AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                            // 900000 ms = 15 minutes from now. RTC_WAKEUP wakes the device. From
+                            // API 19, set() may deliver late.
+                            alarms.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 900000, pintent);
+                        }
+                        Intent intentAlarm1 = new Intent(AppContext.getContext(), SendRegInappNotificationSecond.class);
+                        intentAlarm1.putExtra("megaAmount", json.optString("MEGA_GAME_AMOUNT"));
+                        // This uses the same request code 0 as the first alarm but stays separate,
+                        // because its component differs and it has no action.
+                        boolean alarm_up1 = (PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm1, PendingIntent.FLAG_NO_CREATE) != null);
+                        if (!alarm_up1) {
+                            PendingIntent pintent1 = PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm1, PendingIntent.FLAG_UPDATE_CURRENT);
+                            AlarmManager alarms1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                            // 7200000 ms = 2 hours from now.
+                            alarms1.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 7200000, pintent1);
+                        }
+                    }
+
+                } else {
+                    hideContentViews();
+                }
+            } else {
+                hideContentViews();
+            }
+        } catch (JSONException e) {
+            // A malformed body leaves the prize sections visible and the progress dialog already
+            // dismissed.
+            return;
+        }
+    }
+
+    private void showAutostartDialog(final String manufacturer) {
+        try {
+            autostartDialog = new Dialog(WelComeScreen.this);
+            autostartDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // Example: a width of 1080 px gives 1069, because 1069.2 is truncated by the int cast.
+            int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.99);
+            //setting layout resource to display in dialog
+            autostartDialog.setContentView(R.layout.customdialogxiomi);
+            autostartDialog.getWindow().setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            autostartDialog.setCancelable(true);
+            autostartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            autostartDialog.setCanceledOnTouchOutside(true);
+            LinearLayout lvClose = (LinearLayout) autostartDialog.findViewById(R.id.lvclose);
+            title = (TextView) autostartDialog.findViewById(R.id.title);
+            title.setText("To win upto ₹20,000 daily & ₹10,00,000 monthly\n" +
+                    "make sure Quizmo works properly. Please provide the permission");
+            lvClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (autostartDialog != null && autostartDialog.isShowing()) {
+                            autostartDialog.dismiss();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+            ImageView ivAutostart = (ImageView) autostartDialog.findViewById(R.id.ivAutostart);
+            SessionHelper.setImage(getApplicationContext(), ivAutostart, R.drawable.autostart);
+            LinearLayout clic_xiaomi = (LinearLayout) autostartDialog.findViewById(R.id.xiomi_layout);
+            TextView textviewPermisionTitle = (TextView) autostartDialog.findViewById(R.id.textviewPermisiopTitle);
+            if (manufacturer.equals("xiaomi")) {
+                textviewPermisionTitle.setText("Auto Start for Xiaomi");
+            } else {
+                textviewPermisionTitle.setText("Auto Start for Letv");
+            }
+            clic_xiaomi.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        // The flag is saved before the settings screen is launched, so the dialog
+                        // stops appearing even if that launch fails.
+                        prefs.editor.putBoolean("IS_Xiaomi_ACTIVE", true);
+                        prefs.editor.apply();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        Intent intent = new Intent();
+                        if (manufacturer.equals("xiaomi")) {
+                            // An explicit component on a device without this activity throws
+                            // ActivityNotFoundException. The catch swallows it and the dialog is
+                            // still dismissed.
+                            intent.setComponent(new ComponentName("com.miui.securitycenter",
+                                    "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+                        } else {
+                            intent.setComponent(new ComponentName("com.letv.android.letvsafe",
+                                    "com.letv.android.letvsafe.AutobootManageActivity"));
+                        }
+                        startActivity(intent);
+                    } catch (Exception e) {
+                    }
+                    if (autostartDialog.isShowing())
+                        autostartDialog.dismiss();
+                }
+            });
+            ImageView ivClose = (ImageView) autostartDialog.findViewById(R.id.ivClose);
+            // When onCreate has already called finish() for a logged-in user, this guard stops the
+            // dialog from being shown.
+            if (!isFinishing() && !autostartDialog.isShowing())
+                autostartDialog.show();
+            ivClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (autostartDialog.isShowing())
+                        autostartDialog.dismiss();
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            // tracker stays null when onCreate returned early or failed before the tracker was set
+            // up.
+            if (tracker != null) {
+                tracker.setScreenName("WelComeScreen");
+                tracker.send(new HitBuilders.ScreenViewBuilder()
+                        .build());
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * The views can be null when setup failed or was skipped; the catch absorbs the resulting
+     * exception.
+     */
+    private void hideContentViews() {
+        try {
+            dailyLayout.setVisibility(View.GONE);
+            gameTime.setVisibility(View.GONE);
+            megaLayout.setVisibility(View.GONE);
+            gameDate.setVisibility(View.GONE);
+        } catch (Exception ignored) {
+
+        }
+    }
+}

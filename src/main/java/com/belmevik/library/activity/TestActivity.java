@@ -1,0 +1,112 @@
+package com.belmevik.library.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.belmevik.library.R;
+import com.belmevik.library.activity.wallet.AppFragmentAdapter;
+import com.belmevik.library.activity.winner.models.Winner;
+import com.belmevik.library.activity.winner.models.WinnerData;
+import com.belmevik.library.dialog.DialogWinnerResult;
+import com.belmevik.library.utils.TemporaryCache;
+
+import java.util.ArrayList;
+
+import app.core.BaseActivity;
+
+public class TestActivity extends BaseActivity {
+    Context context;
+    /**
+     * Read once when the activity object is built, before onCreate runs; onCreate reads
+     * getWinners() from it without a null check.
+     */
+    WinnerData winnerDataa = TemporaryCache.getInstance().getWinnerData();
+    DialogWinnerResult dialogWinnerResult;
+    int i;
+    RelativeLayout relativeLoser;
+    ImageView ivBackPress;
+    AppFragmentAdapter appFragmentAdapter;
+    ArrayList<Winner> winnerData = new ArrayList<>();
+    private ViewPager viewPager;
+    private Handler handler;
+    private int delay = 2000; //milliseconds
+
+    private int page = 0;
+
+    /**
+     * Moves the pager one page every delay ms and wraps back to 0. It reschedules itself, so it
+     * keeps running until onPause removes it.
+     */
+    Runnable runnable = new Runnable() {
+        public void run() {
+            if (appFragmentAdapter.getCount() ==
+                    page) {
+                page = 0;
+            } else {
+                page++;
+            }
+            viewPager.setCurrentItem(page, true);
+            handler.postDelayed(this, delay);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sdk_winner_compat_activity);
+        context = this;
+
+        relativeLoser = (RelativeLayout) findViewById(R.id.relativeLoser);
+        ivBackPress = (ImageView) findViewById(R.id.ivBackPress);
+        relativeLoser.setVisibility(View.VISIBLE);
+        handler = new Handler();
+
+        winnerData = (ArrayList<Winner>) winnerDataa.getWinners();
+        initViewPager();
+    }
+
+    private void initViewPager() {
+        viewPager = (ViewPager)
+                findViewById(R.id.viewPagerWinnerNew);
+        appFragmentAdapter = new AppFragmentAdapter(getSupportFragmentManager());
+        if (winnerData != null) {
+            // Only full groups of four winners become pages. For example, 10 winners give 2 pages
+            // and the last 2 winners are not added.
+            int numberOfPages = winnerData.size() / 4;
+            // position in winnerData, carried over from page to page
+            int index = 0;
+
+            for (i = 0; i < numberOfPages; i++) {
+                ArrayList<Winner> tempdata = new ArrayList<>();
+                for (int count = 0; index < winnerData.size() && count < 4; count++, index++) {
+                    tempdata.add(winnerData.get(index));
+                }
+                appFragmentAdapter.addFragment(TestPriyankaFragment.newInstance(tempdata), "Hi Alex sir");
+                viewPager.setAdapter(appFragmentAdapter);
+            }
+        }
+
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        //start handler as activity become visible
+
+        handler.postDelayed(runnable, delay);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with the post in onResume, so auto-scroll stops while the activity is hidden and
+        // each resume starts only one loop.
+        handler.removeCallbacks(runnable);
+    }
+
+
+}

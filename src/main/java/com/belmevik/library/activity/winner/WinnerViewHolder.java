@@ -1,0 +1,31 @@
+package com.belmevik.library.activity.winner;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmevik.library.R;
+import com.belmevik.library.widget.circleindicator.CircleImageView;
+
+/**
+ * Holds one winner row's views, looked up once when the row is created so binding never searches
+ * the layout again.
+ */
+public class WinnerViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView tvSerialNumber;
+    public TextView tvWinnerName;
+    public TextView tvWinnerCity;
+    public TextView tvWinnerMoney;
+    public CircleImageView ivWinnerAvatar;
+
+    public WinnerViewHolder(View view) {
+        super(view);
+        // Each field is null if the inflated row layout lacks that id.
+        tvSerialNumber = (TextView) view.findViewById(R.id.tv_winnerSerialNumber);
+        tvWinnerName = (TextView) view.findViewById(R.id.tv_winnerName);
+        tvWinnerCity = (TextView) view.findViewById(R.id.tv_winnerCity);
+        tvWinnerMoney = (TextView) view.findViewById(R.id.tv_winnerMoney);
+        ivWinnerAvatar = (CircleImageView) view.findViewById(R.id.iv_winnerAvatar);
+    }
+}

@@ -1,0 +1,58 @@
+package com.belmevik.library.brainGames.rankbreakup;
+
+import com.belmevik.library.model.ContestRankMatrix;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import app.core.ApiResponse;
+import app.core.Disposable;
+import app.core.Observer;
+
+/**
+ * Observer for new BrainGame Api
+ */
+public class ContestRankMatrixObserver implements Observer<ApiResponse<List<ContestRankMatrix>>> {
+
+    /**
+     * Held weakly so a pending request does not keep the listener alive. If it has been collected,
+     * the response is dropped.
+     */
+    private WeakReference<RankBreakUpApiResponseListener> rankBreakUpApiResponseListenerWeakReference;
+    String apiEndPoint;
+
+    public ContestRankMatrixObserver(RankBreakUpApiResponseListener activity, String tag) {
+        rankBreakUpApiResponseListenerWeakReference = new WeakReference<>(activity);
+        this.apiEndPoint = tag;
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(ApiResponse<List<ContestRankMatrix>> apiResponse) {
+        // Only status 200 counts as success. Other codes go to onError with the server message,
+        // and on that path progress is not dismissed. Transport failures are ignored entirely.
+        if (apiResponse.status.code == 200) {
+            List<ContestRankMatrix> responseData = apiResponse.data;
+            if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
+                rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
+                rankBreakUpApiResponseListenerWeakReference.get().onSuccessResult(responseData, apiEndPoint);
+            }
+        } else {
+            if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null)
+                rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.status.code, apiResponse.status.message, apiEndPoint);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

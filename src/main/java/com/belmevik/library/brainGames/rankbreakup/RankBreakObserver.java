@@ -1,0 +1,68 @@
+package com.belmevik.library.brainGames.rankbreakup;
+
+import com.belmevik.library.model.GameRankData;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import app.core.ApiResponse;
+import app.core.Disposable;
+import app.core.Observer;
+
+/**
+ * Observer for new BrainGame Api
+ */
+
+public class RankBreakObserver implements Observer<ApiResponse<List<GameRankData>>> {
+    private String apiEndPoint;
+    /**
+     * Held weakly so a pending request does not keep the listener alive. If it has been collected,
+     * callbacks are skipped.
+     */
+    private WeakReference<RankBreakUpApiResponseListener> rankBreakUpApiResponseListenerWeakReference;
+
+
+    public RankBreakObserver(RankBreakUpApiResponseListener activity, String tag) {
+        rankBreakUpApiResponseListenerWeakReference = new WeakReference<>(activity);
+        this.apiEndPoint = tag;
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(ApiResponse<List<GameRankData>> apiResponse) {
+        // Only status 200 is success. For any other code, progress is dismissed and the code,
+        // message and endpoint are passed to onError.
+        if (apiResponse.status.code == 200) {
+            List<GameRankData> responseData = apiResponse.data;
+            if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
+                // Progress is dismissed before the result, on every path that reaches the
+                // listener.
+                rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
+                rankBreakUpApiResponseListenerWeakReference.get().onSuccessResult(responseData, apiEndPoint);
+            }
+        } else {
+            if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
+                rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
+                rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.status.code, apiResponse.status.message, apiEndPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Transport failure has no status to report, so only the generic showError is used.
+        if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
+            rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
+            rankBreakUpApiResponseListenerWeakReference.get().showError();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.belmevik.library.brainGames.workmanager;
+
+public class WorkManagerBrainGames {
+}

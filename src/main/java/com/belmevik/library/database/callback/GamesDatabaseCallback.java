@@ -1,0 +1,18 @@
+package com.belmevik.library.database.callback;
+
+import app.core.u27au4c0;
+
+import com.belmevik.library.database.entity.Games;
+
+import java.util.List;
+
+/**
+ * Each method reports one outcome of a games table operation.
+ */
+public interface GamesDatabaseCallback {
+    void onGameFetched(Games games);
+    void onGameInsertOrUpdate();
+    void onError();
+    void onGameListFetched(List<Games> games);
+    void onDisposable(u27au4c0 disposable);
+}

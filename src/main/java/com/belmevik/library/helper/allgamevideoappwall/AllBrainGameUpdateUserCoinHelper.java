@@ -1,0 +1,56 @@
+package com.belmevik.library.helper.allgamevideoappwall;
+
+import android.content.Context;
+
+import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.SharedPrefController;
+
+import app.core.AbstractBody;
+import app.core.ApiResponse;
+import app.core.Disposable;
+import app.core.Observer;
+
+public class AllBrainGameUpdateUserCoinHelper implements Observer<ApiResponse<AbstractBody>> {
+    private AllBrainGameVideoContract.AllBrainGameVideoListener quizDashboardVideoListener;
+    Context context;
+    public AllBrainGameUpdateUserCoinHelper(Context context, AllBrainGameVideoContract.AllBrainGameVideoListener listener) {
+        this.quizDashboardVideoListener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(ApiResponse<AbstractBody> response) {
+        try{
+            if(response.raw.code == 200) {
+                quizDashboardVideoListener.coinAddedToUser();
+
+                String content = response.body.getContent();
+
+                if (content != null && Integer.parseInt(content) >= 0) {
+                    SharedPrefController prefController = SharedPrefController.getSharedPreferencesController(context);
+                    prefController.setLongValue("com.belmevik.library.Coins", Long.parseLong(content.trim()));
+                }
+
+                // update last Video time
+                AppPreferenceManager.getManager().putLong("lastVideoWatimeDashAllGame", System.currentTimeMillis());
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.belmevik.library.helper.glideHelper;
+
+import android.os.Build;
+import android.widget.LinearLayout;
+
+import app.core.GlideDrawable;
+
+/**
+ * Puts the loaded image into the LinearLayout's background, not into image content.
+ */
+public class LinearLayoutTarget extends ViewGroupTarget<GlideDrawable> {
+    public LinearLayoutTarget(LinearLayout view) {
+        super(view);
+    }
+
+    @Override
+    protected void setResource(GlideDrawable resource) {
+        try {
+            // setBackground needs API 16. Errors are swallowed, and the old background stays.
+            if (Build.VERSION.SDK_INT < 16) {
+                view.setBackgroundDrawable(resource);
+            } else {
+                view.setBackground(resource);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.belmevik.library.helper.glideHelper;
+
+import android.os.Build;
+import android.widget.RelativeLayout;
+
+import app.core.GlideDrawable;
+
+/**
+ * Puts the loaded image into the RelativeLayout's background, not into image content.
+ */
+public class RelativeLayoutTarget extends ViewGroupTarget<GlideDrawable> {
+    public RelativeLayoutTarget(RelativeLayout view) {
+        super(view);
+    }
+
+    @Override
+    protected void setResource(GlideDrawable resource) {
+        try {
+            // setBackground needs API 16. Errors are swallowed, and the old background stays.
+            if (Build.VERSION.SDK_INT < 16) {
+                view.setBackgroundDrawable(resource);
+            } else {
+                view.setBackground(resource);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

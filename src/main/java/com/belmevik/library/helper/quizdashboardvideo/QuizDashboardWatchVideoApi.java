@@ -1,0 +1,93 @@
+package com.belmevik.library.helper.quizdashboardvideo;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belmevik.library.Belmevik;
+import com.belmevik.library.R;
+import com.belmevik.library.activity.dashboard.BelmevikDashboardCoinReciver;
+import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.utils.AndroidUtils;
+import com.belmevik.library.utils.AppConstant;
+
+import java.lang.reflect.Proxy;
+
+import app.core.AndroidSchedulers;
+import app.core.FlowableObserveOn;
+import app.core.FlowableSubscribeOn;
+import app.core.ObjectUtils;
+import app.core.Observable;
+import app.core.RestAdapter;
+import app.core.RestAdapterProxyHandler;
+import app.core.Scheduler;
+import app.core.Schedulers;
+import app.core.ServiceValidator;
+
+public class QuizDashboardWatchVideoApi implements QuizDashboardVideoContract.QuizDashboardVideoModel ,QuizDashboardVideoContract.QuizDashboardVideoListener {
+    private long coin = AppConstant.COIN_MULTIPLE;
+    UpdateUserCoinHelper updateUserCoinHelper;
+    private Context context;
+    private QuizDashboardVideoContract.QuizDashboardVideo quizDashboardVideo;
+
+    public QuizDashboardWatchVideoApi(Context context) {
+        this.context = context;
+        updateUserCoinHelper = new UpdateUserCoinHelper(context,this);
+    }
+
+    @Override
+    public void addCoinToUserWallet() {
+        String appName = context.getString(R.string.sdk_app_name_service);
+        String contentName = "Rewarded Videos-1";
+        String uid =getUserId();
+
+        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
+        Observable subscribePremiumQuiz = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
+                new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class)))
+                .UpdateCoinOnServer(uid, String.valueOf(coin) , contentName, appName);
+        // Subscribe on the io scheduler, observe on the main thread
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
+        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(subscribePremiumQuiz, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        int bufferSize = Observable.bufferSize();
+        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
+        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
+        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(updateUserCoinHelper);
+
+
+    }
+
+    @Override
+    public String getUserId() {
+        return AndroidUtils.getUserId(context);
+    }
+
+    @Override
+    public void setQuizDashboardListener(QuizDashboardVideoContract.QuizDashboardVideoListener quizDashboardVideoListener) {
+
+    }
+
+    @Override
+    public void sendBrodCast() {
+        Intent dashboardIntent = new Intent(BelmevikDashboardCoinReciver.COIN_UPDATE_NOTIFICATION_TAG);
+        dashboardIntent.setAction(BelmevikDashboardCoinReciver.COIN_UPDATE_NOTIFICATION_TAG);
+        context.sendBroadcast(dashboardIntent);
+    }
+
+    @Override
+    public void coinAddedToUser() {
+        quizDashboardVideo.showRewardToast();
+        sendBrodCast();
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    @Override
+    public void setQuizDashboard(QuizDashboardVideoContract.QuizDashboardVideo quizDashboardVideo) {
+        this.quizDashboardVideo = quizDashboardVideo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belmevik.library.hourlyQuizGame.helper;
+
+/**
+ * Has no members. Score submit responses go through HourlyQuizScoreSubmitObserver.
+ */
+public class HourlyQuizScoreSubmitHelper {
+}
