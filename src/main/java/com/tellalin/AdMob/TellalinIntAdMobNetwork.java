@@ -2,7 +2,7 @@ package com.tellalin.AdMob;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.tellalin.TellalinAds;
 import com.tellalin.sdk.AdConfig;

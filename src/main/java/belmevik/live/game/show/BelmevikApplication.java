@@ -9,9 +9,12 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belmevik.library.Belmevik;
+import com.belmevik.library.activity.alarm.AppUrls;
 import com.belmevik.library.helper.EventLogger;
 import com.belmevik.library.utils.AppConstant;
 import com.belmevik.library.utils.AppPreferenceManager;
@@ -20,15 +23,14 @@ import com.singular.sdk.Singular;
 
 import io.fabric.sdk.android.Fabric;
 
-import app.core.BaseApplication;
-import app.core.ContextHelper;
+import androidx.multidex.MultiDex;
 
 import belmevik.live.game.show.register.RegisterActivity;
 
 /**
  * Instance for Application.
  */
-public class BelmevikApplication extends BaseApplication implements EventLogger {
+public class BelmevikApplication extends Application implements EventLogger {
 
     public static String TAG = BelmevikApplication.class.getSimpleName();
     /**
@@ -47,6 +49,18 @@ public class BelmevikApplication extends BaseApplication implements EventLogger 
             // Assigned before anything else in onCreate, so later steps can already reach the
             // instance.
             application = this;
+            try {
+                if (FirebaseApp.getApps(this).isEmpty()) {
+                    FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                            .setApplicationId(getString(R.string.google_app_id))
+                            .setGcmSenderId(getString(R.string.gcm_defaultSenderId))
+                            .setApiKey(getString(R.string.google_api_key))
+                            .setProjectId(getString(R.string.project_id))
+                            .build());
+                }
+            } catch (Exception e){
+                e.printStackTrace();
+            }
             Logger.e(TAG,"");
             // initBelmevik must run before setLanguage, which calls Belmevik.getInstance().
             initBelmevik(application);
@@ -80,7 +94,8 @@ public class BelmevikApplication extends BaseApplication implements EventLogger 
 
     private void initBelmevik(Application application){
         Logger.e(TAG,"Belmevik initBelmevik");
-        Belmevik.initialize(application,this,ConstantFlavor.BASE_URL,ConstantFlavor.BASE_URL_OLD,ConstantFlavor.REGISTRATION_URL, ConstantFlavor.ENCRYPTION_URL, ConstantFlavor.ENCRYPTION_VERSION_THIRD_URL, ConstantFlavor.ENCRYPTION_VERSION_FOURTH_URL, ConstantFlavor.HOURLY_QUIZ_BASE_URL);
+        Belmevik.initialize(application,this,new AppUrls(ConstantFlavor.BASE_URL,ConstantFlavor.BASE_URL_V2,ConstantFlavor.BASE_URL_V4,ConstantFlavor.BASE_URL_V5,ConstantFlavor.BASE_URL_OLD,ConstantFlavor.REGISTRATION_URL, ConstantFlavor.ENCRYPTION_URL, ConstantFlavor.ENCRYPTION_VERSION_THIRD_URL, ConstantFlavor.ENCRYPTION_VERSION_FOURTH_URL, ConstantFlavor.HOURLY_QUIZ_BASE_URL,
+                ConstantFlavor.HOURLY_QUIZ_V2_URL,ConstantFlavor.HOURLY_QUIZ_V3_URL,ConstantFlavor.HOURLY_QUIZ_V4_URL,ConstantFlavor.BATTEL_BASE_URL,ConstantFlavor.ENC_BASE_URL,ConstantFlavor.MATCH_URL));
         Belmevik q = Belmevik.getInstance();
         q.setRegistrationClass(RegisterActivity.class);
         q.setLanguageClass(LanguageActivity.class);
@@ -114,7 +129,7 @@ public class BelmevikApplication extends BaseApplication implements EventLogger 
     public void attachBaseContext(Context base){
         super.attachBaseContext(base);
         // Runs after super so the base context is already in place.
-        ContextHelper.attach(this);
+        MultiDex.install(this);
     }
 
     private static GoogleAnalytics sAnalytics;

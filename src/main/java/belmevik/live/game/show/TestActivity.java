@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.belmevik.library.Belmevik;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Starts the Belmevik SDK directly with a fixed phone number, email and English.
  */
-public class TestActivity extends BaseActivity {
+public class TestActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

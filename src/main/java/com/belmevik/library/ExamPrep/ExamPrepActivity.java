@@ -37,7 +37,7 @@ import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
 import com.belmevik.library.ad.AdInterstitialPicker;
 import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobController;
-import com.belmevik.library.cricketQuiz.backgroundmusic.BackGroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.dialog.DialogGameExit;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.glideHelper.GlideHelper;

@@ -17,10 +17,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.GravityCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -121,26 +121,19 @@ import com.belmevik.library.widget.circleindicator.CircleImageView;
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.AbstractBody;
-import app.core.AndroidSchedulers;
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import app.core.TabLayout;
+import okhttp3.ResponseBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.material.tabs.TabLayout;
 
 public class BelmevikDashboard extends BelmevikActivity implements AdapterView.OnItemClickListener, View.OnClickListener, ViewPager.OnPageChangeListener,
         TimeCheck.onTimeChange, RewardedVideoController.RewardeVideosListener, MobvistaRewardVideoListener {
@@ -707,11 +700,8 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             liveTitle.setTextSize(13);
             shimmerEffect(tab1);
 
-            TabLayout.TabLayoutTab tab = (i >= 0 && i < tabLayout.tabs.size()) ? tabLayout.tabs.get(i) : null;
-            tab.customView = tab1;
-            if (tab.tabView != null) {
-                tab.tabView.update();
-            }
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(tab1);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -733,11 +723,8 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
                 brainTitle.setTextSize(13);
                 shimmerEffect(tab1);
 
-                TabLayout.TabLayoutTab tab = (i >= 0 && i < tabLayout.tabs.size()) ? tabLayout.tabs.get(i) : null;
-                tab.customView = tab1;
-                if (tab.tabView != null) {
-                    tab.tabView.update();
-                }
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                tab.setCustomView(tab1);
 
                 if(holder.getGame().isShowNewBrainGameTab()) {
                     tab_new_tv.setVisibility(View.GONE);
@@ -765,11 +752,8 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
         shimmerEffect(tab1);
 
 
-        TabLayout.TabLayoutTab tab = (i >= 0 && i < tabLayout.tabs.size()) ? tabLayout.tabs.get(i) : null;
-        tab.customView = tab1;
-        if (tab.tabView != null) {
-            tab.tabView.update();
-        }
+        TabLayout.Tab tab = tabLayout.getTabAt(i);
+        tab.setCustomView(tab1);
     }
 
     private void shimmerEffect(View tab1) {
@@ -891,7 +875,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             if (user.getProfileImage() != null) {
                 String profileImage = user.getProfileImage();
                 Glide.with(this)
-                        .as(String.class)
+                        .from(String.class)
                         .load(profileImage)
                         .placeholder(R.drawable.sdk_img_user_avatar)
                         .into(ivUserProfile);
@@ -1781,14 +1765,13 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             return;
         } else {
             final long systemTime = System.currentTimeMillis();
-            RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL, 5L);
+            Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL, 5L);
 
-            ServiceValidator.validateService(QuizApiService.class);
-            QuizApiService apiInterface = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(), new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(restAdapter, QuizApiService.class));
+            QuizApiService apiInterface = restAdapter.create(QuizApiService.class);
             apiInterface.getCurrentTimeFromServer().enqueue(new com.belmevik.library.client.Callback<Long>() {
                 @Override
-                public void success(ApiResponse<Long> response) {
-                    long timeWordClock = response.body.longValue();
+                public void success(Response<Long> response) {
+                    long timeWordClock = response.body().longValue();
                     Logger.e(TAG, "time world clock" + timeWordClock);
                     Logger.e(TAG, "phone time" + systemTime);
                     Logger.e(TAG, "time difference" + (timeWordClock - systemTime));
@@ -2155,31 +2138,23 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
     public void UpdateCoin(int coin) {
         String userId = AndroidUtils.getUserId(this);
         if (userId != null && userId.length() > 0) {
-            RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-            ServiceValidator.validateService(ApiClient.ApiInterface.class);
-            ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(), new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
+            Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+            ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
             String appName = getString(R.string.sdk_app_name_service);
-            Observable<ApiResponse<AbstractBody>> observable = apiInterface.UpdateCoinOnServer(userId, String.valueOf(coin), "Rewarded Videos-1", appName);
+            Observable<Response<ResponseBody>> observable = apiInterface.UpdateCoinOnServer(userId, String.valueOf(coin), "Rewarded Videos-1", appName);
             // subscribe on the io scheduler, observe on the main thread
-            Scheduler ioScheduler = Schedulers.io();
-            ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-            FlowableSubscribeOn<ApiResponse<AbstractBody>> subscribeOn = new FlowableSubscribeOn<>(observable, ioScheduler);
-            Scheduler mainScheduler = AndroidSchedulers.mainThread();
-            int bufferSize = Observable.bufferSize();
-            ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-            ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-            new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize)
-                    .subscribe(new Observer<ApiResponse<AbstractBody>>() {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
 
                         @Override
-                        public void onNext(ApiResponse<AbstractBody> response) {
+                        public void onNext(Response<ResponseBody> response) {
                             try {
-                                if (response.raw.code == 200) {
+                                if (response.code() == 200) {
                                     Toast.makeText(BelmevikDashboard.this, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
-                                    String coin = response.body.getContent();
+                                    String coin = response.body().string();
                                     if (coin != null && Integer.parseInt(coin) >= 0) {
                                         SharedPrefController.getSharedPreferencesController(BelmevikDashboard.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(coin.trim()));
                                     }

@@ -5,12 +5,12 @@ import android.os.Handler;
 
 import com.belmevik.library.R;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Short-lived screen that closes itself one second after resuming, with a fade.
  */
-public class LeavingBelmevikActivity extends BaseActivity {
+public class LeavingBelmevikActivity extends AppCompatActivity {
     Handler handler = new Handler();
 
     @Override

@@ -22,14 +22,10 @@ import com.belmevik.library.utils.Logger;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u27au399;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u406u491;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Popup announcing the current live quiz and its prize. Its button records that the quiz was
@@ -137,7 +133,7 @@ public class QuizAlertActivity extends BelmevikActivity {
      * exists for the quiz id, then opens the quiz room.
      */
     private void startQuizRoom() {
-        u26au268 observable = u26au268.ॱ(new Callable<QuizLaunch>() {
+        Observable observable = Observable.fromCallable(new Callable<QuizLaunch>() {
             @Override
             public QuizLaunch call() {
                 QuizLaunch quizLaunch = null;
@@ -164,14 +160,7 @@ public class QuizAlertActivity extends BelmevikActivity {
         });
 
         // run the database work on one scheduler and deliver the result on another
-        u26au237 subscribeScheduler = u410.ˊ();
-        u37bu406.ॱ(subscribeScheduler, "scheduler is null");
-        u3f2u4c0 subscribedObservable = new u3f2u4c0<>(observable, subscribeScheduler);
-        u26au237 observeScheduler = u27au399.ॱ();
-        int bufferSize = u26au268.ˎ();
-        u37bu406.ॱ(observeScheduler, "scheduler is null");
-        u37bu406.ॱ(bufferSize, "bufferSize");
-        new u3b9u3c4<>(subscribedObservable, observeScheduler, bufferSize).ˊ(new u406u491<QuizLaunch>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<QuizLaunch>() {
                     @Override
                     public void onComplete() {
 

@@ -3,7 +3,7 @@ package com.belmevik.library.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,9 +17,9 @@ import com.belmevik.library.utils.TemporaryCache;
 
 import java.util.ArrayList;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TestActivity extends BaseActivity {
+public class TestActivity extends AppCompatActivity {
     Context context;
     /**
      * Read once when the activity object is built, before onCreate runs; onCreate reads

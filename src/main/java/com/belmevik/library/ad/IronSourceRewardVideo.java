@@ -10,19 +10,16 @@ import com.belmevik.library.utils.Logger;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.core.AdError2;
-import app.core.AdManager2;
-import adsdk.IronSourceSetup;
-import app.core.Logger2;
-import app.core.Placement;
-import adsdk.RewardedVideoCallback;
-import app.core.RewardedVideoController2;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 /**
- * Forwards rewarded-video callbacks from the AdManager2 SDK to an IronSourceListener. The listener
+ * Forwards rewarded-video callbacks from the IronSource SDK to an IronSourceListener. The listener
  * is read from its weak reference once, in the constructor.
  */
-public class IronSourceRewardVideo implements RewardedVideoCallback {
+public class IronSourceRewardVideo implements RewardedVideoListener {
 
     private WeakReference<IronSourceListener> videoListenerWeakReference;
     private String TAG = IronSourceRewardVideo.class.getSimpleName();
@@ -50,24 +47,19 @@ public class IronSourceRewardVideo implements RewardedVideoCallback {
      */
     public void initRewardVideoAd() {
         EarnCoinInstallCampaignActivity activity = (EarnCoinInstallCampaignActivity)context;
-        RewardedVideoController2.AdType[] adTypes = new RewardedVideoController2.AdType[]{RewardedVideoController2.AdType.REWARDED_VIDEO};
-        AdManager2.getInstance().initialize(activity, "YOUR_IRONSOURCE_APP_KEY", adTypes);
-        AdManager2 adManager2 = AdManager2.getInstance();
-        adManager2.logger.log(Logger2.LogTag.API, "setRewardedVideoListener(RVListener)", 1);
+        IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO);
         // Registering this object as the callback holder before start lets the first availability
         // event reach it.
-        adManager2.listenerHolder.callbacks = this;
+        IronSource.setRewardedVideoListener(this);
 
         // Set before start so an availability event that arrives right away can show the video.
         isRewardVideoAvailable=true;
-
-        IronSourceSetup.start((EarnCoinInstallCampaignActivity) context);
     }
 
 
     public void playRewardVideo() {
         if(isRewardVideoAvailable) {
-            RewardedVideoController2.showRewardedVideo2();
+            IronSource.showRewardedVideo();
         }
     }
 
@@ -90,7 +82,7 @@ public class IronSourceRewardVideo implements RewardedVideoCallback {
         ironSourceListener.onAdLoaded();
         Logger.d("onRewardedVideoAvailabilityChanged","onRewardedVideoAvailabilityChanged_"+b);
         if (b && isRewardVideoAvailable) {
-            RewardedVideoController2.showRewardedVideo2();
+            IronSource.showRewardedVideo();
         } else {
             // Re-initializing sets the flag back to true, so the next availability event that
             // reports true shows a video.
@@ -120,8 +112,8 @@ public class IronSourceRewardVideo implements RewardedVideoCallback {
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(AdError2 adError) {
-        Logger.d("onRewardedVideoAdShowFailed",adError.message);
+    public void onRewardedVideoAdShowFailed(IronSourceError adError) {
+        Logger.d("onRewardedVideoAdShowFailed",adError.getErrorMessage());
         ironSourceListener.loadBackFill(Type,adPreference);
 
     }

@@ -6,22 +6,14 @@ import com.belmevik.library.Belmevik;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.AbstractBody;
-import app.core.AndroidSchedulers;
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
+import okhttp3.ResponseBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends one campaign click to the tracking endpoint, using the model given at construction as the
@@ -43,31 +35,19 @@ public class CampaignApiController {
 
     protected void campaignEventApi() {
 
-        RestAdapter builder = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
+        Retrofit builder = ApiClient.get(Belmevik.getInstance().BASE_URL);
         // dynamic proxy implementing the API interface on top of the adapter
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(
-                ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(builder, ApiClient.ApiInterface.class));
+        ApiClient.ApiInterface apiInterface = builder.create(ApiClient.ApiInterface.class);
 
         // The request is built here but not sent until the chain below is subscribed.
         Observable observable = apiInterface.installAppTracker(campaignModel);
         // subscribe on the io scheduler
-        Scheduler ioScheduler = Schedulers.getIoScheduler();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
         // Wrapping the request first makes the network call run on the io scheduler rather than
         // the calling thread.
-        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(observable, ioScheduler);
         // observe on the main thread
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        // The buffer size must be positive or the observe-on stage rejects it.
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
         // Callbacks are delivered on the main thread; nothing is returned to the caller.
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize)
-                .subscribe(new Observer<ApiResponse<AbstractBody>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -79,11 +59,11 @@ public class CampaignApiController {
                     }
 
                     @Override
-                    public void onNext(ApiResponse<AbstractBody> response) {
+                    public void onNext(Response<ResponseBody> response) {
 
                         // An exception while reading the status is printed and not passed on.
                         try {
-                            int statusCode = response.response.code;
+                            int statusCode = response.code();
                             // Only status 200 is logged; other codes are ignored.
                             if (statusCode == 200) {
                                 Logger.d(TAG,"Success!");

@@ -3,7 +3,7 @@ package com.belmevik.library.campaign;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.JobIntentService;
+import androidx.core.app.JobIntentService;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.utils.AndroidUtils;

@@ -24,13 +24,14 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import app.core.Observable;
-import app.core.Observer;
-import app.core.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import app.core.Disposable;
-import app.core.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -335,7 +336,7 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
         model.setCategory ( "sdkCricketPredictionCampaign" );
         model.setMatchId (campaign.getMatchId ());
         model.setImageUrl ( "" );
-        ArrayList < Match > matches =  SharedPrefController.getSharedPreferencesController(this).getList("not_yet_played");
+        List < Match > matches =  SharedPrefController.getSharedPreferencesController(this).getList("not_yet_played");
         boolean isMatchFound = false;
 
         for(Match match : matches){
@@ -365,7 +366,7 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
         model.setCategory ( "sdkCricketPredictionCampaign" );
         model.setImageUrl ( "" );
         boolean isMatchFound = false;
-        ArrayList < Match > matches =  SharedPrefController.getSharedPreferencesController(this).getList("not_yet_played");
+        List < Match > matches =  SharedPrefController.getSharedPreferencesController(this).getList("not_yet_played");
         for(Match match : matches){
             if(campaign.getMatchId () == match.getId ()){
                 String teamAUrl =  match.getTeamA ().getName () ;

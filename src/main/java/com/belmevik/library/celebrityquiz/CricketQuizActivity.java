@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.TransactionTooLargeException;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
@@ -44,7 +45,7 @@ import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.KeyEncrypti
 import com.belmevik.library.ad.AdInterstitialPicker;
 import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobController;
-import com.belmevik.library.celebrityquiz.backgroundmusic.BackGroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizHelper;
 import com.belmevik.library.celebrityquiz.listener.CricketQuizBannerNotificationListener;
 import com.belmevik.library.celebrityquiz.listener.CricketQuizSubmitScoreListener;
@@ -353,7 +354,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         playSound(MediaControllerService.Sounds.ON_TIME_UP.soundFileName, false);
     }
 
-    public void playFile(MediaControllerService.Sounds sounds) {
+    public void playFile(MediaControllerService.Sounds sounds) throws TransactionTooLargeException {
         switch (sounds) {
             case TIC_TIC:
                 playTimeTicSound();

@@ -216,7 +216,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
                 .getCricketQuizListCleb(Constants.CELEB_QUIZ + "_" + quizId);
         List<CricketQuizQuestions> list = new ArrayList<>();
         List<CricketQuizQuestions> nullAnswerList = new ArrayList<>();
-        ArrayList<Object> combineList = new ArrayList<>();
+        ArrayList<CricketQuizQuestions> combineList = new ArrayList<>();
 
         if (cricketQuestionsList != null && cricketQuestionsList.size() > 0) {
             // Questions are walked in stored order so the hattrick streak follows play order.

@@ -128,7 +128,7 @@ public class ApiClient {
     static class MyInterceptor implements Interceptor {
 
         @Override
-        public Response intercept(Chain chain) throws IOException, CloneNotSupportedException {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             // The whole body is copied into memory first. A null body comes back from bodyToString
             // as "", and decoding "" gives "".

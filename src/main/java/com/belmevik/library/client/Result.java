@@ -1,6 +1,6 @@
 package com.belmevik.library.client;
 
-import app.core.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Holds parsed data together with the response it came from. Both fields are final once
@@ -8,9 +8,9 @@ import app.core.ApiResponse;
  */
 public class Result<T> {
     public final T data;
-    public final ApiResponse response;
+    public final Response response;
 
-    public Result(T data, ApiResponse response) {
+    public Result(T data, Response response) {
         this.data = data;
         this.response = response;
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.TransactionTooLargeException;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
@@ -47,7 +48,7 @@ import com.belmevik.library.ad.AdInterstitialPicker;
 import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.client.ApiClient;
-import com.belmevik.library.cricketQuiz.backgroundmusic.BackGroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.cricketQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.cricketQuiz.listener.CricketQuizBannerNotificationListener;
 import com.belmevik.library.cricketQuiz.listener.CricketQuizSubmitScoreListener;
@@ -871,7 +872,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
         playSound(MediaControllerService.Sounds.CORRECT_ANSWER.soundFileName, false);
     }
 
-    public void playFile(MediaControllerService.Sounds whatToPlay) {
+    public void playFile(MediaControllerService.Sounds whatToPlay) throws TransactionTooLargeException {
         switch (whatToPlay) {
             case TIC_TIC:
                 playTimeTicSound();

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.TransactionTooLargeException;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.text.Html;
@@ -48,7 +49,7 @@ import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.cricketprediction.Question;
-import com.belmevik.library.currentAffairs.backgroundMusic.CurrentAffairBackgroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.currentAffairs.helper.CurrentAffairHelper;
 import com.belmevik.library.currentAffairs.helper.CurrentAffairSubmitHelper;
 import com.belmevik.library.currentAffairs.listener.CurrentAffairBannerNotificationListener;
@@ -124,14 +125,14 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
 
     CircularProgressBar cpb_timerProgress;
     private int position;
-    private CurrentAffairBackgroundMusicService currentAffairBackgroundMusicService;
+    private BackGroundMusicService currentAffairBackgroundMusicService;
     boolean isServiceBound;
     private final List<CurrentAffairQuestions> currentAffairQuestionsList = new ArrayList<>();
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            CurrentAffairBackgroundMusicService.MusicBinder binder = (CurrentAffairBackgroundMusicService.MusicBinder) service;
+            BackGroundMusicService.MusicBinder binder = (BackGroundMusicService.MusicBinder) service;
             currentAffairBackgroundMusicService = binder.getService();
             isServiceBound = true;
             // Background music starts as soon as the binding is made, that is, after every
@@ -849,7 +850,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
     }
 
     private void startMusicBackground() {
-        Intent intent = new Intent(CurrentAffairActivity.this, CurrentAffairBackgroundMusicService.class);
+        Intent intent = new Intent(CurrentAffairActivity.this, BackGroundMusicService.class);
         startService(intent);
         bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -919,7 +920,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
         playSound(MediaControllerService.Sounds.TIC_TIC.soundFileName, true);
     }
 
-    public void playFile(MediaControllerService.Sounds name) {
+    public void playFile(MediaControllerService.Sounds name) throws TransactionTooLargeException {
 
         switch (name) {
             case WRONG_ANSWER:

@@ -1,8 +1,8 @@
 package com.belmevik.library.database;
 
-import android.arch.persistence.room.Database;
-import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.TypeConverters;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import com.belmevik.library.database.dao.GameDao;
 import com.belmevik.library.database.dao.IntroCardDao;
@@ -14,13 +14,13 @@ import com.belmevik.library.database.dao.QuizWinnerDao;
 import com.belmevik.library.database.dao.RulesDao;
 import com.belmevik.library.database.dao.UserProgressDao;
 import com.belmevik.library.database.dao.VideoDao;
-import com.belmevik.library.database.entity.Game;
+import com.belmevik.library.database.entity.Games;
 import com.belmevik.library.database.entity.IntroCard;
 import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.database.entity.QuizAnswerStat;
 import com.belmevik.library.database.entity.QuizData;
-import com.belmevik.library.database.entity.QuizLaunchEntity;
-import com.belmevik.library.database.entity.QuizWinnerEntity;
+import com.belmevik.library.database.entity.QuizLaunch;
+import com.belmevik.library.database.entity.QuizWinner;
 import com.belmevik.library.database.entity.Rule;
 import com.belmevik.library.database.entity.UserProgress;
 import com.belmevik.library.database.entity.Video;
@@ -30,7 +30,7 @@ import com.belmevik.library.database.entity.Video;
  * raising the version and registering a matching Migration in LocalCacheManager, because only the
  * 2 to 3 step is added there.
  */
-@Database(entities = {Game.class, Video.class, Quiz.class, Rule.class, UserProgress.class, QuizData.class, IntroCard.class, QuizWinnerEntity.class, QuizLaunchEntity.class, QuizAnswerStat.class}, version = 3)
+@Database(entities = {Games.class, Video.class, Quiz.class, Rule.class, UserProgress.class, QuizData.class, IntroCard.class, QuizWinner.class, QuizLaunch.class, QuizAnswerStat.class}, version = 3)
 @TypeConverters(Converters.class) // inform Room that it should convert the Date object to a Long
 public abstract class AppDatabase extends RoomDatabase {
     // Room generates these getters when it builds the database. Each DAO runs against this

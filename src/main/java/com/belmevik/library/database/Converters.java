@@ -1,6 +1,6 @@
 package com.belmevik.library.database;
 
-import android.arch.persistence.room.TypeConverter;
+import androidx.room.TypeConverter;
 
 import java.util.Date;
 

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -105,9 +105,9 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
         if (user != null) {
             String collectionType = user.getProfileImage();
             Glide.with(context)
-                    .ˏ(String.class)
+                    .from(String.class)
                     .load(collectionType)
-                    .ॱ(R.drawable.sdk_img_user_avatar)
+                    .placeholder(R.drawable.sdk_img_user_avatar)
 
                     .into((ImageView) findViewById(R.id.iv_Belmevik));
         }

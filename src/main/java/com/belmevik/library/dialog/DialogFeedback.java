@@ -21,12 +21,9 @@ import com.belmevik.library.model.Feedback;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
 
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Dialog that collects free-text feedback and posts it for the current user.
@@ -104,21 +101,18 @@ public class DialogFeedback extends Dialog implements View.OnClickListener {
             Feedback feedback = new Feedback();
             feedback.setText(feedBackEdtStr);
             feedback.setUserId(userId);
-            RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-            ServiceValidator.validate(ApiClient.ApiInterface.class);
+            Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
             // Calls on apiInterface are dispatched through the handler built from restAdapter.
-            ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                    new Class[]{ApiClient.ApiInterface.class},
-                    new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
+            ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
             apiInterface.getFeedback(feedback).enqueue(new Callback<String>() {
                 @Override
-                public void success(ApiResponse<String> response) {
+                public void success(Response<String> response) {
                     isSendFeedBackDone = false;
                     // The dialog closes only on a non-null body. A null response leaves it open
                     // with the flag already cleared.
-                    if (response != null && response.body != null) {
+                    if (response != null && response.body() != null) {
                         Toast.makeText(context, "Thank you for your valuable feedback!", Toast.LENGTH_SHORT).show();
-                        Logger.e(TAG, "successful" + response.body);
+                        Logger.e(TAG, "successful" + response.body());
                         dismiss();
                     }
                 }

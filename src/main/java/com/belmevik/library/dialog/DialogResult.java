@@ -39,25 +39,18 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 
-import java.lang.reflect.Proxy;
 import java.util.Date;
 import java.util.List;
 
-import app.core.Action;
-import app.core.AndroidSchedulers;
-import app.core.ApiResponse;
-import app.core.CoinDashboardCardView;
-import app.core.Completable;
-import app.core.CompletableObserveOn;
-import app.core.CompletableObserver;
-import app.core.CompletableSubscribeOn;
-import app.core.Disposable;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Response;
+import androidx.cardview.widget.CardView;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Post-game dialog. It shows the score, the result message and a native ad. It then offers either
@@ -66,7 +59,7 @@ import app.core.ServiceValidator;
  */
 public class DialogResult extends Dialog implements AdMobController.AdMobControllerListener {
 
-    private CoinDashboardCardView cardViewEntry;
+    private CardView cardViewEntry;
     private TextView tvEntryCoin;
     private TextView tvQuizInfo;
     private RelativeLayout relativeLayout;
@@ -117,7 +110,7 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
 
         TextView tvMessage = (TextView) findViewById(R.id.tvMessage);
         tvMessage.setText(winnerText);
-        cardViewEntry = (CoinDashboardCardView) findViewById(R.id.cardViewEntry);
+        cardViewEntry = (CardView) findViewById(R.id.cardViewEntry);
         relativeOld = (RelativeLayout) findViewById(R.id.relativeOld);
 
         tvQuizInfo = (TextView) findViewById(R.id.tvQuizInfo);
@@ -239,15 +232,11 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
                 dialogProgress.show();
             }
             Logger.d(TAG, "DialogResult");
-            RestAdapter restAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 15L);
-            ServiceValidator.validateService(QuizApiService.class);
-            // The service is a dynamic proxy over the timeout adapter. validateService runs on the
-            // interface first.
-            QuizApiService service = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                    new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(restAdapter, QuizApiService.class));
+            Retrofit restAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 15L);
+            QuizApiService service = restAdapter.create(QuizApiService.class);
             service.join(quizJoin).enqueue(new Callback<String>() {
                 @Override
-                public void success(ApiResponse<String> response) {
+                public void success(Response<String> response) {
                     dialogProgress.dismiss();
                     Toast.makeText(context, "Quiz is joined", Toast.LENGTH_SHORT).show();
                     // Debits the cached coin count by the entry fee, e.g. 100 cached with entry 30
@@ -305,12 +294,7 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
             }
         });
         // update on a background scheduler, observe on the main thread
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        CompletableSubscribeOn subscribeOn = new CompletableSubscribeOn(completable, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        new CompletableObserveOn(subscribeOn, mainScheduler)
+        completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

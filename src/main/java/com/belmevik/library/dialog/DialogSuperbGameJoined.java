@@ -29,29 +29,20 @@ import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.model.Match;
 import com.belmevik.library.service.AlarmIntentService;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import app.core.Action;
-import app.core.Completable;
-import app.core.CompletableObserver;
-import app.core.CompletableObserveOn;
-import app.core.CompletableSubscribeOn;
-import app.core.CompositeDisposable;
-import app.core.Disposable;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.AndroidSchedulers;
-import app.core.ServiceValidator;
-import app.core.ObjectUtils;
-import app.core.Schedulers;
-import app.core.Single;
-import app.core.SingleObserveOn;
-import app.core.SingleSubscribeOn;
+import io.reactivex.functions.Action;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Dialog confirming that the user joined a coin-entry quiz. It shows the prize, start time and
@@ -168,12 +159,7 @@ public class DialogSuperbGameJoined extends Dialog implements AdMobAdListener, V
             }
         });
         // run the update on the io scheduler and deliver the result on the main thread
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        CompletableSubscribeOn subscribeOn = new CompletableSubscribeOn(completable, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        new CompletableObserveOn(subscribeOn, mainScheduler)
+        completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -249,17 +235,9 @@ public class DialogSuperbGameJoined extends Dialog implements AdMobAdListener, V
      */
     private void showTotalUser() {
         String quizId = String.valueOf(liveQuiz.getId());
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        Single userObservable = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class))).getTotalUser(quizId);
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(userObservable, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        new SingleObserveOn<>(subscribeOn, mainScheduler).subscribe(new MDisposableSingleObserver<Integer>() {
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Single<Integer> userObservable = restAdapter.create(ApiClient.ApiInterface.class).getTotalUser(quizId);
+        userObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MDisposableSingleObserver<Integer>() {
             @Override
             public void success(Integer joinUserNo) {
 

@@ -35,10 +35,9 @@ import com.belmevik.library.utils.ShareMessageToSocialMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ConfettiBuilder;
-import app.core.ConfettiView;
-import app.core.ConfettiShape;
-import app.core.ConfettiSize;
+import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Win dialog with the user's avatar, a header, looping confetti, a WhatsApp share button and a
@@ -50,7 +49,7 @@ public class DialogWinnerResult extends Dialog implements AdMobController.AdMobC
     private Context context;
     private String quizType;
     private int correctAnswers;
-    private ConfettiView konfettiView;
+    private KonfettiView konfettiView;
     private TextView tvHeader;
     private ImageView ivHeader;
     private String money;
@@ -146,21 +145,19 @@ public class DialogWinnerResult extends Dialog implements AdMobController.AdMobC
             isAnimationDone = true;
             try {
                 // confetti in all directions from just above the top-right corner
-                ConfettiBuilder builder = new ConfettiBuilder(konfettiView);
-                builder.colors = new int[]{context.getResources().getColor(R.color.pink),
+                konfettiView.build()
+                        .addColors(context.getResources().getColor(R.color.pink),
                         context.getResources().getColor(R.color.greenLight),
                         context.getResources().getColor(R.color.yellowLight),
-                        context.getResources().getColor(R.color.blueLight)};
-                // 0 to 360 degrees, converted to radians, emits in every direction.
-                builder.angle.min = Math.toRadians(0.0);
-                builder.angle.max = Math.toRadians(360.0);
-                ConfettiBuilder emitter = builder.build();
-                emitter.emitterConfig.infinite = true;
-                emitter.emitterConfig.duration = 5000L;
-                emitter.addShapes(ConfettiShape.RECT, ConfettiShape.CIRCLE)
-                        .addSizes(new ConfettiSize[]{new ConfettiSize(8)})
+                        context.getResources().getColor(R.color.blueLight))
+                        // 0 to 360 degrees emits in every direction.
+                        .setDirection(0.0, 360.0)
+                        .setFadeOutEnabled(true)
+                        .setTimeToLive(5000L)
+                        .addShapes(Shape.RECT, Shape.CIRCLE)
+                        .addSizes(new Size(8, 5f))
                         .setPosition(konfettiView.getWidth() + 200f, -50f)
-                        .streamFor(1300L);
+                        .streamFor(80, 1300L);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,12 +11,12 @@ import com.belmevik.library.model.RankMatrix;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the coin frame animation on the top image as soon as it is created.
  */
-public class DummyActivity extends BaseActivity {
+public class DummyActivity extends AppCompatActivity {
     Context context;
     ImageView ivTop;
     AnimationDrawable frameAnimation;

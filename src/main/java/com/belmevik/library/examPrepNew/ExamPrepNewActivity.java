@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import android.os.TransactionTooLargeException;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -53,7 +54,7 @@ import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.database.entity.QuizLaunch;
 import com.belmevik.library.dialog.DialogGameExit;
 import com.belmevik.library.dialog.DialogProgress;
-import com.belmevik.library.examPrepNew.backgroundmusic.ExamPrepNewBackGroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.examPrepNew.helper.ExamPrepNewHelper;
 import com.belmevik.library.examPrepNew.listener.ExamPrepNewBannerNotificationListener;
 import com.belmevik.library.examPrepNew.listener.ExamPrepNewSubmitScoreListener;
@@ -96,7 +97,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
     private int score;
     private int hattrick;
     private ExamPrepNew examPrepNew;
-    private ExamPrepNewBackGroundMusicService examPrepNewBackGroundMusicService;
+    private BackGroundMusicService examPrepNewBackGroundMusicService;
     boolean isServiceBound;
     private ArrayList<ExamPrepNewQuestions> questionList = new ArrayList<>();
     private final List<View> questionCountView = new ArrayList<>();
@@ -129,7 +130,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
         playSound(MediaControllerService.Sounds.CORRECT_ANSWER.soundFileName, false);
     }
 
-    public void playFile(MediaControllerService.Sounds soundsS) {
+    public void playFile(MediaControllerService.Sounds soundsS) throws TransactionTooLargeException {
 
         switch (soundsS) {
             case TIC_TIC:
@@ -750,7 +751,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
 
     private void startMusicBackground() {
 
-        Intent intent = new Intent(this, ExamPrepNewBackGroundMusicService.class);
+        Intent intent = new Intent(this, BackGroundMusicService.class);
         startService(intent);
         bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -1031,7 +1032,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             //Object that we receive from the service at the onBind() method
-            ExamPrepNewBackGroundMusicService.MusicBinder musicBinder = (ExamPrepNewBackGroundMusicService.MusicBinder) service;
+            BackGroundMusicService.MusicBinder musicBinder = (BackGroundMusicService.MusicBinder) service;
             examPrepNewBackGroundMusicService = musicBinder.getService();
             isServiceBound = true;
             examPrepNewBackGroundMusicService.playBGMSound(true);

@@ -38,7 +38,7 @@ import com.belmevik.library.dialog.DialogVideoUnavailable;
 import com.belmevik.library.examPrepNew.helper.ExamPrepNewHelper;
 import com.belmevik.library.examPrepNew.helper.ExamPrepNewJoinHelper;
 import com.belmevik.library.examPrepNew.helper.ExamPrepNewJoinListener;
-import com.belmevik.library.examPrepNew.helper.ExamPrepNewWatchVideoHelper;
+import com.belmevik.library.examPrepNew.helper.ExamPrepNewDashboardWatchVideoStripHelper;
 import com.belmevik.library.examPrepNew.model.ExamPrepNew;
 import com.belmevik.library.helper.LauncherHelper;
 import com.belmevik.library.mediation.FirebaseConfiguarationHelper;
@@ -118,7 +118,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
     private ProgressBar progressBar;
     private RewardedVideoGameJoinController mRewardedVideoAd;
     private ExamPrepNew examPrepNew;
-    private ExamPrepNewWatchVideoHelper examPrepNewWatchVideoHelper;
+    private ExamPrepNewDashboardWatchVideoStripHelper examPrepNewWatchVideoHelper;
 
     private void initAd() {
         initAdPreference();
@@ -529,7 +529,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
         registerBroadCast();
         // The watch-video helper is given the quiz read above, so it has to be created after the
         // extras are read.
-        examPrepNewWatchVideoHelper = new ExamPrepNewWatchVideoHelper(context, examPrepNew);
+        examPrepNewWatchVideoHelper = new ExamPrepNewDashboardWatchVideoStripHelper(context, examPrepNew);
         examPrepNewWatchVideoHelper.initAd();
     }
 

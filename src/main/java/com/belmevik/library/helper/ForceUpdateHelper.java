@@ -10,22 +10,15 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.model.AppVersion;
 import com.belmevik.library.utils.AppPreferenceManager;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u26au27f;
-import app.core.u27au399;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 public class ForceUpdateHelper {
     private String version="";
@@ -109,34 +102,24 @@ public class ForceUpdateHelper {
     }
 
     private void callUpdateApiFromServer() {
-        u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        u26au268 feedbackObservable = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class))).getSupportedVersionList();
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Observable<Response<List<AppVersion>>> feedbackObservable = restAdapter.create(ApiClient.ApiInterface.class).getSupportedVersionList();
         // subscribe on the background scheduler, observe on the main thread
-        u26au237 subscribeScheduler = u410.ˊ();
-        u37bu406.ॱ(subscribeScheduler, "scheduler is null");
-        u3f2u4c0 subscribeOn = new u3f2u4c0<>(feedbackObservable, subscribeScheduler);
-        u26au237 observeScheduler = u27au399.ॱ();
-        int bufferSize = u26au268.ˎ();
-        u37bu406.ॱ(observeScheduler, "scheduler is null");
-        u37bu406.ॱ(bufferSize, "bufferSize");
-        new u3b9u3c4<>(subscribeOn, observeScheduler, bufferSize).ˊ(new u26au27f<u27cu4cf<List<AppVersion>>>() {
+        feedbackObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<List<AppVersion>>>() {
             @Override
-            public void onSubscribe(u27au4c0 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(u27cu4cf<List<AppVersion>> appVersionApiResponse) {
+            public void onNext(Response<List<AppVersion>> appVersionApiResponse) {
                 try {
                     // Only when this field equals 200 are the flag and forceUpdateTime updated.
                     // Any other result, or onError, leaves the time unchanged, so the next check
                     // calls the server again.
-                    if (appVersionApiResponse.ˏ.ˎ==200){
+                    if (appVersionApiResponse.code()==200){
                         //check force update
-                        checkCurrentVersionIsForceUpdate(appVersionApiResponse.ˋ);
+                        checkCurrentVersionIsForceUpdate(appVersionApiResponse.body());
                         //saveShownTime
                         appPreferenceManager.putLong("forceUpdateTime", System.currentTimeMillis());
                     }

@@ -26,27 +26,20 @@ import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import app.core.ApiResponse;
-import app.core.AbstractBody;
-import app.core.AndroidSchedulers;
-import app.core.BaseActivity;
-import app.core.CompositeDisposable;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.appcompat.app.AppCompatActivity;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
-public class EarnCoinHourlyQuizActivity extends BaseActivity implements View.OnClickListener
+public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements View.OnClickListener
         , RewardedVideoGameJoinController.RewardeVideosListener, RewardedVideoController.RewardeVideosListener {
     public static String TAG = EarnCoinBrainActivity.class.getSimpleName();
     int count = 0;
@@ -288,25 +281,15 @@ public class EarnCoinHourlyQuizActivity extends BaseActivity implements View.OnC
 
     public void UpdateCoin(int coin) {
         String m_userId = AndroidUtils.getUserId(this);
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiService = (ApiClient.ApiInterface) Proxy.newProxyInstance(
-                ApiClient.ApiInterface.class.getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        ApiClient.ApiInterface apiService = restAdapter.create(ApiClient.ApiInterface.class);
         String service = getString(R.string.sdk_app_name_service);
-        Observable<ApiResponse<AbstractBody>> call = apiService.UpdateCoinOnServer(
+        Observable<Response<ResponseBody>> call = apiService.UpdateCoinOnServer(
                 m_userId, String.valueOf(coin), "Rewarded Videos-1", service
         );
         // network call on the io scheduler, result delivered on the main thread
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        FlowableSubscribeOn<ApiResponse<AbstractBody>> subscribeOn = new FlowableSubscribeOn<>(call, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize)
-                .subscribe(new Observer<ApiResponse<AbstractBody>>() {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         compositeDisposable.add(d);
@@ -314,13 +297,13 @@ public class EarnCoinHourlyQuizActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onNext(ApiResponse<AbstractBody> response) {
+                    public void onNext(Response<ResponseBody> response) {
                         try {
                             dismissProgress();
 
-                            if (response.status.code == 200) {
+                            if (response.code() == 200) {
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
-                                String coinFromSever = response.body.text();
+                                String coinFromSever = response.body().string();
                                 if (coinFromSever != null && Integer.parseInt(coinFromSever) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(coinFromSever.trim()));
                                 }

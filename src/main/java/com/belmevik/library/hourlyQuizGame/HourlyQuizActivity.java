@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import android.os.TransactionTooLargeException;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -929,7 +930,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
         playSound(MediaControllerService.Sounds.CORRECT_ANSWER.soundFileName, false);
     }
 
-    public void playFile(MediaControllerService.Sounds soundFile) {
+    public void playFile(MediaControllerService.Sounds soundFile) throws TransactionTooLargeException {
         switch (soundFile) {
             case TIC_TIC:
                 playTimeTicSound();

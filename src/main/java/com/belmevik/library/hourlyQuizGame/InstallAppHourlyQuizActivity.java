@@ -9,16 +9,16 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belmevik.library.BasePresenter;
+import belmevik.live.game.show.BasePresenter;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.alarm.QuizAlarmHelper;
 import com.belmevik.library.activity.earncoins.EarnCoinContract;
@@ -41,14 +41,14 @@ import com.belmevik.library.widget.circleindicator.WhorlView;
 
 import java.util.ArrayList;
 
-import app.core.u3b5;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows install campaigns and an app-wall entry for an hourly quiz. Tapping an app-wall entry
  * plays a coin animation for 4800 ms, then opens the wall and schedules a follow-up alarm for the
  * quiz.
  */
-public class InstallAppHourlyQuizActivity extends u3b5 implements EarnCoinContract.EarnCoinView
+public class InstallAppHourlyQuizActivity extends AppCompatActivity implements EarnCoinContract.EarnCoinView
         , AdapterCampaignInstall.InstallDialogDismissListener, View.OnClickListener {
 
     private RecyclerView rvInstall;

@@ -3,9 +3,9 @@ package com.belmevik.library.hourlyQuizGame;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.belmevik.library.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.u131u17f;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Lists recent hourly quiz winners. The data is requested when the view is created, and this
@@ -130,7 +130,7 @@ public class QuizRecentWinnerHourlySectionFragment extends Fragment implements H
             // relayout.
             hourlyQuizWinnersRecyclerView.setHasFixedSize(true);
             hourlyQuizWinnersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-            hourlyQuizWinnersRecyclerView.setItemAnimator(new u131u17f());
+            hourlyQuizWinnersRecyclerView.setItemAnimator(new DefaultItemAnimator());
             hourlyQuizWinnersRecyclerView.setAdapter(hourlyQuizRecentWinnerAdapter);
         }
     }

@@ -1,8 +1,8 @@
 package com.belmevik.library.hourlyQuizGame;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two tabs: position 0 is the live section, position 1 the hourly section.

@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.TransactionTooLargeException;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -53,7 +54,7 @@ import com.belmevik.library.database.entity.QuizLaunch;
 import com.belmevik.library.dialog.DialogGameExit;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
-import com.belmevik.library.imagequiz.backgroundmusic.BackGroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.imagequiz.helper.CricketQuizHelper;
 import com.belmevik.library.imagequiz.listener.CricketQuizBannerNotificationListener;
 import com.belmevik.library.imagequiz.listener.CricketQuizSubmitScoreListener;
@@ -755,7 +756,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         playSound(MediaControllerService.Sounds.CORRECT_ANSWER.soundFileName, false);
     }
 
-    public void playFile(MediaControllerService.Sounds sound) {
+    public void playFile(MediaControllerService.Sounds sound) throws TransactionTooLargeException {
         switch (sound) {
             case TIC_TIC:
                 playTimeTicSound();

@@ -2,17 +2,17 @@ package com.belmevik.library.model;
 
 import java.util.List;
 
-import app.core.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Pairs the rank response with the detail list. Both are kept as the references passed in, so
  * later changes to either list show through here.
  */
 public class UserAndEvents {
-    public ApiResponse<List<GameRankTodayData>> gameRankDataList;
+    public Response<List<GameRankTodayData>> gameRankDataList;
     public List<GameDetailData> gameDetailDataList;
 
-    public UserAndEvents(ApiResponse<List<GameRankTodayData>> gameRankDataList, List<GameDetailData> gameDetailDataList) {
+    public UserAndEvents(Response<List<GameRankTodayData>> gameRankDataList, List<GameDetailData> gameDetailDataList) {
         this.gameRankDataList = gameRankDataList;
         this.gameDetailDataList = gameDetailDataList;
     }
@@ -25,11 +25,11 @@ public class UserAndEvents {
         this.gameDetailDataList = gameDetailDataList;
     }
 
-    public ApiResponse<List<GameRankTodayData>> getGameRankDataList() {
+    public Response<List<GameRankTodayData>> getGameRankDataList() {
         return gameRankDataList;
     }
 
-    public void setGameRankDataList(ApiResponse<List<GameRankTodayData>> gameRankDataList) {
+    public void setGameRankDataList(Response<List<GameRankTodayData>> gameRankDataList) {
         this.gameRankDataList = gameRankDataList;
     }
 }

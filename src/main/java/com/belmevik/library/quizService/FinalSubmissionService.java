@@ -21,13 +21,10 @@ import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -80,13 +77,11 @@ public class FinalSubmissionService extends IntentService {
             return;
 
         Logger.d("FINAL_DATA",new Gson().toJson(data));
-        RestAdapter timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 5);
-        ServiceValidator.validate(QuizApiService.class);
-        ((QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(timeoutAdapter, QuizApiService.class)))
+        Retrofit timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 5);
+        timeoutAdapter.create(QuizApiService.class)
                 .finalSubmit(data).enqueue(new Callback<String>() {
             @Override
-            public void success(ApiResponse<String> response) {
+            public void success(Response<String> response) {
 
             }
 
@@ -217,13 +212,11 @@ public class FinalSubmissionService extends IntentService {
     }
 
     public  void resubmit(FinalQuizData data) {
-        RestAdapter timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 5);
-        ServiceValidator.validate(QuizApiService.class);
-        ((QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(timeoutAdapter, QuizApiService.class)))
+        Retrofit timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 5);
+        timeoutAdapter.create(QuizApiService.class)
                 .finalSubmit(data).enqueue(new Callback<String>() {
             @Override
-            public void success(ApiResponse<String> response) {
+            public void success(Response<String> response) {
             }
 
             @Override

@@ -12,12 +12,8 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 
-import java.lang.reflect.Proxy;
-
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the live player count for one quiz per intent, caches it with the time it was stored,
@@ -59,25 +55,23 @@ public class LiveUserCountService extends IntentService {
             if (intent.getBundleExtra(BUNDLE) != null) {
                 data = intent.getBundleExtra(BUNDLE);
                 long quizId = data.getLong(QUIZ_ID);
-                RestAdapter adapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 10L);
-                ServiceValidator.validateService(QuizApiService.class);
-                QuizApiService apiService = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                        new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(adapter, QuizApiService.class));
+                Retrofit adapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 10L);
+                QuizApiService apiService = adapter.create(QuizApiService.class);
                 // The call is asynchronous, so onHandleIntent returns before the response arrives
                 // and the callbacks run later.
                 apiService.getLiveUserCount(quizId).enqueue(new Callback<Long>() {
                     @Override
-                    public void success(ApiResponse<Long> response) {
-                        if (response.body != null) {
+                    public void success(Response<Long> response) {
+                        if (response.body() != null) {
                             Logger.e(TAG, "response body ");
                             // Only a positive count is stored. Zero, a negative value or a null
                             // body leaves the previous count, its timestamp and listeners
                             // untouched.
-                            if (response.body > 0) {
-                                Logger.e(TAG, "response body " + response.body);
-                                Logger.e(TAG, "user count " + response.body);
+                            if (response.body() > 0) {
+                                Logger.e(TAG, "response body " + response.body());
+                                Logger.e(TAG, "user count " + response.body());
                                 SharedPrefController controller = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
-                                controller.setLongValue("com.belmevik.library.users_playing", response.body);
+                                controller.setLongValue("com.belmevik.library.users_playing", response.body());
                                 controller.setLongValue("com.belmevik.library.user_playing_updatedON", AndroidUtils.getMobileTimeInMillis());
                                 broadcastUserChange();
                             }

@@ -13,12 +13,8 @@ import com.belmevik.library.database.LocalCacheManager;
 import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Runs on the IntentService worker thread, so intents are handled one at a time and the network
@@ -56,17 +52,15 @@ public class SingleQuestionService extends IntentService {
             // Paid quizzes are only submitted once the user has joined them
             if (quiz.getEntryAmount() <= 0 || quiz.isUserJoinedThisGame()) {
                 Logger.d("SINGLE_DATA", new Gson().toJson(singleQuizData));
-                RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance()
+                Retrofit restAdapter = ApiClient.get(Belmevik.getInstance()
                         .BASE_URL, 5L);
                 // Validation runs before the proxy is built, and resubmit repeats the same adapter
                 // and proxy setup.
-                ServiceValidator.validate(QuizApiService.class);
                 // Build the API service as a proxy backed by the REST adapter
-                ((QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                        new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(restAdapter, QuizApiService.class)))
+                restAdapter.create(QuizApiService.class)
                         .singleSubmit(singleQuizData).enqueue(new Callback<String>() {
                     @Override
-                    public void success(ApiResponse<String> response) {
+                    public void success(Response<String> response) {
 
                     }
 
@@ -94,14 +88,12 @@ public class SingleQuestionService extends IntentService {
      * most twice.
      */
     private void resubmit(SingleQuizData singleQuizData) {
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance()
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance()
                 .BASE_URL, 5L);
-        ServiceValidator.validate(QuizApiService.class);
-        ((QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(restAdapter, QuizApiService.class)))
+        restAdapter.create(QuizApiService.class)
                 .singleSubmit(singleQuizData).enqueue(new Callback<String>() {
             @Override
-            public void success(ApiResponse<String> response) {
+            public void success(Response<String> response) {
 
             }
 

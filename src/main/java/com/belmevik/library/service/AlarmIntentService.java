@@ -28,22 +28,14 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
 import java.util.Date;
 import java.util.List;
 
-import app.core.u26au237;
-import app.core.u26au26a;
-import app.core.u27au399;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u27eu26a;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3f3u406;
-import app.core.u3f3u456;
-import app.core.u406u1c0;
-import app.core.u410;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Retrofit;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Same quiz sync as AlarmIntentJobService, run as a plain IntentService. AlarmJobService starts it
@@ -93,18 +85,10 @@ public class AlarmIntentService extends IntentService {
         if (!AndroidUtils.isInternetOn(Belmevik.getInstance().application)) {
             loadQuizFromDb();
         } else {
-            u27du1c3 restAdapter = RxApiClient.getClientV2(Belmevik.getInstance().application);
-            u285u237.ˏ(QuizApiService.class);
-            QuizApiService api = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                    new Class[]{QuizApiService.class}, new u27du1c3$4(restAdapter, QuizApiService.class));
-            u26au26a result = api.getQuizList();
-            u26au237 subscribeScheduler = u410.ˊ();
-            u37bu406.ॱ(subscribeScheduler, "scheduler is null");
-            u406u1c0 subscribed = new u406u1c0<>(result, subscribeScheduler);
-            u26au237 observeScheduler = u410.ˎ();
-            u37bu406.ॱ(observeScheduler, "scheduler is null");
-            u3f3u456 observed = new u3f3u456<>(subscribed, observeScheduler);
-            u27eu26a mapper = new u27eu26a<List<Quiz>, List<Quiz>>() {
+            Retrofit restAdapter = RxApiClient.getClientV2(Belmevik.getInstance().application);
+            QuizApiService api = restAdapter.create(QuizApiService.class);
+            Single result = api.getQuizList();
+            Function mapper = new Function<List<Quiz>, List<Quiz>>() {
                         @Override
                         public List<Quiz> apply(List<Quiz> quizResponse) {
 
@@ -193,12 +177,8 @@ public class AlarmIntentService extends IntentService {
                             return quizResponse;
                         }
                     };
-            u37bu406.ॱ(mapper, "mapper is null");
-            u3f3u406 mapped = new u3f3u406<>(observed, mapper);
-            u26au237 resultScheduler = u27au399.ॱ();
-            u37bu406.ॱ(resultScheduler, "scheduler is null");
-            new u3f3u456<>(mapped, resultScheduler)
-                    .ॱ(new MDisposableSingleObserver<List<Quiz>>() {
+            result.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(mapper).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MDisposableSingleObserver<List<Quiz>>() {
                         @Override
                         public void success(List<Quiz> successResponse) {
                             // Alarms are refreshed only on success. Failures are just logged.

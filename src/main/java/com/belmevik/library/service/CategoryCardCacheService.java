@@ -2,15 +2,17 @@ package com.belmevik.library.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.model.master.Category;
 import com.belmevik.library.model.master.MasterDataHolder;
 import com.belmevik.library.utils.AndroidUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -49,7 +51,7 @@ public class CategoryCardCacheService extends IntentService {
     }
 
     void loadImage(Category category){
-        FutureTarget<String> futureTarget = Glide.with(Belmevik.getInstance().application).as(String.class).load(category.getImage()).submit();
+        FutureTarget<File> futureTarget = Glide.with(Belmevik.getInstance().application).load(category.getImage()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         try {
             // Blocks the worker thread for up to 10 seconds per image. A timeout leaves isCached
             // false and ends the chain.

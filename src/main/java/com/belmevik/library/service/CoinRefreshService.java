@@ -8,11 +8,11 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.SharedPrefController;
 
-import app.core.Observable;
-import app.core.Observer;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import app.core.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Retrofit;

@@ -9,14 +9,10 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.u26au197;
-import app.core.u26bu131;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends the advertising id to the install tracker. The "InstallationDONE" preference flag stops
@@ -45,25 +41,23 @@ public class InstallationTrackerService extends IntentService {
     }
     private void sendInstallationUpdate(String advertisingId) {
 
-        u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
         // Create the API interface through a dynamic proxy
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class));
+        ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
         // The flag is set only on HTTP 200 with a non-null body. Any other status or a failure
         // leaves it false, so the next start sends again.
-        apiInterface.installTracker(advertisingId).ॱ(new u26bu131<String>() {
+        apiInterface.installTracker(advertisingId).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(u26au197<String> call, u27cu4cf<String> response) {
-                if (response.ˏ.ˎ == 200 && response.ˋ != null){
-                    Logger.e(TAG, ". onHandleIntent" +response.ˋ);
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.code() == 200 && response.body() != null){
+                    Logger.e(TAG, ". onHandleIntent" +response.body());
                     appPreferenceManager.putBoolean("InstallationDONE" ,  true);
                 }
 
             }
 
             @Override
-            public void onFailure(u26au197<String> call, Throwable error) {
+            public void onFailure(Call<String> call, Throwable error) {
                 Logger.e(TAG, "call failure" +error.getLocalizedMessage());
             }
         });

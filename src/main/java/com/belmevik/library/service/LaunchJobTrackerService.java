@@ -1,7 +1,7 @@
 package com.belmevik.library.service;
 
 import android.content.Intent;
-import android.support.v4.app.JobIntentService;
+import androidx.core.app.JobIntentService;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
@@ -10,14 +10,10 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.u26au197;
-import app.core.u26bu131;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Job-based form of LaunchTrackerService with the same request. LAUNCJOBID is the job id that work
@@ -46,25 +42,23 @@ public class LaunchJobTrackerService extends JobIntentService {
             }
             // A null or empty user id means no request is made.
             if (userId != null && userId.length() > 0) {
-                u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+                Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
                 // Create the API interface through a dynamic proxy
-                u285u237.ˏ(ApiClient.ApiInterface.class);
-                ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                        new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class));
-                apiInterface.launchTracker(userId, appData).ॱ(new u26bu131<String>() {
+                ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
+                apiInterface.launchTracker(userId, appData).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(u26au197<String> call, u27cu4cf<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         // Writes the same "InstallationDONE" flag as InstallationTrackerService,
                         // and only on exactly HTTP 200 with a body.
-                        if (response.ˏ.ˎ == 200 && response.ˋ != null){
-                            Logger.e(TAG, ". onHandleIntent" +response.ˋ);
+                        if (response.code() == 200 && response.body() != null){
+                            Logger.e(TAG, ". onHandleIntent" +response.body());
                             appPreferenceManager.putBoolean("InstallationDONE" ,  true);
                         }
 
                     }
 
                     @Override
-                    public void onFailure(u26au197<String> call, Throwable error) {
+                    public void onFailure(Call<String> call, Throwable error) {
                         Logger.e(TAG, "call failure" +error.getLocalizedMessage());
                     }
                 });

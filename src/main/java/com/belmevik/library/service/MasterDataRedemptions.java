@@ -9,19 +9,12 @@ import com.belmevik.library.activity.wallet.recharge.model.RechargeMasterData;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u26au27f;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3f2u4c0;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Started service that fetches redemption master data from ENCRYPTION_VERSION_THIRD_URL. It falls
@@ -55,30 +48,26 @@ public class MasterDataRedemptions extends Service {
     private void startMasterDataRedeem() {
         Logger.e(TAG, "startMasterDataRedeem");
         try {
-            u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_THIRD_URL);
+            Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_THIRD_URL);
             // Create the API interface through a dynamic proxy
-            u285u237.ˏ(ApiClient.ApiInterface.class);
-            ApiClient.ApiInterface call = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                    new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class));
-            u26au268 redemptionsMasterData = call.getRedemptionsMasterData();
+            ApiClient.ApiInterface call = restAdapter.create(ApiClient.ApiInterface.class);
+            Observable redemptionsMasterData = call.getRedemptionsMasterData();
             // Subscribe on a background scheduler
-            u26au237 scheduler = u410.ˊ();
-            u37bu406.ॱ(scheduler, "scheduler is null");
-            new u3f2u4c0<>(redemptionsMasterData, scheduler)
-                    .ˊ(new u26au27f<u27cu4cf<RechargeMasterData>>() {
+            redemptionsMasterData.subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<Response<RechargeMasterData>>() {
                         @Override
-                        public void onSubscribe(u27au4c0 s) {
+                        public void onSubscribe(Disposable s) {
                         }
 
                         @Override
-                        public void onNext(u27cu4cf<RechargeMasterData> rechargeResponseApiResponse) {
+                        public void onNext(Response<RechargeMasterData> rechargeResponseApiResponse) {
 
                             // Any 2xx status counts here, unlike the tracker services, which need
                             // exactly 200. A non-2xx status or a null body neither retries nor
                             // stops the service.
-                            if (rechargeResponseApiResponse.ˏ.ˎ >= 200 && rechargeResponseApiResponse.ˏ.ˎ < 300) {
+                            if (rechargeResponseApiResponse.code() >= 200 && rechargeResponseApiResponse.code() < 300) {
 
-                                RechargeMasterData rechargeResponse = rechargeResponseApiResponse.ˋ;
+                                RechargeMasterData rechargeResponse = rechargeResponseApiResponse.body();
 
                                 if (rechargeResponse != null) {
 
@@ -118,27 +107,23 @@ public class MasterDataRedemptions extends Service {
      */
     private void masterDataRedeemRetry() {
         Logger.e(TAG, "masterDataRedeemRetry");
-        u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL);
         // Create the API interface through a dynamic proxy
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface call = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class));
-        u26au268 redemptionsMasterData = call.getRedemptionsMasterData();
+        ApiClient.ApiInterface call = restAdapter.create(ApiClient.ApiInterface.class);
+        Observable redemptionsMasterData = call.getRedemptionsMasterData();
         // Subscribe on a background scheduler
-        u26au237 scheduler = u410.ˊ();
-        u37bu406.ॱ(scheduler, "scheduler is null");
-        new u3f2u4c0<>(redemptionsMasterData, scheduler)
-                .ˊ(new u26au27f<u27cu4cf<RechargeMasterData>>() {
+        redemptionsMasterData.subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<RechargeMasterData>>() {
                     @Override
-                    public void onSubscribe(u27au4c0 s) {
+                    public void onSubscribe(Disposable s) {
                     }
 
                     @Override
-                    public void onNext(u27cu4cf<RechargeMasterData> rechargeResponseApiResponse) {
+                    public void onNext(Response<RechargeMasterData> rechargeResponseApiResponse) {
 
-                        if (rechargeResponseApiResponse.ˏ.ˎ >= 200 && rechargeResponseApiResponse.ˏ.ˎ < 300) {
+                        if (rechargeResponseApiResponse.code() >= 200 && rechargeResponseApiResponse.code() < 300) {
 
-                            RechargeMasterData rechargeResponse = rechargeResponseApiResponse.ˋ;
+                            RechargeMasterData rechargeResponse = rechargeResponseApiResponse.body();
 
                             if (rechargeResponse != null) {
 

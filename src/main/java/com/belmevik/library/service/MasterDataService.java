@@ -14,12 +14,9 @@ import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches quiz master data for the current language and stores it in preferences. It then starts
@@ -61,19 +58,17 @@ public class MasterDataService extends IntentService {
                 language.equalsIgnoreCase(Belmevik.BelmevikLanguage.TELUGU.codeStr)) {
             language = Belmevik.BelmevikLanguage.ENGLISH.codeStr;
         }
-        u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
         // Create the API interface through a dynamic proxy
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class));
-        apiInterface.getMaster(language).ॱ(new Callback<MasterDataHolder>() {
+        ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
+        apiInterface.getMaster(language).enqueue(new Callback<MasterDataHolder>() {
             @Override
-            public void success(u27cu4cf<MasterDataHolder> response) {
+            public void success(Response<MasterDataHolder> response) {
                 // Only a null body retries. A body that fails the checks below is not stored, yet
                 // the follow-up services still start.
-                if (response.ˋ != null) {
+                if (response.body() != null) {
 
-                    MasterDataHolder masterData = response.ˋ;
+                    MasterDataHolder masterData = response.body();
                     // Stored only when quiz, prediction and a non-empty category list are all
                     // present. Otherwise the previously stored "masterData" value stays.
                     if (masterData != null

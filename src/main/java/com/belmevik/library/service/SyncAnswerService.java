@@ -16,23 +16,16 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Constants;
 import com.belmevik.library.utils.SharedPrefController;
 
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.util.List;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u26au27f;
-import app.core.u27au399;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches this user's answers for a match from the server and saves them locally, at most once per
@@ -90,33 +83,23 @@ public class SyncAnswerService extends IntentService {
             Match match = intent.getParcelableExtra("match_parce");
             if (match != null) {
                 String customerId = AndroidUtils.getUserId(context);
-                u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-                u285u237.ˏ(ApiClient.ApiInterface.class);
-                u26au268 apiSubscription = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                        .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                        new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class))).getMyAnswer(match.getId(), customerId);
-                u26au237 ioScheduler = u410.ˊ();
-                u37bu406.ॱ(ioScheduler, "scheduler is null");
-                u3f2u4c0 subscribedOn = new u3f2u4c0<>(apiSubscription, ioScheduler);
-                u26au237 mainScheduler = u27au399.ॱ();
-                int bufferSize = u26au268.ˎ();
-                u37bu406.ॱ(mainScheduler, "scheduler is null");
-                u37bu406.ॱ(bufferSize, "bufferSize");
-                new u3b9u3c4<>(subscribedOn, mainScheduler, bufferSize)
-                        .ˊ(new u26au27f<u27cu4cf<List<AnswerModel>>>() {
+                Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+                Observable apiSubscription = restAdapter.create(ApiClient.ApiInterface.class).getMyAnswer(match.getId(), customerId);
+                apiSubscription.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Response<List<AnswerModel>>>() {
                             @Override
-                            public void onSubscribe(u27au4c0 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void onNext(u27cu4cf<List<AnswerModel>> response) {
+                            public void onNext(Response<List<AnswerModel>> response) {
                                 try {
                                     // Only HTTP 200 stores answers and sets the flag. Other codes,
                                     // errors and exceptions while storing are dropped, so the next
                                     // startService call tries again.
-                                    if (response.ˏ.ˎ == HttpURLConnection.HTTP_OK) {
-                                        List<AnswerModel> answerData = response.ˋ;
+                                    if (response.code() == HttpURLConnection.HTTP_OK) {
+                                        List<AnswerModel> answerData = response.body();
                                         storeOldAnswers(SyncAnswerService.this, answerData, match, isFromStart);
                                     }
                                 } catch (Exception e) {

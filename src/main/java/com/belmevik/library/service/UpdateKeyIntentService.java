@@ -12,23 +12,16 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.SharedPrefController;
 
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u26au27f;
-import app.core.u27au399;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u410;
-import app.core.u570;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * This class sends the stored fcm token to the server
@@ -74,29 +67,19 @@ public class UpdateKeyIntentService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        u27du1c3 restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        u26au268 apiSubscription = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new u27du1c3$4(restAdapter, ApiClient.ApiInterface.class))).updateUserDetail(enKey);
-        u26au237 ioScheduler = u410.ˊ();
-        u37bu406.ॱ(ioScheduler, "scheduler is null");
-        u3f2u4c0 subscribedOn = new u3f2u4c0<>(apiSubscription, ioScheduler);
-        u26au237 mainScheduler = u27au399.ॱ();
-        int bufferSize = u26au268.ˎ();
-        u37bu406.ॱ(mainScheduler, "scheduler is null");
-        u37bu406.ॱ(bufferSize, "bufferSize");
-        new u3b9u3c4<>(subscribedOn, mainScheduler, bufferSize)
-                .ˊ(new u26au27f<u27cu4cf<u570>>() {
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
+        Observable<Response<ResponseBody>> apiSubscription = restAdapter.create(ApiClient.ApiInterface.class).updateUserDetail(enKey);
+        apiSubscription.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
-                    public void onSubscribe(u27au4c0 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(u27cu4cf<u570> response) {
+                    public void onNext(Response<ResponseBody> response) {
                         try {
                             // fcm_updated becomes true only on HTTP 200. Any other outcome leaves
                             // it false, so the next run of this service sends the token again.
-                            if (response.ˏ.ˎ == HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                             SharedPrefController.getSharedPreferencesController(UpdateKeyIntentService.this).setBoolean("fcm_updated", true);
                             }
                         } catch (Exception e) { e.printStackTrace(); }

@@ -7,12 +7,8 @@ import com.belmevik.library.client.QuizApiService;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Compares the device clock with the server clock and keeps the offset in preferences under
@@ -38,14 +34,12 @@ public class TimeCheck {
         // Taken before the request is sent, so the two-minute check in success includes the
         // request's round trip.
         final long systemTime = System.currentTimeMillis();
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL,3L);
-        ServiceValidator.validateServiceInterface(QuizApiService.class);
-        QuizApiService quizApiService = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(restAdapter, QuizApiService.class));
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL,3L);
+        QuizApiService quizApiService = restAdapter.create(QuizApiService.class);
         quizApiService.getCurrentTimeFromServer().enqueue(new Callback<Long>() {
             @Override
-            public void success(ApiResponse<Long> response) {
-                long timeOfServer = response.body;
+            public void success(Response<Long> response) {
+                long timeOfServer = response.body();
                 // Beyond 120000 ms (two minutes) either way, the offset is not stored and the
                 // listener is asked to show a pop-up instead.
                 if ((timeOfServer - systemTime) > 120000) {

@@ -44,22 +44,15 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.PermissonHelper;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Asks the user to set a city from device location or to skip. Both paths open the dashboard, or
@@ -130,35 +123,25 @@ public class GeoLocationActivity extends BelmevikActivity implements GeoLocation
 
         String language = Belmevik.getInstance().getBelmevikLanguage().codeStr;
 
-        RestAdapter client = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(client, ApiClient.ApiInterface.class));
+        Retrofit client = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
+        ApiClient.ApiInterface apiInterface = client.create(ApiClient.ApiInterface.class);
 
         Observable matchListModels = apiInterface.getMatchListModels(language);
         // subscribe on the io scheduler, observe on the main thread
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(matchListModels, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize)
-                .subscribe(new Observer<ApiResponse<List<Match>>>() {
+        matchListModels.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<List<Match>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse<List<Match>> listApiResponse) {
+                    public void onNext(Response<List<Match>> listApiResponse) {
                         try {
                             // Only an HTTP 200 starts sync services, one per match. Any exception,
                             // including one from a null body, is swallowed.
-                            if (listApiResponse.rawResponse.code == 200) {
-                                for (Match match : listApiResponse.body) {
+                            if (listApiResponse.code() == 200) {
+                                for (Match match : listApiResponse.body()) {
                                     SyncAnswerService.startService(GeoLocationActivity.this,match,true);
                                 }
                             }

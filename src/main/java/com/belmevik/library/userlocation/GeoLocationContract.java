@@ -1,7 +1,7 @@
 package com.belmevik.library.userlocation;
 
-import com.belmevik.library.BasePresenter;
-import com.belmevik.library.BaseView;
+import belmevik.live.game.show.BasePresenter;
+import belmevik.live.game.show.BaseView;
 
 /**
  * Groups the view, presenter and model interfaces of the location screen. All three are

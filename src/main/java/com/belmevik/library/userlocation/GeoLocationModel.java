@@ -6,14 +6,10 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AppConstant;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.ApiCall;
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,26 +35,24 @@ public class GeoLocationModel implements GeoLocationContract.GeoLocationModel{
     @Override
     public String getAddress(String formatted_address) {
 
-        RestAdapter client = ApiClient.get(AppConstant.BASE_URL_ADDRESS);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(client, ApiClient.ApiInterface.class));
+        Retrofit client = ApiClient.get(AppConstant.BASE_URL_ADDRESS);
+        ApiClient.ApiInterface apiInterface = client.create(ApiClient.ApiInterface.class);
 
         // The call is enqueued, so the value returned below is whatever loc holds when this method
         // returns.
-        apiInterface.getUserAddress(formatted_address).enqueue(new ApiCallback<JSONObject>() {
+        apiInterface.getUserAddress(formatted_address).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // Any non-200 response leaves loc unchanged.
-                if(response.rawResponse.code == 200){
-                    loc = getCityAddress(response.body);
+                if(response.code() == 200){
+                    loc = getCityAddress(response.body());
                     Logger.e(TAG,"locations "+loc);
 
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 t.printStackTrace();
             }
         });

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
@@ -504,7 +505,7 @@ public class AndroidUtils {
                 // This stays null if the advertising-ID lookup throws or returns no info.
                 // onPostExecute then receives null.
                 String advertId = null;
-                AdvertisingIdClient.AdInfo adInfo;
+                AdvertisingIdClient.Info adInfo;
                 try {
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
                 } catch (Exception e) {

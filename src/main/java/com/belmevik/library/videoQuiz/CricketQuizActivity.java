@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.TransactionTooLargeException;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
@@ -61,7 +62,7 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.RegisterReceiver;
 import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
-import com.belmevik.library.videoQuiz.backgroundmusic.BackGroundMusicService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.videoQuiz.listener.CricketQuizBannerNotificationListener;
 import com.belmevik.library.videoQuiz.listener.CricketQuizSubmitScoreListener;
@@ -785,7 +786,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     /**
      * Enum values without a case are ignored.
      */
-    public void playFile(MediaControllerService.Sounds sounds) {
+    public void playFile(MediaControllerService.Sounds sounds) throws TransactionTooLargeException {
         switch (sounds) {
 
             case TIC_TIC:

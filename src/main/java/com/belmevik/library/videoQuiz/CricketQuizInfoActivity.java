@@ -796,6 +796,11 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         dismissProgressDialog();
     }
 
+    @Override
+    public void onApiError(Throwable t) {
+        dismissProgress();
+    }
+
     /**
      * Closes only dialogProgress. The isFinishing check and the catch avoid window errors while
      * the activity is being torn down.

@@ -41,7 +41,7 @@ import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.admob.AdMobController;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataResponse;
 import com.belmevik.library.chromecustomtab.WordPowerResponse;
@@ -723,7 +723,7 @@ public class WordPowerDashboardFragment extends Fragment implements WordPowerFra
     /*THIS METHOD IS USED TO SET THE EVENT*/
     public void setEvent(String stripLink) {
         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Wordpower_Strip_Games");
-        CustomTab.customchrome(context, stripLink);
+        CustomChromeTab.customChromeTabOpen(context, stripLink);
     }
 
     @Override

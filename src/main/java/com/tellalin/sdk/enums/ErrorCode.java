@@ -1,6 +1,6 @@
 package com.tellalin.sdk.enums;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept so the enum names survive code shrinking. Codes are two-digit strings, "01" to "22".

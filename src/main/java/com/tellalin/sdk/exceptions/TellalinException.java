@@ -1,6 +1,6 @@
 package com.tellalin.sdk.exceptions;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class TellalinException extends Exception {

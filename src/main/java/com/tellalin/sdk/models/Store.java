@@ -3,7 +3,7 @@ package com.tellalin.sdk.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.tellalin.sdk.AdManager;
 import com.tellalin.sdk.debugging.Logger;

@@ -1,7 +1,7 @@
 package belmevik.live.game.show.utils;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class CustomLLManager extends LinearLayoutManager {
 

@@ -1,6 +1,6 @@
 package com.belmevik.library.IPL.RewardedVideos;
 
-import com.belmevik.library.helper.cricketquizwatchvideo.QuizCricketVideoContract;
+import com.belmevik.library.helper.quizdashboardvideo.QuizDashboardVideoContract;
 import com.belmevik.library.model.master.MasterDataHolder;
 
 import java.util.ArrayList;
@@ -15,14 +15,14 @@ public class VsBattelVideoContract {
 
         void onError();
 
-        void setQuizDashboard(QuizCricketVideoContract.QuizCricketVideo quizCricketVideo);
+        void setQuizDashboard(QuizDashboardVideoContract.QuizDashboardVideo quizCricketVideo);
     }
 
 
     public interface QuizDashboardVideoModel {
-        void setQuizDashboardListener(QuizCricketVideoContract.QuizDashboardVideoListener quizCricketVideoListener);
+        void setQuizDashboardListener(QuizDashboardVideoContract.QuizDashboardVideoListener quizCricketVideoListener);
 
-        void setQuizDashboard(QuizCricketVideoContract.QuizCricketVideo quizCricketVideo);
+        void setQuizDashboard(QuizDashboardVideoContract.QuizDashboardVideo quizCricketVideo);
         /**
          * UserId
          */

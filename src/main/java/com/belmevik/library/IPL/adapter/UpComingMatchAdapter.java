@@ -234,8 +234,8 @@ public class UpComingMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.tvMatchVenue.setText(String.format("Match Venue: %s", upcomingMathModel.getTitle()));
                 holder.tvTeamA.setText(upcomingMathModel.getTeamA().getName());
                 holder.tvTeamB.setText(upcomingMathModel.getTeamB().getName());
-                GlideHelper.setImageDrawableNoAnim(context, upcomingMathModel.getTeamA().getFlagUrl(), holder.iv_imageOne, R.drawable.placeholdertwo);
-                GlideHelper.setImageDrawableNoAnim(context, upcomingMathModel.getTeamB().getFlagUrl(), holder.iv_imageTwo, R.drawable.placeholdertwo);
+                GlideHelper.setImageWithURlDrawable(context, upcomingMathModel.getTeamA().getFlagUrl(), holder.iv_imageOne, R.drawable.placeholdertwo);
+                GlideHelper.setImageWithURlDrawable(context, upcomingMathModel.getTeamB().getFlagUrl(), holder.iv_imageTwo, R.drawable.placeholdertwo);
 
                 // A match id of 0 gets no prediction prompt.
                 if (upcomingMathModel.getMatchId() == 0) {

@@ -17,13 +17,13 @@ import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.dashboard.BelmevikDashboardOpenHelper;
 import com.belmevik.library.utils.AppPreferenceManager;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shown over the lock screen. A touch, an unlock broadcast or a new intent while unlocked sends
  * the user to the dashboard quiz tab and closes this screen.
  */
-public class DummyActivity extends BaseActivity {
+public class DummyActivity extends AppCompatActivity {
 
     public static final String SCREEN_UNLOCK_RECEIVER = "com.belmevik.screenUnlock";
     private static final String TAG = DummyActivity.class.getSimpleName();

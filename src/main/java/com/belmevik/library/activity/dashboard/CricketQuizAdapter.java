@@ -34,7 +34,7 @@ import com.belmevik.library.ad.banner.AdMobBannerHelper;
 import com.belmevik.library.ad.banner.FanBannerAdHelper;
 import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.cricketQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.cricketQuiz.model.CricketQuiz;
 import com.belmevik.library.dialog.DialogProgress;
@@ -343,17 +343,17 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
         // has already tried, and failed, to treat the view as a quiz card.
         if (view.getId() == R.id.rl_stripBackground) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Cricketquiz_Strip_Games");
-            CustomTab.customchrome(context, stripLink);
+            CustomChromeTab.customChromeTabOpen(context, stripLink);
         }
 
         if (view.getId() == R.id.btn_PlayNow) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Cricketquiz_Strip_Games");
-            CustomTab.customchrome(context, stripLink);
+            CustomChromeTab.customChromeTabOpen(context, stripLink);
         }
 
         if (view.getId() == R.id.iv_chromeBanner) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Cricketquiz_Banner_Games");
-            CustomTab.customchrome(context, bannerLink);
+            CustomChromeTab.customChromeTabOpen(context, bannerLink);
         }
 
 

@@ -30,7 +30,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.ad.banner.AdMobBannerHelper;
 import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.chromecustomtab.PlayQuizResponse;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataResponse;
@@ -259,20 +259,20 @@ public class HourlyQuizAdapter extends RecyclerView.Adapter<HourlyQuizAdapter.Ho
                     @Override
                     public void onClick(View view) {
                         Belmevik.getInstance().getEventLogger().logFirebaseEvent("HourlyQuiz_Strip_Games");
-                        CustomTab.customchrome(context,playQuizResponseStripList.get(0).getStripLink());
+                        CustomChromeTab.customChromeTabOpen(context,playQuizResponseStripList.get(0).getStripLink());
                     }
 
                 });
 
         holder.btn_PlayNow.setOnClickListener(view -> {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("HourlyQuiz_Strip_Games");
-            CustomTab.customchrome(context,playQuizResponseStripList.get(0).getStripLink());
+            CustomChromeTab.customChromeTabOpen(context,playQuizResponseStripList.get(0).getStripLink());
         });
 
         // Opens the link of the first banner entry in a custom tab.
         holder.iv_chromeBanner.setOnClickListener(view -> {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("HourlyQuiz_Banner_Games");
-            CustomTab.customchrome(context,playQuizResponseBannerList.get(0).getBannerLink());
+            CustomChromeTab.customChromeTabOpen(context,playQuizResponseBannerList.get(0).getBannerLink());
         });
             }
 

@@ -33,7 +33,7 @@ import com.belmevik.library.ad.banner.AdMobBannerHelper;
 import com.belmevik.library.ad.banner.FanBannerAdHelper;
 import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.chromecustomtab.ImageQuizResponse;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataResponse;
@@ -459,20 +459,20 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
                         // These listeners read element 0 when tapped, not when bound.
                         holder.cardPlayGames.setOnClickListener((view)->{
                             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Imagequiz_Strip_Games");
-                            CustomTab.customchrome(context, imageQuizResponseStripList.get(0).getStripLink());
+                            CustomChromeTab.customChromeTabOpen(context, imageQuizResponseStripList.get(0).getStripLink());
 
                         });
 
 
                         holder.btn_PlayNow.setOnClickListener((view)->{
                             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Imagequiz_Strip_Games");
-                            CustomTab.customchrome(context, imageQuizResponseStripList.get(0).getStripLink());
+                            CustomChromeTab.customChromeTabOpen(context, imageQuizResponseStripList.get(0).getStripLink());
 
                         });
 
                         holder.iv_chromeBanner.setOnClickListener((view)->{
                             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Imagequiz_Banner_Games");
-                            CustomTab.customchrome(context, imageQuizResponseBannerList.get(0).getBannerLink());
+                            CustomChromeTab.customChromeTabOpen(context, imageQuizResponseBannerList.get(0).getBannerLink());
 
                         });
 

@@ -27,6 +27,7 @@ import com.belmevik.library.model.TimeData;
 import com.belmevik.library.model.master.MasterDataHolder;
 import com.belmevik.library.rewardedVideo.RewardedVideoController;
 import com.belmevik.library.utils.AndroidUtils;
+import com.belmevik.library.utils.AppConstant;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.ShimmerLayout;
@@ -34,25 +35,18 @@ import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import app.core.AbstractBody;
-import app.core.ApiResponse;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import app.core.ObjectUtils;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 @Deprecated
 public class EarnCoinActivity extends BelmevikActivity implements View.OnClickListener, RewardedVideoController.RewardeVideosListener {
@@ -365,29 +359,20 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
     public void UpdateCoin(final int coin) {
         String userId = AndroidUtils.getUserId(EarnCoinActivity.this);
         if (userId != null && userId.length() > 0) {
-            RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-            ServiceValidator.validate(ApiClient.ApiInterface.class);
-            ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                    new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
+            Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+            ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
             String appname = context.getString(R.string.sdk_app_name_service);
-            Observable<ApiResponse<AbstractBody>> listcall = apiInterface.UpdateCoinOnServer(userId, String.valueOf(coin), "Rewarded Videos-1", appname);
-            Scheduler ioScheduler = Schedulers.io();
-            ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-            FlowableSubscribeOn<ApiResponse<AbstractBody>> subscribeOn = new FlowableSubscribeOn<>(listcall, ioScheduler);
-            Scheduler mainScheduler = AndroidSchedulers.mainThread();
-            int bufferSize = Observable.bufferSize();
-            ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-            ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-            new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new Observer<ApiResponse<AbstractBody>>() {
+            Observable<Response<ResponseBody>> listcall = apiInterface.UpdateCoinOnServer(userId, String.valueOf(coin), "Rewarded Videos-1", appname);
+            listcall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ResponseBody>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
 
                 @Override
-                public void onNext(ApiResponse<AbstractBody> listApiResponse) {
+                public void onNext(Response<ResponseBody> listApiResponse) {
                     try {
-                        if (listApiResponse.response.code == 200) {
-                            AbstractBody body = listApiResponse.body;
+                        if (listApiResponse.code() == 200) {
+                            ResponseBody body = listApiResponse.body();
                             String str = body.string();
                             if (str != null) {
                                 admobShown = true;
@@ -446,27 +431,18 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
         TemporaryCache.getInstance().isIncorrectTime = false;
         final long systemTime = System.currentTimeMillis();
 
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validate(ApiClient.ApiInterface.class);
-        Observable<ApiResponse<TimeData>> rCall = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class))).getCurrentTime();
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        FlowableSubscribeOn<ApiResponse<TimeData>> subscribeOn = new FlowableSubscribeOn<>(rCall, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new Observer<ApiResponse<TimeData>>() {
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Observable<Response<TimeData>> rCall = restAdapter.create(ApiClient.ApiInterface.class).getCurrentTime(AppConstant.md5("coolboots:" + getPackageName()));
+        rCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<TimeData>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(ApiResponse<TimeData> AppApiRespons) {
+            public void onNext(Response<TimeData> AppApiRespons) {
                 try {
-                    if (AppApiRespons.response.code == 200) {
-                        TimeData timeData = AppApiRespons.body;
+                    if (AppApiRespons.code() == 200) {
+                        TimeData timeData = AppApiRespons.body();
                         long apiTime = timeData.getCurrentDateTime().getTime();
 
                         long stampDifference = apiTime - systemTime;

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
-import com.belmevik.library.BasePresenter;
+import belmevik.live.game.show.BasePresenter;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikActivity;

@@ -10,15 +10,12 @@ import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.TemporaryCache;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import app.core.ApiCall;
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the campaign list from the server or from TemporaryCache and hands results back to the
@@ -69,25 +66,21 @@ public class EarnCoinModel implements EarnCoinContract.EarnCoinModel {
 
 
         // A new adapter and service proxy are built on every fetch; nothing is kept between calls.
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
 
-        ServiceValidator.validate(ApiClient.ApiInterface.class);
+        ApiClient.ApiInterface service = restAdapter.create(ApiClient.ApiInterface.class);
 
-        ApiClient.ApiInterface service = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
+        Call<ArrayList<Campaign>> call = service.getCampaign();
 
-        ApiCall<ArrayList<Campaign>> call = service.getCampaign();
-
-        call.enqueue(new ApiCallback<ArrayList<Campaign>>() {
+        call.enqueue(new Callback<ArrayList<Campaign>>() {
             @Override
-            public void onResponse(ApiCall<ArrayList<Campaign>> call, ApiResponse<ArrayList<Campaign>> response) {
+            public void onResponse(Call<ArrayList<Campaign>> call, Response<ArrayList<Campaign>> response) {
                 // Only a non-empty body is cached; a null or empty one shows an empty list and
                 // leaves both the cache and the refresh time unchanged.
-                if (response != null && response.body != null && response.body.size() > 0) {
+                if (response != null && response.body() != null && response.body().size() > 0) {
 
-                    earnCoinPresenter.showCampaignList(response.body);
-                    saveCampaignList(response.body);
+                    earnCoinPresenter.showCampaignList(response.body());
+                    saveCampaignList(response.body());
 
                 } else {
                     earnCoinPresenter.showCampaignList(new ArrayList<Campaign>());
@@ -95,7 +88,7 @@ public class EarnCoinModel implements EarnCoinContract.EarnCoinModel {
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<Campaign>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<Campaign>> call, Throwable t) {
                 // Appending "" keeps the logged text non-null when the throwable has no message.
                 Logger.e(TAG, t.getLocalizedMessage() + "");
                 earnCoinPresenter.onError("error");

@@ -6,9 +6,9 @@ import android.content.IntentFilter;
 import com.belmevik.library.launchQuizGame.GameStartReciever;
 import com.belmevik.library.utils.Logger;
 
-import app.core.Lifecycle;
-import app.core.OnLifecycleEvent;
-import app.core.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Keeps a GameStartReciever registered for START_GAME broadcasts from the owner's start until its

@@ -1,9 +1,9 @@
 package com.belmevik.library.activity.lifecycle;
 
-import app.core.LifecycleOwner;
-import app.core.MethodCallsLogger;
-import app.core.GeneratedAdapter;
-import app.core.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Routes lifecycle events to LifeCycleAware by type; only ON_START and ON_STOP produce a call.
@@ -27,13 +27,13 @@ public class LifeCycleAware_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             // With a logger present, the handler runs only when the logger approves its method
             // name.
-            if (!hasLogger || logger.approveCall("onStart")) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.approveCall("onStop")) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
                 mReceiver.onStop();
             }
             return;

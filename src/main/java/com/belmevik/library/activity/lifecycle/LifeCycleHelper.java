@@ -2,7 +2,7 @@ package com.belmevik.library.activity.lifecycle;
 
 import android.content.Context;
 
-import app.core.LifecycleActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 public class LifeCycleHelper{
     private Context context;
@@ -11,12 +11,12 @@ public class LifeCycleHelper{
         this.context = context;
     }
     /**
-     * The context must be a LifecycleActivity or the cast throws; the observer then follows that
+     * The context must be a LifecycleOwner or the cast throws; the observer then follows that
      * activity's lifecycle.
      */
     public void registerGameReciever(){
         LifeCycleAware lifeCycleAware = new LifeCycleAware(context);
-        ((LifecycleActivity)context).getLifecycle().addObserver(lifeCycleAware);
+        ((LifecycleOwner)context).getLifecycle().addObserver(lifeCycleAware);
     }
 
 }

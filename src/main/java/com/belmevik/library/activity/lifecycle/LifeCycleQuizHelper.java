@@ -2,9 +2,9 @@ package com.belmevik.library.activity.lifecycle;
 
 import com.belmevik.library.utils.Logger;
 
-import app.core.Lifecycle;
-import app.core.OnLifecycleEvent;
-import app.core.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Tracks whether its owner is live. Both flags are always set as opposites, and both are false

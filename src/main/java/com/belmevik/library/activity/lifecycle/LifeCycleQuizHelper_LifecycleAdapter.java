@@ -1,9 +1,9 @@
 package com.belmevik.library.activity.lifecycle;
 
-import app.core.LifecycleOwner;
-import app.core.MethodCallsLogger;
-import app.core.GeneratedAdapter;
-import app.core.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Dispatches create, start, resume, stop and destroy to LifeCycleQuizHelper. ON_PAUSE has no
@@ -28,31 +28,31 @@ public class LifeCycleQuizHelper_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_CREATE) {
             // When a logger is given, each handler runs only if the logger approves its method
             // name.
-            if (!hasLogger || logger.approveCall("onDashbooardCreated")) {
+            if (!hasLogger || logger.approveCall("onDashbooardCreated", 1)) {
                 mReceiver.onDashbooardCreated();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.approveCall("onDashbooardStarted")) {
+            if (!hasLogger || logger.approveCall("onDashbooardStarted", 1)) {
                 mReceiver.onDashbooardStarted();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (!hasLogger || logger.approveCall("onDashbooardResuemed")) {
+            if (!hasLogger || logger.approveCall("onDashbooardResuemed", 1)) {
                 mReceiver.onDashbooardResuemed();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.approveCall("onDashbooardStop")) {
+            if (!hasLogger || logger.approveCall("onDashbooardStop", 1)) {
                 mReceiver.onDashbooardStop();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (!hasLogger || logger.approveCall("onDashbooardDestroy")) {
+            if (!hasLogger || logger.approveCall("onDashbooardDestroy", 1)) {
                 mReceiver.onDashbooardDestroy();
             }
             return;

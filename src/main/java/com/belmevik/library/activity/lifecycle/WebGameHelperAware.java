@@ -7,9 +7,9 @@ import com.belmevik.library.launchQuizGame.GameStartReciever;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.utils.Logger;
 
-import app.core.Lifecycle;
-import app.core.OnLifecycleEvent;
-import app.core.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Keeps a ShowQuizBannerOnGame receiver registered for START_GAME broadcasts while the owner is

@@ -22,26 +22,16 @@ import com.belmevik.library.database.entity.Rule;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.model.QuizRule;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import app.core.AndroidSchedulers;
-import app.core.CompositeDisposable;
-import app.core.Flowable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Function;
-import app.core.Functions;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import app.core.Single;
-import app.core.SingleMap;
-import app.core.SingleObserveOn;
-import app.core.SingleSubscribeOn;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Full-screen dialog listing numbered rules for one rule parent id in the current language. Reads
@@ -99,15 +89,10 @@ public class DialogQuizRule extends Dialog implements View.OnClickListener {
         RulesDao rulesDao = LocalCacheManager.getInstance().getAppDatabase().getRulesDao();
         // Filtered by parent id and language code. Every emission reaches the subscriber below
         // until the disposable is cleared.
-        Flowable<List<Rule>> rules = rulesDao.getRules(ruleParentId, Belmevik.getInstance().getBelmevikLanguage().codeStr);
-        Scheduler subscribeScheduler = Schedulers.background();
-        ObjectUtils.requireNonNull(subscribeScheduler, "scheduler is null");
+        Maybe<List<Rule>> rules = rulesDao.getRules(ruleParentId, Belmevik.getInstance().getBelmevikLanguage().codeStr);
         // The query runs on a background scheduler. Results come back on the main thread because
         // they update textView.
-        FlowableSubscribeOn<List<Rule>> subscribedRules = new FlowableSubscribeOn<>(rules, subscribeScheduler);
-        Scheduler observeScheduler = AndroidSchedulers.mainThread();
-        ObjectUtils.requireNonNull(observeScheduler, "scheduler is null");
-        compositeDisposable.add(new FlowableObserveOn<>(subscribedRules, observeScheduler)
+        compositeDisposable.add(rules.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rulesLocally -> {
                     // A null or empty local result is the only case that triggers the network
                     // request.
@@ -116,25 +101,17 @@ public class DialogQuizRule extends Dialog implements View.OnClickListener {
                     } else {
                         showQuizRule(rulesLocally);
                     }
-                }, Functions.DEFAULT_ON_ERROR, Functions.EMPTY_ON_COMPLETE));
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
     }
 
     private void loadRulesFromServer() {
 
-        RestAdapter mRestAdapter = RxApiClient.getClient(context);
-        ServiceValidator.validate(QuizApiService.class);
+        Retrofit mRestAdapter = RxApiClient.getClient(context);
         // Builds the API service as a dynamic proxy backed by the rest adapter
-        QuizApiService mQuizApiService = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(mRestAdapter, QuizApiService.class));
+        QuizApiService mQuizApiService = mRestAdapter.create(QuizApiService.class);
         // Uses the same parent id and language code as the local query.
         Single<QuizRule> quizRuleSingle = mQuizApiService.getQuizRulesById(ruleParentId, Belmevik.getInstance().getBelmevikLanguage().codeStr);
-        Scheduler subscribeScheduler = Schedulers.background();
-        ObjectUtils.requireNonNull(subscribeScheduler, "scheduler is null");
-        SingleSubscribeOn<QuizRule> subscribedRule = new SingleSubscribeOn<>(quizRuleSingle, subscribeScheduler);
-        Scheduler mapScheduler = Schedulers.main();
-        ObjectUtils.requireNonNull(mapScheduler, "scheduler is null");
-        SingleObserveOn<QuizRule> observedRule = new SingleObserveOn<>(subscribedRule, mapScheduler);
         // Stamps each rule with the response id as its parent id before caching, so later local
         // queries by ruleParentId find them.
         Function<QuizRule, QuizRule> mapper = quizRule -> {
@@ -148,12 +125,9 @@ public class DialogQuizRule extends Dialog implements View.OnClickListener {
             LocalCacheManager.getInstance().insertAllRules(quizRule.getRules());
             return quizRule;
         };
-        ObjectUtils.requireNonNull(mapper, "mapper is null");
-        SingleMap<QuizRule, QuizRule> mappedRule = new SingleMap<>(observedRule, mapper);
-        Scheduler resultScheduler = AndroidSchedulers.mainThread();
-        ObjectUtils.requireNonNull(resultScheduler, "scheduler is null");
         // This subscription is not added to compositeDisposable, so onStop does not cancel it.
-        new SingleObserveOn<>(mappedRule, resultScheduler)
+        quizRuleSingle.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(mapper)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MDisposableSingleObserver<QuizRule>() {
                     @Override
                     public void success(QuizRule object) {

@@ -1,8 +1,8 @@
 package com.belmevik.library.activity.tutorial;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Shows four tutorial pages. The position decides which layout TutorialFragment inflates.

@@ -3,7 +3,7 @@ package com.belmevik.library.activity.viaTaskbucksAndDataback;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -19,13 +19,13 @@ import com.belmevik.library.activity.history.BrowserActivity;
 import com.belmevik.library.model.master.MasterDataHolder;
 import com.belmevik.library.utils.AndroidUtils;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that shows the daily and mega prize amounts from master data, with privacy policy and
  * terms links.
  */
-public class ConnectViaDatabackActivity extends BaseActivity {
+public class ConnectViaDatabackActivity extends AppCompatActivity {
     Context context;
     EditText etUsername;
     TextView tv_dailyPrizeDataback,tv_monthlyPrizeDataback;

@@ -3,7 +3,7 @@ package com.belmevik.library.activity.viaTaskbucksAndDataback;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -24,13 +24,13 @@ import com.belmevik.library.utils.AppPreferenceManager;
 
 import java.io.File;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that asks for a name, stores it in the saved user model, sets the user type status to 1
  * and closes. It also shows prize amounts and policy links.
  */
-public class ThirdPartyLoginActivity extends BaseActivity {
+public class ThirdPartyLoginActivity extends AppCompatActivity {
     Context context;
     EditText etUserName;
     Button btnLetsStart;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,23 +36,16 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import app.core.ApiResponse;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import app.core.TabLayout;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Game Wallet Amount screen
@@ -257,27 +250,17 @@ private void getGameWalletHistory() {
 	String userId = AndroidUtils.getUserId(context);
 	if (userId != null && userId.length() > 0) {
 
-		RestAdapter adapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-		ServiceValidator.validate(ApiClient.ApiInterface.class);
-		// Interface calls go through RestAdapterProxyHandler, which turns them into requests on
+		Retrofit adapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+		// Interface calls go through the Retrofit proxy, which turns them into requests on
 		// the adapter built from BASE_URL.
-		ApiClient.ApiInterface apiClient = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-				new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(adapter, ApiClient.ApiInterface.class));
-		Observable<ApiResponse<ArrayList<GameEarnning>>> observable = apiClient.getWalletHistory(userId);
+		ApiClient.ApiInterface apiClient = adapter.create(ApiClient.ApiInterface.class);
+		Observable<Response<ArrayList<GameEarnning>>> observable = apiClient.getWalletHistory(userId);
 
 		// subscribe on the io scheduler, deliver results on the main thread
-		Scheduler ioScheduler = Schedulers.io();
-		ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
 		// The request runs on the io scheduler and its results are delivered on the main thread,
 		// so the callbacks below may touch views.
-		FlowableSubscribeOn<ApiResponse<ArrayList<GameEarnning>>> subscribeOn = new FlowableSubscribeOn<>(observable, ioScheduler);
-		Scheduler mainScheduler = AndroidSchedulers.mainThread();
-		int bufferSize = Observable.bufferSize();
-		ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-		// Throws if the buffer size is zero or negative.
-		ObjectUtils.verifyPositive(bufferSize, "bufferSize");
 
-		new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new Observer<ApiResponse<ArrayList<GameEarnning>>>() {
+		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ArrayList<GameEarnning>>>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 
@@ -285,10 +268,10 @@ private void getGameWalletHistory() {
 
 
 			@Override
-			public void onNext(ApiResponse<ArrayList<GameEarnning>> value) {
+			public void onNext(Response<ArrayList<GameEarnning>> value) {
 				dismissProgress();
-				if (value.data != null) {
-					gameEarnningArrayList.addAll(value.data);
+				if (value.body() != null) {
+					gameEarnningArrayList.addAll(value.body());
 					// The list is cached before the pager is rebuilt, so the new tabs are created
 					// after the cache holds the data.
 					TemporaryCache.getInstance().setGameEarnnings(gameEarnningArrayList);

@@ -3,7 +3,7 @@ package com.belmevik.library.activity.wallet;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,23 +27,16 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import app.core.ApiResponse;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import app.core.TabLayout;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Referral wallet screen. It shows the referral balance and tabs for referral earnings and
@@ -190,24 +183,15 @@ private void getGameWalletHistory() {
 	showProgress();
 	String userId = AndroidUtils.getUserId(context);
 
-	RestAdapter adapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-	ServiceValidator.validate(ApiClient.ApiInterface.class);
-	ApiClient.ApiInterface apiClient = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-			new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(adapter, ApiClient.ApiInterface.class));
-	Observable<ApiResponse<ArrayList<GameEarnning>>> observable = apiClient.getReferalHistory(userId);
+	Retrofit adapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+	ApiClient.ApiInterface apiClient = adapter.create(ApiClient.ApiInterface.class);
+	Observable<Response<ArrayList<GameEarnning>>> observable = apiClient.getReferalHistory(userId);
 
 	// subscribe on the io scheduler, deliver results on the main thread
-	Scheduler ioScheduler = Schedulers.io();
-	ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-	FlowableSubscribeOn<ApiResponse<ArrayList<GameEarnning>>> subscribeOn = new FlowableSubscribeOn<>(observable, ioScheduler);
-	Scheduler mainScheduler = AndroidSchedulers.mainThread();
-	int bufferSize = Observable.bufferSize();
-	ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-	ObjectUtils.verifyPositive(bufferSize, "bufferSize");
 
 	// The request is subscribed on io and its results are observed on the main thread, so onNext
 	// can update views.
-	new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new Observer<ApiResponse<ArrayList<GameEarnning>>>() {
+	observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ArrayList<GameEarnning>>>() {
 		@Override
 		public void onSubscribe(Disposable d) {
 
@@ -215,12 +199,12 @@ private void getGameWalletHistory() {
 
 
 		@Override
-		public void onNext(ApiResponse<ArrayList<GameEarnning>> value) {
+		public void onNext(Response<ArrayList<GameEarnning>> value) {
 			// Here the pager is built only after data arrives. Until then the tabs have no
 			// adapter.
 			dismissProgress();
-			if (value.data != null) {
-				gameEarnningArrayList.addAll(value.data);
+			if (value.body() != null) {
+				gameEarnningArrayList.addAll(value.body());
 				// Cached before setCoinViewPager runs, so the new tabs are created after the cache
 				// is filled.
 				TemporaryCache.getInstance().setReferalEarning(gameEarnningArrayList);

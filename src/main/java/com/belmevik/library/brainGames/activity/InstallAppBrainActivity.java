@@ -9,16 +9,16 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belmevik.library.BasePresenter;
+import belmevik.live.game.show.BasePresenter;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.alarm.QuizAlarmHelper;
 import com.belmevik.library.activity.earncoins.EarnCoinContract;
@@ -38,9 +38,9 @@ import com.belmevik.library.widget.circleindicator.WhorlView;
 
 import java.util.ArrayList;
 
-import app.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class InstallAppBrainActivity extends BaseActivity implements EarnCoinContract.EarnCoinView, AdapterCampaignInstall.InstallDialogDismissListener, View.OnClickListener {
+public class InstallAppBrainActivity extends AppCompatActivity implements EarnCoinContract.EarnCoinView, AdapterCampaignInstall.InstallDialogDismissListener, View.OnClickListener {
     private String TAG = InstallAppBrainActivity.class.getSimpleName();
     private TextView tvWatchInstallAndEarn;
     private ImageView ivItemWatchAppWall;

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.chromecustomtab.BrainTestResponse;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataResponse;
 import com.belmevik.library.gaevent.GAScreenHelper;
@@ -302,18 +302,18 @@ private class AllGamesViewHolder extends RecyclerView.ViewHolder {
                             // active. They always open the link of the first strip or banner
                             // entry.
                             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Barintest_Strip_Games");
-                            CustomTab.customchrome(context,brainTestResponseStripList.get(0).getStripLink());
+                            CustomChromeTab.customChromeTabOpen(context,brainTestResponseStripList.get(0).getStripLink());
                         });
 
 
                         ((AllGamesViewHolder) holder).btn_PlayNow.setOnClickListener(view -> {
                         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Barintest_Strip_Games");
-                            CustomTab.customchrome(context,brainTestResponseStripList.get(0).getStripLink());
+                            CustomChromeTab.customChromeTabOpen(context,brainTestResponseStripList.get(0).getStripLink());
                         });
 
                         ((AllGamesViewHolder) holder).iv_chromeBanner.setOnClickListener(view -> {
                             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Braintest_Banner_Games");
-                            CustomTab.customchrome(context,brainTestResponseBannerList.get(0).getBannerLink());
+                            CustomChromeTab.customChromeTabOpen(context,brainTestResponseBannerList.get(0).getBannerLink());
 
 
                         });

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,23 +32,16 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Scheduler;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
-import app.core.ObjectUtils;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog listing the prize breakup by rank for one contest. An empty list from the caller is
@@ -146,44 +139,28 @@ public class DialogBrainRankBreakup extends Dialog implements AdMobAdListener {
      */
     public void loadRankMatrix() {
         showProgress();
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
 
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
         // Build the API endpoint proxy and request the contest rank breakup
-        Observable contestRank = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class))).getContestRank(contestId);
-
-        // Subscribe on the io scheduler
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        // Keeps the network call off the main thread.
-        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(contestRank, ioScheduler);
-
-        // Observe on the main thread
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        // Observe-on needs a positive buffer size, so this fails fast before subscribing.
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
+        Observable<Response<List<ContestRankMatrix>>> contestRank = restAdapter.create(ApiClient.ApiInterface.class).getContestRank(contestId);
 
         // Callbacks arrive on the main thread, so onNext may touch views directly.
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new Observer<ApiResponse<List<ContestRankMatrix>>>() {
+        contestRank.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<List<ContestRankMatrix>>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(ApiResponse<List<ContestRankMatrix>> listApiResponse) {
+            public void onNext(Response<List<ContestRankMatrix>> listApiResponse) {
                 // The spinner is hidden for every response, including ones with a non-200 status.
                 dismissProgress();
                 try {
                     // Only a 200 status replaces the list and builds the adapter. Any other status
                     // leaves the dialog with no rows. An exception while reading the response,
                     // such as a null status, is caught the same way.
-                    if (listApiResponse.status.code == 200) {
-                        contestRankMatrix = listApiResponse.data;
+                    if (listApiResponse.code() == 200) {
+                        contestRankMatrix = listApiResponse.body();
                         setAdapter();
                     }
                 } catch (Exception e) {

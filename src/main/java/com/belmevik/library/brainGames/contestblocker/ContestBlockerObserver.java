@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.core.Observer;
-import app.core.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 

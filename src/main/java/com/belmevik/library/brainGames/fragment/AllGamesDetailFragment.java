@@ -515,7 +515,7 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
                 for (int j = 0; j < brainGameuserCountList.size(); j++) {
                     if (gameDetailData.get(i).getId().intValue() == brainGameuserCountList.get(j).getContestId().longValue()) {
                         GameDetailData dataGameJson = gameDetailData.get(i);
-                        int userCount = brainGameuserCountList.get(j).getUserJoinedCount();
+                        Long userCount = brainGameuserCountList.get(j).getUserJoinedCount();
                         dataGameJson.setUserCount(userCount);
                         gameDetailData.remove(i);
                         gameDetailData.add(i, dataGameJson);
@@ -881,7 +881,7 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
             Collections.sort(gameDataList, new CustomComparator());
             detailDataArrayList = new ArrayList<>();
             ArrayList<GameDetailData> data = new ArrayList<>();
-            List<BrainGameUserCount> userCountData = new ArrayList<>();
+            ArrayList<BrainGameUserCount> userCountData = new ArrayList<>();
 
             for (int i = 0; i < gameDataList.size(); i++) {
                 if (gameDataList.get(i).getStartDate().getTime() < AndroidUtils.getMobileTimeInMillis() && AndroidUtils.getMobileTimeInMillis() < gameDataList.get(i).getEndDate().getTime()) {

@@ -10,19 +10,12 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 
-import java.lang.reflect.Proxy;
 
-import app.core.AbstractBody;
-import app.core.ApiResponse;
-import app.core.ObjectUtils;
-import app.core.Observable;
-import app.core.ObservableObserveOn;
-import app.core.ObservableSubscribeOn;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the join request and stores the joined state in shared preferences, keyed by contest id.
@@ -62,28 +55,15 @@ public class ContestJoinHelper implements ContestJoinApiListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
         // build the API service as a dynamic proxy backed by the rest adapter
-        ServiceValidator.validate(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(
-                ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
-        Observable<ApiResponse<AbstractBody>> gameJoinCall = apiInterface.gameJoin(encryptedMessagePlainText);
-        // subscribe and observe the join call on the io scheduler
-        Scheduler subscribeScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(subscribeScheduler, "scheduler is null");
-        ObservableSubscribeOn<ApiResponse<AbstractBody>> subscribedCall
-                = new ObservableSubscribeOn<>(gameJoinCall, subscribeScheduler);
+        ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
+        Observable<Response<ResponseBody>> gameJoinCall = apiInterface.gameJoin(encryptedMessagePlainText);
         // Both subscribing and observing use the io scheduler, so the observer callbacks run off
         // the main thread.
-        Scheduler observeScheduler = Schedulers.io();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(observeScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
         // The request starts on subscribe. The subscription is not kept, so the call cannot be
         // cancelled.
-        new ObservableObserveOn<>(subscribedCall, observeScheduler, bufferSize).subscribe(contestJoinObserverHelper);
+        gameJoinCall.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(contestJoinObserverHelper);
 
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.belmevik.library.brainGames.contestblocker.ContestBlockHelper;
 
-import app.core.AbstractBody;
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.Observer;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Maps the response body's status code to a listener callback.
  */
-public class ContestJoinObserverHelper implements Observer<ApiResponse<AbstractBody>> {
+public class ContestJoinObserverHelper implements Observer<Response<ResponseBody>> {
 
     ContestJoinApiListener contestJoinApiListener;
     Context context;
@@ -28,16 +28,15 @@ public class ContestJoinObserverHelper implements Observer<ApiResponse<AbstractB
 
 
     @Override
-    public void onNext(ApiResponse<AbstractBody> gameBeanApiResponse) {
+    public void onNext(Response<ResponseBody> gameBeanApiResponse) {
         try {
             if (null != gameBeanApiResponse) {
-                // A null body throws here and is caught below. Codes other than 200, 208 and 403
-                // are ignored without any callback.
-                if (gameBeanApiResponse.body.statusCode == 200) {
+                // Codes other than 200, 208 and 403 are ignored without any callback.
+                if (gameBeanApiResponse.code() == 200) {
                     contestJoinApiListener.join();
-                } else if (gameBeanApiResponse.body.statusCode == 208) {
+                } else if (gameBeanApiResponse.code() == 208) {
                     contestJoinApiListener.alreadyJoin();
-                } else if (gameBeanApiResponse.body.statusCode == 403) {
+                } else if (gameBeanApiResponse.code() == 403) {
                     // Runs on the io scheduler thread, not the main thread.
                     new ContestBlockHelper(context).onJoiningContestBlock();
                 }

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.core.u27au4c0;
+import io.reactivex.disposables.Disposable;
 
 public class GameDownloader extends IntentService {
     GameDao gameDao;
@@ -445,7 +445,7 @@ public class GameDownloader extends IntentService {
             }
 
             @Override
-            public void onDisposable(u27au4c0 disposable) {
+            public void onDisposable(Disposable disposable) {
                 disposable.dispose();
             }
 

@@ -7,23 +7,16 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.model.BrainGameUserCount;
 import com.belmevik.library.model.GameData;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.AndroidSchedulers;
-import app.core.Disposable;
-import core.ObservableObserveOn;
-import core.ObservableSubscribeOn;
-import app.core.Observable;
-import app.core.Observer;
-import app.core.ObjectUtils;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Schedulers;
-import app.core.Scheduler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This class help in get user count for different game.
@@ -56,37 +49,27 @@ public class UserCountHelper {
 
             Number gameId = gameData.getId();
 
-            RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-            ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-            // Builds the API service as a dynamic proxy backed by the rest adapter
-            ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(
-                    ApiClient.ApiInterface.class.getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                    new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
+            Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+            // Builds the API service backed by the rest adapter
+            ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
 
             if (gameId != null) {
                 // The id is a Number, so longValue() accepts whatever numeric type the model
                 // holds.
-                Observable userCountObservable = apiInterface.getUserCount(gameId.longValue());
-                Scheduler ioScheduler = Schedulers.io();
-                ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
+                Observable<Response<List<BrainGameUserCount>>> userCountObservable = apiInterface.getUserCount(gameId.longValue());
                 // The network call runs on the io scheduler so it stays off the main thread.
-                ObservableSubscribeOn subscribeOnObservable = new ObservableSubscribeOn<>(userCountObservable, ioScheduler);
-                Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
-                int bufferSize = Observable.bufferSize();
-                ObjectUtils.requireNonNull(mainThreadScheduler, "scheduler is null");
-                ObjectUtils.verifyPositive(bufferSize, "bufferSize");
                 // Results are delivered on the main thread, so onSuccess can update views
                 // directly.
-                new ObservableObserveOn<>(subscribeOnObservable, mainThreadScheduler, bufferSize).subscribe(new Observer<ApiResponse<List<BrainGameUserCount>>>() {
+                userCountObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<List<BrainGameUserCount>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse<List<BrainGameUserCount>> listApiResponse) {
+                    public void onNext(Response<List<BrainGameUserCount>> listApiResponse) {
                         // This overwrites the field with the response data, which may be null.
-                        userCountList = listApiResponse.data;
+                        userCountList = listApiResponse.body();
                         // A null or empty list calls no listener method, and network errors are
                         // ignored too, so the caller must not wait for a callback.
                         if (userCountList != null && userCountList.size() != 0) {

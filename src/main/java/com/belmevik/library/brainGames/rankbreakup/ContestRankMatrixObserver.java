@@ -5,14 +5,14 @@ import com.belmevik.library.model.ContestRankMatrix;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.Observer;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Observer for new BrainGame Api
  */
-public class ContestRankMatrixObserver implements Observer<ApiResponse<List<ContestRankMatrix>>> {
+public class ContestRankMatrixObserver implements Observer<Response<List<ContestRankMatrix>>> {
 
     /**
      * Held weakly so a pending request does not keep the listener alive. If it has been collected,
@@ -32,18 +32,18 @@ public class ContestRankMatrixObserver implements Observer<ApiResponse<List<Cont
     }
 
     @Override
-    public void onNext(ApiResponse<List<ContestRankMatrix>> apiResponse) {
+    public void onNext(Response<List<ContestRankMatrix>> apiResponse) {
         // Only status 200 counts as success. Other codes go to onError with the server message,
         // and on that path progress is not dismissed. Transport failures are ignored entirely.
-        if (apiResponse.status.code == 200) {
-            List<ContestRankMatrix> responseData = apiResponse.data;
+        if (apiResponse.code() == 200) {
+            List<ContestRankMatrix> responseData = apiResponse.body();
             if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
                 rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
                 rankBreakUpApiResponseListenerWeakReference.get().onSuccessResult(responseData, apiEndPoint);
             }
         } else {
             if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null)
-                rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.status.code, apiResponse.status.message, apiEndPoint);
+                rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.code(), apiResponse.message(), apiEndPoint);
         }
     }
 

@@ -5,15 +5,15 @@ import com.belmevik.library.model.GameRankData;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.Observer;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Observer for new BrainGame Api
  */
 
-public class RankBreakObserver implements Observer<ApiResponse<List<GameRankData>>> {
+public class RankBreakObserver implements Observer<Response<List<GameRankData>>> {
     private String apiEndPoint;
     /**
      * Held weakly so a pending request does not keep the listener alive. If it has been collected,
@@ -33,11 +33,11 @@ public class RankBreakObserver implements Observer<ApiResponse<List<GameRankData
     }
 
     @Override
-    public void onNext(ApiResponse<List<GameRankData>> apiResponse) {
+    public void onNext(Response<List<GameRankData>> apiResponse) {
         // Only status 200 is success. For any other code, progress is dismissed and the code,
         // message and endpoint are passed to onError.
-        if (apiResponse.status.code == 200) {
-            List<GameRankData> responseData = apiResponse.data;
+        if (apiResponse.code() == 200) {
+            List<GameRankData> responseData = apiResponse.body();
             if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
                 // Progress is dismissed before the result, on every path that reaches the
                 // listener.
@@ -47,7 +47,7 @@ public class RankBreakObserver implements Observer<ApiResponse<List<GameRankData
         } else {
             if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
                 rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
-                rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.status.code, apiResponse.status.message, apiEndPoint);
+                rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.code(), apiResponse.message(), apiEndPoint);
             }
         }
     }

@@ -196,7 +196,7 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
         int rank = 0;
         for (int i = 0; i < gameRankDataList.size(); i++) {
             if (userID.equalsIgnoreCase(gameRankDataList.get(i).getUserId())) {
-                rank = gameRankDataList.get(i).getUserRank();
+                rank = gameRankDataList.get(i).getUserRank().intValue();
             }
         }
         SharedPrefController.getSharedPreferencesController(this).setLongValue(userID + "_" + gameId + "_" + contestId, rank);
@@ -428,7 +428,7 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
         int rank = 0;
         for (int i = 0; i < gameRankDataList.size(); i++) {
             if (userID.equalsIgnoreCase(gameRankDataList.get(i).getUserId())) {
-                rank = gameRankDataList.get(i).getUserRank();
+                rank = gameRankDataList.get(i).getUserRank().intValue();
             }
         }
 

@@ -3,11 +3,11 @@ package com.belmevik.library.brainGames.recentWinners;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -37,23 +37,17 @@ import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.core.Observable;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.AndroidSchedulers;
-import app.core.ObjectUtils;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.Schedulers;
-import app.core.Scheduler;
-import app.core.ServiceValidator;
-import app.core.CoinDashboardCardView;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.cardview.widget.CardView;
 
 /**
  * Shows all-time winners for one brain game: a strip of game icons, the current user's own
@@ -62,7 +56,7 @@ import app.core.CoinDashboardCardView;
  */
 public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiResponseListener,View.OnClickListener, TodayWinnerBrainAdapter.AdapterListener, BelmevikDashboard.FragmentBackPressedInterface {
     public static final String TAG= AllWinnerBrainFragment.class.getSimpleName();
-    CoinDashboardCardView card_view;
+    CardView card_view;
     long gameId = 0;
     ImageView game_iv,today_winner_iv;
     View rootView;
@@ -128,7 +122,7 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
     private void init() {
         games_ll = (LinearLayout) rootView.findViewById(R.id.games_ll);
         game_text = (TextView) rootView.findViewById(R.id.game_text);
-        card_view = (CoinDashboardCardView) rootView.findViewById(R.id.card_view);
+        card_view = (CardView) rootView.findViewById(R.id.card_view);
         name_tv = (TextView) rootView.findViewById(R.id.name_tv);
         amount_tv = (TextView) rootView.findViewById(R.id.amount_tv);
         today_winner_iv = (ImageView) rootView.findViewById(R.id.today_winner_iv);
@@ -171,19 +165,9 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
         // This tag must equal the string tested in onSuccessResult, or the reply is ignored.
         AllWinnerObserver observer = new AllWinnerObserver(this, "contest/winners/all");
         // Builds the API service proxy, subscribes on the io scheduler and delivers results on the main thread
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        Observable allBrainWinnerData = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class))).getAllBrainWinnerData(gId);
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(allBrainWinnerData, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(observer);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Observable<Response<List<GameRankTodayData>>> allBrainWinnerData = restAdapter.create(ApiClient.ApiInterface.class).getAllBrainWinnerData(gId);
+        allBrainWinnerData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
     private void showProgress() {
         if (progressBar != null) {
@@ -389,19 +373,9 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
         showProgress();
         TodayUserWinnerObserver observer = new TodayUserWinnerObserver(this, "game/user_winning");
         // Builds the API service proxy, subscribes on the io scheduler and delivers results on the main thread
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        Observable userWinning = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class))).getUserWinning(gId, userId);
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(userWinning, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(observer);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Observable<Response<GameUserTodayData>> userWinning = restAdapter.create(ApiClient.ApiInterface.class).getUserWinning(gId, userId);
+        userWinning.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
     private void setSpanable(String path) {
 

@@ -6,15 +6,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Observer;
-import app.core.Disposable;
-import app.core.ApiResponse;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
 
 /**
  * Turns winners-list API replies into listener callbacks tagged with the endpoint string given at
  * construction.
  */
-public class AllWinnerObserver implements Observer<ApiResponse<List<GameRankTodayData>>> {
+public class AllWinnerObserver implements Observer<Response<List<GameRankTodayData>>> {
     /**
      * Held weakly so a pending request does not keep the fragment alive; replies arriving after it
      * is collected are dropped.
@@ -34,16 +34,16 @@ public class AllWinnerObserver implements Observer<ApiResponse<List<GameRankToda
     }
 
     @Override
-    public void onNext(ApiResponse<List<GameRankTodayData>> response) {
+    public void onNext(Response<List<GameRankTodayData>> response) {
         // A 200 with null data and a 204 both deliver an empty list, so the listener never
         // receives null. Progress is dismissed before every callback.
-        if (response.meta.code == 200) {
-            List<GameRankTodayData> apiResponseResult = response.data == null ? new ArrayList<GameRankTodayData>() : response.data;
+        if (response.code() == 200) {
+            List<GameRankTodayData> apiResponseResult = response.body() == null ? new ArrayList<GameRankTodayData>() : response.body();
             if (todayWinnerApiResponseListenerWeakReference != null && todayWinnerApiResponseListenerWeakReference.get() != null) {
                 todayWinnerApiResponseListenerWeakReference.get().dimissProgress();
                 todayWinnerApiResponseListenerWeakReference.get().onSuccessResult(apiResponseResult,apiEndPoint);
             }
-        } else if (response.meta.code == 204) {
+        } else if (response.code() == 204) {
 
             List<GameRankTodayData> apiResponseResult = new ArrayList<GameRankTodayData>();
             if (todayWinnerApiResponseListenerWeakReference != null && todayWinnerApiResponseListenerWeakReference.get() != null) {
@@ -54,7 +54,7 @@ public class AllWinnerObserver implements Observer<ApiResponse<List<GameRankToda
             // Any other code goes to onError with the server's code and message.
             if (todayWinnerApiResponseListenerWeakReference != null && todayWinnerApiResponseListenerWeakReference.get() != null) {
                 todayWinnerApiResponseListenerWeakReference.get().dimissProgress();
-                todayWinnerApiResponseListenerWeakReference.get().onError(response.meta.code,response.meta.message,apiEndPoint);
+                todayWinnerApiResponseListenerWeakReference.get().onError(response.code(),response.message(),apiEndPoint);
             }
         }
 

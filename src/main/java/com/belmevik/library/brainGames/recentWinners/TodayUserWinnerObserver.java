@@ -4,15 +4,15 @@ import com.belmevik.library.model.GameUserTodayData;
 
 import java.lang.ref.WeakReference;
 
-import app.core.Observer;
-import app.core.Disposable;
-import app.core.u27cu4cf;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
 
 /**
  * Holds the listener weakly so a pending request does not keep it alive. If it has been collected,
  * the result is dropped without a callback.
  */
-public class TodayUserWinnerObserver implements Observer<u27cu4cf<GameUserTodayData>> {
+public class TodayUserWinnerObserver implements Observer<Response<GameUserTodayData>> {
    private WeakReference<TodayWinnerApiResponseListener>todayWinnerApiResponseListenerWeakReference;
     private String apiEndPoint;
 
@@ -27,13 +27,13 @@ public class TodayUserWinnerObserver implements Observer<u27cu4cf<GameUserTodayD
     }
 
     @Override
-    public void onNext(u27cu4cf<GameUserTodayData> gameUserTodayDataApiResponse) {
+    public void onNext(Response<GameUserTodayData> gameUserTodayDataApiResponse) {
 
-        // Only 200 in ˏ.ˎ counts as success. Any other value goes to onError with ˏ.ˎ and ˏ.ˏ. In
+        // Only 200 in code() counts as success. Any other value goes to onError with code() and message(). In
         // both cases the progress is dismissed before the result is delivered, and apiEndPoint is
         // passed back unchanged.
-        if (gameUserTodayDataApiResponse.ˏ.ˎ==200){
-            GameUserTodayData gameUserTodayData=gameUserTodayDataApiResponse.ˋ;
+        if (gameUserTodayDataApiResponse.code()==200){
+            GameUserTodayData gameUserTodayData=gameUserTodayDataApiResponse.body();
             if (todayWinnerApiResponseListenerWeakReference!=null &&
                     todayWinnerApiResponseListenerWeakReference.get()!=null){
                 todayWinnerApiResponseListenerWeakReference.get().dimissProgress();
@@ -43,8 +43,8 @@ public class TodayUserWinnerObserver implements Observer<u27cu4cf<GameUserTodayD
             if (todayWinnerApiResponseListenerWeakReference!=null &&
                     todayWinnerApiResponseListenerWeakReference.get()!=null){
                 todayWinnerApiResponseListenerWeakReference.get().dimissProgress();
-                todayWinnerApiResponseListenerWeakReference.get().onError(gameUserTodayDataApiResponse.ˏ.ˎ,
-                        gameUserTodayDataApiResponse.ˏ.ˏ, apiEndPoint);
+                todayWinnerApiResponseListenerWeakReference.get().onError(gameUserTodayDataApiResponse.code(),
+                        gameUserTodayDataApiResponse.message(), apiEndPoint);
             }
         }
     }

@@ -2,16 +2,16 @@ package com.belmevik.library.brainGames.response;
 
 import java.lang.ref.WeakReference;
 
-import app.core.u26au27f;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u570;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Forwards stream events to an ApiResponseListener that is held only weakly, so the listener can
  * be collected while a request is still pending.
  */
-public class ResponseObservables<T> implements u26au27f<u27cu4cf<u570>> {
+public class ResponseObservables<T> implements Observer<Response<ResponseBody>> {
 
     /**
      * This can be cleared at any time, so each callback reads it once and null-checks it before
@@ -26,11 +26,11 @@ public class ResponseObservables<T> implements u26au27f<u27cu4cf<u570>> {
     }
 
     @Override
-    public void onSubscribe(u27au4c0 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void onNext(u27cu4cf<u570> value) {
+    public void onNext(Response<ResponseBody> value) {
         ApiResponseListener apiResponseListener = weakReference.get();
     }
 

@@ -39,14 +39,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Full-screen alarm shown before a cricket match starts. It wakes and unlocks the screen, loops
  * the default ringtone while visible, counts down to the match start, and closes itself after 90
  * seconds.
  */
-public class CricketAlarmActivity extends BaseActivity implements View.OnClickListener {
+public class CricketAlarmActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = CricketAlarmActivity.class.getSimpleName();
     Match match;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmevik.library.BasePresenter;
+import belmevik.live.game.show.BasePresenter;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;

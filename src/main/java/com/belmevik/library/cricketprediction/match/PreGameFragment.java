@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,6 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.widget.circleindicator.CircleImageView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -46,20 +45,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u26au27f;
-import app.core.u274;
-import app.core.u27au399;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pre-match prediction screen for one match. It also keeps incompleteMatches, the other upcoming
@@ -85,7 +78,7 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
     PreQuestionController preQuestionController;
     InterstitialAd interstitialAd;
     QuestionSet preQuestionSet;
-    u274 compositeDisposable = new u274();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Only re-posts itself every 1000 ms. onResume posts it and onPause removes it; both are
      * needed or the loop keeps running while paused.
@@ -283,7 +276,7 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
     @Override
     public void onStop() {
         super.onStop();
-        compositeDisposable.ˊ();
+        compositeDisposable.clear();
         // Unbinds only after onServiceConnected has run, since unbinding a connection that is not
         // registered throws IllegalArgumentException.
         if (isServiceBound) {
@@ -378,34 +371,25 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
         if (language == null)
             language = "en";
 
-        u27du1c3 adapter12 = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterf = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(adapter12, ApiClient.ApiInterface.class));
-        u26au268<u27cu4cf<List<Match>>> observable = apiInterf.getMatchListModels(language);
-        u26au237 scheduler = u410.ˊ();
-        u37bu406.ॱ(scheduler, "scheduler is null");
-        u3f2u4c0<u27cu4cf<List<Match>>> subscribeOn = new u3f2u4c0<>(observable, scheduler);
-        u26au237 observeScheduler = u27au399.ॱ();
-        int bufferSize = u26au268.ˎ();
-        u37bu406.ॱ(observeScheduler, "scheduler is null");
-        u37bu406.ॱ(bufferSize, "bufferSize");
+        Retrofit adapter12 = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
+        ApiClient.ApiInterface apiInterf = adapter12.create(ApiClient.ApiInterface.class);
+        Observable<Response<List<Match>>> observable = apiInterf.getMatchListModels(language);
         // onSubscribe, onError and onComplete are empty, so a failed request shows nothing and
         // leaves the list unchanged.
-        new u3b9u3c4<>(subscribeOn, observeScheduler, bufferSize).ˊ(new u26au27f<u27cu4cf<List<Match>>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<List<Match>>>() {
 
 
             @Override
-            public void onSubscribe(u27au4c0 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(u27cu4cf<List<Match>> matchListResponse) {
+            public void onNext(Response<List<Match>> matchListResponse) {
                 try {
                     // A response whose status is not 200 is ignored.
-                    if (matchListResponse.ˏ.ˎ == 200) {
-                        List<Match> matchList = matchListResponse.ˋ;
+                    if (matchListResponse.code() == 200) {
+                        List<Match> matchList = matchListResponse.body();
                         List<Match> tmpList = new ArrayList
                                 <>();
 

@@ -158,7 +158,6 @@ public class CurrentAffairDashboardWAtchVideoStripHelper implements RewardedVide
         Logger.d(TAG,"AdMob onAdCloseClick");
     }
 
-    @Override
     public void onAdCloseClick(WeakReference<RewardedVideoController.RewardeVideosListener> rewardeVideosListenerWeakReference) {
 
     }

@@ -1,6 +1,6 @@
 package com.belmevik.library.database.callback;
 
-import app.core.u27au4c0;
+import io.reactivex.disposables.Disposable;
 
 import com.belmevik.library.database.entity.Games;
 
@@ -14,5 +14,5 @@ public interface GamesDatabaseCallback {
     void onGameInsertOrUpdate();
     void onError();
     void onGameListFetched(List<Games> games);
-    void onDisposable(u27au4c0 disposable);
+    void onDisposable(Disposable disposable);
 }

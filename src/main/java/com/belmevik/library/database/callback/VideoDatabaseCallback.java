@@ -1,6 +1,6 @@
 package com.belmevik.library.database.callback;
 
-import app.core.u27au4c0;
+import io.reactivex.disposables.Disposable;
 
 import com.belmevik.library.database.entity.Video;
 
@@ -14,5 +14,5 @@ public interface VideoDatabaseCallback {
     void onVideoInsertOrUpdate();
     void onError();
     void onVideoListFetched(List<Video> videos);
-    void onDisposable(u27au4c0 disposable);
+    void onDisposable(Disposable disposable);
 }

@@ -2,51 +2,52 @@ package com.belmevik.library.database.dao;
 
 import android.database.Cursor;
 
-import app.core.cON;
-import app.core.cOn;
-import app.core.u140;
-import app.core.u17f;
-import app.core.u1c0;
-import app.core.u24d;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import com.belmevik.library.database.entity.Games;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Implements GameDao over cON. Each write runs in its own transaction, and each read maps rows
+ * Implements GameDao over RoomDatabase. Each write runs in its own transaction, and each read maps rows
  * into new Games objects.
  */
 @SuppressWarnings("unchecked")
 public  class GameDao_Impl implements GameDao{
-  private  final cON __db;
+  private  final RoomDatabase __db;
 
   /**
    * Used by insert. A row that conflicts with a stored one replaces it.
    */
-  private  final u140 __insertionAdapterOfGames;
+  private  final EntityInsertionAdapter __insertionAdapterOfGames;
 
   /**
    * Used by insertAll. A conflicting row is skipped, and the stored row stays as it was, including
    * its dgmr_status and dgmr_id.
    */
-  private  final u140 __insertionAdapterOfGames_1;
+  private  final EntityInsertionAdapter __insertionAdapterOfGames_1;
 
   /**
    * Deletes match on game_id and file_name together, so only a row equal in both is removed.
    */
-  private  final u17f __deletionAdapterOfGames;
+  private  final EntityDeletionOrUpdateAdapter __deletionAdapterOfGames;
 
-  private  final u17f __updateAdapterOfGames;
+  private  final EntityDeletionOrUpdateAdapter __updateAdapterOfGames;
 
-  private  final u1c0 __preparedStmtOfUpdateGameDownloadStatusByGameId;
+  private  final SharedSQLiteStatement __preparedStmtOfUpdateGameDownloadStatusByGameId;
 
-  private  final u1c0 __preparedStmtOfSetGameDownloadStatus;
+  private  final SharedSQLiteStatement __preparedStmtOfSetGameDownloadStatus;
 
-  public GameDao_Impl(cON __db) {
+  public GameDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGames = new u140<Games>(__db) {
+    this.__insertionAdapterOfGames = new EntityInsertionAdapter<Games>(__db) {
       @Override
        
       public String createQuery() {
@@ -57,36 +58,36 @@ public  class GameDao_Impl implements GameDao{
       }
 
       @Override
-      public void bind(cOn stmt, Games value) {
+      public void bind(SupportSQLiteStatement stmt, Games value) {
         // Each nullable String takes a separate call when null. The long and int fields at
         // positions 4 to 7 are bound directly.
         if (value.getFileName() == null) {
-          stmt.ˎ(1);
+          stmt.bindNull(1);
         } else {
-          stmt.ˊ(1, value.getFileName());
+          stmt.bindString(1, value.getFileName());
         }
         if (value.getFolderName() == null) {
-          stmt.ˎ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ˊ(2, value.getFolderName());
+          stmt.bindString(2, value.getFolderName());
         }
         if (value.getGameUrl() == null) {
-          stmt.ˎ(3);
+          stmt.bindNull(3);
         } else {
-          stmt.ˊ(3, value.getGameUrl());
+          stmt.bindString(3, value.getGameUrl());
         }
-        stmt.ˎ(4, value.getDownloadManagerId());
-        stmt.ˎ(5, value.getDownloadManagerStatus());
-        stmt.ˎ(6, value.getGameId());
-        stmt.ˎ(7, value.getGameStartTimeMillis());
+        stmt.bindLong(4, value.getDownloadManagerId());
+        stmt.bindLong(5, value.getDownloadManagerStatus());
+        stmt.bindLong(6, value.getGameId());
+        stmt.bindLong(7, value.getGameStartTimeMillis());
         if (value.getGameName() == null) {
-          stmt.ˎ(8);
+          stmt.bindNull(8);
         } else {
-          stmt.ˊ(8, value.getGameName());
+          stmt.bindString(8, value.getGameName());
         }
       }
     };
-    this.__insertionAdapterOfGames_1 = new u140<Games>(__db) {
+    this.__insertionAdapterOfGames_1 = new EntityInsertionAdapter<Games>(__db) {
       @Override
        
       public String createQuery() {
@@ -96,34 +97,34 @@ public  class GameDao_Impl implements GameDao{
       }
 
       @Override
-      public void bind(cOn stmt, Games value) {
+      public void bind(SupportSQLiteStatement stmt, Games value) {
         if (value.getFileName() == null) {
-          stmt.ˎ(1);
+          stmt.bindNull(1);
         } else {
-          stmt.ˊ(1, value.getFileName());
+          stmt.bindString(1, value.getFileName());
         }
         if (value.getFolderName() == null) {
-          stmt.ˎ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ˊ(2, value.getFolderName());
+          stmt.bindString(2, value.getFolderName());
         }
         if (value.getGameUrl() == null) {
-          stmt.ˎ(3);
+          stmt.bindNull(3);
         } else {
-          stmt.ˊ(3, value.getGameUrl());
+          stmt.bindString(3, value.getGameUrl());
         }
-        stmt.ˎ(4, value.getDownloadManagerId());
-        stmt.ˎ(5, value.getDownloadManagerStatus());
-        stmt.ˎ(6, value.getGameId());
-        stmt.ˎ(7, value.getGameStartTimeMillis());
+        stmt.bindLong(4, value.getDownloadManagerId());
+        stmt.bindLong(5, value.getDownloadManagerStatus());
+        stmt.bindLong(6, value.getGameId());
+        stmt.bindLong(7, value.getGameStartTimeMillis());
         if (value.getGameName() == null) {
-          stmt.ˎ(8);
+          stmt.bindNull(8);
         } else {
-          stmt.ˊ(8, value.getGameName());
+          stmt.bindString(8, value.getGameName());
         }
       }
     };
-    this.__deletionAdapterOfGames = new u17f<Games>(__db) {
+    this.__deletionAdapterOfGames = new EntityDeletionOrUpdateAdapter<Games>(__db) {
       @Override
        
       public String createQuery() {
@@ -133,16 +134,16 @@ public  class GameDao_Impl implements GameDao{
       }
 
       @Override
-      public void bind(cOn stmt, Games value) {
-        stmt.ˎ(1, value.getGameId());
+      public void bind(SupportSQLiteStatement stmt, Games value) {
+        stmt.bindLong(1, value.getGameId());
         if (value.getFileName() == null) {
-          stmt.ˎ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ˊ(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
       }
     };
-    this.__updateAdapterOfGames = new u17f<Games>(__db) {
+    this.__updateAdapterOfGames = new EntityDeletionOrUpdateAdapter<Games>(__db) {
       @Override
        
       public String createQuery() {
@@ -153,41 +154,41 @@ public  class GameDao_Impl implements GameDao{
       }
 
       @Override
-      public void bind(cOn stmt, Games value) {
+      public void bind(SupportSQLiteStatement stmt, Games value) {
         if (value.getFileName() == null) {
-          stmt.ˎ(1);
+          stmt.bindNull(1);
         } else {
-          stmt.ˊ(1, value.getFileName());
+          stmt.bindString(1, value.getFileName());
         }
         if (value.getFolderName() == null) {
-          stmt.ˎ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ˊ(2, value.getFolderName());
+          stmt.bindString(2, value.getFolderName());
         }
         if (value.getGameUrl() == null) {
-          stmt.ˎ(3);
+          stmt.bindNull(3);
         } else {
-          stmt.ˊ(3, value.getGameUrl());
+          stmt.bindString(3, value.getGameUrl());
         }
-        stmt.ˎ(4, value.getDownloadManagerId());
-        stmt.ˎ(5, value.getDownloadManagerStatus());
-        stmt.ˎ(6, value.getGameId());
-        stmt.ˎ(7, value.getGameStartTimeMillis());
+        stmt.bindLong(4, value.getDownloadManagerId());
+        stmt.bindLong(5, value.getDownloadManagerStatus());
+        stmt.bindLong(6, value.getGameId());
+        stmt.bindLong(7, value.getGameStartTimeMillis());
         if (value.getGameName() == null) {
-          stmt.ˎ(8);
+          stmt.bindNull(8);
         } else {
-          stmt.ˊ(8, value.getGameName());
+          stmt.bindString(8, value.getGameName());
         }
         // Positions 9 and 10 feed the WHERE clause, not the SET list.
-        stmt.ˎ(9, value.getGameId());
+        stmt.bindLong(9, value.getGameId());
         if (value.getFileName() == null) {
-          stmt.ˎ(10);
+          stmt.bindNull(10);
         } else {
-          stmt.ˊ(10, value.getFileName());
+          stmt.bindString(10, value.getFileName());
         }
       }
     };
-    this.__preparedStmtOfUpdateGameDownloadStatusByGameId = new u1c0(__db) {
+    this.__preparedStmtOfUpdateGameDownloadStatusByGameId = new SharedSQLiteStatement(__db) {
       @Override
        
       public String createQuery() {
@@ -197,7 +198,7 @@ public  class GameDao_Impl implements GameDao{
         return _query;
       }
     };
-    this.__preparedStmtOfSetGameDownloadStatus = new u1c0(__db) {
+    this.__preparedStmtOfSetGameDownloadStatus = new SharedSQLiteStatement(__db) {
       @Override
        
       public String createQuery() {
@@ -262,22 +263,22 @@ public  class GameDao_Impl implements GameDao{
       long downloadManagerId) {
     // The statement is acquired before the transaction and released only after endTransaction,
     // even when execution throws.
-    final cOn _stmt = __preparedStmtOfUpdateGameDownloadStatusByGameId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGameDownloadStatusByGameId.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.ˎ(_argIndex, gamesDownloadStatus);
+      _stmt.bindLong(_argIndex, gamesDownloadStatus);
       _argIndex = 2;
-      _stmt.ˎ(_argIndex, downloadManagerId);
+      _stmt.bindLong(_argIndex, downloadManagerId);
       _argIndex = 3;
-      _stmt.ˎ(_argIndex, gameId);
+      _stmt.bindLong(_argIndex, gameId);
       _argIndex = 4;
       if (fileName == null) {
-        _stmt.ˎ(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.ˊ(_argIndex, fileName);
+        _stmt.bindString(_argIndex, fileName);
       }
-      _stmt.ˋ();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -287,14 +288,14 @@ public  class GameDao_Impl implements GameDao{
 
   @Override
   public void setGameDownloadStatus(long downloadManagerId, int gamesDownloadStatus) {
-    final cOn _stmt = __preparedStmtOfSetGameDownloadStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetGameDownloadStatus.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.ˎ(_argIndex, gamesDownloadStatus);
+      _stmt.bindLong(_argIndex, gamesDownloadStatus);
       _argIndex = 2;
-      _stmt.ˎ(_argIndex, downloadManagerId);
-      _stmt.ˋ();
+      _stmt.bindLong(_argIndex, downloadManagerId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -306,7 +307,7 @@ public  class GameDao_Impl implements GameDao{
   public List<Games> getAllGames() {
     // An empty table gives an empty list, never null.
     final String _sql = "SELECT * FROM Games";
-    final u24d _statement = u24d.ˎ(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // getColumnIndexOrThrow throws if a column is missing, so a schema change without matching
@@ -354,7 +355,7 @@ public  class GameDao_Impl implements GameDao{
     } finally {
       // The cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
   }
 
@@ -363,11 +364,10 @@ public  class GameDao_Impl implements GameDao{
     // Status -1 or 0 counts as pending. Every match shares the same game_id, so the ORDER BY does
     // not choose among several files of one game.
     final String _sql = "SELECT * FROM Games WHERE (dgmr_status = -1 OR dgmr_status=0) AND game_id=?  ORDER BY game_id ASC LIMIT 1";
-    final u24d _statement = u24d.ˎ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // binding type 2 marks a long argument
-    _statement.ˋ[_argIndex] = 2;
-    _statement.ˎ[_argIndex] = gamesDownloadId;
+    _statement.bindLong(_argIndex, gamesDownloadId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("file_name");
@@ -412,7 +412,7 @@ public  class GameDao_Impl implements GameDao{
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
   }
 
@@ -421,7 +421,7 @@ public  class GameDao_Impl implements GameDao{
     // Only rows with status 2 qualify. If there are several, the one with the lowest game_id is
     // returned.
     final String _sql = "SELECT * FROM Games WHERE dgmr_status = 2 ORDER BY game_id ASC LIMIT 1";
-    final u24d _statement = u24d.ˎ(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("file_name");
@@ -465,7 +465,7 @@ public  class GameDao_Impl implements GameDao{
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
   }
 
@@ -475,14 +475,12 @@ public  class GameDao_Impl implements GameDao{
     // the earliest is returned. If currentTimeStamp is greater than endTimeStamp, nothing matches
     // and the result is null.
     final String _sql = "SELECT * FROM Games WHERE (dgmr_status = -1 OR dgmr_status=0) AND start_time BETWEEN ? AND ?  ORDER BY start_time ASC LIMIT 1";
-    final u24d _statement = u24d.ˎ(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // binding type 2 marks a long argument
-    _statement.ˋ[_argIndex] = 2;
-    _statement.ˎ[_argIndex] = currentTimeStamp;
+    _statement.bindLong(_argIndex, currentTimeStamp);
     _argIndex = 2;
-    _statement.ˋ[_argIndex] = 2;
-    _statement.ˎ[_argIndex] = endTimeStamp;
+    _statement.bindLong(_argIndex, endTimeStamp);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("file_name");
@@ -526,7 +524,11 @@ public  class GameDao_Impl implements GameDao{
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -4,7 +4,7 @@ import com.belmevik.library.database.entity.IntroCard;
 
 import java.util.List;
 
-import app.core.u268u268;
+import io.reactivex.Maybe;
 
 /**
  * Intro card reads and deletes are keyed by user id together with card type.
@@ -12,7 +12,7 @@ import app.core.u268u268;
 public interface  IntroCardDao {
     void insertAll(List<IntroCard> introCards);
 
-    u268u268<List<IntroCard>> getIntroCardList(long userId, String cardType);
+    Maybe<List<IntroCard>> getIntroCardList(long userId, String cardType);
 
     List<IntroCard> getIntroCards(long userId, String cardType);
 

@@ -5,33 +5,34 @@ import android.database.Cursor;
 import com.belmevik.library.database.entity.IntroCard;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.cON;
-import app.core.cOn;
-import app.core.u140;
-import app.core.u17f;
-import app.core.u1c0;
-import app.core.u24d;
-import app.core.u268u268;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Maybe;
 
 /**
  * Reads and writes IntroCard rows. Each write runs in its own transaction, and
  * setTransactionSuccessful is reached only when the statement returns without throwing.
  */
 public class IntroCardDao_Impl implements IntroCardDao {
-  private final cON __db;
+  private final RoomDatabase __db;
 
-  private final u140 __insertionAdapterOfIntroCard;
+  private final EntityInsertionAdapter __insertionAdapterOfIntroCard;
 
-  private final u17f __updateAdapterOfIntroCard;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfIntroCard;
 
-  private final u1c0 __preparedStmtOfIntroCardDelete;
+  private final SharedSQLiteStatement __preparedStmtOfIntroCardDelete;
 
-  public IntroCardDao_Impl(cON __db) {
+  public IntroCardDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIntroCard = new u140<IntroCard>(__db) {
+    this.__insertionAdapterOfIntroCard = new EntityInsertionAdapter<IntroCard>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE removes a row that clashes on a unique key and puts the new one in its
@@ -40,32 +41,32 @@ public class IntroCardDao_Impl implements IntroCardDao {
       }
 
       @Override
-      public void bind(cOn stmt, IntroCard value) {
-        stmt.ˎ(1, value.getId());
-        stmt.ˎ(2, value.getParentId());
-        // A null string takes the one-argument ˎ form instead of ˊ.
+      public void bind(SupportSQLiteStatement stmt, IntroCard value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getParentId());
+        // A null string takes bindNull instead of bindString.
         if (value.getCardName() == null) {
-          stmt.ˎ(3);
+          stmt.bindNull(3);
         } else {
-          stmt.ˊ(3, value.getCardName());
+          stmt.bindString(3, value.getCardName());
         }
         if (value.getCardImage() == null) {
-          stmt.ˎ(4);
+          stmt.bindNull(4);
         } else {
-          stmt.ˊ(4, value.getCardImage());
+          stmt.bindString(4, value.getCardImage());
         }
         if (value.getLang() == null) {
-          stmt.ˎ(5);
+          stmt.bindNull(5);
         } else {
-          stmt.ˊ(5, value.getLang());
+          stmt.bindString(5, value.getLang());
         }
         final int _tmp;
         // isCached is stored as 1 or 0, and reads treat any nonzero value as true.
         _tmp = value.isCached() ? 1 : 0;
-        stmt.ˎ(6, _tmp);
+        stmt.bindLong(6, _tmp);
       }
     };
-    this.__updateAdapterOfIntroCard = new u17f<IntroCard>(__db) {
+    this.__updateAdapterOfIntroCard = new EntityDeletionOrUpdateAdapter<IntroCard>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR REPLACE deletes another row if the new values clash with its unique key.
@@ -75,36 +76,36 @@ public class IntroCardDao_Impl implements IntroCardDao {
       }
 
       @Override
-      public void bind(cOn stmt, IntroCard value) {
-        stmt.ˎ(1, value.getId());
-        stmt.ˎ(2, value.getParentId());
+      public void bind(SupportSQLiteStatement stmt, IntroCard value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getParentId());
         if (value.getCardName() == null) {
-          stmt.ˎ(3);
+          stmt.bindNull(3);
         } else {
-          stmt.ˊ(3, value.getCardName());
+          stmt.bindString(3, value.getCardName());
         }
         if (value.getCardImage() == null) {
-          stmt.ˎ(4);
+          stmt.bindNull(4);
         } else {
-          stmt.ˊ(4, value.getCardImage());
+          stmt.bindString(4, value.getCardImage());
         }
         if (value.getLang() == null) {
-          stmt.ˎ(5);
+          stmt.bindNull(5);
         } else {
-          stmt.ˊ(5, value.getLang());
+          stmt.bindString(5, value.getLang());
         }
         final int _tmp;
         _tmp = value.isCached() ? 1 : 0;
-        stmt.ˎ(6, _tmp);
-        stmt.ˎ(7, value.getId());
+        stmt.bindLong(6, _tmp);
+        stmt.bindLong(7, value.getId());
         if (value.getLang() == null) {
-          stmt.ˎ(8);
+          stmt.bindNull(8);
         } else {
-          stmt.ˊ(8, value.getLang());
+          stmt.bindString(8, value.getLang());
         }
       }
     };
-    this.__preparedStmtOfIntroCardDelete = new u1c0(__db) {
+    this.__preparedStmtOfIntroCardDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // A null selectedLang matches nothing, so no rows are removed and 0 is returned.
@@ -142,20 +143,20 @@ public class IntroCardDao_Impl implements IntroCardDao {
   public int introCardDelete(final long sectionId, final String selectedLang) {
     // The statement is acquired before the transaction and released in finally after it ends, so
     // it is handed back even when the delete throws.
-    final cOn _stmt = __preparedStmtOfIntroCardDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfIntroCardDelete.acquire();
     int _result;
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.ˎ(_argIndex, sectionId);
+      _stmt.bindLong(_argIndex, sectionId);
       _argIndex = 2;
       if (selectedLang == null) {
-        _stmt.ˎ(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.ˊ(_argIndex, selectedLang);
+        _stmt.bindString(_argIndex, selectedLang);
       }
       // runs the delete and yields the number of affected rows
-      _result = _stmt.ˋ();
+      _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -165,18 +166,17 @@ public class IntroCardDao_Impl implements IntroCardDao {
   }
 
   @Override
-  public u268u268<List<IntroCard>> getIntroCardList(final long sectionId,
+  public Maybe<List<IntroCard>> getIntroCardList(final long sectionId,
       final String selectedLang) {
     final String _sql = "SELECT * FROM IntroCard WHERE parentId=? AND cardLanguage =?";
     // The query runs whenever the Callable's call() executes, not when this method returns. The
     // statement therefore outlives this method and is released only in finalize.
-    final u24d _statement = u24d.ˎ(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // argument types: 1 = null, 2 = long, 4 = string
-    _statement.ˋ[1] = 2;
-    _statement.ˎ[1] = sectionId;
-    _statement.ˋ[2] = (selectedLang == null) ? 1 : 4;
-    if (selectedLang != null) _statement.ˏ[2] = selectedLang;
-    return u268u268.ˏ(new Callable<List<IntroCard>>() {
+    _statement.bindLong(1, sectionId);
+    if (selectedLang == null) _statement.bindNull(2);
+    if (selectedLang != null) _statement.bindString(2, selectedLang);
+    return Maybe.fromCallable(new Callable<List<IntroCard>>() {
       @Override
       public List<IntroCard> call() {
         final Cursor _cursor = __db.query(_statement);
@@ -226,7 +226,7 @@ public class IntroCardDao_Impl implements IntroCardDao {
 
       @Override
       protected void finalize() {
-        _statement.ˋ();
+        _statement.release();
       }
     });
   }
@@ -234,12 +234,11 @@ public class IntroCardDao_Impl implements IntroCardDao {
   @Override
   public List<IntroCard> getIntroCards(final long sectionId, final String selectedLang) {
     final String _sql = "SELECT * FROM IntroCard WHERE parentId=? AND cardLanguage =?";
-    final u24d _statement = u24d.ˎ(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // argument types: 1 = null, 2 = long, 4 = string
-    _statement.ˋ[1] = 2;
-    _statement.ˎ[1] = sectionId;
-    _statement.ˋ[2] = (selectedLang == null) ? 1 : 4;
-    if (selectedLang != null) _statement.ˏ[2] = selectedLang;
+    _statement.bindLong(1, sectionId);
+    if (selectedLang == null) _statement.bindNull(2);
+    if (selectedLang != null) _statement.bindString(2, selectedLang);
     // Runs on the calling thread and returns the same rows as getIntroCardList.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -280,7 +279,11 @@ public class IntroCardDao_Impl implements IntroCardDao {
       _cursor.close();
       // Released right after reading, unlike getIntroCardList, which keeps its statement until the
       // Callable is finalized.
-      _statement.ˋ();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -5,28 +5,29 @@ import android.database.Cursor;
 import com.belmevik.library.database.entity.QuizAnswerStat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import app.core.cON;
-import app.core.cOn;
-import app.core.u140;
-import app.core.u1c0;
-import app.core.u24d;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Stores QuizAnswerStat rows in table AnswerStat. questionId maps to column id, and the three
  * option counts map to columns A, B and C.
  */
 public class QuizAnswerStatDao_Impl implements QuizAnswerStatDao {
-  private final cON __db;
+  private final RoomDatabase __db;
 
-  private final u140 __insertionAdapterOfQuizAnswerStat;
+  private final EntityInsertionAdapter __insertionAdapterOfQuizAnswerStat;
 
-  private final u1c0 __preparedStmtOfOnDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfOnDeleteAll;
 
-  public QuizAnswerStatDao_Impl(cON __db) {
+  public QuizAnswerStatDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuizAnswerStat = new u140<QuizAnswerStat>(__db) {
+    this.__insertionAdapterOfQuizAnswerStat = new EntityInsertionAdapter<QuizAnswerStat>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE keeps an existing row with the same key and drops the new values, so a
@@ -35,15 +36,15 @@ public class QuizAnswerStatDao_Impl implements QuizAnswerStatDao {
       }
 
       @Override
-      public void bind(cOn stmt, QuizAnswerStat value) {
-        stmt.ˎ(1, value.getQuestionId());
-        stmt.ˎ(2, value.getQuizId());
-        stmt.ˎ(3, value.getOptionA());
-        stmt.ˎ(4, value.getOptionB());
-        stmt.ˎ(5, value.getOptionC());
+      public void bind(SupportSQLiteStatement stmt, QuizAnswerStat value) {
+        stmt.bindLong(1, value.getQuestionId());
+        stmt.bindLong(2, value.getQuizId());
+        stmt.bindLong(3, value.getOptionA());
+        stmt.bindLong(4, value.getOptionB());
+        stmt.bindLong(5, value.getOptionC());
       }
     };
-    this.__preparedStmtOfOnDeleteAll = new u1c0(__db) {
+    this.__preparedStmtOfOnDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AnswerStat";
@@ -69,10 +70,10 @@ public class QuizAnswerStatDao_Impl implements QuizAnswerStatDao {
   public void onDeleteAll() {
     // Empties the whole table in one statement, and the statement is released in finally even if
     // the delete throws.
-    final cOn _stmt = __preparedStmtOfOnDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfOnDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.ˋ();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -87,10 +88,9 @@ public class QuizAnswerStatDao_Impl implements QuizAnswerStatDao {
   @Override
   public QuizAnswerStat getIntroCards(final long id) {
     final String _sql = "SELECT * FROM AnswerStat WHERE id=? LIMIT 1";
-    final u24d _statement = u24d.ˎ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // argument type 2 = long
-    _statement.ˋ[1] = 2;
-    _statement.ˎ[1] = id;
+    _statement.bindLong(1, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("id");
@@ -122,17 +122,16 @@ public class QuizAnswerStatDao_Impl implements QuizAnswerStatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
   }
 
   @Override
   public List<QuizAnswerStat> getAnswerStatsByQuizId(final long questionId) {
     final String _sql = "SELECT * FROM AnswerStat WHERE quizId=?";
-    final u24d _statement = u24d.ˎ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // argument type 2 = long
-    _statement.ˋ[1] = 2;
-    _statement.ˎ[1] = questionId;
+    _statement.bindLong(1, questionId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("id");
@@ -164,7 +163,11 @@ public class QuizAnswerStatDao_Impl implements QuizAnswerStatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

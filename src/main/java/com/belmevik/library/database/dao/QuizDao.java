@@ -5,24 +5,24 @@ import com.belmevik.library.database.entity.Quiz;
 import java.util.Date;
 import java.util.List;
 
-import app.core.u268u268;
+import io.reactivex.Maybe;
 
 /**
  * Quiz access keyed mostly by Date. Among the write methods, only updateQuiz returns a value.
  */
 public interface QuizDao {
 
-    u268u268<Quiz> getLiveQuiz(Date date);
+    Maybe<Quiz> getLiveQuiz(Date date);
 
     Quiz getLiveQuizUI(Date date);
 
     List<Quiz> getFinishedQuiz(Date date);
 
-    u268u268<Long> getTotalPrizeForToday(Date date, Date nextDate);
+    Maybe<Long> getTotalPrizeForToday(Date date, Date nextDate);
 
     Quiz getQuizById(long quizId);
 
-    u268u268<List<Quiz>> getMostRecentQuizList(Date date);
+    Maybe<List<Quiz>> getMostRecentQuizList(Date date);
 
     void insertQuiz(Quiz quiz);
 

@@ -2,30 +2,33 @@ package com.belmevik.library.database.dao;
 
 import android.database.Cursor;
 
+import java.util.Collections;
+import java.util.List;
+
 import com.belmevik.library.database.entity.QuizData;
 
-import app.core.cON;
-import app.core.cOn;
-import app.core.u140;
-import app.core.u1c0;
-import app.core.u24d;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Stores QuizData in table q_qd. Column _id holds quizId and is the key every lookup and delete
  * uses.
  */
 public class QuizDataDao_Impl implements QuizDataDao {
-  private final cON __db;
+  private final RoomDatabase __db;
 
-  private final u140 __insertionAdapterOfQuizData;
+  private final EntityInsertionAdapter __insertionAdapterOfQuizData;
 
-  private final u1c0 __preparedStmtOfOnDeleteByQuizId;
+  private final SharedSQLiteStatement __preparedStmtOfOnDeleteByQuizId;
 
-  private final u1c0 __preparedStmtOfOnDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfOnDeleteAll;
 
-  public QuizDataDao_Impl(cON __db) {
+  public QuizDataDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuizData = new u140<QuizData>(__db) {
+    this.__insertionAdapterOfQuizData = new EntityInsertionAdapter<QuizData>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means saving the same quizId again overwrites the row instead of
@@ -34,36 +37,36 @@ public class QuizDataDao_Impl implements QuizDataDao {
       }
 
       @Override
-      public void bind(cOn stmt, QuizData value) {
-        stmt.ˎ(1, value.quizId);
+      public void bind(SupportSQLiteStatement stmt, QuizData value) {
+        stmt.bindLong(1, value.quizId);
         if (value.callingSequenceStr == null) {
-          stmt.ˎ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ˊ(2, value.callingSequenceStr);
+          stmt.bindString(2, value.callingSequenceStr);
         }
         // Start and end times are bound as raw millisecond longs, with no conversion.
-        stmt.ˎ(3, value.startTimeMillis);
-        stmt.ˎ(4, value.endTimeMillis);
+        stmt.bindLong(3, value.startTimeMillis);
+        stmt.bindLong(4, value.endTimeMillis);
         if (value.quizLanguageCode == null) {
-          stmt.ˎ(5);
+          stmt.bindNull(5);
         } else {
-          stmt.ˊ(5, value.quizLanguageCode);
+          stmt.bindString(5, value.quizLanguageCode);
         }
         if (value.quizQuestionStr == null) {
-          stmt.ˎ(6);
+          stmt.bindNull(6);
         } else {
-          stmt.ˊ(6, value.quizQuestionStr);
+          stmt.bindString(6, value.quizQuestionStr);
         }
       }
     };
-    this.__preparedStmtOfOnDeleteByQuizId = new u1c0(__db) {
+    this.__preparedStmtOfOnDeleteByQuizId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM q_qd WHERE _id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfOnDeleteAll = new u1c0(__db) {
+    this.__preparedStmtOfOnDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM q_qd";
@@ -86,12 +89,12 @@ public class QuizDataDao_Impl implements QuizDataDao {
   @Override
   public void onDeleteByQuizId(final long quizId) {
     // Removes only the row whose _id equals quizId. Nothing happens when there is no such row.
-    final cOn _stmt = __preparedStmtOfOnDeleteByQuizId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfOnDeleteByQuizId.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.ˎ(_argIndex, quizId);
-      _stmt.ˋ();
+      _stmt.bindLong(_argIndex, quizId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -101,10 +104,10 @@ public class QuizDataDao_Impl implements QuizDataDao {
 
   @Override
   public void onDeleteAll() {
-    final cOn _stmt = __preparedStmtOfOnDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfOnDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.ˋ();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -115,10 +118,9 @@ public class QuizDataDao_Impl implements QuizDataDao {
   @Override
   public QuizData getQuizData(final long quizId) {
     final String _sql = "SELECT * FROM q_qd WHERE _id=?";
-    final u24d _statement = u24d.ˎ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // argument type 2 = long
-    _statement.ˋ[1] = 2;
-    _statement.ˎ[1] = quizId;
+    _statement.bindLong(1, quizId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuizId = _cursor.getColumnIndexOrThrow("_id");
@@ -150,7 +152,11 @@ public class QuizDataDao_Impl implements QuizDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -2,21 +2,24 @@ package com.belmevik.library.database.dao;
 
 import android.database.Cursor;
 
+import java.util.Collections;
+import java.util.List;
+
 import com.belmevik.library.database.entity.QuizLaunch;
 
-import app.core.cON;
-import app.core.cOn;
-import app.core.u140;
-import app.core.u24d;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 public class QuizLaunchDao_Impl implements QuizLaunchDao {
-  private final cON __db;
+  private final RoomDatabase __db;
 
-  private final u140 __insertionAdapterOfQuizLaunch;
+  private final EntityInsertionAdapter __insertionAdapterOfQuizLaunch;
 
-  public QuizLaunchDao_Impl(cON __db) {
+  public QuizLaunchDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuizLaunch = new u140<QuizLaunch>(__db) {
+    this.__insertionAdapterOfQuizLaunch = new EntityInsertionAdapter<QuizLaunch>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means writing a launch again replaces the row instead of failing.
@@ -25,16 +28,16 @@ public class QuizLaunchDao_Impl implements QuizLaunchDao {
       }
 
       @Override
-      public void bind(cOn stmt, QuizLaunch value) {
-        stmt.ˎ(1, value.quizId);
+      public void bind(SupportSQLiteStatement stmt, QuizLaunch value) {
+        stmt.bindLong(1, value.quizId);
         final int _tmp;
         // Both flags are stored as 1 or 0, and reads treat any nonzero value as true.
         _tmp = value.alarmCreated ? 1 : 0;
-        stmt.ˎ(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.quizStartedOnce ? 1 : 0;
-        stmt.ˎ(3, _tmp_1);
-        stmt.ˎ(4, value.alarmTime);
+        stmt.bindLong(3, _tmp_1);
+        stmt.bindLong(4, value.alarmTime);
       }
     };
   }
@@ -53,10 +56,9 @@ public class QuizLaunchDao_Impl implements QuizLaunchDao {
   @Override
   public QuizLaunch getQuizLaunch(final long quizId) {
     final String _sql = "SELECT *  FROM quiz_launch WHERE COLUMN_QUIZ_ID=? LIMIT 1";
-    final u24d _statement = u24d.ˎ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // argument type 2 = long
-    _statement.ˋ[1] = 2;
-    _statement.ˎ[1] = quizId;
+    _statement.bindLong(1, quizId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuizId = _cursor.getColumnIndexOrThrow("COLUMN_QUIZ_ID");
@@ -89,7 +91,11 @@ public class QuizLaunchDao_Impl implements QuizLaunchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -4,11 +4,11 @@ import com.belmevik.library.database.entity.QuizWinner;
 
 import java.util.List;
 
-import app.core.u268u268;
+import io.reactivex.Maybe;
 
 public interface QuizWinnerDao {
     /**
-     * Returns the winner list wrapped in u268u268, not directly.
+     * Returns the winner list wrapped in Maybe, not directly.
      */
-    u268u268<List<QuizWinner>> getWinnerListByQuizId(long quizId);
+    Maybe<List<QuizWinner>> getWinnerListByQuizId(long quizId);
 }

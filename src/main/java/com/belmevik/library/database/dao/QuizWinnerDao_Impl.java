@@ -5,32 +5,32 @@ import android.database.Cursor;
 import com.belmevik.library.database.entity.QuizWinner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.cON;
-import app.core.u24d;
-import app.core.u268u268;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Maybe;
 
 /**
  * Read-only access to the result table; each row becomes one QuizWinner.
  */
 public class QuizWinnerDao_Impl implements QuizWinnerDao {
-  private final cON __db;
+  private final RoomDatabase __db;
 
-  public QuizWinnerDao_Impl(final cON __db) {
+  public QuizWinnerDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   @Override
-  public  u268u268<List<QuizWinner>> getWinnerListByQuizId(final long quizId) {
+  public  Maybe<List<QuizWinner>> getWinnerListByQuizId(final long quizId) {
    // Built once and captured by the Callable, so every run queries with this quizId.
-   final  u24d _statement = u24d.ˎ("SELECT * FROM result WHERE quiz_id=?",1);
+   final  RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM result WHERE quiz_id=?",1);
     int _argIndex = 1;
     // binding type 2: long
-    _statement.ˋ[_argIndex] = 2;
-    _statement.ˎ[_argIndex] = quizId;
-    return u268u268.ˏ(new Callable<List<QuizWinner>>() {
+    _statement.bindLong(_argIndex, quizId);
+    return Maybe.fromCallable(new Callable<List<QuizWinner>>() {
      @Override
     public List<QuizWinner> call()  {
       final Cursor _cursor = __db.query(_statement);
@@ -63,11 +63,15 @@ public class QuizWinnerDao_Impl implements QuizWinnerDao {
       }
     }
 
-    // The statement lives as long as the Callable; ˋ is called only on finalize.
+    // The statement lives as long as the Callable; release is called only on finalize.
     @Override
     protected void finalize() {
-      _statement.ˋ();
+      _statement.release();
     }
   });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

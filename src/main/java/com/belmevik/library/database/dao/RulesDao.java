@@ -4,7 +4,7 @@ import com.belmevik.library.database.entity.Rule;
 
 import java.util.List;
 
-import app.core.u268u268;
+import io.reactivex.Maybe;
 
 /**
  * Both reads match on parent id and language; getRuleList returns directly.
@@ -12,7 +12,7 @@ import app.core.u268u268;
 public interface RulesDao {
     void insertAll(List<Rule> rules);
 
-    u268u268<List<Rule>> getRules(final long quizId, String ruleLang);
+    Maybe<List<Rule>> getRules(final long quizId, String ruleLang);
 
     List<Rule> getRuleList(long quizId, String ruleLang);
 }

@@ -5,24 +5,25 @@ import android.database.Cursor;
 import com.belmevik.library.database.entity.Rule;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.cON;
-import app.core.cOn;
-import app.core.u140;
-import app.core.u24d;
-import app.core.u268u268;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Maybe;
 
 public class RulesDao_Impl implements RulesDao {
-  private final cON __db;
+  private final RoomDatabase __db;
 
-  private final u140 __insertionAdapterOfRule;
+  private final EntityInsertionAdapter __insertionAdapterOfRule;
 
-  public RulesDao_Impl(final cON __db) {
+  public RulesDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE overwrites a row that collides on a key instead of failing the batch.
-    this.__insertionAdapterOfRule = new u140<Rule>(__db) {
+    this.__insertionAdapterOfRule = new EntityInsertionAdapter<Rule>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `Rule`(`rule_id`,`rule_str`,`rule_lang`,`r_parent_id`) VALUES (?,?,?,?)";
@@ -31,20 +32,20 @@ public class RulesDao_Impl implements RulesDao {
       // Positions 1 to 4 follow the column order in the query; a null rule or lang takes the
       // one-argument branch.
       @Override
-      public void bind(cOn stmt, Rule value) {
-        stmt.ˎ(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Rule value) {
+        stmt.bindLong(1, value.getId());
         if (value.getRule() == null) {
-          stmt.ˎ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ˊ(2, value.getRule());
+          stmt.bindString(2, value.getRule());
         }
         if (value.getLang() == null) {
-          stmt.ˎ(3);
+          stmt.bindNull(3);
         } else {
-          stmt.ˊ(3, value.getLang());
+          stmt.bindString(3, value.getLang());
         }
         // This fills r_parent_id, which the reads below match against quizId.
-        stmt.ˎ(4, value.getRuleParentId());
+        stmt.bindLong(4, value.getRuleParentId());
       }
     };
   }
@@ -65,23 +66,21 @@ public class RulesDao_Impl implements RulesDao {
   }
 
   @Override
-  public u268u268<List<Rule>> getRules(final long quizId, final String ruleLang) {
-    final u24d _statement = u24d.ˎ("SELECT * FROM Rule WHERE r_parent_id=? AND rule_lang =?",2);
+  public Maybe<List<Rule>> getRules(final long quizId, final String ruleLang) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Rule WHERE r_parent_id=? AND rule_lang =?",2);
     int _argIndex = 1;
     // binding types: 1 = null, 2 = long, 4 = string
-    _statement.ˋ[_argIndex] = 2;
-    _statement.ˎ[_argIndex] = quizId;
+    _statement.bindLong(_argIndex, quizId);
     _argIndex = 2;
     // A null ruleLang binds NULL, and "rule_lang = NULL" is never true in SQL, so the query then
     // returns no rows.
     if (ruleLang == null) {
-      _statement.ˋ[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.ˋ[_argIndex] = 4;
-      _statement.ˏ[_argIndex] = ruleLang;
+      _statement.bindString(_argIndex, ruleLang);
     }
     // The query runs when the Callable is called, not here; no match gives an empty list.
-    return u268u268.ˏ(new Callable<List<Rule>>() {
+    return Maybe.fromCallable(new Callable<List<Rule>>() {
       @Override
       public List<Rule> call()  {
         final   Cursor _cursor = __db.query(_statement);
@@ -114,28 +113,26 @@ public class RulesDao_Impl implements RulesDao {
       // call of the Callable reuses it.
       @Override
       protected void finalize() {
-        _statement.ˋ();
+        _statement.release();
       }
     });
   }
 
   /**
-   * Queries on the calling thread; the statement is used once, and ˋ is called in finally after
+   * Queries on the calling thread; the statement is used once, and release is called in finally after
    * the cursor closes.
    */
   @Override
   public List<Rule> getRuleList(final long quizId, final String ruleLang) {
-    final  u24d _statement = u24d.ˎ("SELECT * FROM Rule WHERE r_parent_id=? AND rule_lang =?",2);
+    final  RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Rule WHERE r_parent_id=? AND rule_lang =?",2);
     int _argIndex = 1;
     // binding types: 1 = null, 2 = long, 4 = string
-    _statement.ˋ[_argIndex] = 2;
-    _statement.ˎ[_argIndex] = quizId;
+    _statement.bindLong(_argIndex, quizId);
     _argIndex = 2;
     if (ruleLang == null) {
-      _statement.ˋ[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.ˋ[_argIndex] = 4;
-      _statement.ˏ[_argIndex] = ruleLang;
+      _statement.bindString(_argIndex, ruleLang);
     }
     final   Cursor _cursor = __db.query(_statement);
     try {
@@ -160,7 +157,11 @@ public class RulesDao_Impl implements RulesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.ˋ();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -4,8 +4,8 @@ import com.belmevik.library.database.entity.UserProgress;
 
 import java.util.List;
 
-import app.core.u268u268;
-import app.core.u26au26a;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Updates match on quiz and question id; inserts skip rows that conflict, so changes to saved
@@ -21,9 +21,9 @@ public interface UserProgressDao {
 
     void onDeleteAll();
 
-    u268u268<List<UserProgress>> getUserProgressListByQuizId(final long quizId);
+    Maybe<List<UserProgress>> getUserProgressListByQuizId(final long quizId);
 
     List<UserProgress> getProgressListByQuizId(final long quizId);
 
-    u26au26a<UserProgress> getUserProgressByQuestionId(final long questionId);
+    Single<UserProgress> getUserProgressByQuestionId(final long questionId);
 }

@@ -4,10 +4,10 @@ import com.belmevik.library.database.entity.Video;
 
 import java.util.List;
 
-import app.core.u268u268;
+import io.reactivex.Maybe;
 
 /**
- * Several lookups return a single Video; the quiz-id read comes both wrapped in u268u268 and as a
+ * Several lookups return a single Video; the quiz-id read comes both wrapped in Maybe and as a
  * plain list.
  */
 public interface VideoDao {
@@ -21,7 +21,7 @@ public interface VideoDao {
 
     Video getTodayPendingVideo(long start, long end);
 
-    u268u268<List<Video>> getVideoByQuizId(long quizId);
+    Maybe<List<Video>> getVideoByQuizId(long quizId);
 
     List<Video> getVideoListByQuizId(long quizId);
 

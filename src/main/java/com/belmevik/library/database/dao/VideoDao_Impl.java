@@ -5,16 +5,17 @@ import android.database.Cursor;
 import com.belmevik.library.database.entity.Video;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import core.Database;
-import core.InsertAdapter;
-import core.ModifyAdapter;
-import core.Query;
-import core.QueryLiveData;
-import core.SharedStatement;
-import core.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Maybe;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the Video table. Columns map to fields as bbb fileName, ccc folderName, ddd
@@ -22,47 +23,47 @@ import core.SqlStatement;
  * quizStartTimeMillis, and every query below reads and writes them by those names.
  */
 public class VideoDao_Impl implements VideoDao {
-  private final Database db;
+  private final RoomDatabase db;
 
   /**
    * Used by insert: a row that conflicts with an existing one replaces it.
    */
-  private final InsertAdapter insertionAdapterOfVideo;
+  private final EntityInsertionAdapter insertionAdapterOfVideo;
 
   /**
    * Used by insertAll: a conflicting row is skipped and the stored row keeps its values.
    */
-  private final InsertAdapter insertionAdapterOfVideo_1;
+  private final EntityInsertionAdapter insertionAdapterOfVideo_1;
 
   /**
    * Matches rows only by hhh and bbb, so the other fields of the passed Video play no part in
    * which rows are deleted.
    */
-  private final ModifyAdapter deletionAdapterOfVideo;
+  private final EntityDeletionOrUpdateAdapter deletionAdapterOfVideo;
 
   /**
    * Writes all seven columns to the row whose hhh and bbb equal the Video's own quizId and
    * fileName.
    */
-  private final ModifyAdapter updateAdapterOfVideo;
+  private final EntityDeletionOrUpdateAdapter updateAdapterOfVideo;
 
   /**
    * Compiled once and shared; each use must acquire, bind, execute and then release it.
    */
-  private final SharedStatement preparedStmtOfSetVideoDownloadStatus;
+  private final SharedSQLiteStatement preparedStmtOfSetVideoDownloadStatus;
 
-  private final SharedStatement preparedStmtOfUpdateVideoDownloadStatusByVideoId;
+  private final SharedSQLiteStatement preparedStmtOfUpdateVideoDownloadStatusByVideoId;
 
-  public VideoDao_Impl(Database __db) {
+  public VideoDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfVideo = new InsertAdapter<Video>(__db) {
+    this.insertionAdapterOfVideo = new EntityInsertionAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `Video`(`bbb`,`ccc`,`ddd`,`eee`,`fff`,`hhh`,`iii`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SqlStatement stmt, Video value) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
         // A null String is bound as SQL NULL; the long fields have no null case and are always
         // bound.
         if (value.getFileName() == null) {
@@ -86,14 +87,14 @@ public class VideoDao_Impl implements VideoDao {
         stmt.bindLong(7, value.getQuizStartTimeMillis());
       }
     };
-    this.insertionAdapterOfVideo_1 = new InsertAdapter<Video>(__db) {
+    this.insertionAdapterOfVideo_1 = new EntityInsertionAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `Video`(`bbb`,`ccc`,`ddd`,`eee`,`fff`,`hhh`,`iii`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SqlStatement stmt, Video value) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
         if (value.getFileName() == null) {
           stmt.bindNull(1);
         } else {
@@ -115,7 +116,7 @@ public class VideoDao_Impl implements VideoDao {
         stmt.bindLong(7, value.getQuizStartTimeMillis());
       }
     };
-    this.deletionAdapterOfVideo = new ModifyAdapter<Video>(__db) {
+    this.deletionAdapterOfVideo = new EntityDeletionOrUpdateAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         // Placeholder 1 is hhh and placeholder 2 is bbb, the reverse of the column order used by
@@ -124,7 +125,7 @@ public class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Video value) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
         stmt.bindLong(1, value.getQuizId());
         if (value.getFileName() == null) {
           stmt.bindNull(2);
@@ -133,7 +134,7 @@ public class VideoDao_Impl implements VideoDao {
         }
       }
     };
-    this.updateAdapterOfVideo = new ModifyAdapter<Video>(__db) {
+    this.updateAdapterOfVideo = new EntityDeletionOrUpdateAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         // With OR ABORT, a constraint conflict fails the statement and throws instead of replacing
@@ -142,7 +143,7 @@ public class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Video value) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
         if (value.getFileName() == null) {
           stmt.bindNull(1);
         } else {
@@ -173,7 +174,7 @@ public class VideoDao_Impl implements VideoDao {
         }
       }
     };
-    this.preparedStmtOfSetVideoDownloadStatus = new SharedStatement(__db) {
+    this.preparedStmtOfSetVideoDownloadStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Besides the status, eee is set to -1. A second call with the same downloadId then
@@ -182,7 +183,7 @@ public class VideoDao_Impl implements VideoDao {
         return _query;
       }
     };
-    this.preparedStmtOfUpdateVideoDownloadStatusByVideoId = new SharedStatement(__db) {
+    this.preparedStmtOfUpdateVideoDownloadStatusByVideoId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE Video SET fff= ?,eee=?  WHERE hhh = ? AND bbb=?";
@@ -272,7 +273,7 @@ public class VideoDao_Impl implements VideoDao {
   public void setVideoDownloadStatus(long downloadId, int status) {
     // Acquired before the transaction begins and released after it ends, on both the normal and
     // the exception path.
-    SqlStatement _stmt = preparedStmtOfSetVideoDownloadStatus.acquire();
+    SupportSQLiteStatement _stmt = preparedStmtOfSetVideoDownloadStatus.acquire();
     db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -293,7 +294,7 @@ public class VideoDao_Impl implements VideoDao {
   public void updateVideoDownloadStatusByVideoId(long quizId, String fileName, int status,
       long downloadId) {
     // Same acquire and release pattern as setVideoDownloadStatus.
-    SqlStatement _stmt = preparedStmtOfUpdateVideoDownloadStatusByVideoId.acquire();
+    SupportSQLiteStatement _stmt = preparedStmtOfUpdateVideoDownloadStatusByVideoId.acquire();
     db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -322,7 +323,7 @@ public class VideoDao_Impl implements VideoDao {
   public List<Video> getAllVideo() {
     final String _sql = "SELECT * FROM Video";
     // The second argument is the placeholder count; this query has none.
-    final Query _statement = Query.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       Cursor _cursor = db.query(_statement);
     try {
       // Indexes are resolved by name once, before the loop. A renamed column throws here, and the
@@ -356,14 +357,14 @@ public class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public QueryLiveData<List<Video>> getVideoByQuizId(final long quizeId) {
+  public Maybe<List<Video>> getVideoByQuizId(final long quizeId) {
     final String _sql = "SELECT * FROM Video WHERE hhh =? ORDER BY hhh ASC";
-    final Query _statement = Query.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The argument is bound once when this method runs, so every refresh of the returned data
     // queries the same quizeId.
-    _statement.types[_argIndex] = 2; _statement.longArgs[_argIndex] = quizeId;
-    return QueryLiveData.create(new Callable<List<Video>>() {
+    _statement.bindLong(_argIndex, quizeId);
+    return Maybe.fromCallable(new Callable<List<Video>>() {
       @Override
       public List<Video> call() {
           // Each run opens and closes its own cursor but does not release the shared query.
@@ -406,9 +407,9 @@ public class VideoDao_Impl implements VideoDao {
   @Override
   public List<Video> getVideoListByQuizId(final long quizeId) {
     final String _sql = "SELECT * FROM Video WHERE hhh =? ORDER BY hhh ASC";
-    final Query _statement = Query.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.types[_argIndex] = 2; _statement.longArgs[_argIndex] = quizeId;
+    _statement.bindLong(_argIndex, quizeId);
     Cursor _cursor = db.query(_statement);
     try {
       int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("bbb");
@@ -442,7 +443,7 @@ public class VideoDao_Impl implements VideoDao {
   public Video getPendingVideoResource() {
     // Returns at most one row whose fff is -1 or 0 and whose hhh is 0.
     final String _sql = "SELECT * FROM Video WHERE (fff = -1 OR fff=0) AND hhh=0  ORDER BY hhh ASC LIMIT 1";
-    final Query _statement = Query.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       Cursor _cursor = db.query(_statement);
     try {
       int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("bbb");
@@ -476,7 +477,7 @@ public class VideoDao_Impl implements VideoDao {
   @Override
   public Video getRunningDownload() {
     final String _sql = "SELECT * FROM Video WHERE fff = 2 ORDER BY hhh ASC LIMIT 1";
-    final Query _statement = Query.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       Cursor _cursor = db.query(_statement);
     try {
       int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("bbb");
@@ -512,13 +513,13 @@ public class VideoDao_Impl implements VideoDao {
     // of 1000 and 2000 both qualify and the smaller iii comes first. If startDate is greater than
     // endDate, nothing matches and the method returns null.
     final String _sql = "SELECT * FROM Video WHERE (fff = -1 OR fff=0) AND iii BETWEEN ? AND ?  ORDER BY iii ASC LIMIT 1";
-    final Query _statement = Query.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Placeholder 1 is the lower bound and placeholder 2 the upper bound; swapping them changes
     // the result.
-    _statement.types[_argIndex] = 2; _statement.longArgs[_argIndex] = startDate;
+    _statement.bindLong(_argIndex, startDate);
     _argIndex = 2;
-    _statement.types[_argIndex] = 2; _statement.longArgs[_argIndex] = endDate;
+    _statement.bindLong(_argIndex, endDate);
       Cursor _cursor = db.query(_statement);
     try {
       int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("bbb");
@@ -551,13 +552,13 @@ public class VideoDao_Impl implements VideoDao {
   @Override
   public Video getVideoByFileName(String fileName) {
     final String _sql = "SELECT * FROM Video WHERE bbb =? LIMIT 1";
-    final Query _statement = Query.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null fileName is stored as a null argument, not as a string.
     if (fileName == null) {
-      _statement.types[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.types[_argIndex] = 4; _statement.stringArgs[_argIndex] = fileName;
+      _statement.bindString(_argIndex, fileName);
     }
       Cursor _cursor = db.query(_statement);
     try {
@@ -586,5 +587,9 @@ public class VideoDao_Impl implements VideoDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

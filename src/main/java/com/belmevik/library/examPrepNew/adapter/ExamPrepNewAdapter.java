@@ -27,7 +27,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.ad.banner.FanBannerAdHelper;
 import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.examPrepNew.helper.ExamPrepNewHelper;
 import com.belmevik.library.examPrepNew.model.ExamPrepNew;
 import com.belmevik.library.helper.DateUtil;
@@ -274,18 +274,18 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
         // The strip background and its button both open the stored strip link.
         if (view.getId() == R.id.rl_stripBackground) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Examprep_Banner_Games");
-            CustomTab.customchrome(context, stripLink);
+            CustomChromeTab.customChromeTabOpen(context, stripLink);
         }
 
         if (view.getId() == R.id.btn_PlayNow) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Examprep_Banner_Games");
-            CustomTab.customchrome(context, stripLink);
+            CustomChromeTab.customChromeTabOpen(context, stripLink);
         }
 
         // The banner image opens the stored banner link.
         if (view.getId() == R.id.iv_chromeBanner) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Examprep_Strip_Games");
-            CustomTab.customchrome(context, bannerLink);
+            CustomChromeTab.customChromeTabOpen(context, bannerLink);
         }
     }
 

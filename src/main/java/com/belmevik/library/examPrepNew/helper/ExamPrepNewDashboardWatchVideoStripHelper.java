@@ -63,7 +63,6 @@ public class ExamPrepNewDashboardWatchVideoStripHelper implements RewardedVideoC
 
     }
 
-    @Override
     public void onAdCloseClick(WeakReference<RewardedVideoController.RewardeVideosListener> listener) {
 
     }

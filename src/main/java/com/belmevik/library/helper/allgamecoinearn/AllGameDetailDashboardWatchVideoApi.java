@@ -10,18 +10,13 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppConstant;
 
-import java.lang.reflect.Proxy;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u27au399;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import io.reactivex.schedulers.Schedulers;
 
 public class AllGameDetailDashboardWatchVideoApi implements AllGameDetailDashboardVideoContract.QuizDashboardVideoModel,AllGameDetailDashboardVideoContract.QuizDashboardVideoListener{
     private long coin=AppConstant.COIN_MULTIPLE;
@@ -42,19 +37,10 @@ public class AllGameDetailDashboardWatchVideoApi implements AllGameDetailDashboa
         String addedBy=context.getString(R.string.sdk_app_name_service);
         String userId=getUserId();
         // Creates the API proxy, then runs the coin update request and delivers the result to updateUserCoinHelper
-        u27du1c3 restClient = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        u26au268 addCoinObser = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new u27du1c3$4(restClient, ApiClient.ApiInterface.class)))
+        Retrofit restClient = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Observable<Response<ResponseBody>> addCoinObser = restClient.create(ApiClient.ApiInterface.class)
                 .UpdateCoinOnServer(userId,coin+"","Rewarded Videos-1",addedBy);
-        u26au237 subscribeScheduler = u410.ˊ();
-        u37bu406.ॱ(subscribeScheduler, "scheduler is null");
-        u3f2u4c0 subscribedObservable = new u3f2u4c0<>(addCoinObser, subscribeScheduler);
-        u26au237 observeScheduler = u27au399.ॱ();
-        int bufferSize = u26au268.ˎ();
-        u37bu406.ॱ(observeScheduler, "scheduler is null");
-        u37bu406.ॱ(bufferSize, "bufferSize");
-        new u3b9u3c4<>(subscribedObservable, observeScheduler, bufferSize).ˊ(updateUserCoinHelper);
+        addCoinObser.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(updateUserCoinHelper);
 
     }
 

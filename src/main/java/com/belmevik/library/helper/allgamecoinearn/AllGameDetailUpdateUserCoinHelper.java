@@ -7,12 +7,12 @@ import com.belmevik.library.utils.SharedPrefController;
 
 import java.net.HttpURLConnection;
 
-import app.core.u26au27f;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u570;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
-public class AllGameDetailUpdateUserCoinHelper implements u26au27f<u27cu4cf<u570>> {
+public class AllGameDetailUpdateUserCoinHelper implements Observer<Response<ResponseBody>> {
     private AllGameDetailDashboardVideoContract.QuizDashboardVideoListener quizDashboardVideoListener;
     Context context;
 
@@ -22,15 +22,15 @@ public class AllGameDetailUpdateUserCoinHelper implements u26au27f<u27cu4cf<u570
     }
 
     @Override
-    public void onSubscribe(u27au4c0 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void onNext(u27cu4cf<u570> Response) {
+    public void onNext(Response<ResponseBody> Response) {
         try {
-            if (Response.ˏ.ˎ == HttpURLConnection.HTTP_OK) {
+            if (Response.code() == HttpURLConnection.HTTP_OK) {
                 quizDashboardVideoListener.coinAddedToUser();
-                String  CoinResponse=Response.ˋ.ˎ();
+                String  CoinResponse=Response.body().string();
                 if (CoinResponse != null) {
                     int amount=Integer.parseInt(CoinResponse);
                     if(amount>=0) {

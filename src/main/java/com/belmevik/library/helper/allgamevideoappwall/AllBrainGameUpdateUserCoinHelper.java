@@ -5,12 +5,12 @@ import android.content.Context;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.SharedPrefController;
 
-import app.core.AbstractBody;
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.Observer;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public class AllBrainGameUpdateUserCoinHelper implements Observer<ApiResponse<AbstractBody>> {
+public class AllBrainGameUpdateUserCoinHelper implements Observer<Response<ResponseBody>> {
     private AllBrainGameVideoContract.AllBrainGameVideoListener quizDashboardVideoListener;
     Context context;
     public AllBrainGameUpdateUserCoinHelper(Context context, AllBrainGameVideoContract.AllBrainGameVideoListener listener) {
@@ -24,12 +24,12 @@ public class AllBrainGameUpdateUserCoinHelper implements Observer<ApiResponse<Ab
     }
 
     @Override
-    public void onNext(ApiResponse<AbstractBody> response) {
+    public void onNext(Response<ResponseBody> response) {
         try{
-            if(response.raw.code == 200) {
+            if(response.code() == 200) {
                 quizDashboardVideoListener.coinAddedToUser();
 
-                String content = response.body.getContent();
+                String content = response.body().string();
 
                 if (content != null && Integer.parseInt(content) >= 0) {
                     SharedPrefController prefController = SharedPrefController.getSharedPreferencesController(context);

@@ -10,20 +10,13 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppConstant;
 
-import java.lang.reflect.Proxy;
 
-import app.core.AbstractBody;
-import app.core.AndroidSchedulers;
-import app.core.ApiResponse;
-import app.core.ObjectUtils;
-import app.core.Observable;
-import app.core.ObserveOnObservable;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import app.core.SubscribeOnObservable;
+import okhttp3.ResponseBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 public class AllBrainGameWatchVideoApi implements AllBrainGameVideoContract.AllBrainGameVideoModel, AllBrainGameVideoContract.AllBrainGameVideoListener {
 
@@ -44,22 +37,12 @@ public class AllBrainGameWatchVideoApi implements AllBrainGameVideoContract.AllB
         String appName = context.getString(R.string.sdk_app_name_service);
         String braingame_id = getUserId();
 
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        // the API service is backed by a dynamic proxy
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class));
-        Observable<ApiResponse<AbstractBody>> observable = apiInterface.UpdateCoinOnServer(braingame_id, String.valueOf(coin), "Rewarded Videos-1", appName);
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        ApiClient.ApiInterface apiInterface = restAdapter.create(ApiClient.ApiInterface.class);
+        Observable<Response<ResponseBody>> observable = apiInterface.UpdateCoinOnServer(braingame_id, String.valueOf(coin), "Rewarded Videos-1", appName);
 
         // subscribe on the io scheduler, deliver results on the main thread
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        SubscribeOnObservable<ApiResponse<AbstractBody>> subscribeOnObservable = new SubscribeOnObservable<>(observable, ioScheduler);
-        Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainThreadScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new ObserveOnObservable<>(subscribeOnObservable, mainThreadScheduler, bufferSize).subscribe(allBrainGameUpdateUserCoinHelper);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(allBrainGameUpdateUserCoinHelper);
 
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.SharedPrefController;
 
-import app.core.u26au27f;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u570;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Observer of the join call's response. Only onNext acts.
  */
-public class ContestJoinGameUpdateUserCoinHelper implements u26au27f<u27cu4cf<u570>> {
+public class ContestJoinGameUpdateUserCoinHelper implements Observer<Response<ResponseBody>> {
 
     Context context;
     private ContestGameVideoContract.ContestGameVideoListener quizDashboardVideoListener;
@@ -24,19 +24,19 @@ public class ContestJoinGameUpdateUserCoinHelper implements u26au27f<u27cu4cf<u5
     }
 
     @Override
-    public void onSubscribe(u27au4c0 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void onNext(u27cu4cf<u570> abstractBodyApiResponse) {
+    public void onNext(Response<ResponseBody> abstractBodyApiResponse) {
         try{
             // Only a value of 200 here tells the listener and updates the stored balance. The
             // listener is told before parsing, so a value that fails to parse still shows the
             // toast but skips the coin and timestamp writes.
-            if (abstractBodyApiResponse.ˏ.ˎ == 200) {
+            if (abstractBodyApiResponse.code() == 200) {
                 quizDashboardVideoListener.coinAddedToUser();
-                String contestJoinCoinFinalValue = abstractBodyApiResponse.ˋ.ˎ();
+                String contestJoinCoinFinalValue = abstractBodyApiResponse.body().string();
 
                 // Negative values are not stored. The check parses the untrimmed text, so
                 // surrounding whitespace throws and skips both writes.

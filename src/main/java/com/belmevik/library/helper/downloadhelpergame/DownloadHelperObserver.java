@@ -11,16 +11,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.core.Observer;
-import app.core.Disposable;
-import app.core.ApiResponse;
-import app.core.AbstractBody;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Saves each response body as file.zip in the public Downloads directory. onSubscribe, onError and
  * onComplete are empty, so request errors are ignored here.
  */
-public class DownloadHelperObserver implements Observer<ApiResponse<AbstractBody>> {
+public class DownloadHelperObserver implements Observer<Response<ResponseBody>> {
 
     private String TAG = DownloadHelperObserver.class.getSimpleName();
 
@@ -33,10 +33,10 @@ public class DownloadHelperObserver implements Observer<ApiResponse<AbstractBody
     }
 
     @Override
-    public void onNext(ApiResponse<AbstractBody> response) {
+    public void onNext(Response<ResponseBody> response) {
         try {
             // An IOException during the copy is only printed. No callback reports it.
-            downloadFile(response.body);
+            downloadFile(response.body());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class DownloadHelperObserver implements Observer<ApiResponse<AbstractBody
     }
 
 
-    private void downloadFile(AbstractBody body) throws IOException {
+    private void downloadFile(ResponseBody body) throws IOException {
 
         int count;
         byte data[] = new byte[1024 * 4];

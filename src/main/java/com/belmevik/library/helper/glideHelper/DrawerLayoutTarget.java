@@ -3,7 +3,7 @@ package com.belmevik.library.helper.glideHelper;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import app.core.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 public class DrawerLayoutTarget extends ViewGroupTarget<GlideDrawable> {
     public DrawerLayoutTarget(ViewGroup view) {

@@ -2,16 +2,14 @@ package com.belmevik.library.helper.glideHelper;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
-import app.core.RequestBuilder;
-import app.core.RequestManager;
-import app.core.ModelLoaderProvider;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Static image loaders that skip the request when the host Activity is finishing.
@@ -26,8 +24,7 @@ public class GlideHelper {
                 Activity activity = (Activity) context;
                 if (!activity.isFinishing()) {
                     RequestManager requestManager = Glide.with(activity);
-                    ((RequestBuilder) ((RequestBuilder) requestManager.loadGeneric(Integer.class)
-                            .signature(ModelLoaderProvider.obtain(requestManager.context))).load(resource))
+                    requestManager.load(resource)
                             .into(imageView);
                 }
 
@@ -52,8 +49,7 @@ public class GlideHelper {
             if (!activity.isFinishing()) {
                 if (imageView != null) {
                     RequestManager requestManager = Glide.with(activity);
-                    ((RequestBuilder) ((RequestBuilder) requestManager.loadGeneric(Integer.class)
-                            .signature(ModelLoaderProvider.obtain(requestManager.context))).load(resource)).noAnimation()
+                    requestManager.load(resource).dontAnimate()
                             .into(imageView);
                 }
 
@@ -69,7 +65,7 @@ public class GlideHelper {
             Activity activity = (Activity) context;
             if (!activity.isFinishing()) {
                 if (imageView != null) {
-                    ((RequestBuilder) Glide.with(activity).loadGeneric(String.class).load(url)).into(imageView);
+                    Glide.with(activity).load(url).into(imageView);
                 }
             }
 
@@ -83,7 +79,7 @@ public class GlideHelper {
             // The placeholder shows until url loads. Only IllegalArgumentException is caught, so a
             // failed cast still propagates.
             if (context != null && !((Activity) context).isFinishing()) {
-                ((RequestBuilder) Glide.with((Activity) context).loadGeneric(String.class).load(url)).placeholder(drawable).into(imageView);
+                Glide.with((Activity) context).load(url).placeholder(drawable).into(imageView);
 
             }
         } catch (IllegalArgumentException e) {
@@ -100,8 +96,7 @@ public class GlideHelper {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
             } else {
                 RequestManager requestManager = Glide.with(context);
-                ((RequestBuilder) ((RequestBuilder) requestManager.loadGeneric(Integer.class)
-                        .signature(ModelLoaderProvider.obtain(requestManager.context))).load(drawable))
+                requestManager.load(drawable)
                         .into(new DrawerLayoutTarget(layout));
             }
         } catch (Exception e) {
@@ -117,8 +112,7 @@ public class GlideHelper {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
             } else {
                 RequestManager requestManager = Glide.with(context);
-                ((RequestBuilder) ((RequestBuilder) requestManager.loadGeneric(Integer.class)
-                        .signature(ModelLoaderProvider.obtain(requestManager.context))).load(drawable))
+                requestManager.load(drawable)
                         .into(new RelativeLayoutTarget(layout));
             }
         } catch (Exception e) {
@@ -135,8 +129,7 @@ public class GlideHelper {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
             } else {
                 RequestManager requestManager = Glide.with(context);
-                ((RequestBuilder) ((RequestBuilder) requestManager.loadGeneric(Integer.class)
-                        .signature(ModelLoaderProvider.obtain(requestManager.context))).load(drawable))
+                requestManager.load(drawable)
                         .into(new LinearLayoutTarget(layout));
             }
         } catch (Exception e) {

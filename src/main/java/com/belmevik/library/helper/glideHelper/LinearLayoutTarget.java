@@ -3,7 +3,7 @@ package com.belmevik.library.helper.glideHelper;
 import android.os.Build;
 import android.widget.LinearLayout;
 
-import app.core.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Puts the loaded image into the LinearLayout's background, not into image content.

@@ -3,7 +3,7 @@ package com.belmevik.library.helper.glideHelper;
 import android.os.Build;
 import android.widget.RelativeLayout;
 
-import app.core.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Puts the loaded image into the RelativeLayout's background, not into image content.

@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import app.core.ImageAnimation;
-import app.core.ViewTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Glide target drawn into a ViewGroup background. DrawableHolder lets a transition read and
  * replace that background.
  */
 public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
-        implements ImageAnimation.DrawableHolder {
+        implements GlideAnimation.ViewAdapter {
     public ViewGroupTarget(ViewGroup view) {
         super(view);
     }
@@ -76,7 +76,7 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
     }
 
     @Override
-    public void onResourceReady(Z resource, ImageAnimation<? super Z> animation) {
+    public void onResourceReady(Z resource, GlideAnimation<? super Z> animation) {
         // The animation argument is unused, so the resource is always applied directly.
         setResource(resource);
     }

@@ -10,18 +10,13 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppConstant;
 
-import java.lang.reflect.Proxy;
 
-import app.core.AndroidSchedulers;
-import app.core.FlowableObserveOn;
-import app.core.FlowableSubscribeOn;
-import app.core.ObjectUtils;
-import app.core.Observable;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import io.reactivex.schedulers.Schedulers;
 
 public class QuizDashboardWatchVideoApi implements QuizDashboardVideoContract.QuizDashboardVideoModel ,QuizDashboardVideoContract.QuizDashboardVideoListener {
     private long coin = AppConstant.COIN_MULTIPLE;
@@ -40,20 +35,11 @@ public class QuizDashboardWatchVideoApi implements QuizDashboardVideoContract.Qu
         String contentName = "Rewarded Videos-1";
         String uid =getUserId();
 
-        RestAdapter restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
-        ServiceValidator.validateServiceInterface(ApiClient.ApiInterface.class);
-        Observable subscribePremiumQuiz = ((ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapter, ApiClient.ApiInterface.class)))
+        Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Observable<Response<ResponseBody>> subscribePremiumQuiz = restAdapter.create(ApiClient.ApiInterface.class)
                 .UpdateCoinOnServer(uid, String.valueOf(coin) , contentName, appName);
         // Subscribe on the io scheduler, observe on the main thread
-        Scheduler ioScheduler = Schedulers.io();
-        ObjectUtils.requireNonNull(ioScheduler, "scheduler is null");
-        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(subscribePremiumQuiz, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = Observable.bufferSize();
-        ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        new FlowableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(updateUserCoinHelper);
+        subscribePremiumQuiz.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(updateUserCoinHelper);
 
 
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.SharedPrefController;
 
-import app.core.AbstractBody;
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.Observer;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public class UpdateUserCoinHelper implements Observer<ApiResponse<AbstractBody>>{
+public class UpdateUserCoinHelper implements Observer<Response<ResponseBody>>{
     private QuizDashboardVideoContract.QuizDashboardVideoListener quizDashboardVideoListener;
     Context context;
     public UpdateUserCoinHelper(Context context, QuizDashboardVideoContract.QuizDashboardVideoListener quizDashboardVideoListener) {
@@ -24,12 +24,12 @@ public class UpdateUserCoinHelper implements Observer<ApiResponse<AbstractBody>>
     }
 
     @Override
-    public void onNext(ApiResponse<AbstractBody> response) {
+    public void onNext(Response<ResponseBody> response) {
 
         try {
-            if (response.status.code ==200) {
+            if (response.code() ==200) {
                 quizDashboardVideoListener.coinAddedToUser();
-                String _content = response.body.getContent();
+                String _content = response.body().string();
                 if (_content != null) {
                     if (Integer.parseInt(_content) >= 0) {
                         long newCoin = Long.parseLong(_content.trim());

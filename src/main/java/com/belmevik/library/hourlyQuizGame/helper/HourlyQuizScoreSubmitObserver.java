@@ -2,15 +2,15 @@ package com.belmevik.library.hourlyQuizGame.helper;
 
 import com.belmevik.library.hourlyQuizGame.listener.HourlyQuizSubmitScoreListener;
 
-import app.core.u26au27f;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u570;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * The listener is never null-checked, so it must be non-null before any response arrives.
  */
-public class HourlyQuizScoreSubmitObserver implements u26au27f<u27cu4cf<u570>> {
+public class HourlyQuizScoreSubmitObserver implements Observer<Response<ResponseBody>> {
 
     HourlyQuizSubmitScoreListener hourlyQuizSubmitScoreListener;
 
@@ -19,21 +19,21 @@ public class HourlyQuizScoreSubmitObserver implements u26au27f<u27cu4cf<u570>> {
     }
 
     @Override
-    public void onSubscribe(u27au4c0 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void onNext(u27cu4cf<u570> abstractBodyApiResponse) {
+    public void onNext(Response<ResponseBody> abstractBodyApiResponse) {
         // 200 and 208 both count as submitted and 400 cancels. Other values and errors call
         // nothing.
-        if (abstractBodyApiResponse.ˏ.ˎ == 200) {
+        if (abstractBodyApiResponse.code() == 200) {
             hourlyQuizSubmitScoreListener.onScoreSubmit();
 
-        }else if(abstractBodyApiResponse.ˏ.ˎ == 208){
+        }else if(abstractBodyApiResponse.code() == 208){
             hourlyQuizSubmitScoreListener.onScoreSubmit();
 
-        }else if(abstractBodyApiResponse.ˏ.ˎ == 400){
+        }else if(abstractBodyApiResponse.code() == 400){
             hourlyQuizSubmitScoreListener.onCancel();
         }
     }

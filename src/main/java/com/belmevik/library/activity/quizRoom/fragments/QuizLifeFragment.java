@@ -26,7 +26,7 @@ import com.belmevik.library.utils.AppConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen shown after the player spends a life on a question. It charges the life's coins and, when

@@ -22,8 +22,7 @@ import com.belmevik.library.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.u279u399;
-import app.core.u3d9;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows "Q" plus the question sequence, and the label and image of the question's category. Both
@@ -111,10 +110,10 @@ public class QuizQuestionCountFragment extends MediaSupportFragment {
 
                 String url = category.getImage();
                 ImageView ivCategory = (ImageView) rootView.findViewById(R.id.iv_questionThemeImage);
-                ((u279u399) Glide.ˎ(getActivity())
-                        .ˏ(String.class).ˊ(url))
-                        .ॱ().ˋ(u3d9.ALL).ˊ()
-                        .ॱ(ivCategory);
+                Glide.with(getActivity())
+                        .from(String.class).load(url)
+                        .override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                        .into(ivCategory);
 
             } else {
                 // general category
@@ -123,10 +122,10 @@ public class QuizQuestionCountFragment extends MediaSupportFragment {
 
                 String url = "http://203.0.113.10/quizapp/prediction/category/sdk_theme_gk.png";
                 ImageView ivCategory = (ImageView) rootView.findViewById(R.id.iv_questionThemeImage);
-                ((u279u399) Glide.ˎ(getActivity())
-                        .ˏ(String.class).ˊ(url))
-                        .ॱ().ˋ(u3d9.ALL).ˊ()
-                        .ॱ(ivCategory);
+                Glide.with(getActivity())
+                        .from(String.class).load(url)
+                        .override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                        .into(ivCategory);
 
             }
         } catch (NullPointerException nullEx) {

@@ -144,6 +144,14 @@ public class AESCrypto {
         return claimStr;
     }
 
+    public static String encryptionUtil(String key, String decryptText) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return encryptPlainText(decryptText, key);
+    }
+
+    public static String decryptUtils(String key, String request) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return decryptPlainTextno(key, request);
+    }
+
     private static byte[] encrypt(final byte[] rawKey, final byte[] unEncryptText) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         final Cipher cipher = Cipher.getInstance("AES");

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -60,7 +61,7 @@ public class VideoController {
      */
     private void initializePlayer(final String fileName, long position, String url) {
 
-        player = new ExoPlayer.Builder(activity).build();
+        player = new SimpleExoPlayer.Builder(activity).build();
         playerView.setPlayer(player);
         player.setPlayWhenReady(true);
 

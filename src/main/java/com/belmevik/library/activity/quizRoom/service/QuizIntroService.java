@@ -18,9 +18,9 @@ import com.belmevik.library.utils.Logger;
 import java.util.List;
 
 import io.reactivex.Single;
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 
 /**

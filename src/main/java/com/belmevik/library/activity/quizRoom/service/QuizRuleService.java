@@ -14,21 +14,13 @@ import com.belmevik.library.model.QuizRule;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import app.core.u26au237;
-import app.core.u26au26a;
-import app.core.u27au399;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u27eu26a;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3f3u406;
-import app.core.u3f3u456;
-import app.core.u406u1c0;
-import app.core.u410;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs each intent on the IntentService worker thread, one at a time. It broadcasts
@@ -68,20 +60,12 @@ public class QuizRuleService extends IntentService {
         // The network is used only when forced or when the cache has no rules. Otherwise listeners
         // are told at once.
         if (force || rules == null || rules.size() == 0) {
-            u27du1c3 client = RxApiClient.getClient(this);
+            Retrofit client = RxApiClient.getClient(this);
             // Validate the service interface and create its API proxy
-            u285u237.ˏ(QuizApiService.class);
-            final QuizApiService service = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                    new Class[]{QuizApiService.class}, new u27du1c3$4(client, QuizApiService.class));
-            u26au26a quizRuleSingle = service
+            final QuizApiService service = client.create(QuizApiService.class);
+            Single<QuizRule> quizRuleSingle = service
                     .getQuizRulesById(ruleId, Belmevik.getInstance().getBelmevikLanguage().codeStr);
-            u26au237 subscribeScheduler = u410.ˊ();
-            u37bu406.ॱ(subscribeScheduler, "scheduler is null");
-            u406u1c0 subscribedSingle = new u406u1c0<>(quizRuleSingle, subscribeScheduler);
-            u26au237 observeScheduler = u410.ˎ();
-            u37bu406.ॱ(observeScheduler, "scheduler is null");
-            u3f3u456 observedSingle = new u3f3u456<>(subscribedSingle, observeScheduler);
-            u27eu26a ruleMapper = new u27eu26a<QuizRule, QuizRule>() {
+            Function<QuizRule, QuizRule> ruleMapper = new Function<QuizRule, QuizRule>() {
                 @Override
                 public QuizRule apply(QuizRule object) {
                     // The flag key is "QuizRule" plus the quiz id, e.g. quizId 42 gives
@@ -97,13 +81,10 @@ public class QuizRuleService extends IntentService {
                     return object;
                 }
             };
-            u37bu406.ॱ(ruleMapper, "mapper is null");
-            u3f3u406 mappedSingle = new u3f3u406<>(observedSingle, ruleMapper);
-            u26au237 resultScheduler = u27au399.ॱ();
-            u37bu406.ॱ(resultScheduler, "scheduler is null");
             // Only success sends a broadcast. After a failure or network error, receivers hear
             // nothing.
-            new u3f3u456<>(mappedSingle, resultScheduler).ॱ(new MDisposableSingleObserver<QuizRule>() {
+            quizRuleSingle.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(ruleMapper)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new MDisposableSingleObserver<QuizRule>() {
                 @Override
                 public void success(QuizRule quizResultResultResponse) {
                     broadcastSuccess();

@@ -14,7 +14,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.androidanimations.library.attention.PulseAnimator;
 import com.daimajia.androidanimations.library.attention.WobbleAnimator;
 import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
-import com.belmevik.library.BasePresenter;
+import belmevik.live.game.show.BasePresenter;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikActivity;
 import com.belmevik.library.activity.wallet.recharge.helper.RechargeRequestHelper;

@@ -1,7 +1,7 @@
 package com.belmevik.library.activity.wallet.recharge;
 
-import com.belmevik.library.BasePresenter;
-import com.belmevik.library.BaseView;
+import belmevik.live.game.show.BasePresenter;
+import belmevik.live.game.show.BaseView;
 import com.belmevik.library.activity.wallet.recharge.model.First;
 import com.belmevik.library.activity.wallet.recharge.model.RechargeMasterData;
 import com.belmevik.library.activity.wallet.recharge.model.Second;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.androidanimations.library.attention.FlashAnimator;
-import com.belmevik.library.BasePresenter;
+import belmevik.live.game.show.BasePresenter;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.wallet.recharge.helper.RechargeAnimationHelper;
 import com.belmevik.library.activity.wallet.recharge.helper.RechargeDenominationHelper;

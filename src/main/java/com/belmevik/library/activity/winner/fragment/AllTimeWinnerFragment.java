@@ -2,9 +2,9 @@ package com.belmevik.library.activity.winner.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,14 +25,11 @@ import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows all-time winners plus the signed-in user's own name, avatar and winnings.
@@ -101,23 +98,21 @@ public class AllTimeWinnerFragment extends Fragment {
         } else {
             whorlView.start();
             // Each fetch builds a fresh adapter, passing a timeout of 10 to getTimeoutAdapter.
-            RestAdapter timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 10L);
-            ServiceValidator.validateServiceInterface(QuizApiService.class);
+            Retrofit timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 10L);
             // Dynamic proxy that routes the service interface calls through the adapter
-            QuizApiService service = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                    new Class[]{QuizApiService.class}, new RestAdapterProxyHandler(timeoutAdapter, QuizApiService.class));
+            QuizApiService service = timeoutAdapter.create(QuizApiService.class);
             // Every outcome stops the spinner; only a server failure shows a toast, and a network
             // failure is silent.
             service.getAllWinner().enqueue(new Callback<List<Winner>>() {
                 @Override
-                public void success(ApiResponse<List<Winner>> response) {
+                public void success(Response<List<Winner>> response) {
                     whorlView.stop();
                     // The casts assume the body is an ArrayList; any exception from them or from
                     // UI setup is swallowed, leaving the screen as it was.
-                    if (response.body != null) {
+                    if (response.body() != null) {
                         try {
-                            initUI((ArrayList<Winner>) response.body);
-                            setUserData((ArrayList<Winner>) response.body);
+                            initUI((ArrayList<Winner>) response.body());
+                            setUserData((ArrayList<Winner>) response.body());
                         } catch (Exception e) {
 
                         }

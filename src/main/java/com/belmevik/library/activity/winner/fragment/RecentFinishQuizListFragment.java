@@ -1,9 +1,9 @@
 package com.belmevik.library.activity.winner.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +17,13 @@ import com.belmevik.library.client.Callback;
 import com.belmevik.library.client.QuizApiService;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists finished quizzes newest first. Empty FinishedQuiz entries are mixed into the rows handed
@@ -66,19 +63,17 @@ public class RecentFinishQuizListFragment extends Fragment {
     }
 
     private void loadFinishedQuiz() {
-        u27du1c3 timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 15L);
+        Retrofit timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 15L);
         // validate the service interface, then create its proxy
-        u285u237.ˏ(QuizApiService.class);
-        QuizApiService quizApiService = (QuizApiService) Proxy.newProxyInstance(QuizApiService.class.getClassLoader(),
-                new Class[]{QuizApiService.class}, new u27du1c3$4(timeoutAdapter, QuizApiService.class));
-        quizApiService.getFinishedQuiz().ॱ(new Callback<List<FinishedQuiz>>() {
+        QuizApiService quizApiService = timeoutAdapter.create(QuizApiService.class);
+        quizApiService.getFinishedQuiz().enqueue(new Callback<List<FinishedQuiz>>() {
             @Override
-            public void success(u27cu4cf<List<FinishedQuiz>> response) {
+            public void success(Response<List<FinishedQuiz>> response) {
                 // An empty response keeps the previous list and adapter instead of clearing the
                 // screen.
-                if (response.ˋ.size() > 0) {
+                if (response.body().size() > 0) {
                     finishedQuizList.clear();
-                    finishedQuizList.addAll(response.ˋ);
+                    finishedQuizList.addAll(response.body());
                     Collections.sort(finishedQuizList, new CustomComparator());
                     initUI();
                 }

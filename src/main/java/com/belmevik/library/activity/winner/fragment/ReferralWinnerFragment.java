@@ -1,9 +1,9 @@
 package com.belmevik.library.activity.winner.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,22 +17,15 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import app.core.u26au237;
-import app.core.u26au268;
-import app.core.u26au27f;
-import app.core.u27au399;
-import app.core.u27au4c0;
-import app.core.u27cu4cf;
-import app.core.u27du1c3;
-import o.u27du1c3$4;
-import app.core.u285u237;
-import app.core.u37bu406;
-import app.core.u3b9u3c4;
-import app.core.u3f2u4c0;
-import app.core.u410;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the winner list for one quiz, fetched again each time the fragment becomes visible to the
@@ -107,26 +100,16 @@ public class ReferralWinnerFragment extends Fragment {
 
     private void getReferalWinner(final String quizId) {
         whorlView.start();
-        u27du1c3 apiAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
+        Retrofit apiAdapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
         // validate the service interface, then create its proxy
-        u285u237.ˏ(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterface = (ApiClient.ApiInterface) Proxy.newProxyInstance(ApiClient.ApiInterface.class
-                .getClassLoader(), new Class[]{ApiClient.ApiInterface.class},
-                new u27du1c3$4(apiAdapter, ApiClient.ApiInterface.class));
-        u26au268 call1 = apiInterface.getReferal(quizId);
+        ApiClient.ApiInterface apiInterface = apiAdapter.create(ApiClient.ApiInterface.class);
+        Observable call1 = apiInterface.getReferal(quizId);
         // subscribe on one scheduler, observe on another
-        u26au237 subscribeScheduler = u410.ˊ();
-        u37bu406.ॱ(subscribeScheduler, "scheduler is null");
-        u3f2u4c0 subscribedCall = new u3f2u4c0<>(call1, subscribeScheduler);
-        u26au237 observeScheduler = u27au399.ॱ();
-        int bufferSize = u26au268.ˎ();
-        u37bu406.ॱ(observeScheduler, "scheduler is null");
-        u37bu406.ॱ(bufferSize, "bufferSize");
         // onNext and onComplete touch views, so the observe scheduler must be one that allows UI
         // access.
-        new u3b9u3c4<>(subscribedCall, observeScheduler, bufferSize).ˊ(new u26au27f<u27cu4cf<WinnerData>>() {
+        call1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<WinnerData>>() {
             @Override
-            public void onSubscribe(u27au4c0 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -144,13 +127,13 @@ public class ReferralWinnerFragment extends Fragment {
             }
 
             @Override
-            public void onNext(u27cu4cf<WinnerData> response) {
+            public void onNext(Response<WinnerData> response) {
                 try {
                     // A response without a body leaves the list's visibility and contents as they
                     // were.
-                    if (response.ˋ != null) {
+                    if (response.body() != null) {
                         recyclerView.setVisibility(View.VISIBLE);
-                        WinnerData data = response.ˋ;
+                        WinnerData data = response.body();
                         // The cast requires getWinners() to return an ArrayList. A
                         // ClassCastException here is caught below, and the list is then left
                         // unfilled.

@@ -29,7 +29,7 @@ import com.belmevik.library.ad.AdInterstitialPicker;
 import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.admob.AdMobController;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.chromecustomtab.PredictionResponse;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataResponse;
@@ -286,14 +286,14 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
                 Belmevik.getInstance().getEventLogger().logFirebaseEvent("Prediction_Strip_Games");
                 // Opens the link of the first strip entry, the same entry whose image and texts
                 // were bound.
-                CustomTab.customchrome(context, playQuizResponseStripList.get(0).getStripLink());
+                CustomChromeTab.customChromeTabOpen(context, playQuizResponseStripList.get(0).getStripLink());
 
             } else if (view.getId() == R.id.iv_chromeBanner) {
                 Belmevik.getInstance().getEventLogger().logFirebaseEvent("Prediction_Banner_Games");
 
                 // Opens the link of the first banner entry, matching the image bound to
                 // iv_chromeBanner.
-                CustomTab.customchrome(context, playQuizResponseBannerList.get(0).getBannerLink());
+                CustomChromeTab.customChromeTabOpen(context, playQuizResponseBannerList.get(0).getBannerLink());
             } else {
                 if (isLive) {
                     Match currentMatch = matches.get(getAdapterPosition());

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.admob.AdMobAdListener;
-import com.belmevik.library.chromecustomtab.CustomTab;
+import com.belmevik.library.utils.CustomChromeTab;
 import com.belmevik.library.chromecustomtab.PredictionResponse;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataResponse;
@@ -549,10 +549,10 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
                 Belmevik.getInstance().getEventLogger().logFirebaseEvent("Prediction_Strip_Games");
                 // Opens the first strip entry's link. The same entry supplies the strip image and
                 // texts.
-                CustomTab.customchrome(context, playQuizResponseStripList.get(0).getStripLink());
+                CustomChromeTab.customChromeTabOpen(context, playQuizResponseStripList.get(0).getStripLink());
             } else if (view.getId() == R.id.iv_chromeBanner) {
                 Belmevik.getInstance().getEventLogger().logFirebaseEvent("Prediction_Banner_Games");
-                CustomTab.customchrome(context, playQuizResponseBannerList.get(0).getBannerLink());
+                CustomChromeTab.customChromeTabOpen(context, playQuizResponseBannerList.get(0).getBannerLink());
             } else {
                 Match match = matches.get(getAdapterPosition());
                 matchJoinListener.onMatchJoinClick(match);

@@ -35,6 +35,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows the first unanswered question and stores each answer locally before sending it to the
@@ -245,7 +246,7 @@ public class QuestionManager implements QuestionView.QuestionViewListener {
      * ignored.
      */
     private void recordAnswer(AnswerBody answerBody) {
-        ApiClient apiClient = ApiClient.get(Belmevik.getInstance().BASE_URL_V2);
+        Retrofit apiClient = ApiClient.get(Belmevik.getInstance().BASE_URL_V2);
         ApiClient.ApiInterface apiService = apiClient.create(ApiClient.ApiInterface.class);
         io.reactivex.Observable<Response<ResponseBody>> observablequestionSet = apiService.recordAnswer(answerBody)
                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package com.belmevik.library.cricketprediction.winner.matches;
 
-import com.belmevik.library.BasePresenter;
-import com.belmevik.library.BaseView;
+import belmevik.live.game.show.BasePresenter;
+import belmevik.live.game.show.BaseView;
 import com.belmevik.library.model.Match;
 
 import java.util.ArrayList;

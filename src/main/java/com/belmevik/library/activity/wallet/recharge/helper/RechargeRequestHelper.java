@@ -18,12 +18,8 @@ import com.belmevik.library.model.UserWallet;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 
-import java.lang.reflect.Proxy;
-
-import app.core.ApiResponse;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.ServiceValidator;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Checks balance and connectivity, sends a recharge request for the signed-in user, then routes
@@ -80,21 +76,18 @@ public class RechargeRequestHelper
 
     private void rechargeRequest(String userId, final int value){
         showProgress();
-        RestAdapter restAdapterShowProgress = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL);
-        ServiceValidator.validate(ApiClient.ApiInterface.class);
-        ApiClient.ApiInterface apiInterfaceShowProgress = (ApiClient.ApiInterface) Proxy
-                .newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                        new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapterShowProgress, ApiClient.ApiInterface.class));
+        Retrofit restAdapterShowProgress = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL);
+        ApiClient.ApiInterface apiInterfaceShowProgress = restAdapterShowProgress.create(ApiClient.ApiInterface.class);
         apiInterfaceShowProgress.rechargeRequest(userId,value).enqueue(new Callback<String>() {
             @Override
-            public void success(ApiResponse<String> success) {
+            public void success(Response<String> success) {
                 dismissProgress();
-                Logger.e(TAG, "response" + success.body);
+                Logger.e(TAG, "response" + success.body());
                 // Some refusals arrive as plain text in a successful body. These exact messages,
                 // compared ignoring case, open a popup. Any other non-null body counts as a
                 // completed transfer. A null body only closes the progress dialog.
-                if(success.body != null){
-                    String response = success.body;
+                if(success.body() != null){
+                    String response = success.body();
                     if(response.equalsIgnoreCase("You Don't have PayTM wallet with this number, Please create one!")){
                         showGeneralPopUp(response);
                     }else if(response.equalsIgnoreCase("Please Contact Belmevik Team")){

@@ -13,21 +13,13 @@ import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.TemporaryCache;
 
-import java.lang.reflect.Proxy;
-
-import app.core.AndroidSchedulers;
-import app.core.ApiResponse;
-import app.core.Disposable;
-import app.core.ObjectUtils;
-import app.core.Observable;
-import core.ObserveOnObservable;
-import app.core.Observer;
-import app.core.RestAdapter;
-import app.core.RestAdapterProxyHandler;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.ServiceValidator;
-import core.SubscribeOnObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.Response;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches the user's redemption state from the server and reports through the listener whether
@@ -55,33 +47,22 @@ public class RechargeUserRedeemStatusHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RestAdapter restAdapterShowProgress = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL, 15L);
-            ServiceValidator.validate(ApiClient.ApiInterface.class);
-            ApiClient.ApiInterface apiInterfaceShowProgress = (ApiClient.ApiInterface) Proxy
-                    .newProxyInstance(ApiClient.ApiInterface.class.getClassLoader(),
-                            new Class[]{ApiClient.ApiInterface.class}, new RestAdapterProxyHandler(restAdapterShowProgress, ApiClient.ApiInterface.class));
-            Observable<ApiResponse<String>> call = apiInterfaceShowProgress.getUserRedeemptionStatus(userId);
-            Scheduler observeScheduler = AndroidSchedulers.mainThread();
-            int bufferSize = Observable.bufferSize();
-            ObjectUtils.requireNonNull(observeScheduler, "scheduler is null");
-            ObjectUtils.verifyPositive(bufferSize, "bufferSize");
+            Retrofit restAdapterShowProgress = ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL, 15L);
+            ApiClient.ApiInterface apiInterfaceShowProgress = restAdapterShowProgress.create(ApiClient.ApiInterface.class);
+            Observable<Response<String>> call = apiInterfaceShowProgress.getUserRedeemptionStatus(userId);
             // The request runs on the io scheduler and results arrive on the main thread, so
             // listener methods may touch views.
-            ObserveOnObservable<ApiResponse<String>> observable = new ObserveOnObservable<>(call, observeScheduler, bufferSize);
-            Scheduler subscribeScheduler = Schedulers.io();
-            ObjectUtils.requireNonNull(subscribeScheduler, "scheduler is null");
-
-            new SubscribeOnObservable<>(observable, subscribeScheduler).subscribe(new Observer<ApiResponse<String>>() {
+            call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<String>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
 
                 @Override
-                public void onNext(ApiResponse<String> stringApiResponse) {
+                public void onNext(Response<String> stringApiResponse) {
                     // A null response calls no listener method.
                     if (stringApiResponse != null) {
-                        Logger.e(TAG, "user response " + stringApiResponse.body);
-                        String result = stringApiResponse.body;
+                        Logger.e(TAG, "user response " + stringApiResponse.body());
+                        String result = stringApiResponse.body();
                         UserRedeemptionState state = null;
                         // A failed decrypt or parse leaves state null, which counts as redemption
                         // blocked but not as user blocked.

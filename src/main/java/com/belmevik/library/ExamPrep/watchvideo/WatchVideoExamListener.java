@@ -1,0 +1,7 @@
+package com.belmevik.library.ExamPrep.watchvideo;
+
+public interface WatchVideoExamListener {
+    void onVideoRewarded();
+
+    void onCancelRewardedVideo();
+}

@@ -1,0 +1,11 @@
+package com.belmevik.library.celebrityquiz.listener;
+
+import com.belmevik.library.celebrityquiz.model.CricketQuizRankMatrix;
+
+/**
+ * Receives the loaded rank matrix, or a call saying loading failed.
+ */
+public interface CricketQuizRankBreakUpCallback {
+    public void loadHourlyQuizRankBreakUp(CricketQuizRankMatrix cricketQuizRankMatrix);
+    public void onFailedToLoadHourlyQuizRankMatrix();
+}

@@ -1,0 +1,31 @@
+package com.belmevik.library.celebrityquiz.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Recent finished quizzes with their winners, newest first.
+ */
+public class CricketQuizWinnersData {
+
+    @SerializedName("results")
+    @Expose
+    private List<CricketQuizResultPojo> cricketQuizResultPojos;
+
+    public List<CricketQuizResultPojo> getCricketQuizResultPojos() {
+        return cricketQuizResultPojos;
+    }
+
+    public void setCricketQuizResultPojos(List<CricketQuizResultPojo> cricketQuizResultPojos) {
+        this.cricketQuizResultPojos = cricketQuizResultPojos;
+    }
+
+    @Override
+    public String toString() {
+        return "CricketQuizWinnersData{" +
+                "cricketQuizResultPojos=" + cricketQuizResultPojos +
+                '}';
+    }
+}

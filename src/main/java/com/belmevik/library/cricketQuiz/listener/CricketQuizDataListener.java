@@ -1,0 +1,14 @@
+package com.belmevik.library.cricketQuiz.listener;
+
+import com.belmevik.library.cricketQuiz.model.CricketQuiz;
+
+import java.util.List;
+
+/**
+ * A load ends in one of two calls: the quiz list or failure.
+ */
+public interface CricketQuizDataListener {
+    public void onCricketQuizLoaded(List<CricketQuiz> cricketQuizList);
+    public void onCricketQuizFailedToLoad();
+
+}

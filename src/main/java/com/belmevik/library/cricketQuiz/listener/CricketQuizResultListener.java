@@ -1,0 +1,13 @@
+package com.belmevik.library.cricketQuiz.listener;
+
+import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
+
+import java.util.List;
+
+/**
+ * Receives the user's score and rank entries as a list, or failure.
+ */
+public interface CricketQuizResultListener {
+    public void onUserScoreAndRankLoaded(List<CricketQuizResult> result);
+    public void onUserScoreAndRankFailedToLoad();
+}

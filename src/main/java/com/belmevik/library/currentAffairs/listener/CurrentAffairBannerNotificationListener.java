@@ -1,0 +1,5 @@
+package com.belmevik.library.currentAffairs.listener;
+
+public interface CurrentAffairBannerNotificationListener {
+    public void showNextQuizBanner();
+}

@@ -1,0 +1,6 @@
+package com.belmevik.library.currentAffairs.listener;
+
+public interface CurrentAffairSubmitScoreListener {
+    public void onCancel();
+    public void onScoreSubmit();
+}

@@ -1,0 +1,4 @@
+package com.belmevik.library.currentAffairs.model;
+
+public class CurrentAffairsData extends CurrentAffairs {
+}

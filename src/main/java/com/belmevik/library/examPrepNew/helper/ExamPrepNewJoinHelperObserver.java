@@ -1,0 +1,88 @@
+package com.belmevik.library.examPrepNew.helper;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.belmevik.library.examPrepNew.model.ExamPrepNew;
+import com.belmevik.library.utils.AndroidUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+public class ExamPrepNewJoinHelperObserver implements Observer<Response<ResponseBody>> {
+
+    private final ExamPrepNew hourlyDetailData;
+    private final Context context;
+    private final ExamPrepNewJoinListener examPrepNewJoinListener;
+
+    public ExamPrepNewJoinHelperObserver(ExamPrepNew hourlyDetailData, Context context, ExamPrepNewJoinListener examPrepNewJoinListener) {
+
+        this.hourlyDetailData = hourlyDetailData;
+        this.context = context;
+        this.examPrepNewJoinListener = examPrepNewJoinListener;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(Response<ResponseBody> o) {
+
+        try {
+            if (o != null) {
+                if (o.code() == 200) {
+                    if (hourlyDetailData.getEntry() > 0){
+                        if (AndroidUtils.isInternetOn(context))
+                            examPrepNewJoinListener.onUpdateCoin((int) hourlyDetailData.getEntry());
+                        else
+                            Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                    }
+                    else
+                        examPrepNewJoinListener.onSuccessResult();
+                } else if (o.code() == 208) {
+                    String msg = o.body().string();
+
+                    if (msg.equalsIgnoreCase("false")) {
+                        if (hourlyDetailData.getEntry() > 0){
+                            if (AndroidUtils.isInternetOn(context))
+                                examPrepNewJoinListener.onUpdateCoin((int) hourlyDetailData.getEntry());
+                            else
+                                Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                        }
+                        else
+                            examPrepNewJoinListener.onSuccessResult();
+                    } else {
+                        examPrepNewJoinListener.onError(208);
+                        examPrepNewJoinListener.dismissProgress();
+                    }
+                } else if (o.code() == 403) {
+                    examPrepNewJoinListener.dismissProgress();
+                }
+            } else {
+                examPrepNewJoinListener.onError(o.code());
+                examPrepNewJoinListener.dismissProgress();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        examPrepNewJoinListener.onApiError(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.belmevik.library.examPrepNew.listener;
+
+public interface ExamPrepNewBannerNotificationListener {
+    public void showNextQuizBanner();
+}

@@ -1,0 +1,6 @@
+package com.belmevik.library.examPrepNew.listener;
+
+public interface ExamPrepNewSubmitScoreListener {
+    public void onCancel();
+    public void onScoreSubmit();
+}

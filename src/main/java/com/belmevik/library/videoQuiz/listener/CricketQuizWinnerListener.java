@@ -1,0 +1,12 @@
+package com.belmevik.library.videoQuiz.listener;
+
+import com.belmevik.library.activity.winner.models.WinnerData;
+
+/**
+ * Receives winner data for the quiz, or a call on load failure.
+ */
+public interface CricketQuizWinnerListener {
+    public void onHourlyQuizWinnersLoaded(WinnerData cricketQuizWinnerList);
+    public void onHourlyQuizWinnersFailedToLoad();
+
+}

@@ -1,0 +1,4 @@
+package com.belmevik.library.wordPower.listener;
+
+public interface QuesFragInteractionListener {
+}

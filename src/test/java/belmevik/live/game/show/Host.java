@@ -1,0 +1,169 @@
+package belmevik.live.game.show;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.app.JobIntentService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Plays the system's part for the app under Robolectric: the backend stand-in (started once), the
+ * activities the app starts (the newest is in front), the services it starts and the JobIntentService
+ * work it enqueues, and the main looper while the stand-in answers.
+ */
+public class Host {
+    private static BackendServer server;
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    public static synchronized BackendServer backend() {
+        if (server == null) {
+            try {
+                server = new BackendServer(Paths.get(System.getProperty("start.seed", "stubs/server/seed.json"))).start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity front() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) {
+                return activities.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    public <T extends Activity> T launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public <T extends Activity> T launch(Class<T> type) {
+        return launch(new Intent(app(), type));
+    }
+
+    /** Runs the app for the given time of its clock, doing the system's part on the way. */
+    public void run(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            step(100);
+        }
+    }
+
+    /** Runs the app until the condition holds, at most the given real time. */
+    public boolean runUntil(BooleanSupplier condition, long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        while (System.currentTimeMillis() < end) {
+            step(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void step(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (Intent service; (service = shadowOf(app()).getNextStartedService()) != null; ) {
+            startService(service);
+        }
+        List<Object[]> work;
+        synchronized (HostJobScheduler.ENQUEUED) {
+            work = new ArrayList<>(HostJobScheduler.ENQUEUED);
+            HostJobScheduler.ENQUEUED.clear();
+        }
+        for (Object[] item : work) {
+            runWork((JobInfo) item[0], (JobWorkItem) item[1]);
+        }
+        for (Activity activity : new ArrayList<>(activityObjects())) {
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                launch(started);
+            }
+        }
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            launch(started);
+        }
+    }
+
+    private List<Activity> activityObjects() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            list.add(controller.get());
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
+            } else if (JobIntentService.class.isAssignableFrom(type)) {
+                runWork(type, intent);
+            } else {
+                Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void runWork(JobInfo job, JobWorkItem work) {
+        try {
+            runWork(Class.forName(job.getService().getClassName()), work.getIntent());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runWork(Class<?> type, Intent intent) {
+        try {
+            Service service = Robolectric.buildService((Class<? extends Service>) type, intent).create().get();
+            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            onHandleWork.setAccessible(true);
+            onHandleWork.invoke(service, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Fabric/Crashlytics/Answers (io.fabric.sdk.android, com.crashlytics.android), which no registry
+// serves: analytics and crash reporting accept the calls and do nothing.
+package com.crashlytics.android;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk), which no
+// registry serves: ads load at once offline, callbacks are posted on the main looper.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+import android.graphics.drawable.Drawable;
+
+public final class Image {
+
+    private final Drawable drawable;
+
+    public Image(Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk), which no
+// registry serves: ads load at once offline, callbacks are posted on the main looper.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public final class LoadAdError {
+
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk), which no
+// registry serves: ads load at once offline, callbacks are posted on the main looper.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public final class VideoController {
+
+    private VideoLifecycleCallbacks callbacks;
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public interface VideoLifecycleCallbacks {
+
+        default void onVideoEnd() {
+        }
+    }
+}

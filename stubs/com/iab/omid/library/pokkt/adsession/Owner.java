@@ -1,0 +1,7 @@
+// Stand-in for the IAB Open Measurement SDK repackaged as com.iab.omid.library.pokkt (no registry serves it):
+// measurement accepts the calls and does nothing.
+package com.iab.omid.library.pokkt.adsession;
+
+public enum Owner {
+    NATIVE, JAVASCRIPT, NONE
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IAB Open Measurement SDK repackaged as com.iab.omid.library.pokkt (no registry serves it):
+// measurement accepts the calls and does nothing.
+package com.iab.omid.library.pokkt.adsession;
+
+public final class Partner {
+
+    private Partner() {
+    }
+
+    public static Partner createPartner(String name, String version) {
+        return new Partner();
+    }
+}

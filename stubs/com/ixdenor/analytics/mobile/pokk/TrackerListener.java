@@ -1,0 +1,12 @@
+// Stand-in for the Moat viewability SDK repackaged as com.ixdenor.analytics.mobile.pokk (no registry serves it):
+// measurement accepts the calls and does nothing.
+package com.ixdenor.analytics.mobile.pokk;
+
+public interface TrackerListener {
+
+    void onTrackingStarted(String message);
+
+    void onTrackingFailedToStart(String message);
+
+    void onTrackingStopped(String message);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Moat viewability SDK repackaged as com.ixdenor.analytics.mobile.pokk (no registry serves it):
+// measurement accepts the calls and does nothing.
+package com.ixdenor.analytics.mobile.pokk;
+
+public class WebAdTracker {
+
+    public void startTracking() {
+    }
+
+    public void stopTracking() {
+    }
+
+    public void setListener(TrackerListener listener) {
+    }
+
+    public void removeListener() {
+    }
+}
