@@ -92,6 +92,14 @@ public class BackendServer {
             store = new Store(JsonParser.parseReader(reader).getAsJsonObject());
         }
         StartEndpoints.register(this);
+        LiveQuizEndpoints.register(this);
+        ShowEndpoints.register(this);
+        HourlyQuizEndpoints.register(this);
+        GameEndpoints.register(this);
+        BattleEndpoints.register(this);
+        PredictionEndpoints.register(this);
+        QuizFamilyEndpoints.register(this);
+        ExamFamilyEndpoints.register(this);
     }
 
     /** Registers an endpoint for METHOD and a path under any version of the given host, e.g. "POST", "api2", "user/verify_otp". */
@@ -165,13 +173,7 @@ public class BackendServer {
         request.body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            // The app's interceptor already URL-decodes the form text before sending it
-            for (String pair : request.body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    request.form.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
+            fields(request.body, request.form);
         }
     }
 

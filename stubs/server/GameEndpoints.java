@@ -1,8 +1,9 @@
 /*
  * Stand-in for the game's servers: the brain-games endpoints (game list and the game's zip, contest
- * list, joining, score submission, rank table and prize matrix, user counts, my games, winners and
- * winnings). Games, contests and prize matrices come from the seed key "brainGames"; joins and
- * scores are what the app sent, beside the seeded players' scores.
+ * list, joining, which charges a paid contest's entry once, score submission, rank table and prize
+ * matrix, user counts, my games, winners and winnings). Games, contests and prize matrices come
+ * from the seed key "brainGames"; joins and scores are what the app sent, beside the seeded
+ * players' scores.
  */
 package server;
 
@@ -97,6 +98,9 @@ public class GameEndpoints {
             if (joins(contestId).size() >= contest.get("maxUserJoin").getAsLong()) {
                 return Reply.status(400, "Contest full");
             }
+            if (!chargeEntry(store, userId, contest)) {
+                return Reply.status(400, "Not enough coins");
+            }
             joins(contestId).add(userId);
             remember(store, userId, null, null);
             return Reply.text("Joined");
@@ -176,6 +180,34 @@ public class GameEndpoints {
             }
             return Reply.text(amount == 0 ? "0" : String.valueOf(amount));
         });
+    }
+
+    /**
+     * A paid contest's entry is charged once: the app deducts it first (user/minusCoins with reason
+     * "GAME_JOINED-gameId"), and the join takes that deduction for this contest; without one the
+     * join deducts the entry itself.
+     */
+    static boolean chargeEntry(Store store, String userId, JsonObject contest) {
+        long fee = contest.get("entryFees").getAsLong();
+        if (fee <= 0) {
+            return true;
+        }
+        String reason = "GAME_JOINED-" + contest.get("gameId").getAsLong();
+        synchronized (store) {
+            for (JsonObject entry : store.ledger) {
+                if (entry.get("userId").getAsString().equals(userId) && reason.equals(StartEndpoints.string(entry, "reason"))
+                        && entry.get("coins").getAsLong() == -fee && !entry.has("contestId")) {
+                    entry.add("contestId", contest.get("id"));
+                    return true;
+                }
+            }
+            if (store.coinBalance(userId) < fee) {
+                return false;
+            }
+            store.addCoins(userId, -fee, reason);
+            store.ledger.get(store.ledger.size() - 1).add("contestId", contest.get("id"));
+            return true;
+        }
     }
 
     static JsonObject game(BackendServer server, JsonObject seed, JsonObject game) throws Exception {

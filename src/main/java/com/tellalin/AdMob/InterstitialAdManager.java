@@ -143,7 +143,7 @@ public class InterstitialAdManager {
         @Override
         public void onAdOpened() {
             Logger.d(CLASS_TAG + " onAdOpened !");
-            AdManager.getInstance().getDelegateHelper().a(this.config, networkInfo);
+            AdManager.getInstance().getDelegateHelper().notifyAdDisplayed(this.config, networkInfo);
         }
 
         @Override
@@ -152,7 +152,7 @@ public class InterstitialAdManager {
             // A shown ad is dropped, so each load serves one show. Clearing the pin lets another
             // config be cached.
             interstitialAds.remove(adUnitId);
-            AdManager.getInstance().getDelegateHelper().e(this.config, networkInfo);
+            AdManager.getInstance().getDelegateHelper().notifyAdShown(this.config, networkInfo);
             AdManager.getInstance().adClosed(this.config, networkInfo);
             cachedConfig = null;
         }

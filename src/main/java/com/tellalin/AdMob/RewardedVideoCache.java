@@ -286,6 +286,10 @@ public class RewardedVideoCache {
         }
 
         @Override
+        public void onRewardedVideoCompleted() {
+        }
+
+        @Override
         public void onRewardedVideoAdClosed() {
             Logger.d(TAG + " onAdClosed !");
             // After close the ad must be cached again before the next show.

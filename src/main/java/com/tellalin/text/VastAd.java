@@ -215,7 +215,7 @@ public class VastAd implements Serializable {
 
             }
 
-            if (StringUtils.isEmpty2(vastXml)) {
+            if (StringUtils.isEmpty(vastXml)) {
                 Logger.e("Empty url content");
                 errorCode = 301;
                 break;
@@ -224,7 +224,7 @@ public class VastAd implements Serializable {
             // If we've got a VAST file, start parsing
             InputStream vis = null;
             try {
-                vis = new ByteArrayInputStream(vastXml.getBytes(Charsets.UTF_8));
+                vis = new ByteArrayInputStream(vastXml.getBytes(Utf8Charsets.UTF_8));
                 Element root = documentBuilder.parse(vis).getDocumentElement();
 
                 Node vastNode, adNode, inlineNode, supportedLinearNode, wrapperNode;
@@ -1597,6 +1597,7 @@ public class VastAd implements Serializable {
     public static class CardAd implements Serializable {
 
         private String id;
+        private String cardPosition = "";
         private Duration duration;
         private Duration offset;
         private String url = "";
@@ -1614,6 +1615,7 @@ public class VastAd implements Serializable {
             this.id = attributes.getNamedItem("id").getNodeValue();
             this.duration = toTimecode(attributes.getNamedItem("duration").getNodeValue());
             this.offset = toTimecode(attributes.getNamedItem("offset").getNodeValue());
+            if (attributes.getNamedItem("position") != null) this.cardPosition = attributes.getNamedItem("position").getNodeValue();
 
             Node static_resource = vastAd.queryNode("StaticResource", carouselNode);
             if (static_resource != null) {
@@ -1683,6 +1685,10 @@ public class VastAd implements Serializable {
 
         public String getUrl() {
             return url;
+        }
+
+        public String getCardPosition() {
+            return cardPosition;
         }
 
         public String getCreativeType() {

@@ -343,7 +343,7 @@ public class VastAdParser extends VastAd implements Serializable {
                 final Survey survey = new Survey(surveyNode);
                 // Surveys are appended to extraActions in document order. One failing Survey ends
                 // the loop, keeping those already added.
-                extraActions.add(survey);
+                trackerHolders.add(survey);
             }
         } catch (final Throwable e) {
             Logger.printStackTrace("Exception: ", e);

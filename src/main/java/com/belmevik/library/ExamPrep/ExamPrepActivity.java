@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.TransactionTooLargeException;
 import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -667,7 +668,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
     /**
      * Sounds without a case here are ignored.
      */
-    public void playFile(MediaControllerService.Sounds soundEffect) {
+    public void playFile(MediaControllerService.Sounds soundEffect) throws TransactionTooLargeException {
         switch (soundEffect) {
             case TIC_TIC:
                 playTimeTicSound();

@@ -39,7 +39,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -147,6 +147,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
     private DrawerLayout drawer;
     private ListView lvDrawer;
     private ArrayList<NavDrawerItem> navDrawerList;
+    public static boolean isClickOnPlayGameButtonOnIPLSection;
     boolean backPressOnce = false;
     String coming_activity;
     int correctAnswers = 0;
@@ -2406,6 +2407,62 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
     public void onWatchAdClick() {
         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Watch_Video_button_Ticker_Quiz_Dash");
         watchVideoHelper.onWatchVideoClick();
+    }
+
+    public void ImageWatchVideoClick() {
+        onWatchAdClick();
+    }
+
+    public void onExamPrepNewWatchViewoClick() {
+        onWatchAdClick();
+    }
+
+    public void onCurrentAffairWatchViewoClick() {
+        onWatchAdClick();
+    }
+
+    public void loadExamPrepAd(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void loadWordPowerAd(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void loadCurrentAffairRewardAd(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void loadCricketRewardVideoQuiz(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void loadIPLVideoQuiz(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void loadAdPrediction(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void loadVsBattleRewardVideoQuiz(ArrayList<String> adPriority, String type) {
+        loadAdQuiz(adPriority);
+    }
+
+    public void addRunFanAd() {
+        watchVideoHelper.showFanReward(new ArrayList<>());
+    }
+
+    public void CelebWatchVideoClick() {
+        onWatchAdClick();
+    }
+
+    public void iplWatchVideoClick() {
+        onWatchAdClick();
+    }
+
+    public void predicctionWatchVideoClick() {
+        onWatchAdClick();
     }
 
 

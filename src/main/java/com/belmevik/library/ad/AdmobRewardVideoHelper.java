@@ -83,7 +83,7 @@ public class AdmobRewardVideoHelper {
                 if (rewardEarned) {
                     admobRewardListener.onAdEnd(listener);
                 } else {
-                    admobRewardListener.onAdCloseClick();
+                    admobRewardListener.onAdCloseClick(listener);
                 }
             }
 

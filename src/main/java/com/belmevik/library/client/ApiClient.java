@@ -291,6 +291,14 @@ public class ApiClient {
         Observable<retrofit2.Response<ResponseBody>> getInviteCode(@Field("userId") String userId, @Field("code") String code);
 
         @FormUrlEncoded
+        @POST("user/emailVerification")
+        Observable<retrofit2.Response<String>> emailVerification(@Field("userId") String userId, @Field("email") String email);
+
+        @FormUrlEncoded
+        @POST("user/isEmailVerified")
+        Observable<retrofit2.Response<String>> isEmailVerified(@Field("userId") String userId);
+
+        @FormUrlEncoded
         @POST("user/wallets")
         Observable<retrofit2.Response<UserWallet>> getWallet(@Field("userId") String userId);
 
@@ -769,6 +777,7 @@ public class ApiClient {
         Log.e("****", BASE_URL);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ServerSetting());
         builder.connectTimeout(CONNECTION_TIME_OUT, TimeUnit.SECONDS);
         builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
@@ -788,6 +797,7 @@ public class ApiClient {
     public static Retrofit getClient(String BASE_URL) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ServerSetting());
         builder.connectTimeout(CONNECTION_TIME_OUT, TimeUnit.SECONDS);
         builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
@@ -815,6 +825,7 @@ public class ApiClient {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ServerSetting());
         builder.connectTimeout(time, TimeUnit.SECONDS);
         builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
@@ -838,6 +849,7 @@ public class ApiClient {
     public static Retrofit get(String BASE_URL, long time) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ServerSetting());
         builder.connectTimeout(time, TimeUnit.SECONDS);
         builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);

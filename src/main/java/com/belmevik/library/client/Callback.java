@@ -17,7 +17,7 @@ public abstract class Callback<T> implements retrofit2.Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (response.isSuccessful()) {
+        if (response.code() == 200) {
             success(response);
             return;
         }

@@ -121,7 +121,8 @@ public class RxApiClient {
         OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS);
+                .writeTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(new ServerSetting());
         okHttpClient = httpClient.build();
     }
 }

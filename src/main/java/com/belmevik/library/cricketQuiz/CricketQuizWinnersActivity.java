@@ -184,7 +184,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
             if (user != null) {
 
-                GlideHelper.setImageDrawableNoAnim(this, user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
+                GlideHelper.setImageWithURlDrawable(this, user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
                 tv_OwnWinnerName.setText(user.getFirstName());
 
                 // The literal text "null" is treated the same as a missing city.

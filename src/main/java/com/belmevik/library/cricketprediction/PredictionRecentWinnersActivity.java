@@ -47,7 +47,7 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
 
     private String TAG = PredictionRecentWinnersActivity.class.getSimpleName();
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd interstitialAd;
     private InterstitialAd fanInterstitialAd;
 
 
@@ -63,13 +63,13 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
 
         // Removes duplicate ids. A later match with the same id replaces an earlier one. HashMap
         // iteration order is arbitrary, so the sort below decides the final order.
-        Map<String,Match> matchMap = new HashMap<String,Match>();
+        Map<Long,Match> matchMap = new HashMap<Long,Match>();
         for (Match match : matchesResult) {
             matchMap.put(match.getId(), match);
 
         }
         ArrayList list=new ArrayList();
-        for(Map.Entry<String,Match> mapa:matchMap.entrySet()){
+        for(Map.Entry<Long,Match> mapa:matchMap.entrySet()){
             Logger.e(TAG,mapa.getValue().toString());
             list.add(mapa.getValue());
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.R;
 import com.belmevik.library.ad.AdMobNativeAdHelperWithFanBackFill;
 import com.belmevik.library.ad.FanNativeAd;
@@ -108,7 +108,7 @@ public class DialogAlreadyJoined extends Dialog implements AdMobController.AdMob
      * relativeAd.
      */
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd ad) {
+    public void onNativeInstallAdLoaded(NativeAd ad) {
         Logger.e(TAG, "on Native load ");
         AdMobController.displayBannerAd(context, ad, (RelativeLayout) findViewById(R.id.relativeAd));
 

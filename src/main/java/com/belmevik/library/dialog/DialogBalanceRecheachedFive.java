@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.wallet.GameWalletActivity;
@@ -217,7 +217,7 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
      * Renders the loaded AdMob ad into relativeAd.
      */
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+    public void onNativeInstallAdLoaded(NativeAd nativeAppInstallAd) {
         Logger.e(TAG, "on Native load ");
         RelativeLayout relAdmob = (RelativeLayout) findViewById(R.id.relativeAd);
         AdMobController.displayBannerAd(context, nativeAppInstallAd, relAdmob);

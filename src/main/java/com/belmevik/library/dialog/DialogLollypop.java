@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.lollipop.LollipopActivity;
@@ -217,7 +217,7 @@ public class DialogLollypop extends Dialog implements AdMobController.AdMobContr
     }
 
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+    public void onNativeInstallAdLoaded(NativeAd nativeAppInstallAd) {
         Logger.e(TAG, "on Native load ");
         AdMobController.displayBannerAd(context,nativeAppInstallAd, findViewById(R.id.relativeAd));
     }
@@ -313,7 +313,7 @@ public class DialogLollypop extends Dialog implements AdMobController.AdMobContr
     }
 
     @Override
-    public void onAdMobLoad(NativeAppInstallAd nativeAppInstallAd) {
+    public void onAdMobLoad(NativeAd nativeAppInstallAd) {
         AdMobController.displayBannerAd(context,nativeAppInstallAd, findViewById(R.id.relativeAd));
     }
 

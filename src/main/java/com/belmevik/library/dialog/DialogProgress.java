@@ -24,11 +24,17 @@ public class DialogProgress extends Dialog {
     boolean showText;
     Context context;
     TextView textView;
+    String message;
 
     public DialogProgress(Context context, boolean showText) {
         super(context);
         this.showText = showText;
         this.context = context;
+    }
+
+    public DialogProgress(Context context, boolean showText, String message) {
+        this(context, showText);
+        this.message = message;
     }
 
     @Override
@@ -37,6 +43,9 @@ public class DialogProgress extends Dialog {
         setContentView(R.layout.dialog_sdk_progress);
 
         textView = findViewById(R.id.tvPleaseWait);
+        if (message != null) {
+            textView.setText(message);
+        }
         if (showText){
             textView.setText(R.string.sdk_please_wait_loading);
             // Context.getColor(int) exists only from API 23 (M), so older devices go through

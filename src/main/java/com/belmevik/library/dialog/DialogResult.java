@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.quizRoom.model.QuizJoin;
@@ -396,7 +396,7 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
     }
 
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+    public void onNativeInstallAdLoaded(NativeAd appInstallAd) {
         Logger.e(TAG,"on Native load ");
         // The install ad is drawn into relativeAd, not into the native ad container.
         AdMobController.displayBannerAd(context, appInstallAd, (RelativeLayout) findViewById(R.id.relativeAd));

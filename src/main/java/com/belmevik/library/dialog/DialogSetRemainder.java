@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.R;
 import com.belmevik.library.ad.AdMobNativeAdHelperWithFanBackFill;
 import com.belmevik.library.ad.FanNativeAd;
@@ -102,7 +102,7 @@ public class DialogSetRemainder extends Dialog implements AdMobController.AdMobC
 
 
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+    public void onNativeInstallAdLoaded(NativeAd nativeAppInstallAd) {
         Logger.e(TAG, "on Native load ");
         // Install ads are drawn into relativeAd, a different view from native_ad_container used by
         // loadAdmobNative.

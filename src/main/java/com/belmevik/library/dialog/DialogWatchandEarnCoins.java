@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.earncoins.EarnCoinInstallCampaignActivity;
@@ -157,7 +157,7 @@ public class DialogWatchandEarnCoins extends Dialog implements AdMobController.A
     }
 
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+    public void onNativeInstallAdLoaded(NativeAd nativeAppInstallAd) {
         Logger.e(TAG, "on Native load ");
         // A loaded install ad is drawn into relativeAd, not into the native container passed to
         // the helper.

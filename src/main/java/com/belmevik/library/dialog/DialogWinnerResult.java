@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.quizRoom.model.QuizType;
 import com.belmevik.library.ad.AdMobNativeAdHelperWithFanBackFill;
@@ -180,7 +180,7 @@ public class DialogWinnerResult extends Dialog implements AdMobController.AdMobC
     }
 
     @Override
-    public void onNativeInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+    public void onNativeInstallAdLoaded(NativeAd nativeAppInstallAd) {
         Logger.e(TAG, "on Native load ");
         AdMobController.displayBannerAd(context, nativeAppInstallAd, findViewById(R.id.relativeAd));
     }
@@ -275,7 +275,7 @@ public class DialogWinnerResult extends Dialog implements AdMobController.AdMobC
     }
 
     @Override
-    public void onAdMobLoad(NativeAppInstallAd nativeAppInstallAd) {
+    public void onAdMobLoad(NativeAd nativeAppInstallAd) {
         AdMobController.displayBannerAd(context, nativeAppInstallAd, findViewById(R.id.relativeAd));
     }
 

@@ -248,7 +248,7 @@ public class ExamPrepNewWinnersActivity extends AppCompatActivity implements Exa
             // the ones taken from the winner entry. The money text is left as it was.
             final User user = AndroidUtils.getUser(this);
             if (user != null) {
-                GlideHelper.setImageDrawableNoAnim(this, user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
+                GlideHelper.setImageWithURlDrawable(this, user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
                 tv_OwnWinnerName.setText(user.getFirstName());
                 // A city stored as the literal text "null" is treated as missing.
                 if (user.getCity() != null && !user.getCity().equalsIgnoreCase("null")) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;

@@ -673,6 +673,11 @@ public class HourlyQuizInfoActivity extends BelmevikActivity implements View.OnC
     }
 
     @Override
+    public void onAdSuccess() {
+
+    }
+
+    @Override
     public void onAdError(ArrayList<String> adList) {
     }
 

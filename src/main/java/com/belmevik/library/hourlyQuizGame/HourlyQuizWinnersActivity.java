@@ -274,7 +274,7 @@ public class HourlyQuizWinnersActivity extends AppCompatActivity implements Hour
             // set. The prize text from the matched entry stays.
             User userData = AndroidUtils.getUser(this);
             if (userData != null) {
-                GlideHelper.setImageDrawableNoAnim(HourlyQuizWinnersActivity.this, userData.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
+                GlideHelper.setImageWithURlDrawable(HourlyQuizWinnersActivity.this, userData.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
                 tv_OwnWinnerName.setText(userData.getFirstName());
                 if (userData.getCity() != null) {
                     // The literal text "null" in the cached city is shown as an empty city.

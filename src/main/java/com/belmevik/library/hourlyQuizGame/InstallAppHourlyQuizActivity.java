@@ -31,7 +31,6 @@ import com.belmevik.library.campaign.Campaign;
 import com.belmevik.library.campaign.CampaignUtils;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
-import com.belmevik.library.hourlyQuizGame.receiver.HourlyQuizMovistaNotificationReceiver;
 import com.belmevik.library.model.GameDetailData;
 import com.belmevik.library.reciever.HourlyQuizNotificationReceiver;
 import com.belmevik.library.utils.AndroidUtils;
@@ -273,7 +272,7 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
         // receiver that will be called by the alarm.
         Intent myIntent = new Intent(context,
                 HourlyQuizNotificationReceiver.class);
-        myIntent.putExtra(HourlyQuizMovistaNotificationReceiver.Hourly_ID_TAG, quizId);
+        myIntent.putExtra(HourlyQuizNotificationReceiver.Hourly_ID_TAG, quizId);
         // init pending intent that will be run
         PendingIntent pending = PendingIntent.getBroadcast(context,
                 10203,

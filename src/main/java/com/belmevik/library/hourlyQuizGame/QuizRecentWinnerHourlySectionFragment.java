@@ -124,7 +124,7 @@ public class QuizRecentWinnerHourlySectionFragment extends Fragment implements H
     public void initRecyclerView(HourlyQuizWinnersData hourlyQuizWinnersData){
         Logger.d(TAG,"initRecyclerView ");
         if(hourlyQuizWinnersData != null){
-            hourlyQuizRecentWinnerAdapter = new HourlyQuizRecentWinnerAdapter(getActivity(),hourlyQuizWinnersData);
+            hourlyQuizRecentWinnerAdapter = new HourlyQuizRecentWinnerAdapter(getActivity(),hourlyQuizWinnersData,hourlyQuizWinnersData.getQuizResultPojos());
             hourlyQuizWinnersRecyclerView = (RecyclerView)rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
             // The list's own size does not depend on its content, so item changes skip a full
             // relayout.

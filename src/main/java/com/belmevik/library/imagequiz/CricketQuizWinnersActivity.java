@@ -263,7 +263,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             // fills the city. The own money text set from the entry is kept.
             User user = AndroidUtils.getUser(this);
             if (user != null) {
-                GlideHelper.setImageDrawableNoAnim(this,user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
+                GlideHelper.setImageWithURlDrawable(this,user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
                 tv_OwnWinnerName.setText(user.getFirstName());
                 // A literal "null" string is treated as no city.
                 if (user.getCity() == null || user.getCity().equalsIgnoreCase("null")) {

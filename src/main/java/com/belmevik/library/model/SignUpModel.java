@@ -33,6 +33,7 @@ public class SignUpModel {
     /**
      * info3 has no accessor; only Gson can change it after construction.
      */
+    private String info1;
     private String info3 = "Belmevik";
     private String smsHash = "";
 
@@ -139,5 +140,9 @@ public class SignUpModel {
 
     public void setSmsHash(String smsHash) {
         this.smsHash = smsHash;
+    }
+
+    public void setInfo1(String info1) {
+        this.info1 = info1;
     }
 }

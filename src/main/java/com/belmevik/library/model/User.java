@@ -59,6 +59,9 @@ public class User {
     private String userTag;
     @Expose
     private Boolean imported;
+    private String coinWallet;
+    private String wallet;
+    private String referralWallet;
 
     public Boolean getImported() {
         return imported;
@@ -485,4 +488,15 @@ public class User {
                 '}';
     }
 
+    public String getCoinWallet() {
+        return coinWallet;
+    }
+
+    public String getWallet() {
+        return wallet;
+    }
+
+    public String getReferralWallet() {
+        return referralWallet;
+    }
 }

@@ -1365,13 +1365,17 @@ public class RewardedVideoController {
      * listener is always reached through a WeakReference.
      */
     public interface RewardeVideosListener {
-        void adFanClosed();
+        default void adFanClosed() {}
 
         void adFanCompleted();
 
         void adMobClosed();
 
-        void adMobTutorialClose();
+        default void adMobTutorialClose() {}
+
+        default void ironSourceClosed() {}
+
+        default void ironSourceComplete() {}
 
         void adMobVistaCompleted();
 

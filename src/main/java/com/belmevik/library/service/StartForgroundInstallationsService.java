@@ -89,7 +89,7 @@ public class StartForgroundInstallationsService extends Service {
         /**
          * create a pending intent to notification
          */
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         /**
          * using notification manager create a channel to notification
          */

@@ -11,7 +11,7 @@ public class AppConstant {
 
     private static final String TAG = AppConstant.class.getSimpleName();
 
-    public static final boolean IsTestingOn = false;
+    public static final boolean IsTestingOn = true;
 
     public static final String BASE_URL_ADDRESS = "https://maps.googleapis.com/";
 

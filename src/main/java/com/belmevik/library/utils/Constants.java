@@ -139,5 +139,28 @@ public class Constants {
         String MOBVISTA = "Mobvista";
         String INMOB = "InMobi";
     }
-
+    public static String CRICKET_QUIZ = "cricket_quiz";
+    public static String CRICKET_QUIZ_TIMESTAMP = "cricket_quiz_timestamp";
+    public static String CELEB_QUIZ = "celeb_quiz";
+    public static String CELEB_QUIZ_TIMESTAMP = "celeb_quiz_timestamp";
+    public static String IMAGE_QUIZ = "image_quiz";
+    public static String IMAGE_QUIZ_TIMESTAMP = "image_quiz_timestamp";
+    public static String VIDEO_QUIZ = "video_quiz";
+    public static String VIDEO_QUIZ_TIMESTAMP = "video_quiz_timestamp";
+    public static String EXAM_PREP_NEW = "exam_prep_new";
+    public static String EXAM_PREP_TIMESTAMP = "exam_prep_timestamp";
+    public static String CURRENT_AFFAIR = "current_affair";
+    public static String CURRENT_AFFAIR_TIMESTAMP = "current_affair_timestamp";
+    public static String Cricket_APPINSTALL_DONE = "cricket_appinstall_done";
+    public static String Cricket_WATCH_REWARD_Video_DONE = "cricket_watch_reward_video_done";
+    public static String Cricket_WATCH_REWARD_Interstitial_DONE = "cricket_watch_reward_interstitial_done";
+    public static String Hourly_WATCH_REWARD_Interstitial_DONE = "hourly_watch_reward_interstitial_done";
+    public static String EXAM_PREP_NEW_WATCH_REWARD_Video_DONE = "exam_prep_new_watch_reward_video_done";
+    public static String EXAM_WATCH_REWARD_Interstitial_DONE = "exam_watch_reward_interstitial_done";
+    public static String CURRENT_AFFAIR_WATCH_REWARD_Video_DONE = "current_affair_watch_reward_video_done";
+    public static String BRAIN_GAME_Interstitial_DONE = "brain_game_interstitial_done";
+    public static String ISLANDIMAGQUIZ = "is_land_image_quiz";
+    public static String ISPREDICTION = "is_prediction";
+    public static String IPL_LIVE = "ipl_live";
+    public static String Already_seen_ad = "already_seen_ad";
 }

@@ -55,6 +55,42 @@ public class PermissonHelper {
 
     }
 
+    public void getRuntimePermissions13() {
+        requestMissing(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    public void getRuntimeMediaPermissions13() {
+        requestMissing(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    public void getRuntimeMediaPermissions() {
+        requestMissing(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    public void getRuntimeAccountPermissions() {
+        requestMissing(Manifest.permission.GET_ACCOUNTS);
+    }
+
+    public boolean isStoragePermissionGranted() {
+        return isPermissionGranted(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public boolean isAccountsPermissionGranted() {
+        return isPermissionGranted(Manifest.permission.GET_ACCOUNTS);
+    }
+
+    private void requestMissing(String... permissions) {
+        permissionsList.clear();
+        for (String permission : permissions) {
+            if (!isPermissionGranted(permission)) {
+                permissionsList.add(permission);
+            }
+        }
+        if (permissionsList.size() > 0) {
+            requestPermissions();
+        }
+    }
+
     /**
      * Below API 23 permissions are granted at install time, so they count as held. A null context
      * also counts as held, unlike the no-argument overload, which returns false.

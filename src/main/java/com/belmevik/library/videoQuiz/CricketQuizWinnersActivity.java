@@ -101,7 +101,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                                 tv_OwnWinnerMoney.setText(winner.getCoins() + " Coins");
                             }
 
-                            GlideHelper.setImageDrawableNoAnim(this, winner.getUser().getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
+                            GlideHelper.setImageWithURlDrawable(this, winner.getUser().getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
                             userInformationPresent = true;
                             Logger.d(TAG, "User Information Present");
                             break;
@@ -227,7 +227,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             // city is blank when it is null or the literal "null".
             User user = AndroidUtils.getUser(CricketQuizWinnersActivity.this);
             if (user != null) {
-                GlideHelper.setImageDrawableNoAnim(CricketQuizWinnersActivity.this, user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
+                GlideHelper.setImageWithURlDrawable(CricketQuizWinnersActivity.this, user.getProfileImage(), iv_OwnWinnerAvatar, R.drawable.sdk_img_user_avatar);
                 tv_OwnWinnerName.setText(user.getFirstName());
                 if (user.getCity() != null && !user.getCity().equalsIgnoreCase("null"))
                     tv_OwnWinnerCity.setText(user.getCity());

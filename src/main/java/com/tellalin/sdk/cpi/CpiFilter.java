@@ -48,7 +48,7 @@ public class CpiFilter {
             if(SdkUtils.isNotEmpty(campaign.getCPIRule()))
                 Logger.d("CPI :  Rule " +campaign.getCPIRule());
 
-            int resultCount = TellalinStorage.getStore(applicationContext).getCategoryListCount();
+            int resultCount = DatabaseTables.getCategories(applicationContext).size();
             // Without a category list from the server nothing is filtered, not even a campaign
             // whose target bundle is installed.
             if (resultCount == 0) {

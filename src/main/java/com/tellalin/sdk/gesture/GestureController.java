@@ -106,7 +106,7 @@ public class GestureController {
                 try {
                     u.extract();
                     // The timestamp is stored only after extraction succeeds.
-                    TellalinStorage.getStore(context).setGestureDataTimestamp(System.currentTimeMillis());
+                    TellalinStorage.getStore(context).setLastGestureFetched(System.currentTimeMillis());
                 } catch (Exception e) {
                     Logger.printStackTrace("failed to load gesture library!", e);
                 }

@@ -147,6 +147,10 @@ public class Store {
         return preferences.getInt(gestureFetchIntervalKey, 24 * 60 * 60);
     }
 
+    public int getPositionResetInterval() {
+        return preferences.getInt("position_reset_interval", 120);
+    }
+
     public String getFeedbackHtmlPath() {
         return preferences.getString("feedback_html_path", "");
     }

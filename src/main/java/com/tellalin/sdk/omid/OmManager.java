@@ -100,7 +100,7 @@ public class OmManager {
     private void setUpWebView(WebView webView, Owner impressionOwner, ArrayList<View> friendlyObstructions) {
         // An empty omJs also marks a failed activation in initializeOM, so this blocks setup after
         // that failure.
-        if (!TellalinUtils.isNotEmpty(AssetDownloader.omJs)) {
+        if (!TellalinUtils.isValidValue(AssetDownloader.omJs)) {
             Logger.e("TELLALIN_OM_MANAGER omidJSServiceContent is not valid in [setUpWebView]");
             return;
         }
@@ -196,7 +196,7 @@ public class OmManager {
     }
 
     private void setUpNative(View view, List<OmidVerification> verificationScriptResourcesMeta, ArrayList<View> friendlyObstructions, boolean deferred) {
-        if (!TellalinUtils.isNotEmpty(AssetDownloader.omJs)) {
+        if (!TellalinUtils.isValidValue(AssetDownloader.omJs)) {
             Logger.e("TELLALIN_OM_MANAGER omidJSServiceContent is not valid in [setUpNative]");
             return;
         }
@@ -217,10 +217,10 @@ public class OmManager {
                 // A model is skipped only when both vendor and URL are invalid. If just one is
                 // present it still goes to creation, and any exception there, such as a malformed
                 // URL, drops only that model.
-                if (!SdkUtils.isValidValue(model.getVendor()) && !SdkUtils.isValidValue(model.getJavaScriptResourceUrl()))
+                if (!SdkUtils.isNotEmpty(model.getVendor()) && !SdkUtils.isNotEmpty(model.getJavaScriptResourceUrl()))
                     continue;
                 VerificationScriptResource verificationScriptResource;
-                if (SdkUtils.isValidValue(model.getVerificationParameters())) {
+                if (SdkUtils.isNotEmpty(model.getVerificationParameters())) {
                     verificationScriptResource =
                             VerificationScriptResource.createVerificationScriptResourceWithParameters
                                     (model.getVendor(), new URL(model.getJavaScriptResourceUrl()), model.getVerificationParameters());
@@ -324,7 +324,7 @@ public class OmManager {
         // Enabled is set before the omJs check, so it stays true even when initialization returns
         // early. Later setup then stops on the empty omJs.
         setEnabled(true);
-        if (!TellalinUtils.isNotEmpty(AssetDownloader.omJs)) {
+        if (!TellalinUtils.isValidValue(AssetDownloader.omJs)) {
             Logger.e("TELLALIN_OM_MANAGER OM cannot be initialized as omidJSServiceContent is invalid  at [initializeOM]");
             return;
         }
@@ -438,7 +438,7 @@ public class OmManager {
 
         // All four pieces are required, which in this class means a started-or-created deferred
         // native session whose activation did not fail.
-        boolean isOmStateValid = TellalinUtils.isNotEmpty(AssetDownloader.omJs) && videoEvents != null && adEvents != null && adSession != null;
+        boolean isOmStateValid = TellalinUtils.isValidValue(AssetDownloader.omJs) && videoEvents != null && adEvents != null && adSession != null;
 
         if (!isOmStateValid) {
             Logger.e("TELLALIN_OM_MANAGER " + "videoEvents = " + videoEvents + ", adEvents = " + adEvents + ", adSession = " + adSession + " [OM is in invalid State]");

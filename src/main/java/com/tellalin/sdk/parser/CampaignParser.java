@@ -147,7 +147,7 @@ public final class CampaignParser {
                     }
                     adCreative.setOfferId(offerId);
                     adCreative.setOfferTitle(campaignJSONObject.optString("offer_title", "").trim());
-                    adCreative.setVideoDuration((double) VastAd.toTimecode(campaignJSONObject.optString("video_time", "").trim()).getValue());
+                    adCreative.setVideoDuration((double) VastAd.toTimecode(campaignJSONObject.optString("video_time", "").trim()).getSeconds());
                 }
 
                 adCreative.setOverlayUrl(campaignJSONObject.optString("overlay_url", ""));

@@ -14,7 +14,7 @@ import com.tellalin.sdk.models.RequestConfig;
 import com.tellalin.sdk.net.RequestMethodType;
 import com.tellalin.sdk.utils.TellalinStorage;
 import com.tellalin.sdk.utils.SdkUtils;
-import com.tellalin.sdk.utils.Validator;
+import com.tellalin.sdk.utils.TellalinUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public final class MediationResponseParser {
                 // Trackers are read only for a successful status. A tracker parse failure is
                 // logged and does not affect the returned networks.
                 String strTrackerObj = jsonObject.optString("trackers").trim();
-                if (Validator.isValidValue(strTrackerObj)) {
+                if (TellalinUtils.isValidValue(strTrackerObj)) {
                     try {
                         JSONObject trackerObj = new JSONObject(strTrackerObj);
                         sendTracker("session_tracker", trackerObj.optJSONObject("session_tracker"), context);
@@ -167,9 +167,9 @@ public final class MediationResponseParser {
                         // key inside it is absent, optInt also gives 0.
                         if(jsonAppsList != null) {
                             int timeOfRefresh = jsonAppsList.optInt("refresh_rate_in_days");
-                            TellalinStorage.getStore(context).setAppsListRefreshDays(timeOfRefresh);
+                            TellalinStorage.getStore(context).setRefreshRateInDays(timeOfRefresh);
                         }else {
-                            TellalinStorage.getStore(context).setAppsListRefreshDays(0);
+                            TellalinStorage.getStore(context).setRefreshRateInDays(0);
                         }
 
                     } catch (Exception ex) {
@@ -283,7 +283,7 @@ public final class MediationResponseParser {
             String strUrl = jsonObject.optString("url");
             String strParams = jsonObject.optString("params");
 
-            if (Validator.isValidValue(strType) && Validator.isValidValue(strUrl)) {
+            if (TellalinUtils.isValidValue(strType) && TellalinUtils.isValidValue(strUrl)) {
                 RequestMethodType strRequestMethodType = RequestMethodType.GET;
                 if ("POST".equalsIgnoreCase(strType)) {
                     strRequestMethodType = RequestMethodType.POST;
@@ -295,9 +295,9 @@ public final class MediationResponseParser {
                 // directly by params. All other endpoints register a RequestConfig under their
                 // endpoint name.
                 if ("notification_event_tracker".equalsIgnoreCase(endPoint)) {
-                    TellalinStorage.getStore(context).setNotificationEventTrackerUrl(new StringBuilder(strUrl).append(strParams).toString());
+                    TellalinStorage.getStore(context).setNotificationEventTracker(new StringBuilder(strUrl).append(strParams).toString());
                 } else if ("get_notification".equalsIgnoreCase(endPoint)) {
-                    TellalinStorage.getStore(context).setGetNotificationUrl(new StringBuilder(strUrl).append(strParams).toString());
+                    TellalinStorage.getStore(context).setNotificationFetchUrl(new StringBuilder(strUrl).append(strParams).toString());
                 } else {
                     RequestDispatcher.getInstance().addRequestConfig(endPoint, new RequestConfig(strRequestMethodType, strUrl, strParams));
                 }

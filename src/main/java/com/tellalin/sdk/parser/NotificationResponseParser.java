@@ -33,7 +33,7 @@ public class NotificationResponseParser {
 		try {
 			JSONArray jsonArray = new JSONArray(response);
 			long timeInMillis = System.currentTimeMillis();
-			long tellalinSessionId = TellalinStorage.getStore(context).getLastSessionTime();
+			long tellalinSessionId = TellalinStorage.getStore(context).getLastSeen();
 			// The division is done on longs, so days is always a whole number, e.g. 36 hours gives
 			// 1.0.
 			float days = (timeInMillis - tellalinSessionId)/(1000 * 60 * 60 * 24);
@@ -99,7 +99,7 @@ public class NotificationResponseParser {
 							notificationData.setImage(jsonObject.optString("image"));
 							// The created time is the local parse time, not a server value.
 							notificationData.setCreatedTime(Long.toString(System.currentTimeMillis()));
-							notificationData.setSessionId(TellalinStorage.getStore(context).getSessionId());
+							notificationData.setSessionId(TellalinStorage.getStore(context).getOrCreateAppUuid());
 							notificationData.setRepeatBy(jsonObject.optString("repeat_by"));
 							notificationData.setFrequency(jsonObject.optString("frequency"));
 							notificationData.setDates(jsonObject.optString("dates"));

@@ -26,7 +26,7 @@ public class CardUtils {
     public static void addCardsFromCampaign(AdCampaignWithUrl adCampaignWithUrl) {
         for (VastAd.CardAd card : adCampaignWithUrl.getVastAd().cardAds) {
             //only cards with a resource url are created
-            if (!SdkUtils.isNotEmpty(card.getResourceUrl())) continue;
+            if (!SdkUtils.isNotEmpty(card.getUrl())) continue;
             // This is a copy, so the click and view trackers put below do not change the card's
             // own tracker map.
             Map<String, List<TrackingEvent>> eventTrackers = new HashMap<>(card.getTrackers());
@@ -45,26 +45,26 @@ public class CardUtils {
 
 
             //AD_CARD_CLICKED
-            if (null != card.getClickTrackers() && card.getClickTrackers().size() > 0)
-                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_CLICK.getDescription(), card.getClickTrackers());
+            if (null != card.getClickTracking() && card.getClickTracking().size() > 0)
+                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_CLICK.getDescription(), card.getClickTracking());
 
             //AD_CARD_IMPRESSION
-            if (null != card.getViewTrackers() && card.getViewTrackers().size() > 0)
-                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_VIEW.getDescription(), card.getViewTrackers());
+            if (null != card.getViewTracking() && card.getViewTracking().size() > 0)
+                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_VIEW.getDescription(), card.getViewTracking());
 
 
             AdCard adCard = new DefaultAdCard();
 
             String cardPosition = card.getCardPosition();
-            adCard.setResourceUrl(card.getResource().getUrl());
-            adCard.setClickThroughUrl(card.getClickThroughUrl());
+            adCard.setResourceUrl(card.getUrl());
+            adCard.setClickThroughUrl(card.getClickThrough());
 
             // Cards reaching here passed the same non-empty check above, so this overrides the URL
             // taken from getResource(). getResource() must still be non-null.
-            if (SdkUtils.isNotEmpty(card.getResourceUrl()))
-                adCard.setResourceUrl(card.getResourceUrl());
+            if (SdkUtils.isNotEmpty(card.getUrl()))
+                adCard.setResourceUrl(card.getUrl());
 
-            String cardType = card.getResourceType();
+            String cardType = card.getCreativeType();
             //mark whether its a start or end card
             if ("startCard".equalsIgnoreCase(cardPosition)) {
                 adCard.setCardType(1);
@@ -148,18 +148,18 @@ public class CardUtils {
         for (VastAd.CompanionAd card : adCampaignWithUrl.getVastAd().companionAds) {
 
             //create card only if it has an image or HTML resource
-            if (TellalinUtils.isValidValue(card.getImageResource())) {
+            if (TellalinUtils.isValidValue(card.getStaticResource())) {
                 //no card for companions with an swf creative
                 if (TellalinUtils.isValidValue(card.getCreativeType()) && card.getCreativeType().contains("swf")) continue;
                 AdCard adCard = new DefaultAdCard();
                 adCard.setResourceType("image");
-                adCard.setResourceUrl(card.getImageResource().trim());
+                adCard.setResourceUrl(card.getStaticResource().trim());
                 adCard.setCardType(2);
-                adCard.setClickThroughUrl(card.getClickThroughUrl());
+                adCard.setClickThroughUrl(card.getClickThrough());
                 Map<String, List<TrackingEvent>> eventTrackers = card.getTrackers();
                 // The click trackers are put even when null or empty, replacing any entry under
                 // that name.
-                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_CLICK.getDescription(), card.getClickTrackers());
+                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_CLICK.getDescription(), card.getClickTrackings());
 
                 Map<String, List<TrackingEvent>> vastTrackers = adCampaignWithUrl.getVastAd().trackers;
                 // The ad-level close trackers are attached under the same event name only when
@@ -185,10 +185,10 @@ public class CardUtils {
                     adCard.setHtmlContent(card.getHtmlResource());
                 }
                 adCard.setCardType(2);
-                adCard.setClickThroughUrl(card.getClickThroughUrl());
+                adCard.setClickThroughUrl(card.getClickThrough());
 
                 Map<String, List<TrackingEvent>> eventTrackers = card.getTrackers();
-                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_CLICK.getDescription(), card.getClickTrackers());
+                eventTrackers.put(TellalinEvents.VIDEO_EVENT_END_CARD_CLICK.getDescription(), card.getClickTrackings());
                 Map<String, List<TrackingEvent>> vastTrackers = adCampaignWithUrl.getVastAd().trackers;
 
                 if (vastTrackers != null && vastTrackers.containsKey(TellalinEvents.VIDEO_EVENT_CLOSE_LINEAR.getDescription())) {

@@ -94,7 +94,7 @@ public class DatabaseTables {
             try {
                 database.open();
                 database.update("tbl_offer", new String[]{"expiry_days"}, new String[]{Integer.toString(
-                                TellalinStorage.getStore(context).getOfferExpiryDays())
+                                TellalinStorage.getStore(context).getRefreshRateInDays())
                 }, null, null);
 
             } catch (Exception e) {

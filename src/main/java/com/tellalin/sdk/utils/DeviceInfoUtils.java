@@ -413,7 +413,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getStoredValue(Context context) {
-        return TellalinStorage.getStore(context).getStoredValue();
+        return TellalinStorage.getStore(context).getOrCreateAppUuid();
     }
 
     /**

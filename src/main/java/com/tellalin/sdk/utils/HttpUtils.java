@@ -56,8 +56,8 @@ public class HttpUtils {
 			URL url = new URL(urlString);
 			urlConnection = (HttpURLConnection) url.openConnection();
 
-			urlConnection.setReadTimeout(TellalinStorage.getStore(context).getRequestTimeout());
-			urlConnection.setConnectTimeout(TellalinStorage.getStore(context).getRequestTimeout());
+			urlConnection.setReadTimeout(TellalinStorage.getStore(context).getHttpTimeout());
+			urlConnection.setConnectTimeout(TellalinStorage.getStore(context).getHttpTimeout());
 			urlConnection.setRequestMethod(RequestMethodType.GET.getValue());
 			urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			
@@ -214,8 +214,8 @@ public class HttpUtils {
 			// Params must therefore be single-byte text, such as URL-encoded ASCII, for the two to
 			// match.
 			urlConnection.setFixedLengthStreamingMode(params.length());
-			urlConnection.setReadTimeout(TellalinStorage.getStore(context).getRequestTimeout());
-			urlConnection.setConnectTimeout(TellalinStorage.getStore(context).getRequestTimeout());
+			urlConnection.setReadTimeout(TellalinStorage.getStore(context).getHttpTimeout());
+			urlConnection.setConnectTimeout(TellalinStorage.getStore(context).getHttpTimeout());
 			urlConnection.setRequestMethod(requestMethod.getValue());
 			urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			

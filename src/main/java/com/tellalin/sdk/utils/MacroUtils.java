@@ -483,7 +483,7 @@ public class MacroUtils {
             // is restricted.
             StringBuilder regulations = new StringBuilder();
 
-            if (vastAd.coppa) {
+            if (vastAd.coppaEnabled) {
                 regulations.append("COPPA");
             }
 

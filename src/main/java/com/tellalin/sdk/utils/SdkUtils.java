@@ -182,11 +182,11 @@ public class SdkUtils {
 					if (adInfo != null) {
 						Logger.d("Inside run of Thread after getting adinfo");
 						if (adInfo.isLimitAdTrackingEnabled()) {
-							TellalinStorage.getStore(context).setAdvertisingId("");
+							TellalinStorage.getStore(context).setAdId("");
 						} else {
-							TellalinStorage.getStore(context).setAdvertisingId(adInfo.getId());
+							TellalinStorage.getStore(context).setAdId(adInfo.getId());
 						}
-						TellalinStorage.getStore(context).setLimitAdTrackingEnabled(adInfo.isLimitAdTrackingEnabled());
+						TellalinStorage.getStore(context).setReady(adInfo.isLimitAdTrackingEnabled());
 					}
 				} catch (Throwable er) {
 					Logger.printStackTrace("Failed to fetch GoogleAdSetting", er);
@@ -208,7 +208,7 @@ public class SdkUtils {
 		Logger.i("deleteExtraCachedCampaigns if any");
 		// Parsed outside the try, so a non-numeric limit throws to the caller. A limit of 0 or
 		// below disables pruning.
-		int videoCacheLimit = Integer.parseInt(TellalinStorage.getStore(context).getVideoCacheLimit());
+		int videoCacheLimit = Integer.parseInt(TellalinStorage.getStore(context).getMaxCachedVideos());
 		LocalDatabase db = new LocalDatabase(context);
 		Logger.i("videoCacheLimit: " + videoCacheLimit);
 		if (videoCacheLimit > 0) {

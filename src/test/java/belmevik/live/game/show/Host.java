@@ -8,7 +8,11 @@ import android.app.IntentService;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
@@ -35,6 +39,20 @@ public class Host {
     private static BackendServer server;
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
+    /** The system creates the manifest's content providers (WorkManager's, Firebase's...) as the process starts. */
+    public Host() {
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+                Robolectric.setupContentProvider(type, provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized BackendServer backend() {
         if (server == null) {
             try {
@@ -44,6 +62,29 @@ public class Host {
             }
         }
         return server;
+    }
+
+    /** Singletons of the app that outlive Robolectric's Application between tests. */
+    private static final String[][] SINGLETONS = {
+            {"com.belmevik.library.Belmevik", "belmevik"},
+            {"com.belmevik.library.utils.AppPreferenceManager", "manager"},
+            {"com.belmevik.library.utils.SharedPrefController", "sharedPreferencesController"},
+            {"belmevik.live.game.show.PreferenceController", "controller"},
+            {"com.belmevik.library.client.RxApiClient", "retrofit"},
+            {"com.belmevik.library.database.LocalCacheManager", "_instance"},
+    };
+
+    /** Forgets the app's singletons, as a new process would. */
+    public static void reset() {
+        for (String[] singleton : SINGLETONS) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public Application app() {
@@ -136,14 +177,37 @@ public class Host {
         try {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
-                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
+                IntentService service = Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().get();
+                inBackground(service, IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class), intent);
             } else if (JobIntentService.class.isAssignableFrom(type)) {
                 runWork(type, intent);
             } else {
                 Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1);
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs a service's handler on its own worker thread, as the system does, while the main looper goes on. */
+    private void inBackground(Service service, Method handler, Intent intent) {
+        handler.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                handler.invoke(service, intent);
+            } catch (ReflectiveOperationException e) {
+                e.getCause().printStackTrace();
+            }
+        }, service.getClass().getSimpleName());
+        worker.start();
+        long end = System.currentTimeMillis() + 20000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                worker.join(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -159,9 +223,7 @@ public class Host {
     private void runWork(Class<?> type, Intent intent) {
         try {
             Service service = Robolectric.buildService((Class<? extends Service>) type, intent).create().get();
-            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-            onHandleWork.setAccessible(true);
-            onHandleWork.invoke(service, intent);
+            inBackground(service, JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class), intent);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -24,37 +24,40 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.Calendar;
 
-import common.AmountHelper;
-import common.AppContext;
-import common.DataSyncService;
-import common.FlagStore;
-import common.MainActivity;
-import common.PrefsHelper;
-import common.RegistrationActivity;
-import common.RequestTask;
-import common.ResourceErrorReporter;
-import common.ResponseListener;
-import common.SessionHelper;
-import common.SetupService;
-import common.WebViewActivity;
+import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.activity.history.BrowserActivity;
+import com.belmevik.library.gaevent.GAScreenHelper;
+import com.belmevik.library.helper.migration.SessionManager;
+import com.belmevik.library.service.InstallationTrackerService;
+import com.belmevik.library.service.MasterDataService;
+import com.belmevik.library.utils.AndroidUtils;
+import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import belmevik.live.game.show.BelmevikApplication;
 import belmevik.live.game.show.R;
 import belmevik.live.game.show.customs.CustomFontQuestrialRegular;
 import belmevik.live.game.show.customs.CustomFontRobotoBold;
+import belmevik.live.game.show.net.RequestTask;
+import belmevik.live.game.show.net.ResponseListener;
 import belmevik.live.game.show.net.Urldisplay;
 import belmevik.live.game.show.reciever.AlarmReceiver;
 import belmevik.live.game.show.reciever.SendRegInappNotification;
 import belmevik.live.game.show.reciever.SendRegInappNotificationSecond;
-import belmevik.live.game.show.utils.Singleton;
+import belmevik.live.game.show.register.RegisterActivity;
+import belmevik.live.game.show.utils.AmountHelper;
 
 /**
  * Entry screen: sends logged-in users straight to MainActivity and otherwise shows the prize
@@ -67,7 +70,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
     private LinearLayout root;
     private ImageView topImage;
     private TextView bitcoinValue;
-    private PrefsHelper prefs;
+    private SessionManager prefs;
     private Dialog autostartDialog, progressDialog;
     private TextView title;
     private CustomFontQuestrialRegular privacyText;
@@ -87,16 +90,15 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         try {
-            prefs = new PrefsHelper(WelComeScreen.this);
+            prefs = new SessionManager(WelComeScreen.this);
         } catch (Exception e) {
             // If prefs cannot be built, onCreate stops here with the layout shown but no
             // listeners, services, tracker or dialogs set up.
             return;
         }
         try {
-            if (prefs.preferences.getBoolean("IsLoggedIn", false)) {
-                Singleton.loggedIn = "true";
-                Intent i = new Intent(this, MainActivity.class);
+            if (prefs.isLoggedIn()) {
+                Intent i = new Intent(this, BelmevikDashboard.class);
                 // NEW_TASK together with CLEAR_TASK empties the current task, so Back from
                 // MainActivity does not return to this screen.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -104,7 +106,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 finish();
             } else {
-                startService(new Intent(WelComeScreen.this, SetupService.class));
+                startService(new Intent(WelComeScreen.this, InstallationTrackerService.class));
                 winAmount = (CustomFontRobotoBold) this.findViewById(R.id.win_amount);
                 getStarted = (LinearLayout) this.findViewById(R.id.get_started);
                 root = (LinearLayout) this.findViewById(R.id.root);
@@ -120,10 +122,10 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 dailyPrizeHead = (CustomFontRobotoBold) findViewById(R.id.dailyPrizeHead);
                 megaGameTime = (LinearLayout) findViewById(R.id.mega_game_time);
                 dailyGameTime = (LinearLayout) findViewById(R.id.daily_game_time);
-                SessionHelper.setBackground(WelComeScreen.this, root, R.drawable.loginbg);
-                SessionHelper.setBackground(WelComeScreen.this, dailyLayout, R.drawable.prizebg);
-                SessionHelper.setBackground(WelComeScreen.this, megaLayout, R.drawable.prizebg);
-                SessionHelper.setImage(WelComeScreen.this, topImage, R.drawable.showmanialogo);
+                root.setBackgroundResource(R.drawable.loginbg);
+                dailyLayout.setBackgroundResource(R.drawable.prizebg);
+                megaLayout.setBackgroundResource(R.drawable.prizebg);
+                topImage.setImageResource(R.drawable.showmanialogo);
 
 
                 // The whole background opens registration too, like Get Started, but without
@@ -131,7 +133,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent mainIntent = new Intent(WelComeScreen.this, RegistrationActivity.class);
+                        Intent mainIntent = new Intent(WelComeScreen.this, RegisterActivity.class);
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(mainIntent);
                         overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -141,11 +143,11 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 getStarted.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent mainIntent = new Intent(WelComeScreen.this, RegistrationActivity.class);
+                        Intent mainIntent = new Intent(WelComeScreen.this, RegisterActivity.class);
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(mainIntent);
                         overridePendingTransition(R.anim.enter, R.anim.exit);
-                        SessionHelper.sendEvent("Registration", "QUR_GS");
+                        new GAScreenHelper().sendScreenEvent("Registration", "QUR_GS");
                         finish();
                     }
                 });
@@ -166,9 +168,9 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     ClickableSpan clickTerms = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            Singleton.pageTitle = "Terms of use";
-                            Singleton.pageUrl = "http://legal.example/terms.html";
-                            startActivity(new Intent(widget.getContext(), WebViewActivity.class));
+                            Intent intent = new Intent(widget.getContext(), BrowserActivity.class);
+                            intent.putExtra(BrowserActivity.URL_TAG, "http://legal.example/terms.html");
+                            startActivity(intent);
                             overridePendingTransition(R.anim.enter, R.anim.exit);
                         }
 
@@ -181,7 +183,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                             try {
                                 color = getResources().getColor(R.color.white);
                             } catch (Resources.NotFoundException e) {
-                                ResourceErrorReporter.report("belmevik.live.game.show.activities.WelComeScreen$4", R.color.white);
+                                Logger.e("belmevik.live.game.show.activities.WelComeScreen$4", String.valueOf(R.color.white));
                                 throw e;
                             }
                             ds.setColor(color);
@@ -192,9 +194,9 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     ClickableSpan clickPrivacy = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            Singleton.pageTitle = "Privacy Policy";
-                            Singleton.pageUrl = "http://legal.example/Privacy_Policy.html";
-                            startActivity(new Intent(widget.getContext(), WebViewActivity.class));
+                            Intent intent = new Intent(widget.getContext(), BrowserActivity.class);
+                            intent.putExtra(BrowserActivity.URL_TAG, "http://legal.example/Privacy_Policy.html");
+                            startActivity(intent);
                             overridePendingTransition(R.anim.enter, R.anim.exit);
                         }
 
@@ -205,7 +207,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                             try {
                                 color = getResources().getColor(R.color.white);
                             } catch (Resources.NotFoundException e) {
-                                ResourceErrorReporter.report("belmevik.live.game.show.activities.WelComeScreen$8", R.color.white);
+                                Logger.e("belmevik.live.game.show.activities.WelComeScreen$8", String.valueOf(R.color.white));
                                 throw e;
                             }
                             ds.setColor(color);
@@ -219,8 +221,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                startService(new Intent(WelComeScreen.this, DataSyncService.class));
-                                SessionHelper.markServiceStarted();
+                                startService(new Intent(WelComeScreen.this, MasterDataService.class));
                             } catch (Exception e) {
                             }
                         }
@@ -228,12 +229,10 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     try {
                         // A "fail" status logs the user out and hides the prize sections instead
                         // of requesting welcome data.
-                        if (SessionHelper.getLoginStatus().equalsIgnoreCase("fail")) {
-                            SessionHelper.logout(WelComeScreen.this);
+                        if (!AndroidUtils.isInternetOn(WelComeScreen.this)) {
+                            Toast.makeText(WelComeScreen.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                             hideContentViews();
                         } else {
-                            if (SessionHelper.hasPendingSession())
-                                SessionHelper.clearPending(WelComeScreen.this);
                             JSONObject obj = new JSONObject();
                             // Results come back through showProgress and onResponse on this
                             // activity.
@@ -244,8 +243,8 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 } catch (Exception e) {
                 }
             }
-            AppContext application = (AppContext) getApplication();
-            tracker = application.getTracker();
+            BelmevikApplication application = (BelmevikApplication) getApplication();
+            tracker = application.getDefaultTracker();
             tracker.enableAdvertisingIdCollection(true);
             tracker.enableAutoActivityTracking(true);
         } catch (Exception e) {
@@ -259,11 +258,11 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
             // The dialog appears on each launch until the user taps the permission row, which sets
             // IS_Xiaomi_ACTIVE. Both manufacturer branches share that one flag. The "Mi A1" model
             // is excluded.
-            if (SessionHelper.getManufacturer().equalsIgnoreCase("xiaomi") && !prefs.preferences.getBoolean("IS_Xiaomi_ACTIVE", false) &&
-                    !SessionHelper.getModel().equalsIgnoreCase("Mi A1")) {
+            if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi") && !prefs.GetXiaomiACTIVE() &&
+                    !Build.MODEL.equalsIgnoreCase("Mi A1")) {
                 showAutostartDialog("xiaomi");
-            } else if (SessionHelper.getManufacturer().equalsIgnoreCase("Letv") &&
-                    !prefs.preferences.getBoolean("IS_Xiaomi_ACTIVE", false)) {
+            } else if (Build.MANUFACTURER.equalsIgnoreCase("Letv") &&
+                    !prefs.GetXiaomiACTIVE()) {
                 showAutostartDialog("Letv");
             }
             progressDialog = new Dialog(this, android.R.style.Theme_Translucent);
@@ -282,7 +281,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     // code 270 and an equal Intent (action, data, type, component, categories;
                     // extras are not compared). This runs on a background looper thread.
                     boolean alarm_up = (PendingIntent.getBroadcast(context, 270, intent,
-                            PendingIntent.FLAG_NO_CREATE) != null);
+                            PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
                     if (!alarm_up)
                         AlarmReceiver.schedule(context);
                 }
@@ -319,14 +318,14 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 // instead of throwing.
                 if ((json.optString("STATUS_CODE").equals("200")) && (json.optString("STATUS_MESSAGE").equalsIgnoreCase("Request Success"))) {
                     AmountHelper.clear();
-                    // json is final so the callback can copy the amounts into FlagStore once
+                    // json is final so the callback can copy the amounts into the preferences once
                     // AmountHelper has loaded.
                     AmountHelper.load(new AmountHelper.Listener() {
                         @Override
                         public void onLoaded() {
-                            FlagStore.put("MEGA_GAME_AMOUNT", json.optString("MEGA_GAME_AMOUNT"));
-                            FlagStore.put("DAILY_GAME_AMOUNT", json.optString("DAILY_GAME_AMOUNT"));
-                            FlagStore.put("QUESTIONS_COUNT", json.optString("QUESTIONS_COUNT"));
+                            AppPreferenceManager.getManager().putString("MEGA_GAME_AMOUNT", json.optString("MEGA_GAME_AMOUNT"));
+                            AppPreferenceManager.getManager().putString("DAILY_GAME_AMOUNT", json.optString("DAILY_GAME_AMOUNT"));
+                            AppPreferenceManager.getManager().putString("QUESTIONS_COUNT", json.optString("QUESTIONS_COUNT"));
                         }
 
                         @Override
@@ -335,29 +334,29 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                         }
                     });
                     // Reminder alarms are only for users who have not registered.
-                    if (!prefs.preferences.getBoolean("IsLoggedIn", false)) {
+                    if (!prefs.isLoggedIn()) {
                         Calendar cal = Calendar.getInstance();
-                        Intent intentAlarm = new Intent(AppContext.getContext(), SendRegInappNotification.class);
+                        Intent intentAlarm = new Intent(BelmevikApplication.getApplication(), SendRegInappNotification.class);
                         intentAlarm.setAction("regNotification");
                         intentAlarm.putExtra("dailyAmount", json.optString("DAILY_GAME_AMOUNT"));
                         // Extras are not part of the match, so an alarm that is already pending
                         // keeps its old dailyAmount. FLAG_UPDATE_CURRENT is only reached when none
                         // exists.
-                        boolean alarm_up = (PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm, PendingIntent.FLAG_NO_CREATE) != null);
+                        boolean alarm_up = (PendingIntent.getBroadcast(BelmevikApplication.getApplication(), 0, intentAlarm, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
                         if (!alarm_up) {
-                            PendingIntent pintent = PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pintent = PendingIntent.getBroadcast(BelmevikApplication.getApplication(), 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                             // 900000 ms = 15 minutes from now. RTC_WAKEUP wakes the device. From
                             // API 19, set() may deliver late.
                             alarms.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 900000, pintent);
                         }
-                        Intent intentAlarm1 = new Intent(AppContext.getContext(), SendRegInappNotificationSecond.class);
+                        Intent intentAlarm1 = new Intent(BelmevikApplication.getApplication(), SendRegInappNotificationSecond.class);
                         intentAlarm1.putExtra("megaAmount", json.optString("MEGA_GAME_AMOUNT"));
                         // This uses the same request code 0 as the first alarm but stays separate,
                         // because its component differs and it has no action.
-                        boolean alarm_up1 = (PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm1, PendingIntent.FLAG_NO_CREATE) != null);
+                        boolean alarm_up1 = (PendingIntent.getBroadcast(BelmevikApplication.getApplication(), 0, intentAlarm1, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
                         if (!alarm_up1) {
-                            PendingIntent pintent1 = PendingIntent.getBroadcast(AppContext.getContext(), 0, intentAlarm1, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pintent1 = PendingIntent.getBroadcast(BelmevikApplication.getApplication(), 0, intentAlarm1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager alarms1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                             // 7200000 ms = 2 hours from now.
                             alarms1.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 7200000, pintent1);
@@ -405,7 +404,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 }
             });
             ImageView ivAutostart = (ImageView) autostartDialog.findViewById(R.id.ivAutostart);
-            SessionHelper.setImage(getApplicationContext(), ivAutostart, R.drawable.autostart);
+            ivAutostart.setImageResource(R.drawable.autostart);
             LinearLayout clic_xiaomi = (LinearLayout) autostartDialog.findViewById(R.id.xiomi_layout);
             TextView textviewPermisionTitle = (TextView) autostartDialog.findViewById(R.id.textviewPermisiopTitle);
             if (manufacturer.equals("xiaomi")) {
@@ -419,8 +418,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     try {
                         // The flag is saved before the settings screen is launched, so the dialog
                         // stops appearing even if that launch fails.
-                        prefs.editor.putBoolean("IS_Xiaomi_ACTIVE", true);
-                        prefs.editor.apply();
+                        prefs.SetXiaomiACTIVE(true);
                     } catch (Exception e) {
                     }
                     try {

@@ -16,15 +16,14 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.ApiClient;
-import app.AppUtils;
-import app.ContextProvider;
-import app.ServerState;
-import app.VideoDownloadService;
+import com.belmevik.library.utils.AndroidUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import belmevik.live.game.show.BelmevikApplication;
+import belmevik.live.game.show.net.ApiClient;
+import belmevik.live.game.show.net.ServerState;
 import belmevik.live.game.show.net.Urldisplay;
 
 @TargetApi(21)
@@ -38,7 +37,7 @@ public class KeepAliveService extends JobService {
      */
     public static void scheduleJob() {
         try {
-            JobScheduler jobScheduler = (JobScheduler) ContextProvider.getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            JobScheduler jobScheduler = (JobScheduler) BelmevikApplication.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if (jobScheduler != null) {
                 List<JobInfo> jobList = jobScheduler.getAllPendingJobs();
                 // Skip scheduling when the keep-alive job is already pending
@@ -52,7 +51,7 @@ public class KeepAliveService extends JobService {
                     }
                 }
             }
-            JobInfo.Builder builder = new JobInfo.Builder(7, new ComponentName(ContextProvider.getContext().getPackageName(), KeepAliveService.class.getName()));
+            JobInfo.Builder builder = new JobInfo.Builder(7, new ComponentName(BelmevikApplication.getApplication().getPackageName(), KeepAliveService.class.getName()));
             // 3600000 ms = 1 hour between runs.
             builder.setPeriodic(3600000L);
             builder.setPersisted(true);
@@ -91,12 +90,12 @@ public class KeepAliveService extends JobService {
         @Override
         public void run() {
             try {
-                if (!AppUtils.getNetworkStatus().equalsIgnoreCase("fail")) {
-                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ContextProvider.getContext());
+                if (AndroidUtils.isInternetOn(BelmevikApplication.getApplication())) {
+                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BelmevikApplication.getApplication());
                     boolean isFirstCall = sharedPreferences.getBoolean("isFirstKeepAliveService", false);
                     if (isFirstCall) {
                         JSONObject jsonobj = new JSONObject();
-                        jsonobj.put("VERSION", AppUtils.getAppVersion());
+                        jsonobj.put("VERSION", AndroidUtils.getAppVersion(BelmevikApplication.getApplication()));
                         VideoListFetchTask videoListFetchTask = new VideoListFetchTask();
                         videoListFetchTask.execute(jsonobj);
                     } else {
@@ -137,9 +136,6 @@ public class KeepAliveService extends JobService {
 
             int loop = 0;
             try {
-                // Called for every result, including null, before the result is checked.
-                AppUtils.onServerResponse();
-
                 // Null means the request failed. The literal body "Internal server error" is also
                 // treated as failure.
                 if (result != null && !result.equalsIgnoreCase("Internal server error")) {
@@ -170,7 +166,7 @@ public class KeepAliveService extends JobService {
                         // The whole list, incomplete entries included, is forwarded when at least
                         // one entry is complete.
                         if (loop > 0) {
-                            Intent intent = new Intent(ContextProvider.getContext(), VideoDownloadService.class);
+                            Intent intent = new Intent(BelmevikApplication.getApplication(), VideoDownloadService.class);
                             intent.putExtra("host_video_details", jsonObject.getString("VIDEO_URLS"));
                             service.startService(intent);
                         }

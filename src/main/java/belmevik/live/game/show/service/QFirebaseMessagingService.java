@@ -8,17 +8,16 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import app.MainActivity;
-import app.NotificationParams;
+import com.belmevik.library.activity.BelmevikDashboard;
 
 import belmevik.live.game.show.R;
 
@@ -29,30 +28,9 @@ import belmevik.live.game.show.R;
 public class QFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        // When no notification part exists yet but the bundle carries notification keys, build one
-        // from the bundle.
-        if (remoteMessage.ॱ == null && NotificationParams.isNotification(remoteMessage.ˊ)) {
-            remoteMessage.ॱ = new RemoteMessage.Notification(remoteMessage.ˊ, (byte) 0);
-        }
-        RemoteMessage.Notification notification = remoteMessage.ॱ;
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         String body = "";
-        // Builds the data map once and caches it on the message. Only String values are kept. Keys
-        // starting with "google." or "gcm.", and "from", "message_type" and "collapse_key", are
-        // left out.
-        if (remoteMessage.ˋ == null) {
-            Map arrayMap = new ArrayMap();
-            for (String key : remoteMessage.ˊ.keySet()) {
-                Object value = remoteMessage.ˊ.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!((key.startsWith("google." ) || key.startsWith("gcm." ) || key.equals("from") || key.equals("message_type") ? 1 : key.equals("collapse_key") ? 1 : 0) != 0)) {
-                        arrayMap.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.ˋ = arrayMap;
-        }
-        Map<String, String> data = remoteMessage.ˋ;
+        Map<String, String> data = remoteMessage.getData();
         String emptyText = "";
         // Missing keys become empty strings, so a message with no title anywhere shows nothing.
         String landing = (data == null || data.get("landing") == null) ? emptyText : String.valueOf(data.get("landing"));
@@ -61,16 +39,16 @@ public class QFirebaseMessagingService extends FirebaseMessagingService {
             body = String.valueOf(data.get("body"));
         }
         if (notification != null) {
-            if (!TextUtils.isEmpty(notification.ˎ)) {
-                title = notification.ˎ;
+            if (!TextUtils.isEmpty(notification.getTitle())) {
+                title = notification.getTitle();
             }
-            if (!TextUtils.isEmpty(notification.ˋ)) {
-                body = notification.ˋ;
+            if (!TextUtils.isEmpty(notification.getBody())) {
+                body = notification.getBody();
             }
         }
         // Without a title no notification is posted, even if a body exists.
         if (!TextUtils.isEmpty(title)) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, BelmevikDashboard.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("fromNotification", true);
             if (!TextUtils.isEmpty(landing)) {
@@ -78,7 +56,7 @@ public class QFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Request code 0 is shared by every notification, and FLAG_ONE_SHOT lets the intent be
             // sent only once.
-            PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id")

@@ -4,16 +4,15 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.ApiClient;
-import app.AppUtils;
-import app.ContextProvider;
-import app.ServerState;
-import app.VideoDownloadService;
+import com.belmevik.library.utils.AndroidUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import belmevik.live.game.show.BelmevikApplication;
+import belmevik.live.game.show.net.ApiClient;
+import belmevik.live.game.show.net.ServerState;
 import belmevik.live.game.show.net.Urldisplay;
 
 /**
@@ -32,9 +31,9 @@ public class VideoFileDownloaderService extends IntentService {
         // Only JSONException is caught here. Other exceptions from the post reach the
         // IntentService thread.
         try {
-            if (!AppUtils.getNetworkStatus().equalsIgnoreCase("fail")) {
+            if (AndroidUtils.isInternetOn(BelmevikApplication.getApplication())) {
                 JSONObject jsonobj = new JSONObject();
-                jsonobj.put("VERSION", AppUtils.getAppVersion());
+                jsonobj.put("VERSION", AndroidUtils.getAppVersion(BelmevikApplication.getApplication()));
                 String response = ApiClient.Requests.post(Urldisplay.videoListUrl, jsonobj);
                 processVideoList(response);
             } else {
@@ -53,8 +52,6 @@ public class VideoFileDownloaderService extends IntentService {
     private static void processVideoList(String result) {
         int loop = 0;
         try {
-            AppUtils.onServerResponse();
-
             if (result != null && !result.equalsIgnoreCase("Internal server error")) {
 
                 ServerState.setAvailable(true);
@@ -76,11 +73,11 @@ public class VideoFileDownloaderService extends IntentService {
                     }
 
                     if (loop > 0) {
-                        Intent intent = new Intent(ContextProvider.getContext(), VideoDownloadService.class);
+                        Intent intent = new Intent(BelmevikApplication.getApplication(), VideoDownloadService.class);
                         intent.putExtra("host_video_details", jsonObject.getString("VIDEO_URLS"));
-                        // Started through ContextProvider because this static method has no
+                        // Started through the application because this static method has no
                         // service instance.
-                        ContextProvider.getContext().startService(intent);
+                        BelmevikApplication.getApplication().startService(intent);
                     }
                 }
             } else {

@@ -24,7 +24,7 @@ public class ExamPrepHelper {
 
     public void getExamPrepDataFromServer(ExamPrepQuestionDataListener examPrepQuestionDataListener, String examCategoryId) {
         String userId = AndroidUtils.getUserId(Belmevik.getInstance().application);
-        String data = encrypt(userId + "-" + examCategoryId, "competitive_question_key");
+        String data = encrypt(userId + "-" + examCategoryId, "competitive_que_key");
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL)
                 .create(ApiClient.ApiInterface.class)
                 .getExamPrepQuestions(data)
@@ -38,7 +38,7 @@ public class ExamPrepHelper {
         Logger.e(TAG, "submitExamPrepScore " + serialized);
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL)
                 .create(ApiClient.ApiInterface.class)
-                .examPrepScoreSubmit(encrypt(serialized, "competitive_score_key"))
+                .examPrepScoreSubmit(encrypt(serialized, "competitive_question_score_key"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ExamPrepScoreSubmitObserver(examPrepScoreSubmitListener, examPrepScore));

@@ -533,7 +533,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
         Belmevik.getInstance().getEventLogger().logApsalarEvent("Alarm_Screen");
 
         tvLetsPlay = (TextView) findViewById(R.id.tvLetsPlay);
-        QuizAlarmReceiver.stopBackGround();
+        stopBackGround();
         // playQuiz() already calls finish(). finish() only schedules teardown, so the rest of
         // onCreate still runs in this call.
         playQuiz();

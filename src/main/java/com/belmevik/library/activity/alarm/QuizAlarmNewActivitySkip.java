@@ -510,8 +510,9 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
 
         // Clears the notification that launched this screen, when the receiver still holds its
         // manager.
-        if (QuizAlarmReceiver.notifyMgr != null) {
-            QuizAlarmReceiver.notifyMgr.cancel(QuizAlarmReceiver.notificationId);
+        NotificationManager notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (notifyMgr != null) {
+            notifyMgr.cancel(getIntent().getIntExtra(NOTIFICATION_ID, -1));
         }
 
 
@@ -523,7 +524,7 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
 
         tvLetsPlay = (TextView) findViewById(R.id.tvLetsPlay);
         skipPlay();
-        QuizAlarmReceiver.stopBackGround();
+        stopBackGround();
         Logger.e(TAG, "onCreate");
         context = this;
 

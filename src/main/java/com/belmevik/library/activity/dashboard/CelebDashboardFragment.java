@@ -244,7 +244,7 @@ public class CelebDashboardFragment extends Fragment implements
     private void openHourlyQuizOverActivity(CricketQuiz cricketQuiz) {
         Intent intent = new Intent(context, CricketQuizOverActivity.class);
         intent.putExtra("celebQuizId", cricketQuiz.getId());
-        intent.putExtra("cricketQuizStartTime_", cricketQuiz.getStartTime().getTime());
+        intent.putExtra("celebQuizStartTime_", cricketQuiz.getStartTime().getTime());
         startActivity(intent);
     }
 

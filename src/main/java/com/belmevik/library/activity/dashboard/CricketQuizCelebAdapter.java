@@ -311,7 +311,7 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
                 // total coins with the coin stack image.
                 if (cricketQuiz.getPrize() > 0) {
                     final String rupees = context.getString(R.string.Rs);
-                    String balance = AndroidUtils.formatDoubleData(cricketQuiz.getPrize());
+                    String balance = AndroidUtils.formatLongData(cricketQuiz.getPrize());
                     holder.amount_tv.setText(rupees + balance);
                     holder.coinStackImageView.setVisibility(View.GONE);
                 } else {

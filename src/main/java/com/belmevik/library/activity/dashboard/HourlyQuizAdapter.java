@@ -208,7 +208,7 @@ public class HourlyQuizAdapter extends RecyclerView.Adapter<HourlyQuizAdapter.Ho
                         // Set hourlyQuiz prize
                         if (hourlyQuiz.getPrize() > 0) {
                             String amt = context.getString(R.string.Rs);
-                            String numberFormatVal = AndroidUtils.formatDoubleData(hourlyQuiz.getPrize());
+                            String numberFormatVal = AndroidUtils.formatLongData(hourlyQuiz.getPrize());
                             holder.amount_tv.setText(amt + numberFormatVal);
                             holder.coinStackImageView.setVisibility(View.GONE);
                         } else {

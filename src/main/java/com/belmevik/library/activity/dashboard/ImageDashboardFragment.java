@@ -105,6 +105,8 @@ public class ImageDashboardFragment extends Fragment implements
         cricketQuizRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         cricketQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
         cricketQuizHelper = new CricketQuizHelper(this);
+        cricketQuizWatchVideoHelper = new CricketQuizWatchVideoHelper(context);
+        cricketQuizWatchVideoHelper.initAd();
         Log.d("ImageDashboardFragment", "ImageDashboardFragment");
         initUi();
         setButtonDetails();
@@ -258,8 +260,8 @@ public class ImageDashboardFragment extends Fragment implements
 
     private void openHourlyQuizOverActivity(CricketQuiz contestId) {
         Intent intent = new Intent(context, CricketQuizOverActivity.class);
-        intent.putExtra("celebQuizId", contestId.getId());
-        intent.putExtra("cricketQuizStartTime_", contestId.getStartTime().getTime());
+        intent.putExtra("imageQuizId", contestId.getId());
+        intent.putExtra("imageQuizStartTime_", contestId.getStartTime().getTime());
         startActivity(intent);
     }
 

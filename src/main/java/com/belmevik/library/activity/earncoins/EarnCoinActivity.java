@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.reward.RewardItem;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikActivity;
@@ -53,7 +53,7 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
     private int maxVideos;
     private RewardedVideoController mRewardedVideoAd;
     private ImageView ivBackbtn;
-    private RewardedVideoAd rewardedVideoAd;
+    private RewardedAd rewardedVideoAd;
     private static final String TAG = EarnCoinActivity.class.getSimpleName();
     private WeakReference<RewardedVideoController.RewardeVideosListener> listener;
     private WhorlView progressBar;

@@ -42,6 +42,7 @@ import com.belmevik.library.UserCountServiceHelper;
 import com.belmevik.library.activity.BelmevikActivity;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.earncoins.EarnCoinInstallCampaignActivity;
+import com.belmevik.library.activity.winner.winnercompat.WinnerCompatActivity;
 import com.belmevik.library.activity.quizRoom.fragments.QuizCorrectAnswerFragment;
 import com.belmevik.library.activity.quizRoom.fragments.QuizNoVideoFragment;
 import com.belmevik.library.activity.quizRoom.fragments.QuizPreIntroFragment;
@@ -428,7 +429,7 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
     }
 
     private void  openNextActivity(long id) {
-        Intent attemptQuestion = new Intent(this, GameOverActivity.class);
+        Intent attemptQuestion = new Intent(this, WinnerCompatActivity.class);
         attemptQuestion.putExtra("from_quiz_room", true);
         attemptQuestion.putExtra("QuizID", id);
         attemptQuestion.putExtra("quizType", currentQuiz.getQuizType());

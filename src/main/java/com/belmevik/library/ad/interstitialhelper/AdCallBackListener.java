@@ -7,9 +7,18 @@ public interface AdCallBackListener {
     /**
      * Called when the ad flow for a screen ends, shown or not.
      */
-    void onAdEnd(AdMobController.ADScreen screen);
+    default void onAdEnd(AdMobController.ADScreen screen) {
+        onAdEnd(screen, false);
+    }
+
+    default void onAdEnd(AdMobController.ADScreen screen, boolean isRewardVideo) {
+    }
+
+    default void onAdShow() {
+    }
 
     void onAdProgressStart(int page);
 
-    void onAdEndProgress(int page);
+    default void onAdEndProgress(int page) {
+    }
 }

@@ -76,6 +76,11 @@ public class AdInterstitialHelperModel {
         adList.add("AdMob");
     }
 
+    public void initAdFirstADMOB() {
+        adList.add("AdMob");
+        adList.add("Fan");
+    }
+
     public void initAdmobOnly() {
         adList.add("AdMob");
     }

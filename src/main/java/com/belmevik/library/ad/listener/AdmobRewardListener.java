@@ -20,6 +20,10 @@ public interface AdmobRewardListener {
 
     void onAdCloseClick();
 
+    default void onAdCloseClick(WeakReference<RewardedVideoController.RewardeVideosListener> rewardeVideosListener) {
+        onAdCloseClick();
+    }
+
     /**
      * Receives the remaining networks so the next one can be tried for the given reward type.
      */

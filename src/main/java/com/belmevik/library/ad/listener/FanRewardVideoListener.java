@@ -18,7 +18,7 @@ public interface FanRewardVideoListener {
     void onGameJoinAdEnd(WeakReference<RewardedVideoGameJoinController.RewardeVideosListener> rewardeVideosListener);
 
 
-    void onAdCloseClick();
+    void onAdCloseClick(WeakReference<RewardedVideoController.RewardeVideosListener> rewardeVideosListener);
 
     /**
      * Receives the remaining networks so the next one can be tried for the given reward type.

@@ -3,14 +3,15 @@ package com.belmevik.library.ad.nativeadbanner;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.belmevik.library.ad.AdMobNativeAdHelperWithFanBackFill;
+import com.belmevik.library.admob.AdListener;
 import com.belmevik.library.admob.AdMobController;
+import com.belmevik.library.admob.NativeAdLoader;
+import com.belmevik.library.admob.NativeAdOptions;
 
 import java.util.ArrayList;
 
@@ -48,17 +49,17 @@ public class AdmobHelperBackFill {
 
         // Only the app-install format is requested. Other native formats are not delivered to this
         // loader.
-        AdLoader adLoader = new AdLoader.Builder(context, adId)
-                .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+        NativeAdLoader adLoader = new NativeAdLoader.Builder(context, adId)
+                .forNativeAd(new NativeAdLoader.OnNativeAdLoadedListener() {
 
                     @Override
-                    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+                    public void onNativeAdLoaded(NativeAd appInstallAd) {
                         onAdMobLoadListener.onAdMobLoad(appInstallAd);
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int errorCode) {
+                    public void onAdFailedToLoad(LoadAdError errorCode) {
                         super.onAdFailedToLoad(errorCode);
                         Log.d(TAG,"show_ad_fail");
                         // The list is returned as given. This class never reads or changes it.
@@ -70,10 +71,7 @@ public class AdmobHelperBackFill {
                         .build())
                 .build();
 
-        // The request registers the AdMobController test device id, so that device receives test
-        // ads.
-        adLoader.loadAd(new AdRequest.Builder().addTestDevice(AdMobController
-                .TESTINGDEVICEID).build());
+        adLoader.loadAd(new AdRequest.Builder(adId).build());
 
     }
 

@@ -1,6 +1,6 @@
 package com.belmevik.library.ad.nativeadbanner;
 
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,9 @@ import java.util.ArrayList;
  */
 public interface onAdMobLoadListener {
 
-    void onAdMobLoad(NativeAppInstallAd appInstallAd);
+    void onAdMobLoad(NativeAd appInstallAd);
+
+    default void onAdMobLoadOpenBidding(NativeAd nativeAd) {}
 
     void onAdMobError(ArrayList<String> backFill);
 

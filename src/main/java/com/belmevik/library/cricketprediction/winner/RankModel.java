@@ -15,6 +15,8 @@ public class RankModel {
     private long money;
     @SerializedName("coins")
     private long coins;
+    @SerializedName("time")
+    private long time;
     @SerializedName("user")
     private RankUser user;
 
@@ -32,6 +34,10 @@ public class RankModel {
 
     public long getCoins() {
         return coins;
+    }
+
+    public long getTime() {
+        return time;
     }
 
     public RankUser getUser() {

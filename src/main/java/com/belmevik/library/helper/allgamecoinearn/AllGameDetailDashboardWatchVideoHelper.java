@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.dialog.DialogRewardVideoDelay;

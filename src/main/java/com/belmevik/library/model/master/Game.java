@@ -21,6 +21,9 @@ public class Game {
     @SerializedName("brainGameBlockAmount")
     @Expose
     private double brainGameBlockAmount;
+    @SerializedName("brainGamePlay")
+    @Expose
+    private int brainGamePlay;
 
     public boolean isShowBrainGameTab() {
         return showBrainGameTab;
@@ -54,4 +57,7 @@ public class Game {
         this.showNewBrainGameTab = showNewBrainGameTab;
     }
 
+    public int getBrainGamePlay() {
+        return brainGamePlay;
+    }
 }

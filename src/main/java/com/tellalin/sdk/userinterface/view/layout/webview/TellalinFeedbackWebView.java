@@ -73,8 +73,8 @@ public class TellalinFeedbackWebView extends TellalinWebView {
                 return handled;
             }
         });
-        if (TellalinUtils.isValidValue(TellalinStorage.getStore(context).getFeedbackUrl())) {
-            loadUrl(TellalinStorage.getStore(context).getFeedbackUrl());
+        if (TellalinUtils.isValidValue(TellalinStorage.getStore(context).getFeedbackHtmlPath())) {
+            loadUrl(TellalinStorage.getStore(context).getFeedbackHtmlPath());
         } else {
             Logger.e("Could not get Feedback URL");
         }
