@@ -88,9 +88,7 @@ public class BackendServer {
     private HttpServer http;
 
     public BackendServer(Path seed) throws IOException {
-        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            store = new Store(JsonParser.parseReader(reader).getAsJsonObject());
-        }
+        store = new Store(read(seed));
         StartEndpoints.register(this);
         LiveQuizEndpoints.register(this);
         ShowEndpoints.register(this);
@@ -100,6 +98,22 @@ public class BackendServer {
         PredictionEndpoints.register(this);
         QuizFamilyEndpoints.register(this);
         ExamFamilyEndpoints.register(this);
+    }
+
+    /** A seed may name a "base" seed whose keys it keeps unless it gives them itself. */
+    private static JsonObject read(Path seed) throws IOException {
+        JsonObject json;
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            json = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        if (json.has("base")) {
+            JsonObject base = read(Paths.get(json.remove("base").getAsString()));
+            for (String key : json.keySet()) {
+                base.add(key, json.get(key));
+            }
+            json = base;
+        }
+        return json;
     }
 
     /** Registers an endpoint for METHOD and a path under any version of the given host, e.g. "POST", "api2", "user/verify_otp". */

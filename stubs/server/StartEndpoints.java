@@ -21,6 +21,8 @@ public class StartEndpoints {
         server.on("GET", "api2", "getAppVersionList", request -> Reply.json(store.seedArray("appVersions")));
         server.on("GET", "api2", "redemption/master", request -> Reply.json(store.seed.get("redemptionMaster")));
         server.on("POST", "api2", "dynamicApikey", request -> Reply.json(store.issueKeys()));
+        server.on("GET", "api2", "web/question", request -> Reply.json(store.seedArray("introQuestions")));
+        server.on("GET", "api2", "stripdata", request -> Reply.json(store.seed.get("stripData")));
 
         server.on("POST", "api2", "user/request_otp", request -> {
             JsonObject signUp = store.decrypt(request.body);

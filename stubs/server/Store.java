@@ -37,6 +37,9 @@ public class Store {
                 addUser(user.getAsJsonObject());
             }
         }
+        for (JsonElement entry : seedArray("ledger")) {
+            ledger.add(entry.getAsJsonObject());
+        }
     }
 
     void log(String line) {

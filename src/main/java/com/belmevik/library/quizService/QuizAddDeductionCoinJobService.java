@@ -135,10 +135,7 @@ public class QuizAddDeductionCoinJobService extends MyJobIntentService {
 
                     if (!currentQuizRequestDone && !lifeUsed) {
                         Logger.d("Quiz_Hits", "Quiz_Hits_2" + new java.util.Date());
-                        // The gap is measured with System.currentTimeMillis(), while
-                        // startCountDownTimer stores AndroidUtils.getMobileTimeInMillis(). The
-                        // 5000 ms window holds only while both share a time base.
-                        if (lastTimeCoinDeduct == 0 || System.currentTimeMillis() - lastTimeCoinDeduct > 5000) {
+                        if (lastTimeCoinDeduct == 0 || AndroidUtils.getMobileTimeInMillis() - lastTimeCoinDeduct > 5000) {
                             long delay = getRandomDelay();
                             Logger.e("random_delay", "the random delay" + delay);
 

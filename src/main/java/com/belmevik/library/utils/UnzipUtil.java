@@ -71,7 +71,7 @@ public class UnzipUtil {
     }
 
     private void dirChecker(String dir) {
-            File f = new File(location);
+            File f = new File(location, dir);
 
             if (!f.isDirectory()) {
                 f.mkdirs();

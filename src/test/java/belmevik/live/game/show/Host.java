@@ -37,6 +37,19 @@ import server.BackendServer;
  */
 public class Host {
     private static BackendServer server;
+
+    static {
+        // Retrofit hands its callbacks to the main thread only where it finds Android's VM, as on a phone
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     /** The system creates the manifest's content providers (WorkManager's, Firebase's...) as the process starts. */
@@ -105,6 +118,7 @@ public class Host {
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            System.out.println("[host] starting " + type.getName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
             activities.add(controller);
             return controller.get();

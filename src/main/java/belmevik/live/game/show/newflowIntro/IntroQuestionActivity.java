@@ -67,28 +67,41 @@ public class IntroQuestionActivity extends BelmevikActivity implements View.OnCl
                 .getIntroQuestion(Belmevik.getInstance().getBelmevikLanguage().codeStr)
                 .enqueue(new Callback<List<IntroQuestionResponse>>() {
                     @Override
-                    public void success(Response<List<IntroQuestionResponse>> response) {
-                        dismissProgress();
-                        if (response.body() != null) {
-                            questions.addAll(response.body());
-                        }
-                        showQuestion();
+                    public void success(final Response<List<IntroQuestionResponse>> response) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgress();
+                                if (response.body() != null) {
+                                    questions.addAll(response.body());
+                                }
+                                showQuestion();
+                            }
+                        });
                     }
 
                     @Override
                     public void failure(String errorMessage, int code) {
                         Logger.e(TAG, "intro questions failed " + code + " " + errorMessage);
-                        dismissProgress();
-                        finishIntro();
+                        onLoadFailed();
                     }
 
                     @Override
                     public void onNetworkFail(String errorMessage) {
                         Logger.e(TAG, "intro questions network failure " + errorMessage);
-                        dismissProgress();
-                        finishIntro();
+                        onLoadFailed();
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgress();
+                finishIntro();
+            }
+        });
     }
 
     private void dismissProgress() {

@@ -328,8 +328,8 @@ public class RegisterActivity extends BelmevikActivity implements RegisterContra
      * used only while the field is empty, so a number typed by the user is kept.
      */
     private void setDataIfSave() {
-        String signUpName = appPreferenceManager.getString("signup");
-        String signUpMobile = appPreferenceManager.getString("mobile");
+        String signUpName = appPreferenceManager.getString("signup", "");
+        String signUpMobile = appPreferenceManager.getString("mobile", "");
         if (signUpName.length() > 0) {
             etName.setText(signUpName);
         }

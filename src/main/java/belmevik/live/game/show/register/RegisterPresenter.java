@@ -118,7 +118,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter,Reg
             result = false;
             registerView.showErrorName(true);
         } else {
-            registerView.showErrorNumber(false);
+            registerView.showErrorName(false);
         }
 
         if(!isMobileNumberVaild(number)){
