@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's servers: the brain-games endpoints (game list and the game's zip, contest
- * list, joining, which charges a paid contest's entry once, score submission, rank table and prize
+ * list, joining, which checks a paid contest's entry against the wallet, score submission, rank table and prize
  * matrix, user counts, my games, winners and winnings). Games, contests and prize matrices come
  * from the seed key "brainGames"; joins and scores are what the app sent, beside the seeded
  * players' scores.
@@ -183,9 +183,9 @@ public class GameEndpoints {
     }
 
     /**
-     * A paid contest's entry is charged once: the app deducts it first (user/minusCoins with reason
-     * "GAME_JOINED-gameId"), and the join takes that deduction for this contest; without one the
-     * join deducts the entry itself.
+     * A paid contest's entry is charged once, by the app's user/minusCoins (reason "GAME_JOINED-gameId"):
+     * a join takes an earlier such deduction for this contest; without one it only checks that the
+     * wallet holds the entry, which the app deducts after the join is accepted.
      */
     static boolean chargeEntry(Store store, String userId, JsonObject contest) {
         long fee = contest.get("entryFees").getAsLong();
@@ -201,12 +201,7 @@ public class GameEndpoints {
                     return true;
                 }
             }
-            if (store.coinBalance(userId) < fee) {
-                return false;
-            }
-            store.addCoins(userId, -fee, reason);
-            store.ledger.get(store.ledger.size() - 1).add("contestId", contest.get("id"));
-            return true;
+            return store.coinBalance(userId) >= fee;
         }
     }
 

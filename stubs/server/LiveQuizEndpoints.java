@@ -45,7 +45,7 @@ public class LiveQuizEndpoints {
     /** quizId -> userId -> questionId -> answer given (the first answer counts) */
     static final Map<Long, Map<String, Map<Long, String>>> ANSWERS = new LinkedHashMap<>();
     /** quizId -> userId -> final submission */
-    public static final Map<Long, Map<String, JsonObject>> FINALS = new LinkedHashMap<>();
+    static final Map<Long, Map<String, JsonObject>> FINALS = new LinkedHashMap<>();
     /** quizzes whose winners have been paid */
     static final Set<Long> PAID = new LinkedHashSet<>();
     /** userId -> cash wallet entries (GameEarnning) */

@@ -58,6 +58,7 @@ public class StartEndpoints {
         server.on("POST", "api2", "user/guest_login", request -> {
             JsonObject guest = store.decrypt(request.body);
             guest.addProperty("userTag", "GUEST_USER");
+            guest.addProperty("status", "FRESH_USER");
             guest.addProperty("active", true);
             return Reply.json(store.addUser(guest));
         });
@@ -78,6 +79,18 @@ public class StartEndpoints {
             return Reply.json(user);
         });
 
+        server.on("POST", "api2", "user/updateUserDetail", request -> {
+            JsonObject details = store.decrypt(request.param("data"));
+            String id = string(details, details.has("id") ? "id" : "userId");
+            JsonObject user = id == null ? null : store.users.get(id);
+            if (user == null) {
+                return Reply.status(400, "Unknown user");
+            }
+            for (String key : details.keySet()) {
+                user.add(key, details.get(key));
+            }
+            return Reply.json(user);
+        });
         server.on("POST", "api2", "user/wallets", request -> {
             String userId = request.param("userId");
             JsonObject wallet = new JsonObject();

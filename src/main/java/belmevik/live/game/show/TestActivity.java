@@ -20,7 +20,7 @@ public class TestActivity extends AppCompatActivity {
         findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Belmevik.getInstance().startBelmevik("5550100123","tester@mail.example", Belmevik.BelmevikLanguage.ENGLISH);
+                Belmevik.getInstance().startBelmevik("5550100123","tester@mail.test", Belmevik.BelmevikLanguage.ENGLISH);
             }
         });
     }

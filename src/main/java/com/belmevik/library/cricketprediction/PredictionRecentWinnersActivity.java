@@ -21,6 +21,7 @@ import com.belmevik.library.cricketprediction.winner.CricketWinnerActivity;
 import com.belmevik.library.model.Match;
 import com.belmevik.library.utils.Constants;
 import com.belmevik.library.utils.Logger;
+import com.belmevik.library.utils.SharedPrefController;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -59,7 +60,7 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Cricket_Prediction_Winners_Screen");
 
         rvWinners = (RecyclerView) findViewById(R.id.rvWinners);
-        matchesResult = getIntent().getParcelableArrayListExtra(Constants.matchesLive);
+        matchesResult = SharedPrefController.getSharedPreferencesController(this).getRecentWinnerData("PreDiKey");
 
         // Removes duplicate ids. A later match with the same id replaces an earlier one. HashMap
         // iteration order is arbitrary, so the sort below decides the final order.

@@ -89,6 +89,13 @@ public class Host {
 
     /** Forgets the app's singletons, as a new process would. */
     public static void reset() {
+        try {
+            java.lang.reflect.Field lifecycle = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+            lifecycle.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) lifecycle.get(null)).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (String[] singleton : SINGLETONS) {
             try {
                 java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -89,7 +89,7 @@ public class MoatTracker {
             return false;
         }
         try {
-            Class v4 = Class.forName("android.support.v4.content.ContextCompat");
+            Class v4 = Class.forName("androidx.core.content.ContextCompat");
             if (v4 != null) {
                 v4.getDeclaredMethod("checkSelfPermission", Context.class, String.class);
             }

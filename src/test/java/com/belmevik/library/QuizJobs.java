@@ -1,0 +1,133 @@
+package com.belmevik.library;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.KeyEncryptionHelper;
+import com.belmevik.library.activity.quizRoom.service.EncryptionIntentService;
+import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
+import com.belmevik.library.model.User;
+import com.belmevik.library.model.UserWallet;
+import com.belmevik.library.utils.AppPreferenceManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import belmevik.live.game.show.Host;
+
+/** Shared by the quiz-family job tests. */
+public class QuizJobs {
+
+    /** A signed-in user with the given coins on the server and in the stored wallet, and the launch-time dynamic keys. */
+    public static String signIn(Host host, String userId, long coins) {
+        User user = new User();
+        user.setId(userId);
+        user.setFirstName("Tester " + userId);
+        AppPreferenceManager.get(host.app()).putObject("Sdk_user", user);
+        AppPreferenceManager.get(host.app()).putInt("signUpStatus", 7);
+        Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        UserWallet wallet = new UserWallet();
+        wallet.setCoinBalance(coins);
+        AppPreferenceManager.get(host.app()).putObject("userWallet", wallet);
+        if (coins > 0) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("userId", userId);
+            entry.addProperty("coins", coins);
+            entry.addProperty("reason", "TEST_GRANT");
+            synchronized (Host.backend().store) {
+                Host.backend().store.ledger.add(entry);
+            }
+        }
+        host.app().startService(new Intent(host.app(), EncryptionIntentService.class));
+        host.runUntil(() -> new KeyEncryptionHelper().getDynamicKey("ques_bank_score_key") != null, 10000);
+        // the system hands the play screens their bound music service, and unbinding does not disconnect
+        BackGroundMusicService music = Robolectric.buildService(BackGroundMusicService.class).create().get();
+        shadowOf(host.app()).setComponentNameAndServiceForBindService(new ComponentName(host.app(), BackGroundMusicService.class), music.onBind(null));
+        shadowOf(host.app()).setUnbindServiceCallsOnServiceDisconnected(false);
+        return userId;
+    }
+
+    /** A new process also starts androidx.lifecycle's once-per-process dispatcher afresh. */
+    public static void newProcess() throws ReflectiveOperationException {
+        Host.reset();
+        java.lang.reflect.Field initialized = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
+    }
+
+    public static JsonObject seedQuiz(JsonArray quizzes, long id) {
+        for (JsonElement quiz : quizzes) {
+            if (quiz.getAsJsonObject().get("id").getAsLong() == id) {
+                return quiz.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no seed quiz " + id);
+    }
+
+    private static String question(Activity front, Class<? extends Activity> play) {
+        if (!play.isInstance(front) || front.findViewById(R.id.tv_questionText) == null) {
+            return null;
+        }
+        String text = ((TextView) front.findViewById(R.id.tv_questionText)).getText().toString();
+        return text.isEmpty() ? null : text;
+    }
+
+    /** Answers each question the play screen shows with the seed's answer (a letter or the option's text); returns how many were answered. */
+    public static int play(Host host, Class<? extends Activity> play, JsonArray questions) {
+        int answered = 0;
+        while (host.runUntil(() -> question(host.front(), play) != null, 15000)) {
+            String asked = question(host.front(), play);
+            String answer = null;
+            for (JsonElement q : questions) {
+                JsonObject question = q.getAsJsonObject();
+                if (question.get("question").getAsString().equals(asked)) {
+                    answer = question.get("answer").getAsString();
+                    for (String letter : new String[]{"A", "B", "C", "D"}) {
+                        if (question.has("option" + letter) && question.get("option" + letter).getAsString().equals(answer)) {
+                            answer = letter;
+                        }
+                    }
+                }
+            }
+            int option = "A".equals(answer) ? R.id.radioBtn_optionOne : "B".equals(answer) ? R.id.radioBtn_optionTwo
+                    : "C".equals(answer) ? R.id.radioBtn_optionThree : R.id.radioBtn_optionFour;
+            host.front().findViewById(option).performClick();
+            answered++;
+            host.runUntil(() -> !asked.equals(question(host.front(), play)), 30000);
+        }
+        return answered;
+    }
+
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

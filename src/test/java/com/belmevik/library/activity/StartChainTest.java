@@ -1,0 +1,180 @@
+package com.belmevik.library.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import belmevik.live.game.show.Host;
+import belmevik.live.game.show.LanguageActivity;
+import belmevik.live.game.show.R;
+import belmevik.live.game.show.newflowIntro.IntroQuestionActivity;
+import belmevik.live.game.show.register.RegisterActivity;
+import belmevik.live.game.show.validateotp.VerifyOtpActivity;
+import com.belmevik.library.dialog.DialogSocialLogin;
+import com.belmevik.library.model.User;
+import com.belmevik.library.sociallogin.SocialLoginActivity;
+import com.belmevik.library.utils.AndroidUtils;
+import com.belmevik.library.utils.AppPreferenceManager;
+
+/** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1). */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void backend() {
+        Host.backend();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.reset();
+        Field lifecycle = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        lifecycle.setAccessible(true);
+        ((AtomicBoolean) lifecycle.get(null)).set(false);
+    }
+
+    private void launcher() {
+        device();
+        host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(host.app(), SplashActivity.class));
+    }
+
+    private void device() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "5.0";
+        Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private Activity waitFor(Class<? extends Activity> type) {
+        if (!host.runUntil(() -> running(type) != null, 90000)) {
+            fail("no " + type.getSimpleName() + ", front " + host.front() + ", toast " + ShadowToast.getTextOfLatestToast());
+        }
+        return running(type);
+    }
+
+    private Activity running(Class<? extends Activity> type) {
+        for (ActivityController<? extends Activity> controller : host.activities) {
+            if (type.isInstance(controller.get()) && !controller.get().isFinishing()) {
+                return controller.get();
+            }
+        }
+        return null;
+    }
+
+    private void tap(int id) {
+        host.front().findViewById(id).performClick();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) host.front().findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newUserSignsUpByOtpAndLandsOnTheDashboardWithThreeTabs() {
+        launcher();
+        waitFor(LanguageActivity.class);
+        tap(R.id.cbTermsPolicy);
+        tap(R.id.btn_english);
+        waitFor(IntroQuestionActivity.class);
+        for (int i = 0; i < 2; i++) {
+            host.runUntil(() -> host.front().findViewById(R.id.btnOptionA).isEnabled(), 20000);
+            tap(R.id.btnOptionC);
+            host.run(1500);
+        }
+        waitFor(SocialLoginActivity.class);
+        tap(R.id.tv_joinwith_email_and_mobile);
+        waitFor(RegisterActivity.class);
+        type(R.id.etName, "Asha");
+        type(R.id.etMobile, "9000000001");
+        type(R.id.etEmail, "asha@example.com");
+        tap(R.id.btnNext);
+        waitFor(VerifyOtpActivity.class);
+        type(R.id.etOTP, Host.backend().store.otps.get("9000000001"));
+        tap(R.id.btnNext);
+        Activity dashboard = waitFor(BelmevikDashboard.class);
+        assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    private void signUpStatus(int status) {
+        AppPreferenceManager.get(host.app()).putInt("signUpStatus", status);
+    }
+
+    @Test
+    public void returningUserGoesFromTheLauncherStraightToTheDashboard() {
+        User user = new User();
+        user.setId("4101");
+        user.setFirstName("Ravi");
+        AppPreferenceManager.get(host.app()).putObject("Sdk_user", user);
+        signUpStatus(7);
+        launcher();
+        waitFor(BelmevikDashboard.class);
+        assertNull(running(LanguageActivity.class));
+        assertNull(running(SocialLoginActivity.class));
+    }
+
+    @Test
+    public void guestGetsTheWelcomeBonusAndTheDashboardWithTheTutorial() {
+        signUpStatus(8);
+        launcher();
+        waitFor(SocialLoginActivity.class);
+        tap(R.id.tv_GuestLogin);
+        waitFor(TutorialActivity.class);
+        waitFor(BelmevikDashboard.class);
+        String userId = AndroidUtils.getUserId(host.app());
+        assertTrue(Host.backend().store.ledger.toString().contains("\"userId\":\"" + userId + "\",\"coins\":20,\"reason\":\"WELCOME_BONUS\""));
+    }
+
+    private void registerForm(String name, String mobile) {
+        launcher();
+        waitFor(LanguageActivity.class);
+        host.launch(new Intent(host.app(), RegisterActivity.class).putExtra("sociallogin", "SocialLogin"));
+        type(R.id.etName, name);
+        type(R.id.etMobile, mobile);
+        type(R.id.etEmail, "user" + mobile + "@example.com");
+        tap(R.id.btnNext);
+    }
+
+    @Test
+    public void aWrongOtpIsRefusedAndOffersTheOtherWaysToJoin() {
+        registerForm("Meena", "9000000002");
+        waitFor(VerifyOtpActivity.class);
+        type(R.id.etOTP, "1" + Host.backend().store.otps.get("9000000002"));
+        tap(R.id.btnNext);
+        waitFor(DialogSocialLogin.class);
+        assertNull(AndroidUtils.getUser(host.app()));
+        assertNotNull(Host.backend().store.otps.get("9000000002"));
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedOnTheRegistrationScreen() {
+        registerForm("", "9000000003");
+        host.run(2000);
+        EditText name = running(RegisterActivity.class).findViewById(R.id.etName);
+        assertEquals(host.app().getString(R.string.sdk_please_enter_name), name.getError().toString());
+        assertFalse(Host.backend().store.otps.containsKey("9000000003"));
+    }
+}

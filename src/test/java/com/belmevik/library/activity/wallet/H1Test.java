@@ -1,0 +1,56 @@
+package com.belmevik.library.activity.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmevik.library.R;
+import com.belmevik.library.service.WalletIntentService;
+import com.belmevik.library.utils.AndroidUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+import belmevik.live.game.show.SignedInHost;
+
+/** H1 (with H6): the wallet refresh brings the stand-in's ledger balance; the coin wallet shows it and its history tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class H1Test {
+    private final SignedInHost host = SignedInHost.create();
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    private static void ledger(String userId, long coins, String reason) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", userId);
+        entry.addProperty("coins", coins);
+        entry.addProperty("reason", reason);
+        Host.backend().store.ledger.add(entry);
+    }
+
+    @Test
+    public void theCoinWalletShowsTheLedgerBalanceAndItsHistory() {
+        host.signIn("7401");
+        ledger("7401", 150, "WELCOME_BONUS");
+        ledger("7401", -20, "GAME_JOINED");
+        WalletIntentService.startService(true);
+        assertTrue(host.runUntil(() -> AndroidUtils.getUserWallet(host.app()) != null, 15000));
+        assertEquals(130, AndroidUtils.getUserWallet(host.app()).getCoinBalance());
+
+        CoinWalletActivity wallet = host.launch(CoinWalletActivity.class);
+        assertEquals("130", ((TextView) wallet.findViewById(R.id.tv_walletAmount)).getText().toString());
+        ViewPager pager = wallet.findViewById(R.id.viewPager);
+        assertTrue(host.runUntil(() -> pager.getAdapter() != null, 15000));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+}

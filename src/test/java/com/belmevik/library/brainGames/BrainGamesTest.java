@@ -1,0 +1,169 @@
+package com.belmevik.library.brainGames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.EncryptionJobIntentService;
+import com.belmevik.library.brainGames.brainGameDialog.DialogContestDetail;
+import com.belmevik.library.brainGames.fragment.AllGamesDetailFragment;
+import com.belmevik.library.brainGames.fragment.AllGamesFragment;
+import com.belmevik.library.brainGames.fragment.WebViewGameActivity;
+import com.belmevik.library.brainGames.rankbreakup.RankBreakUpTableActivity;
+import com.belmevik.library.model.GameDetailData;
+import com.belmevik.library.model.User;
+import com.belmevik.library.model.UserWallet;
+import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.TemporaryCache;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import belmevik.live.game.show.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrainGamesTest {
+    static {
+        Host.backend();
+    }
+
+    private Host host;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        java.lang.reflect.Field once = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        once.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
+        host = new Host();
+    }
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    private void signIn(String id) {
+        Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "1.0";
+        User user = new User();
+        user.setId(id);
+        JsonObject known = new JsonObject();
+        known.addProperty("id", id);
+        Host.backend().store.users.put(id, known);
+        AppPreferenceManager.get(host.app()).putObject("Sdk_user", user);
+        AppPreferenceManager.get(host.app()).putInt("signUpStatus", 7);
+        AppPreferenceManager.get(host.app()).putBoolean("deleteQuiz", true);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private FragmentManager openGame(String userId) {
+        signIn(userId);
+        host.app().startService(new Intent(host.app(), EncryptionJobIntentService.class));
+        assertTrue(host.runUntil(() -> AppPreferenceManager.getManager().getString("noqxcasldffcca") != null, 10000));
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        host.run(2000);
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(1);
+        FragmentManager manager = dashboard.getSupportFragmentManager();
+        assertTrue(host.runUntil(() -> {
+            AllGamesFragment all = find(manager, AllGamesFragment.class);
+            RecyclerView list = all == null || all.getView() == null ? null : all.getView().findViewById(R.id.rvall_games);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 15000));
+        host.run(1000);
+        find(manager, AllGamesFragment.class).onAdapterClick(TemporaryCache.getInstance().getBrainGame().get(0));
+        assertTrue(host.runUntil(() -> find(manager, AllGamesDetailFragment.class) != null, 30000));
+        return manager;
+    }
+
+    /** F1: the brain-games tab lists the game; tapping it downloads its zip and opens its contests. */
+    @Test
+    public void aListedGameIsDownloadedAndOpensItsContests() {
+        openGame("7101");
+        File games = new File(Environment.getExternalStorageDirectory(), "Android/data/belmevik.live.game.show/.belmevik_games");
+        assertTrue(new File(games, "brain_game_tap_rush.zip").exists());
+    }
+
+    /**
+     * F2, F3: the 10-coin contest is joined (charged once) and the game's JS bridge ends the game; its score reaches the stand-in.
+     */
+    @Test
+    public void aPaidContestIsJoinedPlayedAndRanked() throws Exception {
+        JsonObject coins = new JsonObject();
+        coins.addProperty("userId", "7102");
+        coins.addProperty("coins", 50);
+        coins.addProperty("reason", "seed");
+        Host.backend().store.ledger.add(coins);
+        UserWallet wallet = new UserWallet();
+        wallet.setCoinBalance(50);
+        AppPreferenceManager.get(host.app()).putObject("userWallet", wallet);
+        FragmentManager manager = openGame("7102");
+        AllGamesDetailFragment detail = find(manager, AllGamesDetailFragment.class);
+        assertTrue(host.runUntil(() -> {
+            RecyclerView list = detail.getView().findViewById(R.id.rvall_games_detail);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+        }, 15000));
+        RecyclerView contests = detail.getView().findViewById(R.id.rvall_games_detail);
+        java.lang.reflect.Field rows = contests.getAdapter().getClass().getDeclaredField("gameDataList");
+        rows.setAccessible(true);
+        for (Object row : (java.util.List<?>) rows.get(contests.getAdapter())) {
+            if (row instanceof GameDetailData && ((GameDetailData) row).getEntryFees() == 10) {
+                detail.onAdapterClick(row);
+            }
+        }
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogContestDetail, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bdDialogContest).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof WebViewGameActivity, 20000));
+        assertEquals(40, Host.backend().store.coinBalance("7102"));
+        WebView game = host.front().findViewById(R.id.webview);
+        Object bridge = shadowOf(game).getJavascriptInterface("Plaza");
+        java.lang.reflect.Method end = bridge.getClass().getMethod("onGameEnd", String.class);
+        end.setAccessible(true);
+        end.invoke(bridge, "64");
+        assertTrue(host.runUntil(() -> Host.backend().store.log.stream().anyMatch(line -> line.matches("POST api2 /api/v\\d/userContestScore -> 200")), 30000));
+    }
+
+    /** F4: the rank table of a contest lists its players' ranks. */
+    @Test
+    public void theRankTableListsTheContestsPlayers() {
+        signIn("7103");
+        Intent intent = new Intent(host.app(), RankBreakUpTableActivity.class).putExtra("contestId", 100).putExtra("GameId", 1L)
+                .putExtra("gameEnd", System.currentTimeMillis() - 3_600_000L).putExtra("contest_name", "Tap Rush Yesterday");
+        RankBreakUpTableActivity table = host.launch(intent);
+        assertTrue(host.runUntil(() -> {
+            RecyclerView ranks = table.findViewById(R.id.rv_rank_user_games);
+            return ranks.getAdapter() != null && ranks.getAdapter().getItemCount() >= 3;
+        }, 15000));
+    }
+}

@@ -1,0 +1,144 @@
+package com.belmevik.library.cricketprediction.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
+import com.belmevik.library.admob.AdMobController;
+import com.belmevik.library.cricketprediction.PredictionRecentWinnersActivity;
+import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmActivity;
+import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmReciver;
+import com.belmevik.library.cricketprediction.match.MatchInfoActivity;
+import com.belmevik.library.cricketprediction.winner.CricketWinnerActivity;
+import com.belmevik.library.model.User;
+import com.belmevik.library.service.AnswerStatService;
+import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.SharedPrefController;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import belmevik.live.game.show.Host;
+
+/**
+ * G1, G4: the prediction tab lists the upcoming match and sets its alarm; the alarm opens the full-screen match alarm.
+ * G2: the match card opens the match, whose free entry leads to its pre-match question.
+ * G3: recent winners (after the interstitial they ask for ends) lead to the finished match's ranking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CricketPredictionsTest {
+    static {
+        Host.backend();
+    }
+
+    private Host host;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        java.lang.reflect.Field once = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        once.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
+        host = new Host();
+        Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "1.0";
+        User user = new User();
+        user.setId("7401");
+        JsonObject known = new JsonObject();
+        known.addProperty("id", "7401");
+        Host.backend().store.users.put("7401", known);
+        AppPreferenceManager.get(host.app()).putObject("Sdk_user", user);
+        AppPreferenceManager.get(host.app()).putInt("signUpStatus", 7);
+        AppPreferenceManager.get(host.app()).putBoolean("deleteQuiz", true);
+    }
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    @Test
+    public void upcomingMatchIsListedAndItsAlarmOpensTheMatchAlarm() throws Exception {
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        host.run(2000);
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(host.runUntil(() -> {
+            RecyclerView list = dashboard.findViewById(R.id.rvMatchUpcoming);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 15000));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            if (CricketAlarmReciver.class.getName().equals(shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName())) {
+                alarm = scheduled;
+            }
+        }
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        alarm.operation.send();
+        host.run(1000);
+        assertEquals(CricketAlarmActivity.class, host.front().getClass());
+    }
+
+    @Test
+    public void recentWinnersShowTheFinishedMatchRanking() throws Exception {
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        host.run(2000);
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
+        host.runUntil(() -> dashboard.findViewById(R.id.btn_openRecentWinner) != null, 10000);
+        host.run(3000);
+        dashboard.findViewById(R.id.btn_openRecentWinner).performClick();
+        host.run(1000);
+        java.lang.reflect.Field ad = FragmentCricketPredictions.class.getDeclaredField("adCallBackListener");
+        ad.setAccessible(true);
+        ((AdCallBackListener) ad.get(find(dashboard))).onAdEnd(AdMobController.ADScreen.CRICKET_PREDICTION_RECENT_WINNER, false);
+        assertTrue(host.runUntil(() -> host.front() instanceof PredictionRecentWinnersActivity, 15000));
+        PredictionRecentWinnersActivity winners = (PredictionRecentWinnersActivity) host.front();
+        winners.onMatchJoinClick(SharedPrefController.getSharedPreferencesController(winners).getRecentWinnerData("PreDiKey").get(0));
+        assertTrue(host.runUntil(() -> {
+            RecyclerView ranks = host.front().findViewById(R.id.rvUser);
+            return host.front() instanceof CricketWinnerActivity && ranks.getAdapter() != null && ranks.getAdapter().getItemCount() > 0;
+        }, 15000));
+    }
+
+    @Test
+    public void aJoinedMatchOpensItsPreMatchQuestion() {
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        host.run(2000);
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(host.runUntil(() -> find(dashboard) != null && !find(dashboard).matchesUpcoming.isEmpty(), 15000));
+        find(dashboard).onMatchJoinClick(find(dashboard).matchesUpcoming.get(0));
+        assertTrue(host.runUntil(() -> host.front() instanceof MatchInfoActivity, 10000));
+        host.run(2000);
+        AnswerStatService stats = Robolectric.buildService(AnswerStatService.class).create().get();
+        shadowOf(host.app()).setComponentNameAndServiceForBindService(new ComponentName(host.app(), AnswerStatService.class), stats.onBind(new Intent()));
+        host.front().findViewById(R.id.tvStartPrediction).performClick();
+        assertTrue(host.runUntil(() -> host.front().findViewById(R.id.radioGroup) != null, 15000));
+        assertTrue(host.runUntil(() -> Host.backend().store.log.stream().anyMatch(line -> line.matches("GET api2 /api/v\\d/answer/stats/301 -> 200")), 15000));
+    }
+
+    private static FragmentCricketPredictions find(BelmevikDashboard dashboard) {
+        for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCricketPredictions) {
+                return (FragmentCricketPredictions) f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.belmevik.library.currentAffairs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belmevik.library.Belmevik;
+import com.belmevik.library.QuizJobs;
+import com.belmevik.library.R;
+import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.currentAffairs.model.CurrentAffairs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+
+/** E7: a free current-affairs contest from its info screen through join to the intro's facts, read to the end. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentAffairsJobTest {
+    static {
+        Host.backend();
+    }
+
+    private final Host host = new Host();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        QuizJobs.newProcess();
+    }
+
+    @Test
+    public void freeContestJoinsAndShowsTheFactsToRead() {
+        QuizJobs.signIn(host, "e7player", 0);
+        CurrentAffairs contest = null;
+        for (CurrentAffairs listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
+                .getAllCurrentAffairs().blockingFirst().body()) {
+            contest = listed.getId() == 1 ? listed : contest;
+        }
+        host.launch(new Intent(host.app(), CurrentAffairInfoActivity.class).putExtra(host.app().getString(R.string.ARG_CURRENT_AFFAIR_EXTRA), contest));
+        host.run(500);
+        host.front().findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("intro screen", host.runUntil(() -> host.front() instanceof CurrentAffairsIntroActivity, 15000));
+        // the facts the stand-in serves for the contest, read page by page
+        JsonArray facts = Host.backend().store.seed.getAsJsonObject("examFamilies").getAsJsonObject("currentAffairs")
+                .getAsJsonObject("facts").getAsJsonArray("1");
+        for (JsonElement fact : facts) {
+            String article = fact.getAsJsonObject().get("articles").getAsString();
+            assertTrue(article, host.runUntil(() -> QuizJobs.texts(host.front()).contains(article), 10000));
+            host.front().findViewById(R.id.nextButton).performClick();
+        }
+        assertTrue(host.front().findViewById(R.id.currentAffairProceedButton).isShown());
+    }
+}

@@ -1,0 +1,72 @@
+package com.belmevik.library.hourlyQuizGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belmevik.library.Belmevik;
+import com.belmevik.library.QuizJobs;
+import com.belmevik.library.R;
+import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+
+/** E1: the hourly quiz from its info screen through join, play, score and the over screen's rank; the entry gate. */
+@RunWith(RobolectricTestRunner.class)
+public class HourlyQuizJobTest {
+    static {
+        Host.backend();
+    }
+
+    private final Host host = new Host();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        QuizJobs.newProcess();
+    }
+
+    /** Opens the info screen with the quiz the dashboard card hands over, read from the hourly list with the app's own client. */
+    private Activity openInfo(long quizId) {
+        for (HourlyQuiz quiz : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
+                .getAllHourlyQuiz().blockingFirst().body()) {
+            if (quiz.getId() == quizId) {
+                Intent intent = new Intent(host.app(), HourlyQuizInfoActivity.class);
+                intent.putExtra(host.app().getString(R.string.ARG_HOURLY_QUIZ_EXTRA), quiz);
+                Activity info = host.launch(intent);
+                host.run(500);
+                return info;
+            }
+        }
+        throw new AssertionError("no quiz " + quizId);
+    }
+
+    @Test
+    public void paidQuizJoinsChargesPlaysAndShowsRank() {
+        String userId = QuizJobs.signIn(host, "e1player", 25);
+        openInfo(32).findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("play screen", host.runUntil(() -> host.front() instanceof HourlyQuizActivity, 15000));
+        assertEquals(15, Host.backend().store.coinBalance(userId));
+
+        int answered = QuizJobs.play(host, HourlyQuizActivity.class, QuizJobs.seedQuiz(Host.backend().store.seedArray("hourlyQuiz"), 32).getAsJsonArray("questions"));
+        assertEquals(3, answered);
+        assertTrue("over screen", host.runUntil(() -> host.front() instanceof HourlyQuizOverActivity, 30000));
+        assertTrue("rank 1 shown", host.runUntil(() -> QuizJobs.texts(host.front()).contains("1"), 15000));
+    }
+
+    /** Entry gate: a wallet short of the entry sends the user to the earn-coins screen; nothing is charged. */
+    @Test
+    public void paidQuizWithoutCoinsOpensEarnCoins() {
+        String userId = QuizJobs.signIn(host, "e1poor", 0);
+        openInfo(32).findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof EarnCoinHourlyQuizActivity, 5000));
+        assertEquals(0, Host.backend().store.coinBalance(userId));
+    }
+}

@@ -1,0 +1,60 @@
+package com.belmevik.library.imagequiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belmevik.library.Belmevik;
+import com.belmevik.library.QuizJobs;
+import com.belmevik.library.R;
+import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.imagequiz.model.CricketQuiz;
+import com.belmevik.library.imagequiz.model.CricketQuizResult;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+
+/** E4: a free image quiz from its info screen through join, play and score submission to the rank the stand-in computes. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageQuizJobTest {
+    static {
+        Host.backend();
+    }
+
+    private final Host host = new Host();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        QuizJobs.newProcess();
+    }
+
+    @Test
+    public void freeQuizJoinsPlaysAndIsRanked() {
+        String userId = QuizJobs.signIn(host, "e4player", 0);
+        CricketQuiz quiz = null;
+        for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL).create(ApiClient.ApiInterface.class)
+                .getAllImageQuiz().blockingFirst().body()) {
+            quiz = listed.getId() == 31 ? listed : quiz;
+        }
+        Intent intent = new Intent(host.app(), CricketQuizInfoActivity.class).putExtra(host.app().getString(R.string.ARG_CRIC_QUIZ_EXTRA), quiz);
+        host.launch(intent);
+        host.run(500);
+        host.front().findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
+
+        int answered = QuizJobs.play(host, CricketQuizActivity.class,
+                QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("image"), 31).getAsJsonArray("questions"));
+        assertEquals(3, answered);
+        // the rank the over screen asks for, as the stand-in computes it
+        assertTrue("score submitted", host.runUntil(() -> Host.backend().store.log.toString().contains("image_quiz/score -> 200"), 15000));
+        CricketQuizResult result = ApiClient.get(Belmevik.getInstance().BASE_URL).create(ApiClient.ApiInterface.class)
+                .getImageUserScoreAndRank(31, userId).blockingFirst().body().get(0);
+        assertEquals(1, result.getUserRank());
+        assertTrue(result.getScore() > 0);
+    }
+}

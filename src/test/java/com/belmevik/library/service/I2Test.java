@@ -1,0 +1,35 @@
+package com.belmevik.library.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belmevik.library.utils.AndroidUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+import belmevik.live.game.show.SignedInHost;
+
+/** I2: the master data service keeps the stand-in's master data (prize texts, video limits) for the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class I2Test {
+    private final SignedInHost host = SignedInHost.create();
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    @Test
+    public void masterDataIsSaved() {
+        host.signIn("7901");
+        host.app().startService(new Intent(host.app(), MasterDataService.class));
+        assertTrue(host.runUntil(() -> AndroidUtils.getMasterData(host.app()) != null, 15000));
+        assertEquals("10000", AndroidUtils.getMasterData(host.app()).getQuiz().getLiveQuizAmount());
+    }
+}

@@ -1,0 +1,72 @@
+package com.belmevik.library.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.belmevik.library.Belmevik;
+import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.dialog.DialogUpdate;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import belmevik.live.game.show.Host;
+import belmevik.live.game.show.SignedInHost;
+
+/** I3: the version check sets the force-update flag from the stand-in's version list; the dashboard then shows DialogUpdate. */
+@RunWith(RobolectricTestRunner.class)
+public class I3Test {
+    static {
+        Host.backend();
+    }
+
+    private final SignedInHost host = SignedInHost.create();
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    private boolean checkVersionThenOpenDashboard(String userId) {
+        host.signIn(userId);
+        host.app().startService(new Intent(host.app(), ForceCheckService.class));
+        host.runUntil(() -> host.app().getSharedPreferences("android.content.SharedPreferences", 0).contains(ForceCheckService.LAST_SYNC_TIME), 15000);
+        host.launch(BelmevikDashboard.class);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DialogUpdate && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aVersionNotInTheSupportedListMustUpdate() {
+        assertTrue(checkVersionThenOpenDashboard("7301"));
+        assertTrue(Belmevik.getInstance().isForceUpdate);
+    }
+
+    @Test
+    public void theLatestVersionOpensTheDashboardWithoutPrompt() throws Exception {
+        JsonArray versions = Host.backend().store.seed.getAsJsonArray("appVersions");
+        JsonObject current = versions.get(0).getAsJsonObject().deepCopy();
+        current.addProperty("appVersion", host.app().getString(R.string.sdk_app_name_service)
+                + host.app().getPackageManager().getPackageInfo(host.app().getPackageName(), 0).versionName);
+        versions.add(current);
+        try {
+            assertFalse(checkVersionThenOpenDashboard("7302"));
+            assertFalse(Belmevik.getInstance().isForceUpdate);
+        } finally {
+            versions.remove(current);
+        }
+    }
+}
