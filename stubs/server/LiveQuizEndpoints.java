@@ -34,7 +34,7 @@ import server.BackendServer.Reply;
 
 public class LiveQuizEndpoints {
     static final String HOST = "api2";
-    static final long STARTED = System.currentTimeMillis();
+    public static final long STARTED = System.currentTimeMillis();
     /** The key the quiz room decrypts the quiz data with. */
     static final String QUIZ_DATA_KEY = "PRIMARY_KEY_0000";
     /** The key the redeem status request and answer are encrypted with. */
@@ -594,7 +594,7 @@ public class LiveQuizEndpoints {
     }
 
     static long start(JsonObject seedQuiz) {
-        return STARTED + seedQuiz.get("startInMinutes").getAsLong() * 60 * 1000L;
+        return STARTED + Math.round(seedQuiz.get("startInMinutes").getAsDouble() * 60 * 1000L);
     }
 
     static long end(JsonObject seedQuiz) {

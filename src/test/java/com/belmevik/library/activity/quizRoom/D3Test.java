@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
+import com.belmevik.library.utils.AppPreferenceManager;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
@@ -40,15 +42,16 @@ public class D3Test {
         shadowOf(host.app()).setComponentNameAndServiceForBindServiceForIntent(media, media.getComponent(),
                 Robolectric.buildService(MediaControllerService.class, media).create().get().onBind(media));
         JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject();
-        long startIn = quiz.get("startInMinutes").getAsLong();
-        quiz.addProperty("startInMinutes", 0);
+        JsonElement startIn = quiz.get("startInMinutes");
+        // the quiz starts as the dashboard opens, so a slow machine does not reach the room after its first screens
+        quiz.addProperty("startInMinutes", (System.currentTimeMillis() - LiveQuizEndpoints.STARTED) / 60000.0);
         try {
             host.launch(BelmevikDashboard.class);
             assertTrue(host.runUntil(() -> host.front() instanceof QuizRoomActivity, 45000));
             assertTrue(host.runUntil(() -> LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7801"), 20000));
             assertTrue((host.front().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         } finally {
-            quiz.addProperty("startInMinutes", startIn);
+            quiz.add("startInMinutes", startIn);
         }
     }
 }
