@@ -29,7 +29,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.quizRoom.AnimationCreator;
 import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
-import com.belmevik.library.celebrityquiz.model.CricketQuizQuestions;
+import com.belmevik.library.cricketQuiz.model.CricketQuizQuestions;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Constants;
 import com.belmevik.library.utils.Logger;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizHelper;
-import com.belmevik.library.celebrityquiz.model.CricketQuizQuestions;
+import com.belmevik.library.cricketQuiz.model.CricketQuizQuestions;
 
 import java.util.ArrayList;
 

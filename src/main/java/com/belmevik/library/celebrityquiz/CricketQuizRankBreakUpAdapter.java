@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
-import com.belmevik.library.celebrityquiz.model.CricketQuizRankMatrix;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix;
 import com.belmevik.library.utils.AndroidUtils;
 
 /**

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizHelper;
-import com.belmevik.library.celebrityquiz.listener.CricketQuizRecentWinnerListener;
-import com.belmevik.library.celebrityquiz.model.CricketQuizRecentWinners;
-import com.belmevik.library.celebrityquiz.model.CricketQuizResultPojo;
-import com.belmevik.library.celebrityquiz.model.CricketQuizWinnersData;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizRecentWinnerListener;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRecentWinners;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResultPojo;
+import com.belmevik.library.cricketQuiz.model.CricketQuizWinnersData;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 

@@ -19,8 +19,8 @@ import com.belmevik.library.cricketQuiz.model.CricketQuizWinnersData;
 import com.belmevik.library.cricketprediction.winner.RankModel;
 import com.belmevik.library.currentAffairs.model.CurrentAffairFacts;
 import com.belmevik.library.currentAffairs.model.CurrentAffairQuestions;
-import com.belmevik.library.currentAffairs.model.CurrentAffairRankMatrix;
-import com.belmevik.library.currentAffairs.model.CurrentAffairResult;
+import com.belmevik.library.examPrepNew.model.ExamPrepNewRankMatrix;
+import com.belmevik.library.examPrepNew.model.ExamPrepNewResult;
 import com.belmevik.library.currentAffairs.model.CurrentAffairWinnerData;
 import com.belmevik.library.currentAffairs.model.CurrentAffairs;
 import com.belmevik.library.currentAffairs.model.CurrentAffairsUserCount;
@@ -401,14 +401,14 @@ public class ApiClient {
         Observable<retrofit2.Response<ResponseBody>> currentAffairScoreSubmit(@Field(value = "data", encoded = false) String kc);
 
         @GET("currentAffairs/prizeMatrix")
-        Observable<retrofit2.Response<CurrentAffairRankMatrix>> getCurrentAffairRankMatrix(@Query("contestId") long id);
+        Observable<retrofit2.Response<ExamPrepNewRankMatrix>> getCurrentAffairRankMatrix(@Query("contestId") long id);
 
         @GET("currentAffairs/result/{contestId}")
         Observable<retrofit2.Response<WinnerData>> getCurrentAffairWinners(@Path("contestId") long id);
 
         @FormUrlEncoded
         @POST("currentAffairs/score/getRank")
-        Observable<retrofit2.Response<List<CurrentAffairResult>>> getCurrentAffairUserScoreAndRank(@Field("userId") String userId, @Field("contestId") long id);
+        Observable<retrofit2.Response<List<ExamPrepNewResult>>> getCurrentAffairUserScoreAndRank(@Field("userId") String userId, @Field("contestId") long id);
 
         @GET("currentAffairs/contest/userCount")
         Observable<retrofit2.Response<List<CurrentAffairsUserCount>>> getCurrentUserUserCount();
@@ -458,7 +458,7 @@ public class ApiClient {
 
         @FormUrlEncoded
         @POST("celeb/question")
-        Observable<retrofit2.Response<ArrayList<com.belmevik.library.celebrityquiz.model.CricketQuizQuestions>>> getCricketQuizQuestionCeleb(@Field(value = "data", encoded = false) String kc);
+        Observable<retrofit2.Response<ArrayList<com.belmevik.library.cricketQuiz.model.CricketQuizQuestions>>> getCricketQuizQuestionCeleb(@Field(value = "data", encoded = false) String kc);
 
         @FormUrlEncoded
         @POST("videoquiz/question")
@@ -518,38 +518,38 @@ public class ApiClient {
 
         @FormUrlEncoded
         @POST("celeb/score/getRank")
-        Observable<retrofit2.Response<List<com.belmevik.library.celebrityquiz.model.CricketQuizResult>>> getCricketUserScoreAndRankCeleb(@Field("userId") String userId, @Field("cricketId") long id);
+        Observable<retrofit2.Response<List<com.belmevik.library.cricketQuiz.model.CricketQuizResult>>> getCricketUserScoreAndRankCeleb(@Field("userId") String userId, @Field("cricketId") long id);
 
         @FormUrlEncoded
         @POST("videoquiz/userScore/getRank")
-        Observable<retrofit2.Response<List<com.belmevik.library.videoQuiz.model.CricketQuizResult>>> getCricketUserScoreAndRankVideo(@Field("userId") String userId, @Field("quizId") long id);
+        Observable<retrofit2.Response<List<com.belmevik.library.cricketQuiz.model.CricketQuizResult>>> getCricketUserScoreAndRankVideo(@Field("userId") String userId, @Field("quizId") long id);
 
         @GET("image_quiz/score/getRank")
-        Observable<retrofit2.Response<List<com.belmevik.library.imagequiz.model.CricketQuizResult>>> getImageUserScoreAndRank(@Query("iqId") long id, @Query("userId") String userId);
+        Observable<retrofit2.Response<List<com.belmevik.library.cricketQuiz.model.CricketQuizResult>>> getImageUserScoreAndRank(@Query("iqId") long id, @Query("userId") String userId);
 
         @GET("hourlycricket/prizematrix")
         Observable<retrofit2.Response<CricketQuizRankMatrix>> getCricketQuizRankMatrix(@Query("cricketId") long id);
 
         @GET("celeb/prizematrix")
-        Observable<retrofit2.Response<com.belmevik.library.celebrityquiz.model.CricketQuizRankMatrix>> getCricketQuizRankMatrixCeleb(@Query("cricketId") long id);
+        Observable<retrofit2.Response<com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix>> getCricketQuizRankMatrixCeleb(@Query("cricketId") long id);
 
         @GET("videoquiz/prizeMatrix")
-        Observable<retrofit2.Response<com.belmevik.library.videoQuiz.model.CricketQuizRankMatrix>> getCricketQuizRankMatrixVideo(@Query("quizId") long id);
+        Observable<retrofit2.Response<com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix>> getCricketQuizRankMatrixVideo(@Query("quizId") long id);
 
         @GET("image_quiz/prizematrix")
-        Observable<retrofit2.Response<com.belmevik.library.imagequiz.model.CricketQuizRankMatrix>> getImageQuizRankMatrix(@Query("iqId") long id);
+        Observable<retrofit2.Response<com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix>> getImageQuizRankMatrix(@Query("iqId") long id);
 
         @GET("hourlycricket/result")
         Observable<retrofit2.Response<CricketQuizWinnersData>> getCricketQuizRecentWinners();
 
         @GET("celeb/result")
-        Observable<retrofit2.Response<com.belmevik.library.celebrityquiz.model.CricketQuizWinnersData>> getCricketQuizRecentWinnersCeleb();
+        Observable<retrofit2.Response<com.belmevik.library.cricketQuiz.model.CricketQuizWinnersData>> getCricketQuizRecentWinnersCeleb();
 
         @GET("videoquiz/result")
         Observable<retrofit2.Response<com.belmevik.library.videoQuiz.model.CricketQuizWinnersData>> getCricketQuizRecentWinnersVideo();
 
         @GET("image_quiz/result")
-        Observable<retrofit2.Response<com.belmevik.library.imagequiz.model.CricketQuizWinnersData>> getImageQuizRecentWinners();
+        Observable<retrofit2.Response<com.belmevik.library.cricketQuiz.model.CricketQuizWinnersData>> getImageQuizRecentWinners();
 
         @GET("hourlycricket/result/{cricketId}")
         Observable<retrofit2.Response<WinnerData>> getCricketQuizWinners(@Path("cricketId") long id);

@@ -52,12 +52,12 @@ import com.belmevik.library.cricketprediction.Question;
 import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.currentAffairs.helper.CurrentAffairHelper;
 import com.belmevik.library.currentAffairs.helper.CurrentAffairSubmitHelper;
-import com.belmevik.library.currentAffairs.listener.CurrentAffairBannerNotificationListener;
-import com.belmevik.library.currentAffairs.listener.CurrentAffairSubmitScoreListener;
+import com.belmevik.library.examPrepNew.listener.ExamPrepNewBannerNotificationListener;
+import com.belmevik.library.examPrepNew.listener.ExamPrepNewSubmitScoreListener;
 import com.belmevik.library.currentAffairs.model.CurrentAffairQuestions;
 import com.belmevik.library.currentAffairs.model.CurrentAffairScore;
 import com.belmevik.library.currentAffairs.model.CurrentAffairs;
-import com.belmevik.library.currentAffairs.receiver.CurrentAffairBannerNotificationReceiver;
+import com.belmevik.library.examPrepNew.receiver.ExamPrepNewBannerNotificationReceiver;
 import com.belmevik.library.database.LocalCacheManager;
 import com.belmevik.library.database.dao.QuizLaunchDao;
 import com.belmevik.library.database.entity.Quiz;
@@ -90,7 +90,7 @@ import java.util.concurrent.Callable;
 
 import retrofit2.Response;
 
-public class CurrentAffairActivity extends BelmevikActivity implements DialogGameExit.GameExitListener, CurrentAffairSubmitScoreListener, View.OnClickListener, CurrentAffairBannerNotificationListener, AdCallBackListener {
+public class CurrentAffairActivity extends BelmevikActivity implements DialogGameExit.GameExitListener, ExamPrepNewSubmitScoreListener, View.OnClickListener, ExamPrepNewBannerNotificationListener, AdCallBackListener {
 
     private final String TAG = "CurrentAffairActivity";
     TextView tv_timerDisplay;
@@ -152,7 +152,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
     private TextView liveQuizAmountTextView;
     private RelativeLayout quizBannerRelativeLayout;
     private CircleImageView closeIconImageView;
-    private CurrentAffairBannerNotificationReceiver currentAffairBannerNotificationReceiver;
+    private ExamPrepNewBannerNotificationReceiver currentAffairBannerNotificationReceiver;
     private DialogProgress progress;
     private Quiz nextQuiz;
 
@@ -964,8 +964,8 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(TAG, "registerHourlyQuizBannerNotificationReceiver");
-        currentAffairBannerNotificationReceiver = new CurrentAffairBannerNotificationReceiver();
-        currentAffairBannerNotificationReceiver.setCurrentAffairBannerNotificationListener(this);
+        currentAffairBannerNotificationReceiver = new ExamPrepNewBannerNotificationReceiver();
+        currentAffairBannerNotificationReceiver.setExamPrepNewBannerNotificationListener(this);
         registerReceiver(currentAffairBannerNotificationReceiver, new IntentFilter(ShowQuizBannerOnGame.SHOW_BANNER));
     }
 

@@ -20,9 +20,9 @@ import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.currentAffairs.adapter.CurrentAffairAdapter;
 import com.belmevik.library.currentAffairs.dialog.DialogCurrentAffairRankBreakup;
 import com.belmevik.library.currentAffairs.helper.CurrentAffairHelper;
-import com.belmevik.library.currentAffairs.listener.CurrentAffairResultListener;
+import com.belmevik.library.examPrepNew.listener.ExamPrepNewResultListener;
 import com.belmevik.library.currentAffairs.model.CurrentAffairQuestions;
-import com.belmevik.library.currentAffairs.model.CurrentAffairResult;
+import com.belmevik.library.examPrepNew.model.ExamPrepNewResult;
 import com.belmevik.library.currentAffairs.model.CurrentAffairs;
 import com.belmevik.library.currentAffairs.model.CurrentAffairsUserCount;
 import com.belmevik.library.dialog.DialogProgress;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Result screen shown after a current-affairs quiz ends. It shows the user's score and rank, and
  * either a list of quizzes still open to play or a single random banner.
  */
-public class CurrentAffairOverActivity extends BelmevikActivity implements CurrentAffairAdapter.CurrentAffairAdapterListener, View.OnClickListener, CurrentAffairResultListener, AdCallBackListener {
+public class CurrentAffairOverActivity extends BelmevikActivity implements CurrentAffairAdapter.CurrentAffairAdapterListener, View.OnClickListener, ExamPrepNewResultListener, AdCallBackListener {
     private ImageView hourlyQuizIconImageView, hourlyQuizSdkIconImageView;
     private TextView hourlyQuizNameTextView, hourlyQuizScoreTextView, hourlyQuizCurrentRankTextView, hourlyQuizWinnerAnnouncementTextView, hourlyQuizViewYourPerformanceTextView, hourlyQuizViewRankBreakUpTextView;
     private LinearLayout hourlyQuizBanner;
@@ -270,7 +270,7 @@ public class CurrentAffairOverActivity extends BelmevikActivity implements Curre
     }
 
     @Override
-    public void onUserScoreAndRankLoaded(List<CurrentAffairResult> result) {
+    public void onUserScoreAndRankLoaded(List<ExamPrepNewResult> result) {
         Logger.d(TAG, "onUserScoreAndRankLoaded");
         if (result != null && result.size() > 0) {
             userRank = result.get(0).getUserRank();

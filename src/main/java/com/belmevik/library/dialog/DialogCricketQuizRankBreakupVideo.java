@@ -29,9 +29,9 @@ import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.videoQuiz.CricketQuizRankBreakUpAdapter;
-import com.belmevik.library.videoQuiz.helper.CricketQuizRankMatrixObserver;
-import com.belmevik.library.videoQuiz.listener.CricketQuizRankBreakUpCallback;
-import com.belmevik.library.videoQuiz.model.CricketQuizRankMatrix;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizRankMatrixObserver;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizRankBreakUpCallback;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix;
 import com.belmevik.library.widget.circleindicator.WhorlView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

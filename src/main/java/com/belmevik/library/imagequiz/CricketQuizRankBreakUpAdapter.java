@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
-import com.belmevik.library.imagequiz.model.CricketQuizMatrice;
-import com.belmevik.library.imagequiz.model.CricketQuizRankMatrix;
+import com.belmevik.library.cricketQuiz.model.CricketQuizMatrice;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix;
 import com.belmevik.library.utils.AndroidUtils;
 
 /**

@@ -21,8 +21,8 @@ import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
-import com.belmevik.library.imagequiz.model.CricketQuizWinnersData;
-import com.belmevik.library.imagequiz.model.CricketQuizResultPojo;
+import com.belmevik.library.cricketQuiz.model.CricketQuizWinnersData;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResultPojo;
 import com.belmevik.library.utils.AndroidUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.imagequiz.helper.CricketQuizHelper;
-import com.belmevik.library.imagequiz.listener.CricketQuizWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizWinnerListener;
 import com.belmevik.library.imagequiz.model.CricketQuizQuestions;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;

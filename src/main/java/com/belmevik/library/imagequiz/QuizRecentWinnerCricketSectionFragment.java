@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
 import com.belmevik.library.imagequiz.helper.CricketQuizHelper;
-import com.belmevik.library.imagequiz.listener.CricketQuizRecentWinnerListener;
-import com.belmevik.library.imagequiz.model.CricketQuizRecentWinners;
-import com.belmevik.library.imagequiz.model.CricketQuizResultPojo;
-import com.belmevik.library.imagequiz.model.CricketQuizWinnersData;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizRecentWinnerListener;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRecentWinners;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResultPojo;
+import com.belmevik.library.cricketQuiz.model.CricketQuizWinnersData;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 

@@ -58,7 +58,7 @@ public class AppPreferenceManager {
     }
 
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return preferences.getString(key, "");
     }
 
     public String getString(String key, String defaultValue) {

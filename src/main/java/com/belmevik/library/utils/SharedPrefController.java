@@ -597,7 +597,7 @@ public class SharedPrefController {
     }
 
     public void setCricketQuizCeleb(String key,
-                                    ArrayList<com.belmevik.library.celebrityquiz.model.CricketQuizQuestions> stringList) {
+                                    ArrayList<com.belmevik.library.cricketQuiz.model.CricketQuizQuestions> stringList) {
         if (stringList.size()>0) {
             Gson gson = new Gson();
             String userJson = gson.toJson(stringList);
@@ -607,16 +607,16 @@ public class SharedPrefController {
         }
     }
 
-    public ArrayList<com.belmevik.library.celebrityquiz.model.CricketQuizQuestions>
+    public ArrayList<com.belmevik.library.cricketQuiz.model.CricketQuizQuestions>
     getCricketQuizListCleb(String key) {
         Gson gson;
         String json;
-        ArrayList<com.belmevik.library.celebrityquiz.model.CricketQuizQuestions> CelebList = new ArrayList<>();
+        ArrayList<com.belmevik.library.cricketQuiz.model.CricketQuizQuestions> CelebList = new ArrayList<>();
         try {
             gson = new Gson();
             json = preferences.getString(key, "");
             Type type =
-                    new TypeToken<ArrayList<com.belmevik.library.celebrityquiz.model.CricketQuizQuestions>>() {
+                    new TypeToken<ArrayList<com.belmevik.library.cricketQuiz.model.CricketQuizQuestions>>() {
                     }.getType();
             CelebList = gson.fromJson(json, type);
         } catch (NumberFormatException e) {

@@ -32,9 +32,9 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.ShareMessageToSocialMedia;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
-import com.belmevik.library.videoQuiz.listener.CricketQuizResultListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizResultListener;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
-import com.belmevik.library.videoQuiz.model.CricketQuizResult;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
 import com.belmevik.library.videoQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
 import com.belmevik.library.utils.AndroidUtils;
-import com.belmevik.library.videoQuiz.model.CricketQuizMatrice;
-import com.belmevik.library.videoQuiz.model.CricketQuizRankMatrix;
+import com.belmevik.library.cricketQuiz.model.CricketQuizMatrice;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRankMatrix;
 
 /**
  * Lists the rank bands of a quiz with their prize and highlights the band holding the user's rank.

@@ -22,7 +22,7 @@ import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.videoQuiz.model.CricketQuizWinnersData;
-import com.belmevik.library.videoQuiz.model.CricketQuizResultPojo;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResultPojo;
 import com.belmevik.library.utils.AndroidUtils;
 
 import java.util.ArrayList;

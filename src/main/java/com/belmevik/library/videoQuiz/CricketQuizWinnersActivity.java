@@ -25,7 +25,7 @@ import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
-import com.belmevik.library.videoQuiz.listener.CricketQuizWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizWinnerListener;
 import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;
 import com.belmevik.library.views.AppTextView;
 import com.belmevik.library.widget.circleindicator.CircleImageView;

@@ -18,8 +18,8 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.videoQuiz.listener.CricketQuizRecentWinnerListener;
-import com.belmevik.library.videoQuiz.model.CricketQuizRecentWinners;
-import com.belmevik.library.videoQuiz.model.CricketQuizResultPojo;
+import com.belmevik.library.cricketQuiz.model.CricketQuizRecentWinners;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResultPojo;
 import com.belmevik.library.videoQuiz.model.CricketQuizWinnersData;
 
 import java.util.ArrayList;

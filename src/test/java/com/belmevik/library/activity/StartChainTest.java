@@ -39,7 +39,7 @@ import com.belmevik.library.sociallogin.SocialLoginActivity;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 
-/** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1). */
+/** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1), a guest who joins (B6). */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     private final Host host = new Host();
@@ -146,6 +146,25 @@ public class StartChainTest {
         waitFor(BelmevikDashboard.class);
         String userId = AndroidUtils.getUserId(host.app());
         assertTrue(Host.backend().store.ledger.toString().contains("\"userId\":\"" + userId + "\",\"coins\":20,\"reason\":\"WELCOME_BONUS\""));
+    }
+
+    @Test
+    public void aGuestJoinsWithMobileAndEmailAndVerifiesByOtp() {
+        signUpStatus(8);
+        launcher();
+        waitFor(SocialLoginActivity.class);
+        tap(R.id.tv_GuestLogin);
+        waitFor(BelmevikDashboard.class);
+        host.launch(DialogSocialLogin.class);
+        type(R.id.etName, "Kiran");
+        type(R.id.etMobile, "9000000004");
+        type(R.id.etEmail, "kiran@example.com");
+        tap(R.id.btn_guestSubmit);
+        waitFor(VerifyOtpActivity.class);
+        type(R.id.etOTP, Host.backend().store.otps.get("9000000004"));
+        tap(R.id.btnNext);
+        waitFor(BelmevikDashboard.class);
+        assertEquals("9000000004", Host.backend().store.users.get(AndroidUtils.getUserId(host.app())).get("mobileno").getAsString());
     }
 
     private void registerForm(String name, String mobile) {

@@ -10,7 +10,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
-import com.belmevik.library.videoQuiz.model.CricketQuizResult;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
 
 import org.junit.After;
 import org.junit.Test;

@@ -7,13 +7,13 @@ import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.KeyEncrypti
 import com.belmevik.library.activity.winner.models.Winner;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.celebrityquiz.listener.CricketQuizDataListener;
-import com.belmevik.library.celebrityquiz.listener.CricketQuizRecentWinnerListener;
-import com.belmevik.library.celebrityquiz.listener.CricketQuizResultListener;
-import com.belmevik.library.celebrityquiz.listener.CricketQuizSubmitScoreListener;
-import com.belmevik.library.celebrityquiz.listener.CricketQuizWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizRecentWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizResultListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizSubmitScoreListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizWinnerListener;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
-import com.belmevik.library.celebrityquiz.model.CricketQuizQuestions;
-import com.belmevik.library.celebrityquiz.model.CricketQuizScore;
+import com.belmevik.library.cricketQuiz.model.CricketQuizQuestions;
+import com.belmevik.library.cricketQuiz.model.CricketQuizScore;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppConstant;
 import com.belmevik.library.utils.AppPreferenceManager;
@@ -29,6 +29,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizRecentWinnersObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizResultObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizScoreSubmitObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizWinnerObserver;
 
 /**
  * Each constructor sets only one listener or quiz, so each network method only reports to the

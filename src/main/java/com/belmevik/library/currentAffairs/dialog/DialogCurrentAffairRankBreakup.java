@@ -25,10 +25,10 @@ import com.belmevik.library.ad.banner.FanBannerAdHelper;
 import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.client.ApiClient;
-import com.belmevik.library.currentAffairs.adapter.CurrentAffairRankBreakupAdapter;
+import com.belmevik.library.examPrepNew.ExamPrepNewRankBreakUpAdapter;
 import com.belmevik.library.currentAffairs.helper.CurrentAffairRankMatrixObserver;
 import com.belmevik.library.currentAffairs.listener.CurrentAffairRankBreakupCallback;
-import com.belmevik.library.currentAffairs.model.CurrentAffairRankMatrix;
+import com.belmevik.library.examPrepNew.model.ExamPrepNewRankMatrix;
 import com.belmevik.library.helper.LauncherHelper;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.mediation.FirebaseConfiguarationHelper;
@@ -54,7 +54,7 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
     private final long hourlyQuizId;
     private WhorlView progressBar;
     private RecyclerView recyclerView;
-    private CurrentAffairRankBreakupAdapter adapter;
+    private ExamPrepNewRankBreakUpAdapter adapter;
     /**
      * Passed unchanged to the adapter alongside the fetched matrix.
      */
@@ -119,9 +119,9 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
         Logger.e(TAG, "onAdError Fan " + adList.size());
     }
 
-    private void setAdapter(CurrentAffairRankMatrix rankMatrix) {
+    private void setAdapter(ExamPrepNewRankMatrix rankMatrix) {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adapter = new CurrentAffairRankBreakupAdapter(context, rankMatrix, userRank);
+        adapter = new ExamPrepNewRankBreakUpAdapter(context, rankMatrix, userRank);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
     }
 
     @Override
-    public void loadCurrentAffairRankBreakUp(CurrentAffairRankMatrix rankBreakup) {
+    public void loadCurrentAffairRankBreakUp(ExamPrepNewRankMatrix rankBreakup) {
         // A null result is ignored and the list is never populated.
         if (rankBreakup != null) setAdapter(rankBreakup);
     }

@@ -8,8 +8,8 @@ import com.belmevik.library.activity.winner.models.Winner;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.currentAffairs.listener.CurrentAffairDataListener;
 import com.belmevik.library.currentAffairs.listener.CurrentAffairFactsListener;
-import com.belmevik.library.currentAffairs.listener.CurrentAffairResultListener;
-import com.belmevik.library.currentAffairs.listener.CurrentAffairSubmitScoreListener;
+import com.belmevik.library.examPrepNew.listener.ExamPrepNewResultListener;
+import com.belmevik.library.examPrepNew.listener.ExamPrepNewSubmitScoreListener;
 import com.belmevik.library.currentAffairs.listener.CurrentAffairWinnerListener;
 import com.belmevik.library.currentAffairs.listener.CurrentAffairsRecentWinnerListener;
 import com.belmevik.library.currentAffairs.model.CurrentAffairQuestions;
@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.belmevik.library.examPrepNew.helper.ExamPrepNewResultObserver;
+import com.belmevik.library.examPrepNew.helper.ExamPrepNewScoreSubmitObserver;
 
 /**
  * Wraps the current-affair network calls and the locally stored start times. Each constructor sets
@@ -44,7 +46,7 @@ public class CurrentAffairHelper {
     private CurrentAffairDataListener currentAffairDataListener;
     private CurrentAffairWinnerListener currentAffairWinnerListener;
     private CurrentAffairFactsListener currentAffairFactsListener;
-    private CurrentAffairResultListener currentAffairResultListener;
+    private ExamPrepNewResultListener currentAffairResultListener;
 
     public CurrentAffairHelper() {
 
@@ -71,7 +73,7 @@ public class CurrentAffairHelper {
         this.currentAffairFactsListener = currentAffairFactsListener;
     }
 
-    public CurrentAffairHelper(CurrentAffairResultListener currentAffairResultListener) {
+    public CurrentAffairHelper(ExamPrepNewResultListener currentAffairResultListener) {
         this.currentAffairResultListener = currentAffairResultListener;
     }
 
@@ -82,7 +84,7 @@ public class CurrentAffairHelper {
      */
     public void getUserScoreAndRank(String udid, long currentAffairId) {
 
-        CurrentAffairResultObserver currentAffairResultObserver = new CurrentAffairResultObserver(currentAffairResultListener);
+        ExamPrepNewResultObserver currentAffairResultObserver = new ExamPrepNewResultObserver(currentAffairResultListener);
 
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class).
                 getCurrentAffairUserScoreAndRank(udid,currentAffairId).subscribeOn(Schedulers.io()).
@@ -346,9 +348,9 @@ public class CurrentAffairHelper {
      * The score is serialized to JSON with Gson and encrypted only when AppConstant.IsTestingOn is
      * set. Otherwise, or if encryption throws, a null payload is submitted.
      */
-    public void submitCurrentAffairScore(CurrentAffairSubmitScoreListener currentAffairSubmitScoreListener, CurrentAffairScore currentAffairScore) {
+    public void submitCurrentAffairScore(ExamPrepNewSubmitScoreListener currentAffairSubmitScoreListener, CurrentAffairScore currentAffairScore) {
 
-        CurrentAffairScoreSubmitObserver currentAffairScoreSubmitObserver = new CurrentAffairScoreSubmitObserver(currentAffairSubmitScoreListener);
+        ExamPrepNewScoreSubmitObserver currentAffairScoreSubmitObserver = new ExamPrepNewScoreSubmitObserver(currentAffairSubmitScoreListener);
 
         Gson gson = new Gson();
         String json_data = gson.toJson(currentAffairScore);

@@ -1,7 +1,7 @@
 package com.belmevik.library.currentAffairs.helper;
 
 import com.belmevik.library.currentAffairs.listener.CurrentAffairRankBreakupCallback;
-import com.belmevik.library.currentAffairs.model.CurrentAffairRankMatrix;
+import com.belmevik.library.examPrepNew.model.ExamPrepNewRankMatrix;
 import com.belmevik.library.utils.Logger;
 
 import io.reactivex.Observer;
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Passes the rank-breakup response body to an optional callback. With the no-argument constructor
  * there is no callback and results are only logged.
  */
-public class CurrentAffairRankMatrixObserver implements Observer<Response<CurrentAffairRankMatrix>> {
+public class CurrentAffairRankMatrixObserver implements Observer<Response<ExamPrepNewRankMatrix>> {
     private final String TAG = "CurrentAffairRankMatrixObserver";
 
     private CurrentAffairRankBreakupCallback currentAffairRankBreakupCallback;
@@ -47,7 +47,7 @@ public class CurrentAffairRankMatrixObserver implements Observer<Response<Curren
     }
 
     @Override
-    public void onNext(Response<CurrentAffairRankMatrix> response) {
+    public void onNext(Response<ExamPrepNewRankMatrix> response) {
         Logger.d(TAG,"onNext");
         if (response!=null){
             Logger.d(TAG,"onNext "+response.body());

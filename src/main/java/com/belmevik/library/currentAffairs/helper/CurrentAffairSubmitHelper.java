@@ -1,7 +1,7 @@
 package com.belmevik.library.currentAffairs.helper;
 
 import com.belmevik.library.Belmevik;
-import com.belmevik.library.currentAffairs.listener.CurrentAffairSubmitScoreListener;
+import com.belmevik.library.examPrepNew.listener.ExamPrepNewSubmitScoreListener;
 import com.belmevik.library.currentAffairs.model.CurrentAffairScore;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -10,7 +10,7 @@ import com.belmevik.library.utils.Logger;
 
 import java.util.ArrayList;
 
-public class CurrentAffairSubmitHelper implements CurrentAffairSubmitScoreListener {
+public class CurrentAffairSubmitHelper implements ExamPrepNewSubmitScoreListener {
 
     private long id;
 

@@ -1,8 +1,8 @@
 package com.belmevik.library.currentAffairs.listener;
 
-import com.belmevik.library.currentAffairs.model.CurrentAffairRankMatrix;
+import com.belmevik.library.examPrepNew.model.ExamPrepNewRankMatrix;
 
 public interface CurrentAffairRankBreakupCallback {
-    public void loadCurrentAffairRankBreakUp(CurrentAffairRankMatrix currentAffairRankMatrix);
+    public void loadCurrentAffairRankBreakUp(ExamPrepNewRankMatrix currentAffairRankMatrix);
     public void onFailedToLoadCurrentAffairRankMatrix();
 }

@@ -7,13 +7,13 @@ import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.KeyEncrypti
 import com.belmevik.library.activity.winner.models.Winner;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.imagequiz.listener.CricketQuizDataListener;
-import com.belmevik.library.imagequiz.listener.CricketQuizRecentWinnerListener;
-import com.belmevik.library.imagequiz.listener.CricketQuizResultListener;
-import com.belmevik.library.imagequiz.listener.CricketQuizSubmitScoreListener;
-import com.belmevik.library.imagequiz.listener.CricketQuizWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizRecentWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizResultListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizSubmitScoreListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizWinnerListener;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
 import com.belmevik.library.imagequiz.model.CricketQuizQuestions;
-import com.belmevik.library.imagequiz.model.CricketQuizScore;
+import com.belmevik.library.cricketQuiz.model.CricketQuizScore;
 import com.belmevik.library.model.GameDetailData;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppConstant;
@@ -30,6 +30,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizRecentWinnersObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizResultObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizScoreSubmitObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizWinnerObserver;
 
 /**
  * Handles image quiz time checks, per-device start and answer storage, and server calls. Each

@@ -17,11 +17,11 @@ import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.videoQuiz.listener.CricketQuizDataListener;
 import com.belmevik.library.videoQuiz.listener.CricketQuizRecentWinnerListener;
-import com.belmevik.library.videoQuiz.listener.CricketQuizResultListener;
-import com.belmevik.library.videoQuiz.listener.CricketQuizSubmitScoreListener;
-import com.belmevik.library.videoQuiz.listener.CricketQuizWinnerListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizResultListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizSubmitScoreListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizWinnerListener;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
-import com.belmevik.library.videoQuiz.model.CricketQuizScore;
+import com.belmevik.library.cricketQuiz.model.CricketQuizScore;
 import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizResultObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizScoreSubmitObserver;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizWinnerObserver;
 
 /**
  * Wraps the quiz API calls and the per-device quiz state kept in preferences. Each constructor

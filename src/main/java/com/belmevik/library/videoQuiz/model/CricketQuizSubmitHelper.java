@@ -2,13 +2,14 @@ package com.belmevik.library.videoQuiz.model;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
-import com.belmevik.library.videoQuiz.listener.CricketQuizSubmitScoreListener;
+import com.belmevik.library.cricketQuiz.listener.CricketQuizSubmitScoreListener;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.Logger;
 
 import java.util.ArrayList;
+import com.belmevik.library.cricketQuiz.model.CricketQuizScore;
 
 /**
  * Queues quiz scores in preferences and submits them one at a time, acting as its own submit

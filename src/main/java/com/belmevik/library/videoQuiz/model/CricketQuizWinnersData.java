@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import com.belmevik.library.cricketQuiz.model.CricketQuizResultPojo;
 
 /**
  * Recent finished quizzes with their winners, newest first.

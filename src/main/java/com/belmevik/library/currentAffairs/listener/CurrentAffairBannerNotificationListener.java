@@ -1,5 +1,0 @@
-package com.belmevik.library.currentAffairs.listener;
-
-public interface CurrentAffairBannerNotificationListener {
-    public void showNextQuizBanner();
-}

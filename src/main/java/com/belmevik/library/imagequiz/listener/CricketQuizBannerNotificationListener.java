@@ -1,8 +1,0 @@
-package com.belmevik.library.imagequiz.listener;
-
-/**
- * Implemented by a screen that shows the banner for the next quiz.
- */
-public interface CricketQuizBannerNotificationListener {
-    public void showNextQuizBanner();
-}

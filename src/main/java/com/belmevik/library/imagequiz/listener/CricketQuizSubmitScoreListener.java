@@ -1,9 +1,0 @@
-package com.belmevik.library.imagequiz.listener;
-
-/**
- * Reports whether the user submitted the score or cancelled instead.
- */
-public interface CricketQuizSubmitScoreListener {
-    public void onCancel();
-    public void onScoreSubmit();
-}
