@@ -25,7 +25,7 @@ import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizHelper;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
 import com.belmevik.library.cricketQuiz.model.CricketQuizQuestions;
-import com.belmevik.library.celebrityquiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.helper.DateUtil;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.mediation.FirebaseConfiguarationHelper;

@@ -30,7 +30,7 @@ import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
 import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizHelper;
-import com.belmevik.library.celebrityquiz.helper.CricketQuizJoinListener;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizJoinListener;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizWatchVideoHelper;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
 import com.belmevik.library.client.ApiClient;

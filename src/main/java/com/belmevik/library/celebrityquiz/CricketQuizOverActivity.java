@@ -24,7 +24,7 @@ import com.belmevik.library.cricketQuiz.listener.CricketQuizResultListener;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
 import com.belmevik.library.cricketQuiz.model.CricketQuizQuestions;
 import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
-import com.belmevik.library.celebrityquiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.dialog.DialogCricketQuizRankBreakupCeleb;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.RatingHelper;

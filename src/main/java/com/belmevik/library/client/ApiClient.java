@@ -504,13 +504,13 @@ public class ApiClient {
         Observable<retrofit2.Response<List<CricketQuizUserCount>>> getCricketUserCount();
 
         @GET("celeb/userCount")
-        Observable<retrofit2.Response<List<com.belmevik.library.celebrityquiz.model.CricketQuizUserCount>>> getCricketUserCountCleb();
+        Observable<retrofit2.Response<List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>>> getCricketUserCountCleb();
 
         @GET("videoquiz/userCount")
-        Observable<retrofit2.Response<List<com.belmevik.library.videoQuiz.model.CricketQuizUserCount>>> getCricketUserCountVideo();
+        Observable<retrofit2.Response<List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>>> getCricketUserCountVideo();
 
         @GET("image_quiz/userCount")
-        Observable<retrofit2.Response<List<com.belmevik.library.imagequiz.model.CricketQuizUserCount>>> getImageUserCount();
+        Observable<retrofit2.Response<List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>>> getImageUserCount();
 
         @FormUrlEncoded
         @POST("hourlycricket/score/getRank")

@@ -6,7 +6,7 @@ import com.belmevik.library.Belmevik;
 import com.belmevik.library.activity.quizRoom.quizHelper.AESCrypto;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.celebrityquiz.helper.CricketQuizJoinHelperObserver;
-import com.belmevik.library.celebrityquiz.helper.CricketQuizJoinListener;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizJoinListener;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
 import com.belmevik.library.utils.AndroidUtils;
 

@@ -28,7 +28,7 @@ import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.imagequiz.helper.CricketQuizHelper;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
 import com.belmevik.library.imagequiz.model.CricketQuizQuestions;
-import com.belmevik.library.imagequiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.mediation.FirebaseConfiguarationHelper;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.master.Banner;

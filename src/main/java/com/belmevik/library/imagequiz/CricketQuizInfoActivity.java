@@ -48,7 +48,7 @@ import com.belmevik.library.helper.ImageQuizJoinHelper;
 import com.belmevik.library.helper.LauncherHelper;
 import com.belmevik.library.imagequiz.dialog.DialogImageQuizRankBreakup;
 import com.belmevik.library.imagequiz.helper.CricketQuizHelper;
-import com.belmevik.library.imagequiz.helper.CricketQuizJoinListener;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizJoinListener;
 import com.belmevik.library.imagequiz.helper.CricketQuizWatchVideoHelper;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
 import com.belmevik.library.imagequiz.model.CricketQuizQuestions;

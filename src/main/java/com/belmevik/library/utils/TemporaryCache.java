@@ -20,7 +20,7 @@ import com.belmevik.library.activity.winner.models.Winner;
 import com.belmevik.library.activity.winner.models.WinnerData;
 import com.belmevik.library.activity.winner.winnerAd.AdMobNativeAdHelper;
 import com.belmevik.library.campaign.Campaign;
-import com.belmevik.library.celebrityquiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.cricketQuiz.model.CricketQuiz;
 import com.belmevik.library.currentAffairs.model.CurrentAffairScore;
 import com.belmevik.library.currentAffairs.model.CurrentAffairs;
@@ -105,11 +105,11 @@ public class TemporaryCache {
     private List<com.belmevik.library.videoQuiz.model.CricketQuiz>cricketQuizListVideo;
     private List<com.belmevik.library.celebrityquiz.model.CricketQuiz>cricketQuizListCeleb;
     private List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>cricketQuizUserCounts;
-    private List<com.belmevik.library.videoQuiz.model.CricketQuizUserCount>videoQuizUserCounts;
+    private List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>videoQuizUserCounts;
     private List<HourlyQuiz>hourlyQuizList;
     private List<HourlyQuizUserCount>hourlyQuizUserCounts;
     private List<CricketQuizUserCount>celebQuizUserCounts;
-    private List<com.belmevik.library.imagequiz.model.CricketQuizUserCount>imageQuizUserCounts;
+    private List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>imageQuizUserCounts;
     private List<com.belmevik.library.imagequiz.model.CricketQuiz>imagetQuizList;
     private List<Games> bgames;
     public static boolean showInterstitial = false;
@@ -187,7 +187,7 @@ public class TemporaryCache {
      * This stores image quiz counts under the key getImageQuizUserCount reads. Null and empty
      * lists are ignored.
      */
-    public void ImageQuizUserCount(List<com.belmevik.library.imagequiz.model.CricketQuizUserCount> arrayList) {
+    public void ImageQuizUserCount(List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> arrayList) {
         if (arrayList != null && arrayList.size() > 0) {
             Gson gson = new Gson();
             String data = gson.toJson(arrayList);
@@ -233,10 +233,10 @@ public class TemporaryCache {
     /**
      * There is no catch, so malformed JSON throws to the caller, and the result may be null.
      */
-    public List<com.belmevik.library.imagequiz.model.CricketQuizUserCount> getImageQuizUserCount() {
-        List<com.belmevik.library.imagequiz.model.CricketQuizUserCount> arrayList = new ArrayList<>();
+    public List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> getImageQuizUserCount() {
+        List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> arrayList = new ArrayList<>();
         Gson gson = new Gson();
-        Type type = new TypeToken<List<com.belmevik.library.imagequiz.model.CricketQuizUserCount>>() {
+        Type type = new TypeToken<List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>>() {
         }.getType();
         arrayList = gson.fromJson(AppPreferenceManager.getManager().getString(AppConstant.IMAGE_QUIZ_LIST_COUNT), type);
         return arrayList;
@@ -367,7 +367,7 @@ public class TemporaryCache {
     /**
      * Null and empty lists are ignored, so the previous counts remain stored.
      */
-    public void setVideoQuizCountData(List<com.belmevik.library.videoQuiz.model.CricketQuizUserCount> arrayList) {
+    public void setVideoQuizCountData(List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> arrayList) {
         if (arrayList != null && arrayList.size() > 0) {
             Gson gson = new Gson();
             String data = gson.toJson(arrayList);
@@ -379,11 +379,11 @@ public class TemporaryCache {
     /**
      * There is no catch, so malformed JSON throws to the caller, and the result may be null.
      */
-    public List<com.belmevik.library.videoQuiz.model.CricketQuizUserCount> getVideoQuizUserCount() {
-        List<com.belmevik.library.videoQuiz.model.CricketQuizUserCount> arrayList = new ArrayList<>();
+    public List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> getVideoQuizUserCount() {
+        List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> arrayList = new ArrayList<>();
         Gson gson = new Gson();
         String cricketQuizUserCounts =AppPreferenceManager.getManager().getString(AppConstant.VIDEO_QUIZ_LIST_COUNT);
-        Type type = new TypeToken<List<com.belmevik.library.videoQuiz.model.CricketQuizUserCount>>() {
+        Type type = new TypeToken<List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount>>() {
         }.getType();
         arrayList = gson.fromJson(cricketQuizUserCounts, type);
         return arrayList;

@@ -38,7 +38,7 @@ import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
-import com.belmevik.library.videoQuiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;
 
 import java.text.ParseException;

@@ -52,7 +52,7 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.RegisterReceiver;
 import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
-import com.belmevik.library.videoQuiz.helper.CricketQuizJoinListener;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizJoinListener;
 import com.belmevik.library.videoQuiz.helper.CricketQuizWatchVideoHelper;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
 import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;

@@ -35,7 +35,7 @@ import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.cricketQuiz.listener.CricketQuizResultListener;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
 import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
-import com.belmevik.library.videoQuiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;
 
 import java.util.ArrayList;

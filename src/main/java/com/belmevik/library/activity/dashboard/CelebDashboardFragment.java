@@ -29,7 +29,7 @@ import com.belmevik.library.celebrityquiz.helper.CricketQuizHelper;
 import com.belmevik.library.celebrityquiz.helper.UserCountCricketQuizHelper;
 import com.belmevik.library.celebrityquiz.listener.CricketQuizDataListener;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
-import com.belmevik.library.celebrityquiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.dialog.DialogInviteFriends;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.dialog.DialogReferal;

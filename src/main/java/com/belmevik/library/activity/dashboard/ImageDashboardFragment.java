@@ -36,7 +36,7 @@ import com.belmevik.library.imagequiz.helper.CricketQuizWatchVideoHelper;
 import com.belmevik.library.imagequiz.helper.UserCountCricketQuizHelper;
 import com.belmevik.library.imagequiz.listener.CricketQuizDataListener;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
-import com.belmevik.library.imagequiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.model.master.MasterDataHolder;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.Constants;

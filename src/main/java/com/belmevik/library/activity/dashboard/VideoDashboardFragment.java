@@ -39,7 +39,7 @@ import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
 import com.belmevik.library.videoQuiz.helper.UserCountCricketQuizHelper;
 import com.belmevik.library.videoQuiz.listener.CricketQuizDataListener;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
-import com.belmevik.library.videoQuiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.views.AppButton;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.client.ApiClient;
-import com.belmevik.library.imagequiz.model.CricketQuizUserCount;
+import com.belmevik.library.cricketQuiz.model.CricketQuizUserCount;
 import com.belmevik.library.utils.TemporaryCache;
 
 import io.reactivex.Observer;

@@ -28,7 +28,7 @@ import com.belmevik.library.videoQuiz.CricketQuizActivity;
 import com.belmevik.library.videoQuiz.CricketQuizOverActivity;
 import com.belmevik.library.videoQuiz.VideoActivity;
 import com.belmevik.library.videoQuiz.helper.CricketQuizHelper;
-import com.belmevik.library.videoQuiz.helper.CricketQuizJoinListener;
+import com.belmevik.library.cricketQuiz.helper.CricketQuizJoinListener;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.belmevik.library.videoQuiz.helper;
 
+import com.belmevik.library.cricketQuiz.helper.CricketQuizJoinListener;
+
 import android.content.Context;
 import android.widget.Toast;
 
