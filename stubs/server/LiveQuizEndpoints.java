@@ -6,7 +6,7 @@
  * cash histories, campaigns, feedback, referral codes, e-mail verification, the profile photo and
  * the partner's fun quiz that pays free coins).
  * Quizzes, questions, cards, rules and campaigns come from the seed key "liveQuiz", with quiz times
- * given as minutes from the stand-in's start; winners are the players whose submitted answers were
+ * given as minutes from the stand-in's start (key "answers": answers given in quizzes already over); winners are the players whose submitted answers were
  * all right, and they share the prize once the quiz has ended.
  */
 package server;
@@ -66,6 +66,14 @@ public class LiveQuizEndpoints {
     static void register(BackendServer server) {
         Store store = server.store;
         JsonObject seed = store.seed.has("liveQuiz") ? store.seed.getAsJsonObject("liveQuiz") : new JsonObject();
+        // answers already given in quizzes that ended before the stand-in started: quizId -> userId -> questionId -> answer
+        for (Map.Entry<String, JsonElement> quiz : object(seed, "answers").entrySet()) {
+            for (Map.Entry<String, JsonElement> player : quiz.getValue().getAsJsonObject().entrySet()) {
+                for (Map.Entry<String, JsonElement> given : player.getValue().getAsJsonObject().entrySet()) {
+                    answers(Long.parseLong(quiz.getKey()), player.getKey()).put(Long.parseLong(given.getKey()), given.getValue().getAsString());
+                }
+            }
+        }
 
         server.on("GET", HOST, "quiz", request -> {
             JsonArray quizzes = new JsonArray();

@@ -458,12 +458,14 @@ public class Belmevik {
                 makeOldUser(oldUser);
                 Intent intent = new Intent(application, SplashActivity.class);
                 intent.putExtra(SplashActivity.ARG_SDK, true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
             } catch (Exception e) {
             }
         } else {
             Intent intent = new Intent(application, SplashActivity.class);
             intent.putExtra(SplashActivity.ARG_SDK, true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         }
     }

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J5: an inline VAST 3 document gives its ad: media, click-through, duration, trackers, end card; a non-VAST one is refused. */
+/** J5: an inline VAST 3 document gives its ad: media, click-through, duration, trackers, end card; a non-VAST one is refused, an empty one is no ad, one without a playable linear is unsupported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VastAdParserTest {
@@ -47,5 +47,11 @@ public class VastAdParserTest {
     @Test
     public void aDocumentThatIsNotVastIsRefused() {
         assertEquals(101, parse("<html><body>no ad</body></html>").getErrorCode());
+    }
+
+    @Test
+    public void anEmptyVastIsNoAdAndAnAdWithNoPlayableLinearIsUnsupported() {
+        assertEquals(303, parse("<VAST version=\"3.0\"></VAST>").getErrorCode());
+        assertEquals(405, parse(VAST.replace("video/mp4", "video/webm")).getErrorCode());
     }
 }

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
@@ -43,6 +44,7 @@ import com.belmevik.library.ad.banner.FanNativeBannerListener;
 import com.belmevik.library.admob.AdMobAdListener;
 import com.belmevik.library.campaign.AdapterCampaignInstall;
 import com.belmevik.library.campaign.Campaign;
+import com.belmevik.library.model.Match;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.dialog.DialogIncorrectTime;
 import com.belmevik.library.dialog.DialogProgress;
@@ -399,6 +401,10 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
 
     @Override
     public void showCampaign(ArrayList<Campaign> campaignList) {
+        AdapterCampaignInstall adapterCampaignInstall = new AdapterCampaignInstall(context, campaignList, 0, (Match) null);
+        rvInstall.setLayoutManager(new LinearLayoutManager(context));
+        rvInstall.setAdapter(adapterCampaignInstall);
+        adapterCampaignInstall.setInstallDialogDismissListener(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FanBannerAdHelper implements NativeAdListener {
         this.context = context;
         this.fanAdId = fanId;
 
-        // Loading starts here, before any listener or container is attached. The order of those
+        // Loading starts here, before the caller's callback or container is set. The order of those
         // later calls decides whether a load result is shown, forwarded or only logged.
         initAd();
     }
@@ -300,7 +300,7 @@ public class FanBannerAdHelper implements NativeAdListener {
     private void initAd() {
         AudienceNetworkAds.initialize(context);
         nativeAd = new NativeBannerAd(context, fanAdId);
-        nativeAd.loadAd();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     // Native Ad
@@ -367,12 +367,10 @@ public class FanBannerAdHelper implements NativeAdListener {
     }
 
     /**
-     * Attaches this helper as the SDK's ad listener, then stores the caller's callback. onError
-     * and onAdLoaded both use that callback, so it should be set before either can fire.
+     * Stores the caller's callback. onError and onAdLoaded both use that callback, so it should be
+     * set before either can fire.
      */
     public void setFanAdListener(FanNativeBannerListener fanNativeBannerListener) {
-
-        nativeAd.buildLoadAdConfig().withAdListener(this).build();
         this.fanNativeBannerListener = fanNativeBannerListener;
     }
 

@@ -1,0 +1,56 @@
+package com.belmevik.library.ExamPrep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belmevik.library.ExamPrep.Model.ExamPrepData;
+import com.belmevik.library.QuizJobs;
+import com.belmevik.library.R;
+import com.belmevik.library.model.master.MasterDataHolder;
+import com.belmevik.library.service.MasterDataService;
+import com.belmevik.library.utils.AppPreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+
+/** E8 [DEAD, launched directly]: a category's exam prep set is played, its score submitted, and after the set-over interstitial the over screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class E8Test {
+    static {
+        Host.backend();
+    }
+
+    private final Host host = new Host();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        QuizJobs.newProcess();
+    }
+
+    @Test
+    public void aCategorySetIsPlayedScoredAndOver() {
+        QuizJobs.signIn(host, "e8player", 0);
+        // the splash screen's master data holds how many sets may be played before a video
+        host.app().startService(new Intent(host.app(), MasterDataService.class));
+        assertTrue(host.runUntil(() -> AppPreferenceManager.get(host.app()).getObject("masterData", MasterDataHolder.class) != null, 10000));
+        JsonObject competitive = Host.backend().store.seed.getAsJsonObject("examFamilies").getAsJsonObject("competitive");
+        ExamPrepData reasoning = new Gson().fromJson(competitive.getAsJsonArray("categories").get(0), ExamPrepData.class);
+        host.launch(new Intent(host.app(), ExamPrepActivity.class).putExtra("ARG_EXAM_PREP_DATA", reasoning).putExtra("ARG_EXAM_PREP_CATEGORY", "1"));
+        int answered = QuizJobs.play(host, ExamPrepActivity.class, competitive.getAsJsonObject("questions").getAsJsonArray("1"));
+        assertEquals(2, answered);
+        assertTrue("score submitted", host.runUntil(() -> Host.backend().store.log.toString().contains("competitive/score -> 200"), 15000));
+        assertTrue("over screen", host.runUntil(() -> host.front() instanceof ExamPrepOverActivity, 15000));
+        // both answers right: the set's score, as the over screen shows it
+        assertEquals("20", ((TextView) host.front().findViewById(R.id.examPrepScoreTextView)).getText().toString().trim());
+    }
+}

@@ -1,0 +1,44 @@
+package com.belmevik.library.ad.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belmevik.library.QuizJobs;
+import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.activity.wallet.TransferActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belmevik.live.game.show.Host;
+
+/** J3: a screen's banner slot follows the waterfall: when the Audience Network banner fails, its slot hides and the AdMob slot takes its place. */
+@RunWith(RobolectricTestRunner.class)
+public class J3Test {
+    static {
+        Host.backend();
+    }
+
+    private final Host host = new Host();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        QuizJobs.newProcess();
+    }
+
+    @Test
+    public void aFailedAudienceNetworkBannerHandsItsSlotToAdMob() {
+        QuizJobs.signIn(host, "j3banner", 0);
+        // the dashboard's wallet menu opens the transfer screen so
+        host.launch(new Intent(host.app(), TransferActivity.class).putExtra("coming_activity", BelmevikDashboard.class.getName()));
+        // offline the Audience Network reports an error for the banner
+        assertTrue(host.runUntil(() -> host.front().findViewById(R.id.native_ad_container).getVisibility() == View.GONE, 15000));
+        assertEquals(View.VISIBLE, host.front().findViewById(R.id.relativeAd).getVisibility());
+    }
+}
