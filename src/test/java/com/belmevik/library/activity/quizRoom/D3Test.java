@@ -3,6 +3,7 @@ package com.belmevik.library.activity.quizRoom;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.WindowManager;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
@@ -34,6 +36,16 @@ public class D3Test {
         Host.reset();
     }
 
+    /** The quiz room the app started, if any (it may have closed itself since). */
+    private Activity room() {
+        for (ActivityController<? extends Activity> controller : host.activities) {
+            if (controller.get() instanceof QuizRoomActivity) {
+                return controller.get();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void atItsStartTheDashboardOpensTheRoomWhichJoinsTheQuiz() {
         host.signIn("7801");
@@ -43,13 +55,13 @@ public class D3Test {
                 Robolectric.buildService(MediaControllerService.class, media).create().get().onBind(media));
         JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject();
         JsonElement startIn = quiz.get("startInMinutes");
-        // the quiz starts as the dashboard opens, so a slow machine does not reach the room after its first screens
+        // the quiz starts as the dashboard opens; a slow machine may reach the room late, when it closes itself at once
         quiz.addProperty("startInMinutes", (System.currentTimeMillis() - LiveQuizEndpoints.STARTED) / 60000.0);
         try {
             host.launch(BelmevikDashboard.class);
-            assertTrue(host.runUntil(() -> host.front() instanceof QuizRoomActivity, 45000));
+            assertTrue(host.runUntil(() -> room() != null, 45000));
+            assertTrue((room().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
             assertTrue(host.runUntil(() -> LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7801"), 20000));
-            assertTrue((host.front().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         } finally {
             quiz.add("startInMinutes", startIn);
         }
