@@ -22,7 +22,7 @@ public class PredictionEndpoints {
     static final String HOST = "api2";
     static final int WRONG_ANSWER_POINTS = -1;
     /** matchId -> userId -> questionId -> given option */
-    static final Map<Long, Map<String, Map<Long, String>>> ANSWERS = new LinkedHashMap<>();
+    public static final Map<Long, Map<String, Map<Long, String>>> ANSWERS = new LinkedHashMap<>();
 
     static void register(BackendServer server) {
         Store store = server.store;

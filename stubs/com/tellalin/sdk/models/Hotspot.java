@@ -37,4 +37,10 @@ public class Hotspot implements Serializable {
     public String toString() {
         return "Hotspot{clickUrl='" + clickUrl + "', pixelX=" + pixelX + ", pixelY=" + pixelY + ", iconUrl='" + iconUrl + "'}";
     }
+
+    // Read by the SDK's 360 player UI (userinterface).
+    public String getImageUrl() { return iconUrl; }
+    public double getX() { return pixelX; }
+    public double getY() { return pixelY; }
+    public String getAction() { return clickUrl; }
 }

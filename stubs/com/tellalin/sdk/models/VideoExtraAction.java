@@ -214,4 +214,13 @@ public class VideoExtraAction implements java.io.Serializable {
     public void setIconView(View iconView) {
         this.iconView = iconView;
     }
+
+    // Read by the SDK's player UI (userinterface): the icon's content, its click URL and the web view showing it.
+    private transient com.tellalin.sdk.userinterface.view.layout.webview.TellalinWebView webView;
+
+    public String getActionUrl() { return resource; }
+    public String getContentType() { return creativeType == null ? "" : creativeType; }
+    public String getClickUrl() { return clickThrough; }
+    public com.tellalin.sdk.userinterface.view.layout.webview.TellalinWebView getWebView() { return webView; }
+    public void setWebView(com.tellalin.sdk.userinterface.view.layout.webview.TellalinWebView webView) { this.webView = webView; }
 }

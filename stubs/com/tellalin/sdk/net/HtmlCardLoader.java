@@ -1,4 +1,5 @@
-// Stand-in for the Tellalin ad SDK's net.HtmlCardLoader (the SDK core is not in the tree): fetches a text resource (HTML, JS) over HTTP in the background.
+// Stand-in for the Tellalin ad SDK's net.HtmlCardLoader (the SDK core is not in the tree): fetches a text resource (HTML, JS) over HTTP in the background
+// and hands it (or the error) to its callback.
 package com.tellalin.sdk.net;
 
 import android.content.Context;
@@ -10,9 +11,23 @@ import com.tellalin.sdk.utils.SdkUtils;
 public class HtmlCardLoader {
 
     public interface Callback {
-        void onImaDownloaded(String html);
+        default void onImaDownloaded(String html) {
+            onSuccess(html);
+        }
 
-        void onImaDownloadFailed(String error);
+        default void onImaDownloadFailed(String error) {
+            onFailure(error);
+        }
+
+        default void onSuccess(Object html) {
+        }
+
+        default void onFailure(Object error) {
+        }
+    }
+
+    /** The SDK's card views' name for the same callback: onSuccess / onFailure with the fetched text or the error. */
+    public interface HtmlFetcherCallback extends Callback {
     }
 
     private final Context context;
@@ -23,6 +38,10 @@ public class HtmlCardLoader {
         this.context = context;
         this.url = url;
         this.callback = callback;
+    }
+
+    public void execute() {
+        load();
     }
 
     public void load() {

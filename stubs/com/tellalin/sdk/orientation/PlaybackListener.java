@@ -1,8 +1,19 @@
-// Stand-in for the Tellalin ad SDK's orientation.PlaybackListener (the SDK core is not in the tree): told when the device is held in or out of the playing position.
+// Stand-in for the Tellalin ad SDK's orientation.PlaybackListener (the SDK core is not in the tree): told when the device is held in or out of the playing position;
+// a video presenter takes these as the device being active (onDeviceActive) or idle (onDeviceIdle).
 package com.tellalin.sdk.orientation;
 
 public interface PlaybackListener {
-    void onInPosition();
+    default void onInPosition() {
+        onDeviceActive();
+    }
 
-    void onOutOfPosition();
+    default void onOutOfPosition() {
+        onDeviceIdle();
+    }
+
+    default void onDeviceActive() {
+    }
+
+    default void onDeviceIdle() {
+    }
 }

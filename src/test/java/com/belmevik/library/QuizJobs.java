@@ -1,5 +1,7 @@
 package com.belmevik.library;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,6 +111,35 @@ public class QuizJobs {
             host.runUntil(() -> !asked.equals(question(host.front(), play)), 30000);
         }
         return answered;
+    }
+
+    /** The over screen shows the score and rank the stand-in holds for the submitted score; its "view your performance" opens the history with the
+     *  questions answered (in the order asked); the winners screen (opened as the recent-winners list does), if the family has one, names the player. */
+    public static void overHistoryAndWinners(Host host, Class<? extends Activity> over, String score, Class<? extends Activity> history, JsonArray questions,
+                                             Intent winners, String player) {
+        assertTrue("over screen", host.runUntil(() -> over.isInstance(host.front()), 30000));
+        host.runUntil(() -> score.equals(text(host, R.id.hourlyQuizScoreTextView)) && "1".equals(text(host, R.id.hourlyQuizCurrentRankTextView)), 15000);
+        assertEquals(score + " rank 1", text(host, R.id.hourlyQuizScoreTextView) + " rank " + text(host, R.id.hourlyQuizCurrentRankTextView));
+        host.front().findViewById(R.id.hourlyQuizViewYourPerformanceTextView).performClick();
+        assertTrue("history screen", host.runUntil(() -> history.isInstance(host.front()) && showsAQuestion(host.front(), questions), 20000));
+        if (winners == null) {
+            return;
+        }
+        host.launch(winners);
+        assertTrue("winners screen", host.runUntil(() -> texts(host.front()).contains(player), 20000));
+    }
+
+    private static boolean showsAQuestion(Activity activity, JsonArray questions) {
+        for (JsonElement question : questions) {
+            if (texts(activity).contains(question.getAsJsonObject().get("question").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Host host, int id) {
+        return ((TextView) host.front().findViewById(id)).getText().toString().trim();
     }
 
     public static List<String> texts(Activity activity) {

@@ -3,7 +3,9 @@ package com.tellalin.sdk.models.adcampaign;
 
 import android.content.Context;
 
+import com.tellalin.sdk.models.Hotspot;
 import com.tellalin.sdk.models.VideoExtraAction;
+import com.tellalin.sdk.omid.OmidVerification;
 import com.tellalin.sdk.utils.CacheFiles;
 import com.tellalin.text.TrackingEvent;
 
@@ -135,4 +137,55 @@ public class AdCampaign implements Serializable {
     public String getVideoUrl(Context context, String networkName) {
         return CacheFiles.getCachedFilePath(context, campaignUrl, networkName);
     }
+
+    // What the SDK's player UI (userinterface) reads and sets while it plays the campaign.
+
+    /** Replay modes: none, replay the video, or replay from the end card. */
+    public static final class ReplayMode {
+        public static final int REPLAY_MODE_NONE = 0;
+        public static final int REPLAY_MODE_VIDEO = 1;
+        public static final int REPLAY_MODE_END_CARD = 2;
+    }
+
+    public boolean isClosed;
+    protected int skip;
+    protected int replayMode = ReplayMode.REPLAY_MODE_NONE;
+    protected String videoClickUrl = "";
+    protected String interstitialBaseUrl = "";
+    protected String interstitialCreative = "";
+    protected String response = "";
+    protected String nielsenInfo;
+    protected String gratificationMessage = "";
+    protected int gratificationTime;
+    protected boolean gratified;
+    protected String viewabilityAction = "0";
+    protected String videoPlaybackStatus = "";
+    protected double overlayDimensionRatio;
+    protected double videoWidth;
+    protected double videoHeight;
+    protected List<Hotspot> hotspotList = new ArrayList<>();
+    protected List<OmidVerification> measurementProviderModelList = new ArrayList<>();
+
+    public int getSkip() { return skip; }
+    public void setSkip(int skip) { this.skip = skip; }
+    public int getReplayMode() { return replayMode; }
+    public String getVideoClickUrl() { return videoClickUrl; }
+    public String getInterstitialBaseUrl() { return interstitialBaseUrl; }
+    public String getInterstitialCreative(Context context) { return interstitialCreative; }
+    public String getVPAIDMedia(Context context) { return interstitialCreative; }
+    public String getResponse() { return response; }
+    public String getNielsenInfo() { return nielsenInfo; }
+    public String getGratificationMessage() { return gratificationMessage; }
+    public int getGratificationTime() { return gratificationTime; }
+    public boolean isGratified() { return gratified; }
+    public void setGratified(boolean gratified) { this.gratified = gratified; }
+    public String getViewabilityAction() { return viewabilityAction; }
+    public void setVideoPlaybackStatus(String videoPlaybackStatus) { this.videoPlaybackStatus = videoPlaybackStatus; }
+    public String getVideoPlaybackStatus() { return videoPlaybackStatus; }
+    public double getOverlayDimensionRatio() { return overlayDimensionRatio; }
+    public double getVideoWidth() { return videoWidth; }
+    public double getVideoHeight() { return videoHeight; }
+    public List<Hotspot> getHotspotList() { return hotspotList; }
+    public List<OmidVerification> getMeasurementProviderModelList() { return measurementProviderModelList; }
+    public boolean isShouldAskPermission() { return shouldAskPermission; }
 }

@@ -38,6 +38,11 @@ public class AdCampaignWithUrl extends AdCampaign {
         this.canAutoPlay = vastAd.canAutoPlay;
         this.canScroll = vastAd.canScroll;
         this.shouldAskPermission = vastAd.shouldAskPermission;
+        this.videoClickUrl = vastAd.clickThrough == null ? "" : vastAd.clickThrough;
+        this.skip = vastAd.skipOffset == null || vastAd.skipOffset < 0 ? 0 : (int) (vastAd.skipOffset / 1000);
+        this.overlayDimensionRatio = vastAd.overlayDimensionRatio;
+        this.response = vastAd.adParameters;
+        this.measurementProviderModelList = vastAd.adVerifications;
         adData.analytics = vastAd.analytics;
         adData.analyticsKey = vastAd.analyticsKey;
         adData.analyticsData = vastAd.analyticsData;

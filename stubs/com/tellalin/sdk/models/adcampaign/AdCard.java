@@ -1,7 +1,9 @@
 // Stand-in for the Tellalin ad SDK's models.adcampaign.AdCard (the SDK core is not in the tree): a start (1) or end (2) card of a campaign.
 package com.tellalin.sdk.models.adcampaign;
 
+import com.tellalin.sdk.adnetworks.AdNetworkInfo;
 import com.tellalin.sdk.models.CalendarEvent;
+import com.tellalin.sdk.utils.CacheFiles;
 import com.tellalin.text.TrackingEvent;
 
 import java.io.Serializable;
@@ -64,4 +66,17 @@ public class AdCard implements Serializable {
     public Map<String, List<TrackingEvent>> getTrackingEvents() { return trackers; }
     public Map<String, List<TrackingEvent>> getTrackers() { return trackers; }
     public void setTrackers(Map<String, List<TrackingEvent>> trackers) { this.trackers = trackers; }
+
+    // Read by the SDK's card UI (userinterface).
+    public int getSlot() { return cardType; }
+    public String getCardId() { return id; }
+    public String getClickUrl() { return clickThrough; }
+    public int getDisplayDuration() { return (int) duration; }
+    public int getDelay() { return (int) duration; }
+    public int getPrefetchPercent() { return prefetchThreshold; }
+
+    /** Where the card's image is cached for the network (see CacheFiles). */
+    public String getLocalImagePath(AdNetworkInfo networkInfo) {
+        return CacheFiles.getCachedFilePath(com.tellalin.sdk.AdManager.getInstance().getApplicationContext(), resourceUrl, networkInfo == null ? "" : networkInfo.getName());
+    }
 }

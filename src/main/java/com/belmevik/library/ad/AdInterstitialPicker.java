@@ -404,11 +404,11 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
 
             firebaseRemoteConfig.fetchAndActivate();
-            // For this screen, a request is built only when isShowAd() is false. That branch reads
-            // the shared "Hourly_Quiz_Performance_M" key, with this screen's resource as its
-            // default, through makeRequestModelNew.
+            // With isShowAd() an AdMob-only request for this screen's resource; otherwise the
+            // shared "Hourly_Quiz_Performance_M" key, with this screen's resource as its default,
+            // through makeRequestModelNew.
             if (firebaseConfiguarationHelper.isShowAd()) {
-
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(context.getString(R.string.NEW_Exam_Prep_View_Performance_OB), "", screenName));
             } else {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.NEW_Exam_Prep_View_Performance_OB));
@@ -458,12 +458,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
 
             firebaseRemoteConfig.fetchAndActivate();
-            // When isShowAd() is true, an empty defaults map is set and no request is built. The
-            // false branch sends only the AdMob id; the FAN id passed is "".
+            // With isShowAd() the AdMob id comes from remote config (default: the resource);
+            // otherwise from the resource. The FAN id passed is "" either way.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "HOURLY_QUIZ_OVER_START Med");
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("OPEN_HOPURLY_APP_PLAY", context.getString(R.string.Play_Now_Alternate_Int_OB_AdMob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("OPEN_HOPURLY_APP_PLAY"), "", screenName));
             } else {
                 String adMobIs = context.getString(R.string.Play_Now_Alternate_Int_OB_AdMob);
                 String fanIs = context.getString(R.string.Play_Now_Alternate_Int_OB_FAN);
@@ -477,12 +479,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
 
             firebaseRemoteConfig.fetchAndActivate();
-            // Same shape as OPEN_HOPURLY_APP_PLAY: no request when isShowAd() is true, and an
-            // AdMob-only request through makeRequestModelNew otherwise.
+            // Same shape as OPEN_HOPURLY_APP_PLAY: an AdMob-only request through
+            // makeRequestModelNew either way.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "CELEB_Play_Now Med");
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("CELEB_Play_Now", context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("CELEB_Play_Now"), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB);
                 String fanId = context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB_FAN);
@@ -523,8 +527,9 @@ public class AdInterstitialPicker {
             FirebaseConfiguarationHelper firebaseConfiguarationHelper = new FirebaseConfiguarationHelper(context);
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
-            // A request is built only when isShowAd() is false.
+            // With isShowAd() an AdMob-only request; otherwise AdMob and FAN.
             if (firebaseConfiguarationHelper.isShowAd()) {
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(context.getString(R.string.Exam_Prep_Set_Over_AdMob), "", screenName));
             } else {
                 Logger.d(TAG, "EXAM_PREP_NEW_OVER_START Normal");
 
@@ -667,10 +672,9 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // A request is built only when isShowAd() is false.
+            // With isShowAd() an AdMob-only request; otherwise AdMob and FAN.
             if (firebaseConfiguarationHelper.isShowAd()) {
-
-
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(context.getString(R.string.Exam_Prep_View_Leaderboard_AdMob), "", screenName));
             } else {
 
                 Logger.d(TAG, "Exam_Prep_View_Leaderboard");
@@ -825,7 +829,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("user_quits_Celeb_Quiz", context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Cricket_Quiz_Completed"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("user_quits_Celeb_Quiz"), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "user_quits_Celeb_Quiz");
@@ -899,7 +903,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("CURRENT_AFFAIR_VIEW_PERFORMANCE", context.getString(R.string.Current_Affairs_Performance_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("CURRENT_AFFAIR_VIEW_PERFORMANCE"), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "CURRENT_AFFAIR_VIEW_PERFORMANCE_Normal");
@@ -1047,11 +1051,13 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // No request when isShowAd() is true; an AdMob-only request otherwise.
+            // With isShowAd() the AdMob id comes from remote config (default: the resource); otherwise from the resource.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "Image_Play_Now Med");
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("Image_Quiz_Alternate_PlayNow_OB", context.getString(R.string.Image_Quiz_Alternate_PlayNow_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Image_Quiz_Alternate_PlayNow_OB"), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Image_Quiz_Alternate_PlayNow_OB_Admob);
                 String fanId = context.getString(R.string.Image_Quiz_Alternate_PlayNow_OB_Fan);
@@ -1064,12 +1070,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // No request when isShowAd() is true; an AdMob-only request otherwise.
+            // With isShowAd() the AdMob id comes from remote config (default: the resource); otherwise from the resource.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "Image_Quiz_Completed_OB Med");
 
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("Image_Quiz_Completed_OB", context.getString(R.string.Image_Quiz_Completed_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Image_Quiz_Completed_OB"), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Image_Quiz_Completed_OB_Admob);
                 String fanId = context.getString(R.string.Image_Quiz_Completed_OB_Fan);
@@ -1082,12 +1090,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // No request when isShowAd() is true; an AdMob-only request otherwise.
+            // With isShowAd() the AdMob id comes from remote config (default: the resource); otherwise from the resource.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "Menu_Manage_Alarm_Int_OB");
 
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("Menu_Manage_Alarm_Int_OB", context.getString(R.string.Menu_Manage_Alarm_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Menu_Manage_Alarm_Int_OB"), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Menu_Manage_Alarm_Int_OB_Admob);
                 String fanId = context.getString(R.string.Menu_Manage_Alarm_Int_OB_Fan);
@@ -1101,12 +1111,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // No request when isShowAd() is true; an AdMob-only request otherwise.
+            // With isShowAd() the AdMob id comes from remote config (default: the resource); otherwise from the resource.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "Menu_Profile_Edit_Int_OB");
 
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("Menu_Profile_Edit_Int_OB", context.getString(R.string.Menu_Profile_Edit_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Menu_Profile_Edit_Int_OB"), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Menu_Profile_Edit_Int_OB_Admob);
                 String fanId = context.getString(R.string.Menu_Profile_Edit_Int_OB_Fan);
@@ -1127,12 +1139,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // No request when isShowAd() is true; an AdMob-only request otherwise.
+            // With isShowAd() the AdMob id comes from remote config (default: the resource); otherwise from the resource.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "Reminder_icon_Int_OB");
 
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("Reminder_icon_Int_OB", context.getString(R.string.Reminder_icon_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Reminder_icon_Int_OB"), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Reminder_icon_Int_OB_Admob);
                 String fanId = context.getString(R.string.Reminder_icon_Int_OB_Fan);
@@ -1145,12 +1159,14 @@ public class AdInterstitialPicker {
             FirebaseRemoteConfig firebaseRemoteConfig = firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             firebaseRemoteConfig.fetchAndActivate();
 
-            // No request when isShowAd() is true. Otherwise both resource ids are sent through
-            // makeRequestModelNew.
+            // With isShowAd() an AdMob-only request (id from remote config); otherwise both
+            // resource ids are sent through makeRequestModelNew.
             if (firebaseConfiguarationHelper.isShowAd()) {
                 Logger.d(TAG, "Prediction_Rank_Breakup_Int_OB");
                 Map<String, Object> defaultConfig = new HashMap<>();
+                defaultConfig.put("Prediction_Rank_Breakup_Int_OB", context.getString(R.string.Prediction_Rank_Breakup_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Prediction_Rank_Breakup_Int_OB"), "", screenName));
 
             } else {
                 String FanAdMid = context.getString(R.string.Prediction_Rank_Breakup_Int_OB_Fan);

@@ -486,7 +486,19 @@ public class GestureController {
 
         void onListening();
 
-        void onGestureStopped();
+        /** Listening has ended: the screen's onListeningEnded. */
+        default void onGestureStopped() {
+            onListeningEnded();
+        }
+
+        default void onListeningEnded() {
+        }
+
+        default void onGestureUpdate(int fingers, int swipeCount) {
+        }
+
+        default void onOpenUri(android.net.Uri uri) {
+        }
 
         void onGestureCorrect(String gestureName);
 

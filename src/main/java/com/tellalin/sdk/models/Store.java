@@ -545,4 +545,53 @@ public class Store {
     public String getHtmlWrapperPath() {
         return preferences.getString("html_wrapper_path", "");
     }
+
+    // Read by the SDK's player UI (userinterface): the player settings the setters above store.
+    public int getFeedbackSharingPreference() {
+        return preferences.getInt("collect_feedback", 0);
+    }
+
+    public String getSkipMessage() {
+        return getSkipConfirmMessage();
+    }
+
+    public String getSkipYesLabel() {
+        return getSkipConfirmYesLabel();
+    }
+
+    public String getSkipNoLabel() {
+        return getSkipConfirmNoLabel();
+    }
+
+    public String getSkipTimerMessage() {
+        return preferences.getString("skip_confirm_timer_message", "");
+    }
+
+    public String getSkipText() {
+        return getSkipTimerMessage();
+    }
+
+    public String getIncentiveMessage() {
+        return getIncentMessage();
+    }
+
+    public String getBrandingText() {
+        return getBranding();
+    }
+
+    public int getMuteMode() {
+        return preferences.getInt("show_mute", 0);
+    }
+
+    public int getMuteSetting() {
+        return getMuteMode();
+    }
+
+    public int getSkipConfirmMode() {
+        return getSkipConfirmShowDialog();
+    }
+
+    public String getDeviceIdleMessage() {
+        return preferences.getString("viewability_text", "");
+    }
 }

@@ -198,8 +198,10 @@ public class Host {
         try {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
-                IntentService service = Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().get();
-                inBackground(service, IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class), intent);
+                org.robolectric.android.controller.IntentServiceController<? extends IntentService> controller =
+                        Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create();
+                inBackground(controller.get(), IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class), intent);
+                controller.destroy(); // the service stops itself once its work is done; its thread quits
             } else if (JobIntentService.class.isAssignableFrom(type)) {
                 runWork(type, intent);
             } else {

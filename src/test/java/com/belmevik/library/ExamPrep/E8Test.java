@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belmevik.library.ExamPrep.Model.ExamPrepData;
+import com.belmevik.library.ExamPrep.leaderboard.leaderboard.ExamPrepLeaderboardActivity;
 import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.model.master.MasterDataHolder;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E8 [DEAD, launched directly]: a category's exam prep set is played, its score submitted, and after the set-over interstitial the over screen shows. */
+/** E8 [DEAD, launched directly]: a category's exam prep set is played and scored; after the set-over interstitial the over screen, the history and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class E8Test {
     static {
@@ -38,7 +39,7 @@ public class E8Test {
     }
 
     @Test
-    public void aCategorySetIsPlayedScoredAndOver() {
+    public void aCategorySetIsPlayedScoredAndRanked() {
         QuizJobs.signIn(host, "e8player", 0);
         // the splash screen's master data holds how many sets may be played before a video
         host.app().startService(new Intent(host.app(), MasterDataService.class));
@@ -52,5 +53,13 @@ public class E8Test {
         assertTrue("over screen", host.runUntil(() -> host.front() instanceof ExamPrepOverActivity, 15000));
         // both answers right: the set's score, as the over screen shows it
         assertEquals("20", ((TextView) host.front().findViewById(R.id.examPrepScoreTextView)).getText().toString().trim());
+        // "view your performance" opens the history (its answer list is the play screen's, cleared after the hand-over, which
+        // Robolectric does not parcel); "leaderboard": the week's scores, the player's among them
+        host.front().findViewById(R.id.examPrepViewYourPerformanceTextView).performClick();
+        assertTrue("history", host.runUntil(() -> host.front() instanceof ExamPrepHistoryActivity, 15000));
+        host.front().finish();
+        assertTrue(host.runUntil(() -> host.front() instanceof ExamPrepOverActivity, 5000));
+        host.front().findViewById(R.id.examPrepLeaderboardTextView).performClick();
+        assertTrue("leaderboard", host.runUntil(() -> host.front() instanceof ExamPrepLeaderboardActivity && QuizJobs.texts(host.front()).contains("Tester e8player"), 20000));
     }
 }

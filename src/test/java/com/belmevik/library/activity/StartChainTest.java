@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -119,6 +121,23 @@ public class StartChainTest {
         assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
+    @Test
+    public void theLanguageWaitsForTheTermsWhoseLinksOpenInTheBrowser() {
+        launcher();
+        waitFor(LanguageActivity.class);
+        tap(R.id.btn_english);
+        host.run(2000);
+        assertNull(running(IntroQuestionActivity.class));
+        assertEquals("Please tick the checkbox to proceed.", ShadowToast.getTextOfLatestToast());
+        TextView legal = host.front().findViewById(R.id.tvLegalDescription);
+        android.text.Spanned text = (android.text.Spanned) legal.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(legal);
+        assertEquals("com.belmevik.library.activity.history.BrowserActivity",
+                shadowOf(host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void signUpStatus(int status) {
         AppPreferenceManager.get(host.app()).putInt("signUpStatus", status);
     }
@@ -163,8 +182,9 @@ public class StartChainTest {
         waitFor(VerifyOtpActivity.class);
         type(R.id.etOTP, Host.backend().store.otps.get("9000000004"));
         tap(R.id.btnNext);
-        waitFor(BelmevikDashboard.class);
+        assertTrue(host.runUntil(() -> Host.backend().store.users.get(AndroidUtils.getUserId(host.app())).has("mobileno"), 30000));
         assertEquals("9000000004", Host.backend().store.users.get(AndroidUtils.getUserId(host.app())).get("mobileno").getAsString());
+        waitFor(BelmevikDashboard.class);
     }
 
     private void registerForm(String name, String mobile) {

@@ -10,6 +10,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.celebrityquiz.model.CricketQuiz;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E3: a free celebrity quiz from its info screen through join, play, score and the over screen's rank. */
+/** E3: a free celebrity quiz from its info screen through join and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class CelebrityQuizJobTest {
     static {
@@ -33,7 +34,7 @@ public class CelebrityQuizJobTest {
     }
 
     @Test
-    public void freeQuizJoinsPlaysAndShowsRank() {
+    public void freeQuizJoinsPlaysAndShowsRankHistoryAndWinners() {
         QuizJobs.signIn(host, "e3player", 0);
         CricketQuiz quiz = null;
         for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)
@@ -46,10 +47,10 @@ public class CelebrityQuizJobTest {
         host.front().findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
 
-        int answered = QuizJobs.play(host, CricketQuizActivity.class,
-                QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("celeb"), 21).getAsJsonArray("questions"));
-        assertEquals(3, answered);
-        assertTrue("over screen", host.runUntil(() -> host.front() instanceof CricketQuizOverActivity, 30000));
-        assertTrue("rank 1 shown", host.runUntil(() -> QuizJobs.texts(host.front()).contains("1"), 15000));
+        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("celeb"), 21).getAsJsonArray("questions");
+        assertEquals(3, QuizJobs.play(host, CricketQuizActivity.class, questions));
+        // three right answers in a row: 20 + 20 + 30
+        QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "70", CricketQuizHistoryActivity.class, questions,
+                new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 21L), "Tester e3player");
     }
 }

@@ -1,5 +1,6 @@
 package com.belmevik.library.currentAffairs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E7: a free current-affairs contest from its info screen through join to the intro's facts, read to the end. */
+/** E7: a free current-affairs contest from its info screen through join, the facts read to the end and play to the over screen's score and rank and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentAffairsJobTest {
     static {
@@ -34,7 +35,7 @@ public class CurrentAffairsJobTest {
     }
 
     @Test
-    public void freeContestJoinsAndShowsTheFactsToRead() {
+    public void freeContestJoinsReadsPlaysAndShowsRankAndHistory() {
         QuizJobs.signIn(host, "e7player", 0);
         CurrentAffairs contest = null;
         for (CurrentAffairs listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
@@ -53,6 +54,12 @@ public class CurrentAffairsJobTest {
             assertTrue(article, host.runUntil(() -> QuizJobs.texts(host.front()).contains(article), 10000));
             host.front().findViewById(R.id.nextButton).performClick();
         }
-        assertTrue(host.front().findViewById(R.id.currentAffairProceedButton).isShown());
+        host.front().findViewById(R.id.currentAffairProceedButton).performClick();
+        assertTrue("play-and-win tab", host.runUntil(() -> host.front().findViewById(R.id.currentAffairStartQuizTextView) != null, 15000));
+        host.front().findViewById(R.id.currentAffairStartQuizTextView).performClick();
+        JsonArray questions = Host.backend().store.seed.getAsJsonObject("examFamilies").getAsJsonObject("currentAffairs").getAsJsonObject("questions").getAsJsonArray("1");
+        assertEquals(2, QuizJobs.play(host, CurrentAffairActivity.class, questions));
+        // two right answers: 20 + 20; no winners screen for a contest still running: the recent-winners list shows ended contests only
+        QuizJobs.overHistoryAndWinners(host, CurrentAffairOverActivity.class, "40", CurrentAffairHistoryActivity.class, questions, null, null);
     }
 }

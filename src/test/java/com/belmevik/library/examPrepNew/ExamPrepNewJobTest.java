@@ -10,7 +10,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.examPrepNew.model.ExamPrepNew;
-import com.belmevik.library.examPrepNew.model.ExamPrepNewResult;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E6: a free exam contest from its info screen through join, play and score submission to the rank the stand-in computes. */
+/** E6: a free exam contest from its info screen through join and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamPrepNewJobTest {
     static {
@@ -34,7 +34,7 @@ public class ExamPrepNewJobTest {
     }
 
     @Test
-    public void freeContestJoinsPlaysAndIsRanked() {
+    public void freeContestJoinsPlaysAndShowsRankHistoryAndWinners() {
         String userId = QuizJobs.signIn(host, "e6player", 0);
         ExamPrepNew exam = null;
         for (ExamPrepNew listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)
@@ -46,14 +46,9 @@ public class ExamPrepNewJobTest {
         host.front().findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof ExamPrepNewActivity, 15000));
 
-        int answered = QuizJobs.play(host, ExamPrepNewActivity.class,
-                Host.backend().store.seed.getAsJsonObject("examFamilies").getAsJsonObject("exam").getAsJsonObject("questions").getAsJsonArray("1"));
-        assertEquals(3, answered);
-        // the rank the over screen asks for, as the stand-in computes it
-        assertTrue("score submitted", host.runUntil(() -> Host.backend().store.log.toString().contains("exam/userscore -> 200"), 15000));
-        ExamPrepNewResult result = ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
-                .getExamPrepNewUserScoreAndRank(userId, 1).blockingFirst().body().get(0);
-        assertEquals(Integer.valueOf(1), result.getUserRank());
-        assertTrue(result.getScore() > 0);
+        JsonArray questions = Host.backend().store.seed.getAsJsonObject("examFamilies").getAsJsonObject("exam").getAsJsonObject("questions").getAsJsonArray("1");
+        assertEquals(3, QuizJobs.play(host, ExamPrepNewActivity.class, questions));
+        QuizJobs.overHistoryAndWinners(host, ExamPrepNewOverActivity.class, "70", ExamPrepNewHistoryActivity.class, questions,
+                new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L), "Tester " + userId);
     }
 }

@@ -11,6 +11,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E1: the hourly quiz from its info screen through join, play, score and the over screen's rank; the entry gate. */
+/** E1: the hourly quiz from its info screen through join (coins charged) and play to the over screen's score and rank, the history and the winners; the entry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HourlyQuizJobTest {
     static {
@@ -49,16 +50,16 @@ public class HourlyQuizJobTest {
     }
 
     @Test
-    public void paidQuizJoinsChargesPlaysAndShowsRank() {
+    public void paidQuizJoinsChargesPlaysAndShowsRankHistoryAndWinners() {
         String userId = QuizJobs.signIn(host, "e1player", 25);
         openInfo(32).findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof HourlyQuizActivity, 15000));
         assertEquals(15, Host.backend().store.coinBalance(userId));
 
-        int answered = QuizJobs.play(host, HourlyQuizActivity.class, QuizJobs.seedQuiz(Host.backend().store.seedArray("hourlyQuiz"), 32).getAsJsonArray("questions"));
-        assertEquals(3, answered);
-        assertTrue("over screen", host.runUntil(() -> host.front() instanceof HourlyQuizOverActivity, 30000));
-        assertTrue("rank 1 shown", host.runUntil(() -> QuizJobs.texts(host.front()).contains("1"), 15000));
+        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seedArray("hourlyQuiz"), 32).getAsJsonArray("questions");
+        assertEquals(3, QuizJobs.play(host, HourlyQuizActivity.class, questions));
+        QuizJobs.overHistoryAndWinners(host, HourlyQuizOverActivity.class, "70", HourlyQuizHistoryActivity.class, questions,
+                new Intent(host.app(), HourlyQuizWinnersActivity.class).putExtra("hourlyQuizId", 32L), "Tester " + userId);
     }
 
     /** Entry gate: a wallet short of the entry sends the user to the earn-coins screen; nothing is charged. */

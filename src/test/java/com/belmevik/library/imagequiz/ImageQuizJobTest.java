@@ -10,7 +10,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
-import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E4: a free image quiz from its info screen through join, play and score submission to the rank the stand-in computes. */
+/** E4: a free image quiz from its info screen through join, play and the completed-quiz interstitial to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizJobTest {
     static {
@@ -34,7 +34,7 @@ public class ImageQuizJobTest {
     }
 
     @Test
-    public void freeQuizJoinsPlaysAndIsRanked() {
+    public void freeQuizJoinsPlaysAndShowsRankHistoryAndWinners() {
         String userId = QuizJobs.signIn(host, "e4player", 0);
         CricketQuiz quiz = null;
         for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL).create(ApiClient.ApiInterface.class)
@@ -47,14 +47,10 @@ public class ImageQuizJobTest {
         host.front().findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
 
-        int answered = QuizJobs.play(host, CricketQuizActivity.class,
-                QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("image"), 31).getAsJsonArray("questions"));
-        assertEquals(3, answered);
-        // the rank the over screen asks for, as the stand-in computes it
-        assertTrue("score submitted", host.runUntil(() -> Host.backend().store.log.toString().contains("image_quiz/score -> 200"), 15000));
-        CricketQuizResult result = ApiClient.get(Belmevik.getInstance().BASE_URL).create(ApiClient.ApiInterface.class)
-                .getImageUserScoreAndRank(31, userId).blockingFirst().body().get(0);
-        assertEquals(1, result.getUserRank());
-        assertTrue(result.getScore() > 0);
+        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("image"), 31).getAsJsonArray("questions");
+        assertEquals(3, QuizJobs.play(host, CricketQuizActivity.class, questions));
+        // after the completed-quiz interstitial; three right answers in a row: 20 + 20 + 30
+        QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "70", CricketQuizHistoryActivity.class, questions,
+                new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 31L), "Tester " + userId);
     }
 }

@@ -7,10 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.belmevik.library.Belmevik;
-import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.dialog.DialogUpdate;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -51,22 +49,20 @@ public class I3Test {
 
     @Test
     public void aVersionNotInTheSupportedListMustUpdate() {
-        assertTrue(checkVersionThenOpenDashboard("7301"));
-        assertTrue(Belmevik.getInstance().isForceUpdate);
+        JsonObject latest = Host.backend().store.seed.getAsJsonArray("appVersions").get(0).getAsJsonObject();
+        String listed = latest.get("appVersion").getAsString();
+        latest.addProperty("appVersion", listed + ".1");
+        try {
+            assertTrue(checkVersionThenOpenDashboard("7301"));
+            assertTrue(Belmevik.getInstance().isForceUpdate);
+        } finally {
+            latest.addProperty("appVersion", listed);
+        }
     }
 
     @Test
-    public void theLatestVersionOpensTheDashboardWithoutPrompt() throws Exception {
-        JsonArray versions = Host.backend().store.seed.getAsJsonArray("appVersions");
-        JsonObject current = versions.get(0).getAsJsonObject().deepCopy();
-        current.addProperty("appVersion", host.app().getString(R.string.sdk_app_name_service)
-                + host.app().getPackageManager().getPackageInfo(host.app().getPackageName(), 0).versionName);
-        versions.add(current);
-        try {
-            assertFalse(checkVersionThenOpenDashboard("7302"));
-            assertFalse(Belmevik.getInstance().isForceUpdate);
-        } finally {
-            versions.remove(current);
-        }
+    public void theLatestVersionOpensTheDashboardWithoutPrompt() {
+        assertFalse(checkVersionThenOpenDashboard("7302"));
+        assertFalse(Belmevik.getInstance().isForceUpdate);
     }
 }

@@ -10,7 +10,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
-import com.belmevik.library.cricketQuiz.model.CricketQuizResult;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import belmevik.live.game.show.Host;
 
-/** E5: a free video quiz from its info screen through join, the clue video, play and score submission to the rank the stand-in computes. */
+/** E5: a free video quiz from its info screen through join, the clue video and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoQuizJobTest {
     static {
@@ -35,7 +35,7 @@ public class VideoQuizJobTest {
     }
 
     @Test
-    public void freeQuizJoinsPlaysAndIsRanked() {
+    public void freeQuizJoinsPlaysAndShowsRankHistoryAndWinners() {
         String userId = QuizJobs.signIn(host, "e5player", 0);
         CricketQuiz quiz = null;
         for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
@@ -52,14 +52,10 @@ public class VideoQuizJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_Yes).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
 
-        int answered = QuizJobs.play(host, CricketQuizActivity.class,
-                QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("video"), 41).getAsJsonArray("questions"));
-        assertEquals(2, answered);
-        // the rank the over screen asks for, as the stand-in computes it
-        assertTrue("score submitted", host.runUntil(() -> Host.backend().store.log.toString().contains("videoquiz/userScore -> 200"), 15000));
-        CricketQuizResult result = ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
-                .getCricketUserScoreAndRankVideo(userId, 41).blockingFirst().body().get(0);
-        assertEquals(1, result.getUserRank());
-        assertTrue(result.getScore() > 0);
+        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("video"), 41).getAsJsonArray("questions");
+        assertEquals(2, QuizJobs.play(host, CricketQuizActivity.class, questions));
+        // two right answers: 20 + 20
+        QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "40", CricketQuizHistoryActivity.class, questions,
+                new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 41L), "Tester " + userId);
     }
 }

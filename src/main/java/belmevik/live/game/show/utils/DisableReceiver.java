@@ -12,12 +12,6 @@ import android.telephony.SmsMessage;
 import com.belmevik.library.utils.TemporaryCache;
 
 public class DisableReceiver extends BroadcastReceiver {
-    Application application = null;
-
-    public DisableReceiver(Application application) {
-        super();
-        this.application = application;
-    }
 
     public static void enableReceiver(Application application) {
         try {
@@ -69,7 +63,7 @@ public class DisableReceiver extends BroadcastReceiver {
                 String message = currentMessage.getMessageBody();
                 message = message.replaceAll("[^0-9]", "");
                 TemporaryCache.getInstance().setOTP(message);
-                disableReceiver(application);
+                disableReceiver((Application) context.getApplicationContext());
             }
 
         }

@@ -333,8 +333,8 @@ public abstract class BaseCard implements CardCallback {
                     if (BaseCard.this instanceof VideoAdPresenter2) {
 
                         // With no measured width yet, the macro is left unreplaced.
-                        if (videoUrl.contains("[PLAYERSIZE]") && ((VideoAdPresenter2) BaseCard.this).getPlayerView().getWidth() > 0) {
-                            videoUrl = videoUrl.replace("[PLAYERSIZE]", HttpUtils.urlEncode(((VideoAdPresenter2) BaseCard.this).getPlayerView().getWidth() + "," + ((VideoAdPresenter2) BaseCard.this).getPlayerView().getHeight()));
+                        if (videoUrl.contains("[PLAYERSIZE]") && ((VideoAdPresenter2) BaseCard.this).getVideoView().getWidth() > 0) {
+                            videoUrl = videoUrl.replace("[PLAYERSIZE]", HttpUtils.urlEncode(((VideoAdPresenter2) BaseCard.this).getVideoView().getWidth() + "," + ((VideoAdPresenter2) BaseCard.this).getVideoView().getHeight()));
                         }
 
                         if (videoUrl.contains("[PLAYERSTATE]")) {
@@ -357,7 +357,7 @@ public abstract class BaseCard implements CardCallback {
 
                     // Campaign-specific tokens are replaced after the built-in macros.
                     if (campaign instanceof AdCampaignWithUrl) {
-                        videoUrl = MacroUtils.replaceEventTokens(videoUrl, context, ((AdCampaignWithUrl) campaign).getTokenValues());
+                        videoUrl = MacroUtils.replaceVastMacros(videoUrl, context, ((AdCampaignWithUrl) campaign).getVastAd());
                     }
                     new TrackerRequest2(context.getApplicationContext(), videoUrl, campaign.getOfferId()).execute();
 
@@ -389,6 +389,13 @@ public abstract class BaseCard implements CardCallback {
 
     public void onSurfaceHidden() {
         //By default do nothing for specific cases override needed.
+    }
+
+    /**
+     * The bridge an overlay shown over the ad talks to; none unless a card has one.
+     */
+    protected CardCallback.ActionListener getOverlayState() {
+        return null;
     }
 
     @Override

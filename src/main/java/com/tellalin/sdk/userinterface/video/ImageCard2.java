@@ -59,7 +59,7 @@ public class ImageCard2 extends BaseCard implements MraidCallback, AdViewControl
     private void loadCard() {
         card = campaign.getCard(cardIndex);
         if (card != null) {
-            trackers = card.getTrackers();
+            mTrackersMap = card.getTrackers();
         }
     }
 

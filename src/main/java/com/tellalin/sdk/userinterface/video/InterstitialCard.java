@@ -13,6 +13,7 @@ import com.tellalin.sdk.enums.TellalinEvents;
 import com.tellalin.sdk.models.adcampaign.AdCampaign;
 import com.tellalin.sdk.omid.OmManager;
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
+import com.tellalin.sdk.models.Store;
 import com.tellalin.sdk.utils.TellalinStorage;
 import com.tellalin.sdk.utils.TellalinUtils;
 
@@ -24,7 +25,7 @@ public class InterstitialCard extends ImageCard2 {
 
     public InterstitialCard(Context context, AdEventListener eventListener, AdCampaign campaign, AdNetworkInfo networkInfo, AdConfig config) {
         super(context, eventListener, campaign, networkInfo, config);
-        trackers = campaign.getTrackers();
+        mTrackersMap = campaign.getTrackers();
     }
 
     @Override
@@ -144,7 +145,7 @@ public class InterstitialCard extends ImageCard2 {
     }
 
     public String getSkipMessage(){
-        TellalinStorage store = TellalinStorage.getStore(context.getApplicationContext());
+        Store store = TellalinStorage.getStore(context.getApplicationContext());
         String skipText = store.getSkipText();
         return TellalinUtils.isValidValue(skipText) ? skipText : "You can skip ad in ## seconds" ;
     }

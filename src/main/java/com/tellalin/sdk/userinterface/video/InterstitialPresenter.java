@@ -31,7 +31,7 @@ public class InterstitialPresenter extends BaseCard {
         super(context, campaign, networkInfo, config);
         context2 = context;
         this.callback = callback;
-        this.trackers = campaign.getTrackers();
+        this.mTrackersMap = campaign.getTrackers();
     }
 
     public View createView(Context context) {
@@ -69,7 +69,7 @@ public class InterstitialPresenter extends BaseCard {
     }
 
     public void closeAd(boolean skipped) {
-        OmManager.getInstance().finishSession();
+        OmManager.getInstance().destroySession();
         closeDelayed(skipped);
     }
 
@@ -78,8 +78,8 @@ public class InterstitialPresenter extends BaseCard {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                vpaidLayout.getTellalinInfoPopupView().closeFeedback();
-                MoatManager.getInstance().getTracker().stopTracking();
+                vpaidLayout.getTellalinInfoPopupView().destroyWebView();
+                MoatManager.getInstance().getTracker().stopVideoTracking();
                 callback.onAdClosed(skipped);
                 fireEvent(TellalinEvents.VIDEO_EVENT_CLOSE);
                 callback.closeView();
@@ -107,7 +107,7 @@ public class InterstitialPresenter extends BaseCard {
 
     public void playAd() {
         fireEvent(TellalinEvents.VIDEO_EVENT_PLAY_BUTTON_CLICK);
-        String mraidJS = OmManager.getInstance().injectScript(campaign.getVPAIDMedia(context2));
+        String mraidJS = OmManager.getInstance().getOmInjectedScript(campaign.getVPAIDMedia(context2));
         if (SdkUtils.isNotEmpty(campaign.getInterstitialBaseUrl())) {
             callback.loadWithBaseUrl(campaign.getInterstitialBaseUrl(), mraidJS);
         } else {
@@ -158,9 +158,9 @@ public class InterstitialPresenter extends BaseCard {
             });
         }
         if (vpaidLayout.getTellalinInfoPopupView() != null) {
-            vpaidLayout.getTellalinInfoPopupView().setOnReportSubmitListener(new TellalinFeedbackWebView.OnReportSubmitListener() {
+            vpaidLayout.getTellalinInfoPopupView().setOnReportSubmitListener(new TellalinFeedbackWebView.FeedbackListener() {
                 @Override
-                public void onCancel() {
+                public void onClose() {
                     int parseColor = Color.parseColor("#50ffffff");
                     vpaidLayout.getImgBtnTriggerInfoPopUp().setColorFilter(parseColor);
                     onViewClicked(vpaidLayout.getImgBtnTriggerInfoPopUp());

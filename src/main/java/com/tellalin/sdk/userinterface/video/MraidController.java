@@ -81,7 +81,7 @@ public class MraidController implements LocationCallback2 {
     public void initialize(String html, String baseUrl, BaseCard contentCallback) {
         if (viewController != null) {
             host = contentCallback;
-            viewController.loadContent(baseUrl, html, this, contentCallback);
+            viewController.loadAd(baseUrl, html, this, contentCallback);
             nativeFeatures = new IntentLauncher(context);
             //
             //	        Register for the connectivity change event
@@ -129,7 +129,7 @@ public class MraidController implements LocationCallback2 {
     }
 
     public View getView() {
-        return viewController.getView();
+        return viewController.getLayout();
     }
 
     public void setFinishType(int finishType) {
@@ -239,7 +239,7 @@ public class MraidController implements LocationCallback2 {
         if (viewController != null) {
             String connectionType = DeviceInfoUtils.getConnectionType(context.getApplicationContext());
 
-            viewController.updateConnectionType(connectionType);
+            viewController.setNetwork(connectionType);
         }
     }
 
@@ -247,7 +247,7 @@ public class MraidController implements LocationCallback2 {
     public void onLocationChanged(Location location) {
         if (viewController != null && location != null) {
             if (DeviceInfoUtils.isLocationUpdating()) {
-                viewController.updateLocation(location);
+                viewController.setLocation(location);
             }
         }
     }
@@ -266,7 +266,7 @@ public class MraidController implements LocationCallback2 {
 
         // only ad types 3 and 2 carry the info button
         if (mode == 3 || mode == 2)
-            if (host != null && host.isInfoButtonEnabled()) {
+            if (host != null && host.canSubmitFeedback()) {
                 layout.prepareInfoButton();
                 setViewVisibility("tellalin_tag_trigger_info_button", View.VISIBLE);
 
@@ -283,7 +283,7 @@ public class MraidController implements LocationCallback2 {
             DeviceInfoUtils.startLocationUpdates(context.getApplicationContext(), this);
             Location lastKnownLocation = DeviceInfoUtils.getLastKnownLocation(context.getApplicationContext());
             if (lastKnownLocation != null && viewController != null) {
-                viewController.updateLocation(lastKnownLocation);
+                viewController.setLocation(lastKnownLocation);
             }
         }
 
@@ -310,7 +310,7 @@ public class MraidController implements LocationCallback2 {
 
         if (mode == 2) {
             if (layout != null) {
-                MoatManager.getInstance().getTracker().stopTracking();
+                MoatManager.getInstance().getTracker().stopVideoTracking();
             }
         }
 
@@ -364,7 +364,7 @@ public class MraidController implements LocationCallback2 {
         if (viewController != null) {
             if (motionSensor.isListening()) {
                 Logger.d("tilt detected x: " + gravity_X + " y: " + gravityY + "z: " + gravityZ);
-                viewController.updateTilt(gravity_X, gravityY, gravityZ);
+                viewController.setAcceleration(gravity_X, gravityY, gravityZ);
             }
         }
     }
@@ -406,14 +406,14 @@ public class MraidController implements LocationCallback2 {
     public void showInfoPopup(String title, String description, String triggerText) {
 
         try {
-            boolean shown = viewController.getLayout().getTellalinInfoPopupView().showInfo(
+            boolean shown = viewController.getLayout().getTellalinInfoPopupView().submitFeedback(
                     context, title, description, triggerText,
                     host.getCampaign(), "0");
             if (shown) {
                 if (mode == 2
                         && viewController.getLayout() != null) {
 
-                    MoatManager.getInstance().getTracker().stopTracking();
+                    MoatManager.getInstance().getTracker().stopVideoTracking();
                 }
                 mraidViewClose(viewController.getLayout());
             }

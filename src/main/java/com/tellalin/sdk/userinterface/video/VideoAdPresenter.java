@@ -61,7 +61,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
         if (SdkUtils.isNotEmpty(videoClickURL)) {
             try {
                 Logger.d("url found, opening it...");
-                openUrl(videoClickURL, AdType.AD_TYPE_TELLALIN);
+                handleClickUrl(videoClickURL, AdType.AD_TYPE_TELLALIN);
 
                 viewController.pause();
                 fireEvent(TellalinEvents.VIDEO_EVENT_VIEW_CLICK);
@@ -74,7 +74,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
     public void onVideoPrepared() {
         // Moat START is recorded before playback resumes, and only on the first prepare.
         if (!impressionSent) {
-            MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_START, viewController.getPosition());
+            MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_START, viewController.getPosition());
         }
 
         resumePlayback();
@@ -159,7 +159,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
         }
         try {
             //if in feed mode and campaign is null, show play error
-            if (campaign == null && OutStreamVideoType.IN_FEED == getAdConfig().outStreamVideoType) {
+            if (campaign == null && OutStreamVideoType.IN_FEED == getConfig().outStreamVideoType) {
                 showPlayError();
                 return;
             }
@@ -185,7 +185,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                     // The AdManager close callback is sent only when the campaign has a card at
                     // index 2. The same check appears on every close path.
                     if (CardUtils.hasCardAt(campaign, 2)) {
-                        AdManager.getInstance().adClosed(getAdConfig(), networkInfo);
+                        AdManager.getInstance().adClosed(getConfig(), networkInfo);
                     }
                 }
             }
@@ -209,13 +209,13 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             Logger.printStackTrace("getVideoURL Failed !", e);
             fireEvent(TellalinEvents.VIDEO_EVENT_FILE_ERROR);
 
-            if (OutStreamVideoType.IN_FEED == getAdConfig().outStreamVideoType && !videoCached) {
+            if (OutStreamVideoType.IN_FEED == getConfig().outStreamVideoType && !videoCached) {
                 Logger.d("Error. Hide Buffering Dialog.");
                 viewController.setViewVisibility("tellalin_tag_buffer_progress_bar", View.GONE);
             }
             closeAd(false);
             if (CardUtils.hasCardAt(campaign, 2)) {
-                AdManager.getInstance().adClosed(getAdConfig(), networkInfo);
+                AdManager.getInstance().adClosed(getConfig(), networkInfo);
             }
         }
     }
@@ -253,11 +253,11 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
         // Moat tracking is stopped only for first views, matching the replay check at start.
         if (campaign != null && !campaign.isReplay) {
-            MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_STOPPED, viewController.getPosition());
-            MoatManager.getInstance().getTracker().stopTracking();
+            MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_STOPPED, viewController.getPosition());
+            MoatManager.getInstance().getTracker().stopVideoTracking();
         }
 
-        cancelTimer();
+        stopTimer();
 
         if (campaign == null) {
             viewController.notifyClosed(callCloseAd);
@@ -289,7 +289,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             }
         }
 
-        if (OutStreamVideoType.NONE == getAdConfig().outStreamVideoType) {
+        if (OutStreamVideoType.NONE == getConfig().outStreamVideoType) {
             fireEvent(TellalinEvents.VIDEO_EVENT_CLOSE);
         }
 
@@ -313,7 +313,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
             Logger.d("Buffering Started");
             viewController.setViewVisibility("tellalin_tag_buffer_progress_bar", View.VISIBLE);
-            cancelTimer();
+            stopTimer();
 
         } else if (bufferState == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 
@@ -322,8 +322,8 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             viewController.setViewVisibility("tellalin_tag_video_progress_bar", View.VISIBLE);
             // The timer restarts with the time left. A 30000 ms video paused for buffering at
             // 12000 ms restarts with 18000.
-            remainingTime = viewController.getDuration() - viewController.getPosition();
-            startTimer(remainingTime, 3);
+            playHead = viewController.getDuration() - viewController.getPosition();
+            startTimer(playHead, 3);
         }
 
     }
@@ -334,7 +334,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             Logger.d("Buffering Started");
             viewController.setViewVisibility("tellalin_tag_buffer_progress_bar", View.VISIBLE);
 
-            cancelTimer();
+            stopTimer();
 
         } else if (bufferValue == 100) {
 
@@ -343,8 +343,8 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
             viewController.setViewVisibility("tellalin_tag_video_progress_bar", View.VISIBLE);
 
-            remainingTime = viewController.getDuration() - viewController.getPosition();
-            startTimer(remainingTime, 3);
+            playHead = viewController.getDuration() - viewController.getPosition();
+            startTimer(playHead, 3);
         }
     }
 
@@ -367,10 +367,10 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                     SdkUtils.deleteVideoOffer2(context.getApplicationContext(), campaign, campaign.getOfferId(), networkInfo);
                     fireEvent(TellalinEvents.VIDEO_EVENT_PLAY_ERROR);
 
-                    if (OutStreamVideoType.NONE == getAdConfig().outStreamVideoType) {
+                    if (OutStreamVideoType.NONE == getConfig().outStreamVideoType) {
                         closeAd(false);
                         if (CardUtils.hasCardAt(campaign, 2)) {
-                            AdManager.getInstance().adClosed(getAdConfig(), networkInfo);
+                            AdManager.getInstance().adClosed(getConfig(), networkInfo);
                         }
                     }
                     viewController.dismissOnError();
@@ -394,17 +394,17 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                 try {
                     String videoClickURL = campaign.getVideoClickUrl();
                     if (SdkUtils.isNotEmpty(videoClickURL)) {
-                        AdManager.getInstance().getDelegateHelper().notifyAdClicked(getAdConfig(), getAdInfo());
+                        AdManager.getInstance().getDelegateHelper().notifyAdClicked(getConfig(), getNetworkInfo());
 
                         Logger.d("url found, opening it...");
                         // in-feed click mode 1 goes on only if some app can handle the URL
-                        if (OutStreamVideoType.IN_FEED == getAdConfig().outStreamVideoType && viewController.getClickMode() == 1 && TellalinUtils.isValidValue(videoClickURL)) {
+                        if (OutStreamVideoType.IN_FEED == getConfig().outStreamVideoType && viewController.getClickMode() == 1 && TellalinUtils.isValidValue(videoClickURL)) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(videoClickURL));
                                 ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
                                 if (resolveInfo != null) {
-                                    setFeedState(2);
+                                    setPlayImage(2);
                                 } else {
                                     Logger.i("No Activity Found to handle URL " + videoClickURL);
                                     break;
@@ -417,11 +417,11 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
                         // In-feed click mode 3 reports the click to the delegate but neither
                         // pauses nor opens the URL.
-                        if (OutStreamVideoType.IN_FEED == getAdConfig().outStreamVideoType && viewController.getClickMode() == 3) {
+                        if (OutStreamVideoType.IN_FEED == getConfig().outStreamVideoType && viewController.getClickMode() == 3) {
                             break;
                         }
                         pausePlayback();
-                        openUrl(videoClickURL, AdType.AD_TYPE_TELLALIN);
+                        handleClickUrl(videoClickURL, AdType.AD_TYPE_TELLALIN);
 
                         fireEvent(TellalinEvents.VIDEO_EVENT_VIEW_CLICK);
                     }
@@ -456,13 +456,13 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                 // Open Measurement is disabled and isReplay is set before the campaign goes into
                 // the intent, so the relaunched activity treats this as a replay.
                 OmManager.getInstance().setEnabled(false);
-                resetPlayback();
+                fireReplayTrackers();
                 campaign.isReplay = true;
 
                 try {
                     Intent intent = new Intent(context, TellalinAdActivity.class);
                     intent.putExtra("AD_CAMPAIGN", campaign);
-                    intent.putExtra("AD_CONFIG", getAdConfig());
+                    intent.putExtra("AD_CONFIG", getConfig());
                     intent.putExtra("AD_NETWORK_INFO", networkInfo);
                     // CLEAR_TOP with SINGLE_TOP reuses an existing TellalinAdActivity at the top
                     // instead of stacking a new one. NEW_TASK allows starting from a non-activity
@@ -470,7 +470,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } catch (Throwable e) {
-                    AdManager.getInstance().adFailedToShow(getAdConfig(), "error showing ad: " + getAdConfig().toStringForLog() + ", message: " + e.getMessage(), getAdInfo());
+                    AdManager.getInstance().adFailedToShow(getConfig(), "error showing ad: " + getConfig().toStringForLog() + ", message: " + e.getMessage(), getNetworkInfo());
                     Logger.printStackTrace(e);
                 }
 
@@ -493,7 +493,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
                         isMuted = false;
                         viewController.setMuteIcon(isMuted);
-                        MoatManager.getInstance().getTracker().setMuted(isMuted);
+                        MoatManager.getInstance().getTracker().setVolumeMuted(isMuted);
                     } else {
                         Logger.d("Mute The Player");
                         fireEvent(TellalinEvents.VIDEO_EVENT_MUTE);
@@ -504,7 +504,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
                         isMuted = true;
                         viewController.setMuteIcon(isMuted);
-                        MoatManager.getInstance().getTracker().setMuted(isMuted);
+                        MoatManager.getInstance().getTracker().setVolumeMuted(isMuted);
                     }
                 } catch (Throwable e) {
                     Logger.e("Mute Failed");
@@ -560,7 +560,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
         if (viewController.isVideoCompleted()) {
             campaign.isClosed = true;
             closeAd(false);
-        } else if (!getAdConfig().isRewarded) {
+        } else if (!getConfig().isRewarded) {
             campaign.isClosed = true;
             viewController.hideVideo();
             fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
@@ -570,7 +570,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             closeAd(false);
             viewController.hideVideo();
             if (CardUtils.hasCardAt(campaign, 2)) {
-                AdManager.getInstance().adClosed(getAdConfig(), networkInfo);
+                AdManager.getInstance().adClosed(getConfig(), networkInfo);
             }
         } else if (!hasSkip()) {
             Logger.d("Ad cannot be skipped");
@@ -582,7 +582,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String message = TellalinStorage.getStore(context.getApplicationContext()).getSkipMessage();
             if (!SdkUtils.isNotEmpty(message)) {
-                message = adSettings.getSkipConfirmMessage();
+                message = adViewConfig.getSkipConfirmMessage();
                 if (!SdkUtils.isNotEmpty(message)) {
                     message = "Skipping this video will earn you NO rewards. Are you sure?";
                 }
@@ -591,7 +591,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
             String yesLabel = TellalinStorage.getStore(context.getApplicationContext()).getSkipYesLabel();
             if (!SdkUtils.isNotEmpty(yesLabel)) {
-                yesLabel = adSettings.getSkipConfirmYesLabel();
+                yesLabel = adViewConfig.getSkipConfirmYesLabel();
                 if (!SdkUtils.isNotEmpty(yesLabel)) {
                     yesLabel = "Yes";
                 }
@@ -599,7 +599,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
             String noLabel = TellalinStorage.getStore(context.getApplicationContext()).getSkipNoLabel();
             if (!SdkUtils.isNotEmpty(noLabel)) {
-                noLabel = adSettings.getSkipConfirmNoLabel();
+                noLabel = adViewConfig.getSkipConfirmNoLabel();
                 if (!SdkUtils.isNotEmpty(noLabel)) {
                     noLabel = "No";
                 }
@@ -610,7 +610,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                 public void onClick(final DialogInterface dialog, int id) {
                     Logger.d("video skip confirmed!");
                     fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
-                    MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, viewController.getPosition());
+                    MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, viewController.getPosition());
 
                     skipDialog.dismiss();
 
@@ -618,7 +618,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
                     viewController.hideVideo();
 
                     if (CardUtils.hasCardAt(campaign, 2)) {
-                        AdManager.getInstance().adClosed(getAdConfig(), networkInfo);
+                        AdManager.getInstance().adClosed(getConfig(), networkInfo);
                     }
                 }
             });
@@ -668,11 +668,11 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             skipDialog.show();
         } else {
             fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
-            MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, viewController.getPosition());
+            MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, viewController.getPosition());
             closeAd(false);
             viewController.hideVideo();
             if (CardUtils.hasCardAt(campaign, 2)) {
-                AdManager.getInstance().adClosed(getAdConfig(), networkInfo);
+                AdManager.getInstance().adClosed(getConfig(), networkInfo);
             }
         }
     }
@@ -704,12 +704,12 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
         // Only full-screen ads, where the out-stream type is NONE, gratify on completion and close
         // automatically.
-        if (OutStreamVideoType.NONE == getAdConfig().outStreamVideoType) {
+        if (OutStreamVideoType.NONE == getConfig().outStreamVideoType) {
             gratifyUser();
         }
         fireEvent(TellalinEvents.VIDEO_EVENT_COMPLETE);
         viewController.showCompletion();
-        if (OutStreamVideoType.NONE == getAdConfig().outStreamVideoType) {
+        if (OutStreamVideoType.NONE == getConfig().outStreamVideoType) {
 
 
             // In video replay mode, only the replay and skip buttons stay visible after
@@ -775,6 +775,13 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
     public void onAdHidden() {
     }
 
+    /**
+     * Sets up the controls for the 360 screen before its player starts.
+     */
+    public void initViews() {
+        updateControls();
+    }
+
     @Override
     final void updateControls() {
         super.updateControls();
@@ -794,7 +801,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
 
         // When audio is disabled in the ad settings, the ad is forced to muted regardless of the
         // system volume.
-        if (!adSettings.isAudioEnabled()) {
+        if (!adViewConfig.isAudioEnabled()) {
             isMuted = true;
             viewController.setMuteIcon(true);
         }

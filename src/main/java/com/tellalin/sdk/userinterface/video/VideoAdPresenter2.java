@@ -290,7 +290,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					}
 				}
 				videoLayout.getScreenLayout().getTellalinAudioStateButton().setChecked(adViewConfig.isAudioEnabled());
-				videoView.setAudioEnabled(adViewConfig.isAudioEnabled());
+				videoView.setMute(adViewConfig.isAudioEnabled());
 				if (TellalinUtils.isValidValue(campaign.getVideoClickUrl())) {
 					viewController.setViewVisibility("tellalin_tag_clickthrough_button", View.VISIBLE);
 				} else {
@@ -308,7 +308,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					Uri uri = Uri.parse(campaign.getCampaignFormUrl());
 					videoView.setVideoURI(uri);
 					videoView.start();
-					MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_PLAYING, videoView.getCurrentPosition());
+					MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_PLAYING, videoView.getCurrentPosition());
 				} else {
 					String videoUrl = campaign.getVideoUrl(context.getApplicationContext(), networkInfo.getName());
 					Logger.d("videoUrl: " + videoUrl);
@@ -318,7 +318,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 						Uri uri = Uri.parse(videoUrl);
 						videoView.setVideoURI(uri);
 						videoView.start();
-						MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_PLAYING, videoView.getCurrentPosition());
+						MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_PLAYING, videoView.getCurrentPosition());
 					} else {
 						Logger.d("Video File does not exist");
 						fireEvent(TellalinEvents.VIDEO_EVENT_FILE_ERROR);
@@ -367,7 +367,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 			campaign.isClosed = true;
 			viewController.dismiss();
 			fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
-			MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, videoView.getCurrentPosition());
+			MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, videoView.getCurrentPosition());
 			OmManager.getInstance().sendVideoEvent("skipped", null);
 			closeAd(false);
 			if (CardUtils.hasCardAt(campaign, 2))
@@ -431,7 +431,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 									public void onClick(DialogInterface dialog, int which) {
 										Logger.d("video skip confirmed!");
 										fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
-										MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, videoView.getCurrentPosition());
+										MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, videoView.getCurrentPosition());
 										OmManager.getInstance().sendVideoEvent("skipped", null);
 										skipDialog.dismiss();
 										closeAd(false);
@@ -486,7 +486,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 						skipDialog.show();
 					} else {
 						fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
-						MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, videoView.getCurrentPosition());
+						MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, videoView.getCurrentPosition());
 
 						closeAd(false);
 						viewController.dismiss();
@@ -526,7 +526,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					break;
 			}
 
-			if (shouldShowInfoButton()) {
+			if (canSubmitFeedback()) {
 				viewController.setViewVisibility("tellalin_tag_trigger_info_button", View.VISIBLE);
 			} else {
 				viewController.setViewVisibility("tellalin_tag_trigger_info_button", View.GONE);
@@ -609,7 +609,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 			Logger.printStackTrace(e);
 		}
 		// fireEvent and fireProgressEvents send nothing while trackers is null.
-		trackers = campaign.getTrackers();
+		mTrackersMap = campaign.getTrackers();
 	}
 
 	final void updateProgress(int currentPosition, int duration) {
@@ -668,19 +668,19 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 				Logger.d("Sending first quartile current time " + currentPosition + " needed time " + ((int) (0.25 * duration)));
 				quartileStep++;
 				fireEvent(TellalinEvents.VIDEO_EVENT_FIRSTQUARTILE);
-				MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_FIRST_QUARTILE, currentPosition);
+				MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_FIRST_QUARTILE, currentPosition);
 				OmManager.getInstance().sendVideoEvent("firstQuartile", null);
 			} else if ((quartileStep == 1) && (duration > 0) && (currentPosition >= duration * 0.5)) {
 				Logger.d("Sending mid point current time " + currentPosition + " needed time " + ((int) (0.5 * duration)));
 				quartileStep++;
 				fireEvent(TellalinEvents.VIDEO_EVENT_MIDPOINT);
-				MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_MID_POINT, currentPosition);
+				MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_MID_POINT, currentPosition);
 				OmManager.getInstance().sendVideoEvent("midpoint", null);
 			} else if ((quartileStep == 2) && (duration > 0) && (currentPosition >= duration * 0.75)) {
 				Logger.d("Sending third quartile current time " + currentPosition + " needed time " + ((int) (0.75 * duration)));
 				quartileStep++;
 				fireEvent(TellalinEvents.VIDEO_EVENT_THIRDQUARTILE);
-				MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_THIRD_QUARTILE, currentPosition);
+				MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_THIRD_QUARTILE, currentPosition);
 				OmManager.getInstance().sendVideoEvent("thirdQuartile", null);
 			}
 
@@ -692,8 +692,8 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	}
 
 	private void fireProgressEvents(int currentPosition, TellalinEvents event) {
-		if (!campaign.isReplay && trackers != null) {
-			List<TrackingEvent> events = trackers.get(event.getDescription());
+		if (!campaign.isReplay && mTrackersMap != null) {
+			List<TrackingEvent> events = mTrackersMap.get(event.getDescription());
 			if (events != null && !events.isEmpty()) {
 				List<TrackingEvent> trackingEvents = new ArrayList<TrackingEvent>();
 				if (event == TellalinEvents.VIDEO_EVENT_PROGRESS) {
@@ -703,10 +703,10 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 						// Each progress tracker fires once, when the playhead reaches its offset,
 						// compared in the same milliseconds as currentPosition. Offsets of -1000.0
 						// are left out. The fired flag keeps later ticks from resending.
-						if (trackingEvent != null && trackingEvent.getOffset() != null && trackingEvent.getOffset().doubleValue() != -1000.0
+						if (trackingEvent != null && trackingEvent.getDelay() != null && trackingEvent.getDelay().doubleValue() != -1000.0
 								&& !trackingEvent.isFired()
-								&& (currentPosition >= trackingEvent.getOffset().intValue())) {
-							trackers.get(event.getDescription()).get(index).setFired(true);
+								&& (currentPosition >= trackingEvent.getDelay().intValue())) {
+							mTrackersMap.get(event.getDescription()).get(index).setFired(true);
 							trackingEvent.setFired(true);
 							trackingEvents.add(trackingEvent);
 						}
@@ -731,7 +731,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 			int duration = videoView.getDuration();
 			updateProgress(currentPosition, duration);
 			if (progressListener != null) {
-				progressListener.onProgress(currentPosition);
+				progressListener.attachGesture(currentPosition);
 			}
 		}
 	}
@@ -770,7 +770,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		data.put("playerStateChange", "player_state_fullscreen");
 		OmManager.getInstance().sendVideoEvent("playerStateChange", data);
 
-		MoatManager.getInstance().getTracker().startTracking(context, videoLayout, getCampaign(), mp.getDuration());
+		MoatManager.getInstance().getTracker().startVideoTracking(context, videoLayout, getCampaign(), mp.getDuration());
 
 		// Aspect ratio is width over height; 1920 x 1080 gives about 1.78. The second argument is
 		// true for any outstream type.
@@ -806,7 +806,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					new NielsenTracker(context.getApplicationContext(), campaign.getNielsenInfo()).send();
 				}
 				viewController.onVideoStarted();
-				MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_START, videoView.getCurrentPosition());
+				MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_START, videoView.getCurrentPosition());
 			}
 		}
 
@@ -816,7 +816,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		// updateProgress.
 		videoLayout.getScreenLayout().getTellalinVideoProgressBar().setMax(((TellalinVideoView) videoLayout.getTellalinVideoView()).getDuration());
 
-		onPlayerPrepared(mp);
+		setMediaPlayer(mp);
 	}
 
 	@Override
@@ -866,10 +866,10 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	@Override
 	public void onPause() {
 		OmManager.getInstance().sendVideoEvent("pause", null);
-		MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_PAUSED, videoView.getCurrentPosition());
+		MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_PAUSED, videoView.getCurrentPosition());
 
 		if (OutStreamVideoType.NONE != getConfig().outStreamVideoType) {
-			videoLayout.getScreenLayout().getOSPlayButton().setState(2);
+			videoLayout.getScreenLayout().getOSPlayButton().updateState(2);
 		}
 		stopTimer();
 	}
@@ -877,9 +877,9 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	@Override
 	public void onResume() {
 		OmManager.getInstance().sendVideoEvent("resume", null);
-		MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_PLAYING, videoView.getCurrentPosition());
+		MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_PLAYING, videoView.getCurrentPosition());
 		if (OutStreamVideoType.NONE != getConfig().outStreamVideoType) {
-			videoLayout.getScreenLayout().getOSPlayButton().setState(1);
+			videoLayout.getScreenLayout().getOSPlayButton().updateState(1);
 		}
 	}
 
@@ -1056,7 +1056,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		if (videoView.hasError) {
 			closeAd(false);
 		} else {
-			MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_COMPLETE, videoView.getDuration());
+			MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_COMPLETE, videoView.getDuration());
 
 			if (OutStreamVideoType.NONE == getConfig().outStreamVideoType)
 			{
@@ -1093,13 +1093,13 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	public void closeAd(boolean delete) {
 
 		if (!campaign.isReplay) {
-			MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_STOPPED, videoView.getCurrentPosition());
-			MoatManager.getInstance().getTracker().stopTracking();
+			MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_STOPPED, videoView.getCurrentPosition());
+			MoatManager.getInstance().getTracker().stopVideoTracking();
 		}
 
 		stopTimer();
 		if (videoLayout.getTellalinInfoPopupView() != null) {
-			videoLayout.getTellalinInfoPopupView().release();
+			videoLayout.getTellalinInfoPopupView().destroyWebView();
 			videoLayout.getTellalinInfoPopupView().removeAllViews();
 			videoLayout.removeInfoPopupView();
 		}
@@ -1107,7 +1107,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		if (campaign != null && campaign.getVideoExtraActions().size() > 0) {
 			for (VideoExtraAction action : campaign.getVideoExtraActions()) {
 				if (action.getWebView() != null) {
-					action.getWebView().release();
+					action.getWebView().destroyWebView();
 					action.setWebView(null);
 				}
 			}
@@ -1170,13 +1170,13 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 			//Setting the events for mute
 			data.put("volume", 0);
 			OmManager.getInstance().sendVideoEvent("volumeChange", data);
-			MoatManager.getInstance().getTracker().setMuted(true);
+			MoatManager.getInstance().getTracker().setVolumeMuted(true);
 		} else {
 			fireEvent(TellalinEvents.VIDEO_EVENT_UNMUTE);
 			//Setting the events for unmute
 			data.put("volume", 1);
 			OmManager.getInstance().sendVideoEvent("volumeChange", data);
-			MoatManager.getInstance().getTracker().setMuted(false);
+			MoatManager.getInstance().getTracker().setVolumeMuted(false);
 		}
 	}
 
@@ -1200,9 +1200,9 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		try {
 			// The position is passed in seconds, so 4500 ms becomes "4.5". The ad closes only when
 			// the popup reports the action as handled.
-			if (videoLayout.getTellalinInfoPopupView().handleInfoAction(context, videoClickUrl, offerDescription, infoPopupData, campaign, String.valueOf((float) (time * 0.001)))) {
+			if (videoLayout.getTellalinInfoPopupView().submitFeedback(context, videoClickUrl, offerDescription, infoPopupData, campaign, String.valueOf((float) (time * 0.001)))) {
 				fireEvent(TellalinEvents.VIDEO_EVENT_SKIP);
-				MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, time);
+				MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_SKIPPED, time);
 
 				closeAd(false);
 				if (CardUtils.hasCardAt(campaign, 2))
@@ -1286,7 +1286,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 
 			case "tellalin_tag_mute_button":
 				// Checked means audio on, so a checked box enables sound and fires unmute.
-				videoView.setAudioEnabled(((CheckBox) view).isChecked());
+				videoView.setMute(((CheckBox) view).isChecked());
 				data = new HashMap<>();
 				if (((CheckBox) view).isChecked()) {
 					fireEvent(TellalinEvents.VIDEO_EVENT_UNMUTE);
@@ -1302,7 +1302,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 
 			case "tellalin_tag_os_play_image":
 				if (viewController.getPlayMode() == 3) {
-					videoView.onPlayImageClicked();
+					videoView.restart();
 				}
 				break;
 
@@ -1359,7 +1359,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	public void resumePlayback() {
 		// Plays only when the view is ready, no info popup, progress dialog or skip dialog is
 		// showing, and any in-feed ad is in play mode 1.
-		if (!viewController.isInfoPopupShowing() && !(progressListener != null && progressListener.isShowing()) && !(OutStreamVideoType.IN_FEED == getConfig().outStreamVideoType && !(viewController.getPlayMode() == 1)) && !(skipDialog != null && skipDialog.isShowing()) && viewController.isReadyToPlay()) {
+		if (!viewController.isInfoPopupShowing() && !(progressListener != null && progressListener.isActive()) && !(OutStreamVideoType.IN_FEED == getConfig().outStreamVideoType && !(viewController.getPlayMode() == 1)) && !(skipDialog != null && skipDialog.isShowing()) && viewController.isReadyToPlay()) {
 			videoView.setVideoPlayerState(VideoPlayerState.VIDEO_PLAYER_PLAY);
 
 			if (!videoCached && videoView.isPlaying()) {
@@ -1390,8 +1390,8 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 
 	@Override
 	final protected void fireEvent(TellalinEvents event) {
-		if (!campaign.isReplay && trackers != null) {
-			List<TrackingEvent> events = trackers.get(event.getDescription());
+		if (!campaign.isReplay && mTrackersMap != null) {
+			List<TrackingEvent> events = mTrackersMap.get(event.getDescription());
 			if (events != null && !events.isEmpty()) {
 				if (event == TellalinEvents.VIDEO_EVENT_CLOSE) {
 					for (int index = 0; index < events.size(); index++) {

@@ -65,10 +65,22 @@ public class MraidViewWrapper {
     public void loadAd(String templatePath, String mraidSource, LocationCallback2 callback, BaseCard baseCard) {
         if(adType == 2) {
             mraidLayout.loadContent(templatePath, mraidSource, callback, adType, baseCard);
-            MoatManager.getInstance().getTracker().startTracking();
+            MoatManager.getInstance().getTracker().resumeWebViewTracking();
         }else{
             mraidLayout.loadContent(templatePath, mraidSource, callback, adType, baseCard);
         }
+    }
+
+    public void setFinishType(int finishType) {
+        getLayout().setFinishType(finishType);
+    }
+
+    public void updateHeading(float heading) {
+        getLayout().setHeading(heading);
+    }
+
+    public void notifyShake() {
+        getLayout().notifyShake();
     }
 
     public void close() {

@@ -24,6 +24,7 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.R;
 import belmevik.live.game.show.reciever.AlarmReceiver;
 import belmevik.live.game.show.reciever.SendRegInappNotification;
+import belmevik.live.game.show.reciever.SendRegInappNotificationSecond;
 import belmevik.live.game.show.register.RegisterActivity;
 import belmevik.live.game.show.service.KeepAliveService;
 
@@ -46,7 +47,7 @@ public class WelComeScreenTest {
         assertTrue(host.runUntil(() -> host.front() instanceof RegisterActivity, 20000));
     }
 
-    /** Its reminder for an unregistered visitor opens registration; its daily alarm keeps the host-video job going. */
+    /** Its two reminders for an unregistered visitor (daily and mega prize) open registration; its daily alarm keeps the host-video job going. */
     @Test
     public void theReminderOpensRegistrationAndTheDailyAlarmFetchesTheHostVideos() {
         Host.backend();
@@ -55,18 +56,25 @@ public class WelComeScreenTest {
         AlarmManager alarms = (AlarmManager) host.app().getSystemService(Context.ALARM_SERVICE);
         Intent reminder = null;
         Intent daily = null;
+        Intent second = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
             if (SendRegInappNotification.class.getName().equals(fired.getComponent().getClassName())) {
                 reminder = fired;
             } else if (AlarmReceiver.class.getName().equals(fired.getComponent().getClassName())) {
                 daily = fired;
+            } else if (SendRegInappNotificationSecond.class.getName().equals(fired.getComponent().getClassName())) {
+                second = fired;
             }
         }
         new SendRegInappNotification().onReceive(host.app(), reminder);
         NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertTrue(posted.extras.getString(Notification.EXTRA_TEXT).endsWith("20000"));
+        assertEquals(RegisterActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        new SendRegInappNotificationSecond().onReceive(host.app(), second);
+        posted = shadowOf(notifications).getNotification(271);
+        assertTrue(posted.extras.getString(Notification.EXTRA_TEXT).contains("1000000"));
         assertEquals(RegisterActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         new AlarmReceiver().onReceive(host.app(), daily);
         JobScheduler jobs = (JobScheduler) host.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);

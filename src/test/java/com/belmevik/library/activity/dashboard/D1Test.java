@@ -1,5 +1,7 @@
 package com.belmevik.library.activity.dashboard;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -7,6 +9,7 @@ import android.view.View;
 
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.dialog.DialogOopsNoEnoughCoins;
 import com.belmevik.library.dialog.DialogSuperbGameJoined;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
@@ -24,7 +27,7 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.LiveQuizEndpoints;
 
-/** D1: the dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in and says so. */
+/** D1: the dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in and says so, with too few it does not. */
 @RunWith(RobolectricTestRunner.class)
 public class D1Test {
     private final SignedInHost host = SignedInHost.create();
@@ -34,12 +37,12 @@ public class D1Test {
         Host.reset();
     }
 
-    @Test
-    public void joinNowOnTheQuizCardJoinsItAtTheStandIn() {
-        host.signIn("7501");
+    /** A signed-in user with these coins opens the dashboard on the first live quiz, whose entry is 10, and taps "join now". */
+    private void joinNowWith(String userId, int coins, Runnable then) {
+        host.signIn(userId);
         JsonObject entry = new JsonObject();
-        entry.addProperty("userId", "7501");
-        entry.addProperty("coins", 100);
+        entry.addProperty("userId", userId);
+        entry.addProperty("coins", coins);
         entry.addProperty("reason", "WELCOME_BONUS");
         Host.backend().store.ledger.add(entry);
         WalletIntentService.startService(true);
@@ -52,12 +55,31 @@ public class D1Test {
             assertTrue(host.runUntil(() -> dashboard.findViewById(R.id.rl_quizPaidEntry) != null
                     && dashboard.findViewById(R.id.rl_quizPaidEntry).isShown(), 20000));
             dashboard.findViewById(R.id.btn_joinQuiz).performClick();
+            then.run();
+        } finally {
+            quiz.addProperty("entryAmount", 0);
+        }
+    }
+
+    @Test
+    public void joinNowOnTheQuizCardJoinsItAtTheStandIn() {
+        joinNowWith("7501", 100, () -> {
             assertTrue(host.runUntil(() -> LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7501"), 20000));
             host.run(500);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(dialog), dialog instanceof DialogSuperbGameJoined && dialog.isShowing());
-        } finally {
-            quiz.addProperty("entryAmount", 0);
-        }
+        });
+    }
+
+    /** Entry gate, no coins: a wallet short of the entry gets the not-enough-coins dialog; nothing is joined or charged. */
+    @Test
+    public void joinNowWithTooFewCoinsSaysSoAndJoinsNothing() {
+        joinNowWith("7502", 9, () -> {
+            host.run(3000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(dialog), dialog instanceof DialogOopsNoEnoughCoins && dialog.isShowing());
+            assertFalse(LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7502"));
+            assertEquals(9, Host.backend().store.coinBalance("7502"));
+        });
     }
 }

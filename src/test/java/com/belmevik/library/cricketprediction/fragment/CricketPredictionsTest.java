@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmActivity;
 import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmReciver;
 import com.belmevik.library.cricketprediction.match.MatchInfoActivity;
 import com.belmevik.library.cricketprediction.winner.CricketWinnerActivity;
+import com.belmevik.library.model.Match;
 import com.belmevik.library.model.User;
 import com.belmevik.library.service.AnswerStatService;
 import com.belmevik.library.utils.AppPreferenceManager;
@@ -36,12 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Map;
+
 import belmevik.live.game.show.Host;
+import server.PredictionEndpoints;
 
 /**
  * G1, G4: the prediction tab lists the upcoming match and sets its alarm; the alarm opens the full-screen match alarm.
- * G2: the match card opens the match, whose free entry leads to its pre-match question.
- * G3: recent winners (after the interstitial they ask for ends) lead to the finished match's ranking.
+ * G2: the match card opens the match, whose free entry leads to its pre-match questions; the predictions reach the stand-in.
+ * G3: recent winners (after the interstitial they ask for ends) lead to the finished match's ranking; once the predicted
+ * match ends, its points and rank, scored from the predictions, show on the winner and performance screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CricketPredictionsTest {
@@ -118,7 +124,7 @@ public class CricketPredictionsTest {
     }
 
     @Test
-    public void aJoinedMatchOpensItsPreMatchQuestion() {
+    public void aJoinedMatchIsPredictedAndScoredFromThePredictions() throws Exception {
         BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
         host.run(2000);
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -129,8 +135,40 @@ public class CricketPredictionsTest {
         AnswerStatService stats = Robolectric.buildService(AnswerStatService.class).create().get();
         shadowOf(host.app()).setComponentNameAndServiceForBindService(new ComponentName(host.app(), AnswerStatService.class), stats.onBind(new Intent()));
         host.front().findViewById(R.id.tvStartPrediction).performClick();
-        assertTrue(host.runUntil(() -> host.front().findViewById(R.id.radioGroup) != null, 15000));
         assertTrue(host.runUntil(() -> Host.backend().store.log.stream().anyMatch(line -> line.matches("GET api2 /api/v\\d/answer/stats/301 -> 200")), 15000));
+        String[] questions = {"Who will win the toss?", "Who will win the match?", "How many sixes in the match?"};
+        int[] picks = {R.id.radioBtn_optionOne, R.id.radioBtn_optionTwo, R.id.radioBtn_optionThree};
+        for (int i = 0; i < 3; i++) {
+            String question = questions[i];
+            assertTrue(host.runUntil(() -> ((TextView) host.front().findViewById(R.id.tv_match_Question)).getText().toString().equals(question), 60000));
+            host.run(2000);
+            host.front().findViewById(picks[i]).performClick();
+        }
+        assertTrue(host.runUntil(() -> PredictionEndpoints.ANSWERS.get(301L).getOrDefault("7401", Map.of()).size() == 3, 60000));
+        assertEquals(Map.of(30111L, "A", 30112L, "B", 30113L, "C"), PredictionEndpoints.ANSWERS.get(301L).get("7401"));
+
+        Match match = find(dashboard).matchesUpcoming.get(0);
+        JsonObject seeded = Host.backend().store.seedArray("matches").get(0).getAsJsonObject();
+        JsonObject correct = new JsonObject();
+        correct.addProperty("30111", "A");
+        correct.addProperty("30112", "A");
+        correct.addProperty("30113", "C");
+        try {
+            seeded.add("correctAnswers", correct); // the match ends: A right (+10), B wrong (-1), C right (+10)
+            seeded.addProperty("endMinutes", -1);
+            CricketWinnerActivity winner = host.launch(new Intent(host.app(), CricketWinnerActivity.class).putExtra(MatchInfoActivity.MATCHINFO, match));
+            assertTrue(host.runUntil(() -> ((TextView) winner.findViewById(R.id.tv_Leaders_pointsMain)).getText().toString().startsWith("19 "), 60000));
+            winner.findViewById(R.id.tv_checkYouPerformance).performClick();
+            java.lang.reflect.Field ad = CricketWinnerActivity.class.getDeclaredField("adCallBackListener");
+            ad.setAccessible(true);
+            ((AdCallBackListener) ad.get(winner)).onAdEnd(AdMobController.ADScreen.CRICKET_PREDIC_PERFORMANCE_WINNER, false);
+            assertTrue(host.runUntil(() -> host.front() instanceof PredictionPerformanceActivity
+                    && ((TextView) host.front().findViewById(R.id.tv_yourScore)).getText().toString().equals("19"), 60000));
+            assertEquals("1", ((TextView) host.front().findViewById(R.id.tv_yourRank)).getText().toString());
+        } finally {
+            seeded.add("correctAnswers", new JsonObject());
+            seeded.addProperty("endMinutes", 480);
+        }
     }
 
     private static FragmentCricketPredictions find(BelmevikDashboard dashboard) {

@@ -1,16 +1,24 @@
 package com.belmevik.library.vs_battle.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.EncryptionJobIntentService;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.vs_battle.fregament.CheckWinnerFragment;
+import com.belmevik.library.vs_battle.fregament.PlayBattleFragment;
 
 import com.google.gson.JsonObject;
 
@@ -19,10 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import belmevik.live.game.show.Host;
 
-/** E10: a free battle picked from the battle list joins on the stand-in and, once an opponent is found, the battle starts. */
+/**
+ * E10 [DEAD entry, started at BattleInfoActivity]: a free battle joins on the stand-in, finds an opponent and is played;
+ * the score of the answers is submitted and the winner list and the user's performance show it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VsBattleTest {
     static {
@@ -58,7 +70,7 @@ public class VsBattleTest {
     }
 
     @Test
-    public void aFreeBattleFindsAnOpponentAndStarts() {
+    public void aFreeBattleIsPlayedAndItsScoreDecidesTheWinner() {
         Intent intent = new Intent(host.app(), BattleInfoActivity.class)
                 .putExtra("entryType", 0).putExtra("winnerAmount", "0").putExtra("battelcoins", 0)
                 .putExtra("battelId", 1).putExtra("battleContestId", 201).putExtra("timeout", 90)
@@ -69,5 +81,32 @@ public class VsBattleTest {
         host.run(500);
         info.findViewById(R.id.tvStartBattel).performClick();
         assertTrue(host.runUntil(() -> host.front() instanceof StartBattleActivity, 30000));
+        assertTrue(host.runUntil(() -> host.front() instanceof PlayBattleFragment, 60000));
+        PlayBattleFragment play = (PlayBattleFragment) host.front();
+        for (int question = 0; question < 6; question++) {
+            host.run(700);
+            play.findViewById(R.id.radioBtn_optionTwo).performClick(); // "B": right for 4 of the 6 seeded questions
+        }
+        host.run(700);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnsubmit).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof BelmevikDashboard, 60000));
+        assertTrue(Host.backend().store.ledger.stream().anyMatch(entry -> entry.get("userId").getAsString().equals("7501")
+                && entry.get("reason").getAsString().equals("BATTLE_WON-201") && entry.get("coins").getAsLong() == 20));
+
+        Bundle battle = new Bundle();
+        battle.putInt("contestId", 201);
+        battle.putString("groupId", play.getIntent().getStringExtra("groupId"));
+        battle.putString("dateTime", "2026-01-01T10:00:00");
+        CheckWinnerFragment winners = new CheckWinnerFragment();
+        winners.setArguments(battle);
+        ((BelmevikDashboard) host.front()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, winners).commitNow();
+        assertTrue(host.runUntil(() -> ((TextView) winners.getView().findViewById(R.id.tvYourRank)).getText().toString().equals("1"), 60000));
+        host.run(200);
+        RecyclerView rows = winners.getView().findViewById(R.id.rvWinner);
+        assertEquals("40", ((TextView) rows.getChildAt(0).findViewById(R.id.tvScore)).getText().toString());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).findViewById(R.id.tvCheckPerformance).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof ViewBattelPerformance, 30000));
+        assertEquals(6, ((RecyclerView) host.front().findViewById(R.id.rvPerformance)).getAdapter().getItemCount());
     }
 }

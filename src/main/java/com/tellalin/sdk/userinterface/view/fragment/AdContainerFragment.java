@@ -35,7 +35,7 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
             case AD_TYPE_TELLALIN:
 
                 int state = 3;
-                presenter.setPlayState(state);
+                presenter.setPlayImage(state);
                 // A completed ad hides every player control and overlay before it is reported as
                 // shown.
                 setViewVisibility("tellalin_tag_clickthrough_button", View.GONE);
@@ -50,7 +50,7 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
                     videoLayout.getScreenLayout().setBackgroundColor(Color.GRAY);
                 }
                 // Playback is finished before notifyAdShown, so listeners see a stopped player.
-                presenter.finishPlayback();
+                presenter.stopTimer();
                 AdManager.getInstance().getDelegateHelper().notifyAdShown(adConfig, networkInfo);
                 break;
 
@@ -62,10 +62,10 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
         switch (adType) {
             case AD_TYPE_TELLALIN:
                 Logger.d("########## CAMPAIGN LIFE CYCLE FINISHED ##########");
-                presenter.pauseVideo();
+                presenter.pausePlayback();
                 int State = 3;
-                presenter.setPlayState(State);
-                presenter.finishPlayback();
+                presenter.setPlayImage(State);
+                presenter.stopTimer();
                 // Closing and removing the container both need adConfig. Without it only playback
                 // is stopped.
                 if (adConfig != null) {
@@ -87,7 +87,7 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
     public void onAdError(AdType type) {
         switch (type) {
             case AD_TYPE_TELLALIN:
-                presenter.finishPlayback();
+                presenter.stopTimer();
                 AdManager.getInstance().getDelegateHelper().notifyAdFailed(adConfig, "Failed to play ad", networkInfo);
                 releasePlayer();
                 break;
@@ -103,7 +103,7 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
             AdManager.getInstance().getDelegateHelper().notifyAdStarted(adConfig, networkInfo);
         }
         int state = 1;
-        presenter.setPlayState(state);
+        presenter.setPlayImage(state);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
             // A play button in state 3 blocks both resume and pause. The first resume starts the
             // video view directly; later ones go through the presenter.
             if (3 != videoLayout.getScreenLayout().getOSPlayButton().getState()) {
-                videoLayout.getScreenLayout().getOSPlayButton().setState(1);
+                videoLayout.getScreenLayout().getOSPlayButton().updateState(1);
                 if(started){
-                    presenter.resumeVideo();
+                    presenter.resumePlayback();
                 } else {
                     started = true;
                     ((TellalinVideoView)videoLayout.getTellalinVideoView()).start();
@@ -165,8 +165,8 @@ public class AdContainerFragment extends VideoFragment implements AdViewCallback
         if (playerLayout != null && presenter != null) {
             // Same state-3 guard as resume(), so pausing leaves that state untouched.
             if (3 != videoLayout.getScreenLayout().getOSPlayButton().getState()) {
-                videoLayout.getScreenLayout().getOSPlayButton().setState(2);
-                presenter.pauseVideo();
+                videoLayout.getScreenLayout().getOSPlayButton().updateState(2);
+                presenter.pausePlayback();
             }
         }
     }

@@ -58,7 +58,7 @@ public class CardFragment extends Fragment implements View.OnClickListener, Card
 			imageView.setOnClickListener(this);
 			closeButton.setOnClickListener(this);
 			replayButton.setOnClickListener(this);
-			controller.start();
+			controller.show();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class CardFragment extends Fragment implements View.OnClickListener, Card
 
 	@Override
 	public void onClick(View v) {
-		controller.handleClick(v);
+		controller.onViewClicked(v);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         fragment.completed = true;
         // The duration is read while the player is still held, so the tracker gets the real length
         // instead of 0.
-        MoatManager.getInstance().getTracker().trackEvent(fragment.context, AnalyticsEvent.AD_EVT_COMPLETE, fragment.getDuration());
+        MoatManager.getInstance().getTracker().dispatchEvent(fragment.context, AnalyticsEvent.AD_EVT_COMPLETE, fragment.getDuration());
 
         if (mp != null) {
             if (fragment.bufferingListener != null)

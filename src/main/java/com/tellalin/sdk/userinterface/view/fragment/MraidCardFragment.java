@@ -17,7 +17,7 @@ import com.tellalin.sdk.omid.OmManager;
 import com.tellalin.sdk.userinterface.video.AdEventListener;
 import com.tellalin.sdk.userinterface.video.AdViewController;
 import com.tellalin.sdk.userinterface.video.InterstitialCard;
-import com.tellalin.sdk.userinterface.video.MraidCard;
+import com.tellalin.sdk.userinterface.video.ImageCard2;
 import com.tellalin.sdk.userinterface.view.layout.TellalinMRAIDViewLayout;
 
 public class MraidCardFragment extends Fragment implements AdEventListener {
@@ -40,9 +40,9 @@ public class MraidCardFragment extends Fragment implements AdEventListener {
 		AdNetworkInfo adNetworkInfo = (AdNetworkInfo) getArguments().getSerializable("AD_NETWORK_INFO");
 		if (isMraidCard) {
 			if (isStartCard) {
-				controller = new MraidCard(activity, 1, this, adCampaign, adNetworkInfo, adConfig);
+				controller = new ImageCard2(activity, 1, this, adCampaign, adNetworkInfo, adConfig);
 			} else {
-				controller = new MraidCard(activity, 2, this, adCampaign, adNetworkInfo, adConfig);
+				controller = new ImageCard2(activity, 2, this, adCampaign, adNetworkInfo, adConfig);
 			}
 		} else {
 			controller = new InterstitialCard(activity, this, adCampaign, adNetworkInfo, adConfig);
@@ -74,7 +74,7 @@ public class MraidCardFragment extends Fragment implements AdEventListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (controller instanceof MraidCard) {
+		if (controller instanceof ImageCard2) {
 			controller.onPause();
 		}
 	}
@@ -82,7 +82,7 @@ public class MraidCardFragment extends Fragment implements AdEventListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (controller instanceof MraidCard) {
+		if (controller instanceof ImageCard2) {
 			controller.onResume();
 		}
 	}

@@ -230,7 +230,7 @@ public class VideoAdFragment2 extends Fragment implements AdViewCallbacks {
      */
     public void onPlayerPrepared(MediaPlayer mp) {
         completed = false;
-        MoatManager.getInstance().getTracker().startTracking(context, videoLayout, videoController.getCampaign(), mp.getDuration());
+        MoatManager.getInstance().getTracker().startVideoTracking(context, videoLayout, videoController.getCampaign(), mp.getDuration());
 
         // Below API 17 buffering is followed through percent updates; from 17 on, through info
         // events passed to onBufferStateChanged.
@@ -528,12 +528,12 @@ public class VideoAdFragment2 extends Fragment implements AdViewCallbacks {
         // playback continues from the saved point.
         if (mediaPlayer != null && isPlaybackEnabled() && prepared) {
             videoController.startTimer(getDuration() - getCurrentPosition(), 3);
-            videoController.attachMediaPlayer(mediaPlayer);
+            videoController.setMediaPlayer(mediaPlayer);
             if (savedPosition > 0) {
                 mediaPlayer.seekTo(savedPosition);
             }
             mediaPlayer.start();
-            MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_PLAYING, savedPosition);
+            MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_PLAYING, savedPosition);
         }
     }
 
@@ -551,7 +551,7 @@ public class VideoAdFragment2 extends Fragment implements AdViewCallbacks {
             videoController.stopTimer();
 
             savedPosition = getCurrentPosition();
-            MoatManager.getInstance().getTracker().trackEvent(context, AnalyticsEvent.AD_EVT_PAUSED, savedPosition);
+            MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_PAUSED, savedPosition);
         }
     }
 

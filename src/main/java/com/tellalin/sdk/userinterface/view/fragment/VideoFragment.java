@@ -26,7 +26,7 @@ import com.tellalin.sdk.enums.OutStreamVideoType;
 import com.tellalin.sdk.gesture.GestureController;
 import com.tellalin.sdk.gesture.GestureController.GestureCallbacks;
 import com.tellalin.sdk.models.AdEvent;
-import com.tellalin.sdk.models.VideoAction;
+import com.tellalin.sdk.models.VideoExtraAction;
 import com.tellalin.sdk.models.adcampaign.AdCampaign;
 import com.tellalin.sdk.omid.OmManager;
 import com.tellalin.sdk.userinterface.video.AdViewCallbacks;
@@ -327,9 +327,9 @@ public class VideoFragment extends Fragment implements GestureCallbacks, AdViewC
     }
 
     @Override
-    public void addExtraAction(View view, VideoAction action) {
+    public void addExtraAction(View view, VideoExtraAction action) {
         // adding extra action to be added here
-        if(TellalinUtils.isValidValue(action.getHorizontalPosition()) && TellalinUtils.isValidValue(action.getVerticalPosition())){
+        if(TellalinUtils.isValidValue(action.getXPosition()) && TellalinUtils.isValidValue(action.getYPosition())){
             videoLayout.getScreenLayout().addView( view );
         }else{
             videoLayout.getScreenLayout().getTellalinVideoAction().addView( view );

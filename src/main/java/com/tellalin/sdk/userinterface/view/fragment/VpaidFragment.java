@@ -52,14 +52,14 @@ public class VpaidFragment extends Fragment implements InterstitialCallback {
          // attached before play() so that bridge callbacks from the page are routed here.
          webView.setWebViewClient(new VpaidWebViewClient(this));
          webView.setWebChromeClient(new TellalinChromeClient(getActivity(), controller));
-         MoatManager.getInstance().getTracker().startTracking();
-         controller.play();
+         MoatManager.getInstance().getTracker().resumeWebViewTracking();
+         controller.playAd();
 
          final VpaidFragment fragment = this;
          layout.getTellalinSkipButton().setOnClickListener(new View.OnClickListener() {
              @Override public void onClick(View v) {
                  Logger.d("vpaid skip requested!");
-                 fragment.controller.onTagClick(v);
+                 fragment.controller.onViewClicked(v);
              }
          });
     }
@@ -220,7 +220,7 @@ public class VpaidFragment extends Fragment implements InterstitialCallback {
     }
 
     public void closeAd() {
-        controller.onClosed();
+        controller.closeAd(false);
     }
 
 
@@ -238,8 +238,8 @@ public class VpaidFragment extends Fragment implements InterstitialCallback {
         // The info button is shown only when the controller allows info, and hidden otherwise.
         if (getActivity() != null) {
             ((TellalinAdActivity) getActivity()).onAdDisplayed(AdType.AD_TYPE_TELLALIN);
-            if (controller.canShowInfo()) {
-                controller.showInfo();
+            if (controller.canSubmitFeedback()) {
+                controller.setupListeners();
                 controller.setViewVisibility("tellalin_tag_trigger_info_button", View.VISIBLE);
             } else {
                 controller.setViewVisibility("tellalin_tag_trigger_info_button", View.GONE);
@@ -284,7 +284,7 @@ public class VpaidFragment extends Fragment implements InterstitialCallback {
          layout = (TellalinVPAIDLayout) controller.createView(activity);
          webView = layout.getWebViewVPAID();
          // Moat registration happens here, and tracking starts in onViewCreated.
-         MoatManager.getInstance().getTracker().trackWebView(webView, campaign);
+         MoatManager.getInstance().getTracker().startWebViewTracking(webView, campaign);
          progressBar = layout.getProgressBar();
         return layout;
     }
@@ -297,7 +297,7 @@ public class VpaidFragment extends Fragment implements InterstitialCallback {
         // An ad that never started still tells the controller it closed. The web view is destroyed
         // first.
         if (!adStarted) {
-            controller.onClosed();
+            controller.closeAd(false);
         }
 
         super.onDestroy();
