@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import belmevik.live.game.show.Host;
 
@@ -62,12 +61,9 @@ public class QuizJobs {
         return userId;
     }
 
-    /** A new process also starts androidx.lifecycle's once-per-process dispatcher afresh. */
+    /** A new process: the app's singletons and androidx.lifecycle's once-per-process dispatcher start afresh (Host.reset). */
     public static void newProcess() throws ReflectiveOperationException {
         Host.reset();
-        java.lang.reflect.Field initialized = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        initialized.setAccessible(true);
-        ((AtomicBoolean) initialized.get(null)).set(false);
     }
 
     public static JsonObject seedQuiz(JsonArray quizzes, long id) {

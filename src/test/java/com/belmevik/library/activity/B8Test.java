@@ -29,9 +29,6 @@ public class B8Test {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        java.lang.reflect.Field once = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        once.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
         host = new Host();
     }
 

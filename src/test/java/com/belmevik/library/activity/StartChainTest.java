@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -54,9 +52,6 @@ public class StartChainTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         Host.reset();
-        Field lifecycle = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        lifecycle.setAccessible(true);
-        ((AtomicBoolean) lifecycle.get(null)).set(false);
     }
 
     private void launcher() {

@@ -51,9 +51,6 @@ public class BrainGamesTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        java.lang.reflect.Field once = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        once.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
         host = new Host();
     }
 
@@ -151,7 +148,7 @@ public class BrainGamesTest {
         java.lang.reflect.Method end = bridge.getClass().getMethod("onGameEnd", String.class);
         end.setAccessible(true);
         end.invoke(bridge, "64");
-        assertTrue(host.runUntil(() -> Host.backend().store.log.stream().anyMatch(line -> line.matches("POST api2 /api/v\\d/userContestScore -> 200")), 30000));
+        assertTrue(host.runUntil(() -> java.util.List.copyOf(Host.backend().store.log).stream().anyMatch(line -> line.matches("POST api2 /api/v\\d/userContestScore -> 200")), 30000));
     }
 
     /** F4: the rank table of a contest lists its players' ranks. */

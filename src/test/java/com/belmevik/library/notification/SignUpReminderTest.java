@@ -26,9 +26,6 @@ public class SignUpReminderTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         Host.reset();
-        java.lang.reflect.Field lifecycle = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        lifecycle.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) lifecycle.get(null)).set(false);
     }
 
     @Test

@@ -24,9 +24,6 @@ public class ChangeLanguageTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         Host.reset();
-        java.lang.reflect.Field lifecycle = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        lifecycle.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) lifecycle.get(null)).set(false);
     }
 
     @Test

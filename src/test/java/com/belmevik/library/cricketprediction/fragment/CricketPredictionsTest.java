@@ -59,9 +59,6 @@ public class CricketPredictionsTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        java.lang.reflect.Field once = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        once.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
         host = new Host();
         Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "1.0";
@@ -135,7 +132,7 @@ public class CricketPredictionsTest {
         AnswerStatService stats = Robolectric.buildService(AnswerStatService.class).create().get();
         shadowOf(host.app()).setComponentNameAndServiceForBindService(new ComponentName(host.app(), AnswerStatService.class), stats.onBind(new Intent()));
         host.front().findViewById(R.id.tvStartPrediction).performClick();
-        assertTrue(host.runUntil(() -> Host.backend().store.log.stream().anyMatch(line -> line.matches("GET api2 /api/v\\d/answer/stats/301 -> 200")), 15000));
+        assertTrue(host.runUntil(() -> java.util.List.copyOf(Host.backend().store.log).stream().anyMatch(line -> line.matches("GET api2 /api/v\\d/answer/stats/301 -> 200")), 15000));
         String[] questions = {"Who will win the toss?", "Who will win the match?", "How many sixes in the match?"};
         int[] picks = {R.id.radioBtn_optionOne, R.id.radioBtn_optionTwo, R.id.radioBtn_optionThree};
         for (int i = 0; i < 3; i++) {

@@ -45,9 +45,6 @@ public class VsBattleTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        java.lang.reflect.Field once = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        once.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) once.get(null)).set(false);
         host = new Host();
         Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "1.0";
