@@ -20,6 +20,7 @@ import androidx.core.app.JobIntentService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
@@ -157,13 +158,31 @@ public class Host {
         return false;
     }
 
+    /** The wall-clock time the last step ended (0 before the first). */
+    private long wallMark;
+
+    /**
+     * Lets the given real time pass since the last step, then advances the looper's clock by that time, so that the
+     * app's timers on the looper never run ahead of the wall clock its quiz schedule reads (a step that takes longer,
+     * doing the system's part below, leaves the looper behind, never ahead), as on a device. The Choreographer
+     * is paused: unpaused, Robolectric advances the clock by a frame (15 ms) at every vsync an animation asks for,
+     * which ran the looper's clock tens of seconds ahead of the wall clock.
+     */
     private void step(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        if (!ShadowChoreographer.isPaused()) {
+            ShadowChoreographer.setPaused(true);
         }
+        // the time passes first, then the looper runs what fell due in it: its clock never gets ahead of the wall clock
+        long left = wallMark + millis - System.currentTimeMillis();
+        if (left > 0) {
+            try {
+                Thread.sleep(left);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        wallMark = System.currentTimeMillis();
         for (Intent service; (service = shadowOf(app()).getNextStartedService()) != null; ) {
             startService(service);
         }
@@ -225,7 +244,8 @@ public class Host {
         worker.start();
         long end = System.currentTimeMillis() + 20000;
         while (worker.isAlive() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock goes on with the wall clock while the worker runs (at most 20 ms per 20 ms of real time)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 worker.join(20);
             } catch (InterruptedException e) {
