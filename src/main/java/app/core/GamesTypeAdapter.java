@@ -8,13 +8,14 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.database.entity.Games;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
 public final class GamesTypeAdapter extends TypeAdapter<Games> implements GeneratedAdapter {
     private Gson gson;
     private FieldReader context;
-    private FieldWriter factory;
+    private FieldNameWriter factory;
 
-    public GamesTypeAdapter(Gson gson, FieldReader context, FieldWriter factory) {
+    public GamesTypeAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
         super();
         this.gson = gson;
         this.context = context;
@@ -26,7 +27,7 @@ public final class GamesTypeAdapter extends TypeAdapter<Games> implements Genera
             writer.nullValue();
         }
         else {
-            games.writeFields(this.gson, writer, this.factory);
+            games.writeJson(this.gson, writer, this.factory);
         }
     }
 
@@ -38,7 +39,7 @@ public final class GamesTypeAdapter extends TypeAdapter<Games> implements Genera
         }
         else {
             games = new Games();
-            games.readFields(this.gson, reader, this.context);
+            games.readJson(this.gson, reader, this.context);
         }
 
         return games;

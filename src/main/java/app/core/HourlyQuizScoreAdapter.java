@@ -8,13 +8,14 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuizScore;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
-public final class HourlyQuizScoreAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+public final class HourlyQuizScoreAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private FieldReader typeToken;
-    private FieldWriter factory;
+    private FieldNameWriter factory;
 
-    public HourlyQuizScoreAdapter(Gson gson2, FieldReader typeToken2, FieldWriter factory2) {
+    public HourlyQuizScoreAdapter(Gson gson2, FieldReader typeToken2, FieldNameWriter factory2) {
         gson = gson2;
         typeToken = typeToken2;
         factory = factory2;

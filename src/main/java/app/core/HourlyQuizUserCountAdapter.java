@@ -8,13 +8,14 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuizUserCount;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
-public final class HourlyQuizUserCountAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+public final class HourlyQuizUserCountAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private FieldReader typeToken;
-    private FieldWriter factory;
+    private FieldNameWriter factory;
 
-    public HourlyQuizUserCountAdapter(Gson gson2, FieldReader typeToken2, FieldWriter factory2) {
+    public HourlyQuizUserCountAdapter(Gson gson2, FieldReader typeToken2, FieldNameWriter factory2) {
         gson = gson2;
         typeToken = typeToken2;
         factory = factory2;

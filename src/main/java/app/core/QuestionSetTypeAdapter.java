@@ -8,14 +8,15 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.model.QuestionSet;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
-public final class QuestionSetTypeAdapter extends TypeAdapter implements TypeAdapterFactory {
+public final class QuestionSetTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
     private FieldReader typeInfo;
-    private FieldNamingPolicy options;
+    private FieldNameWriter options;
 
-    public QuestionSetTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNamingPolicy option) {
+    public QuestionSetTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNameWriter option) {
         this.gson = gson1;
         this.typeInfo = typeInfo1;
 
@@ -29,7 +30,7 @@ public final class QuestionSetTypeAdapter extends TypeAdapter implements TypeAda
         } else {
             QuestionSet target = (QuestionSet) value;
             // A null value is written as JSON null, not as an empty object.
-            target.writeFields(gson, out, options);
+            target.toJson(gson, out, options);
 
         }
     }
@@ -44,7 +45,7 @@ public final class QuestionSetTypeAdapter extends TypeAdapter implements TypeAda
             in.skipValue();
         } else {
             target = new QuestionSet();
-            target.readFields(gson, in, typeInfo);
+            target.fromJson(gson, in, typeInfo);
         }
         return target;
     }

@@ -8,13 +8,14 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.database.entity.QuizPush;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
 public final class QuizPushTypeAdapter extends TypeAdapter<QuizPush> implements GeneratedAdapter {
     private Gson gson;
     private FieldReader context;
-    private FieldWriter factory;
+    private FieldNameWriter factory;
 
-    public QuizPushTypeAdapter(Gson gson, FieldReader context, FieldWriter factory) {
+    public QuizPushTypeAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
         super();
         this.gson = gson;
         this.context = context;

@@ -8,14 +8,15 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.model.TeamA;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
-public final class TeamATypeAdapter extends TypeAdapter implements TypeAdapterFactory {
+public final class TeamATypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
     private FieldReader typeInfo;
-    private FieldNamingPolicy options;
+    private FieldNameWriter options;
 
-    public TeamATypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNamingPolicy option) {
+    public TeamATypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNameWriter option) {
         this.gson = gson1;
         this.typeInfo = typeInfo1;
 

@@ -8,14 +8,15 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.model.TeamB;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
-public final class TeamBTypeAdapter extends TypeAdapter implements TypeAdapterFactory {
+public final class TeamBTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
     private FieldReader typeInfo;
-    private FieldNamingPolicy options;
+    private FieldNameWriter options;
 
-    public TeamBTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNamingPolicy option) {
+    public TeamBTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNameWriter option) {
         this.gson = gson1;
         this.typeInfo = typeInfo1;
 

@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.activity.wallet.recharge.model.UserRedeemptionState;
 
 import java.io.IOException;
+import core.FieldNameWriter;
 
 /**
  * Gson adapter that hands field-level work to UserRedeemptionState itself. A null value is written
@@ -17,9 +18,9 @@ public final class UserRedeemptionStateAdapter extends TypeAdapter implements Ge
 
     private Gson gson;
     private FieldReader readHelper;
-    private FieldWriter writeHelper;
+    private FieldNameWriter writeHelper;
 
-    public UserRedeemptionStateAdapter(Gson gson, FieldReader readHelper, FieldWriter writeHelper) {
+    public UserRedeemptionStateAdapter(Gson gson, FieldReader readHelper, FieldNameWriter writeHelper) {
         this.gson = gson;
         this.readHelper = readHelper;
         this.writeHelper = writeHelper;
@@ -31,7 +32,7 @@ public final class UserRedeemptionStateAdapter extends TypeAdapter implements Ge
             out.nullValue();
             return;
         }
-        ((UserRedeemptionState) value).writeFields(gson, out, writeHelper);
+        ((UserRedeemptionState) value).writeJson(gson, out, writeHelper);
     }
 
     @Override
@@ -41,9 +42,9 @@ public final class UserRedeemptionStateAdapter extends TypeAdapter implements Ge
             in.skipValue();
             return null;
         }
-        // Needs a no-argument constructor. readFields then fills the fresh object from the stream.
+        // Needs a no-argument constructor. readJson then fills the fresh object from the stream.
         UserRedeemptionState result = new UserRedeemptionState();
-        result.readFields(gson, in, readHelper);
+        result.readJson(gson, in, readHelper);
         return result;
     }
 }

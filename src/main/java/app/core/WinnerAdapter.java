@@ -8,14 +8,15 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.belmevik.library.activity.winner.models.Winner;
+import core.FieldNameWriter;
 
 public final class WinnerAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
     private FieldReader context;
-    private FieldWriter factory;
+    private FieldNameWriter factory;
 
-    public WinnerAdapter(Gson gson, FieldReader context, FieldWriter factory) {
+    public WinnerAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
         this.gson = gson;
         this.context = context;
         this.factory = factory;

@@ -14,6 +14,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import core.AdapterResolver;
+import app.core.FieldReader;
+import core.FieldNameWriter;
+import adapters.QuestionListToken;
+
 /**
  * Parcelable question set whose fields are also written and read by hand in toJson and fromJson.
  * Those methods refer to field names by numeric index rather than by string.
@@ -418,6 +423,260 @@ public  class QuestionSet implements Parcelable {
     public int describeContents() {
         // No file descriptors are written, so no content flags are reported.
         return 0;
+    }
+
+    /**
+     * Writes this set as a JSON object; each field name is written from its numeric index.
+     */
+    public final void toJson(Gson gson, JsonWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
+        // The indices passed to writeName belong to FieldNameWriter and differ from the ones
+        // fromJson switches on; for example, id is written with 152 but read on 132. Keep each
+        // method in step with its own lookup.
+        writer.beginObject();
+        fieldNameWriter.writeName(writer, 152);
+        Class<Long> idType = long.class;
+        Long boxedId = id;
+        // id is boxed so that the Gson adapter for long can write it, while the boolean flags go
+        // straight to writer.value.
+        AdapterResolver.adapterFor(gson, idType, boxedId).write(writer, boxedId);
+        if ((Object) this != matchEvent) {
+            fieldNameWriter.writeName(writer, 43);
+            writer.value(matchEvent);
+        }
+        if ((Object) this != description) {
+            fieldNameWriter.writeName(writer, 210);
+            writer.value(description);
+        }
+        if ((Object) this != videoUrl) {
+            fieldNameWriter.writeName(writer, 265);
+            writer.value(videoUrl);
+        }
+        if ((Object) this != videoLength) {
+            fieldNameWriter.writeName(writer, 107);
+            writer.value(videoLength);
+        }
+        if (this != isVideoCorrect) {
+            fieldNameWriter.writeName(writer, 181);
+            AdapterResolver.adapterFor(gson, Object.class, isVideoCorrect).write(writer, isVideoCorrect);
+        }
+        // The primitive flags are always written, whatever their value.
+        fieldNameWriter.writeName(writer, 113);
+        writer.value(isPreMatch);
+        fieldNameWriter.writeName(writer, 57);
+        writer.value(isLast);
+        if ((Object) this != nextSetTime) {
+            fieldNameWriter.writeName(writer, 20);
+            AdapterResolver.adapterFor(gson, Date.class, nextSetTime).write(writer, nextSetTime);
+        }
+        if ((Object) this != addedOn) {
+            fieldNameWriter.writeName(writer, 62);
+            writer.value(addedOn);
+        }
+        if ((Object) this != updateOn) {
+            fieldNameWriter.writeName(writer, 74);
+            writer.value(updateOn);
+        }
+        if ((Object) this != startOn) {
+            fieldNameWriter.writeName(writer, 87);
+            AdapterResolver.adapterFor(gson, Date.class, startOn).write(writer, startOn);
+        }
+        if ((Object) this != endOn) {
+            fieldNameWriter.writeName(writer, 66);
+            AdapterResolver.adapterFor(gson, Date.class, endOn).write(writer, endOn);
+        }
+        fieldNameWriter.writeName(writer, 247);
+        writer.value(isActive);
+        fieldNameWriter.writeName(writer, 252);
+        writer.value(isVideo);
+        if ((Object) this != questions) {
+            fieldNameWriter.writeName(writer, 191);
+            AdapterResolver.adapterForType(gson, new QuestionListToken(), questions).write(writer, questions);
+        }
+        writer.endObject();
+    }
+
+    /**
+     * Reads this set from a JSON object; each field name is mapped to a numeric index first.
+     */
+    public final void fromJson(Gson gson, JsonReader reader, FieldReader fieldNameReader) throws IOException {
+        // Every case consumes exactly one value and then continues the outer loop with the next
+        // name. Names without a case are skipped with skipValue, so unknown fields do not break
+        // parsing.
+        reader.beginObject();
+        fields:
+        while (reader.hasNext()) {
+            int fieldIndex = fieldNameReader.nextFieldIndex(reader);
+            while (true) {
+                // Checked once per field before the switch. A JSON null is consumed with nextNull;
+                // it clears the reference fields but leaves id, isPreMatch, isLast, isActive and
+                // isVideo at their previous values.
+                boolean present = reader.peek() != JsonToken.NULL;
+                switch (fieldIndex) {
+                    case 15:
+                        if (present) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                // String fields also accept a JSON boolean, stored as "true" or
+                                // "false". A JSON number passes through nextString as its text, so
+                                // 30 becomes "30".
+                                videoLength = reader.nextString();
+                            } else {
+                                videoLength = Boolean.toString(reader.nextBoolean());
+                            }
+                        } else {
+                            videoLength = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 62:
+                        if (present) {
+                            isVideoCorrect = gson.getAdapter(Object.class).read(reader);
+                        } else {
+                            isVideoCorrect = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 67:
+                        if (present) {
+                            // Only reached when the value is not a JSON null, so unboxing the
+                            // adapter's result into the primitive field does not meet a null.
+                            isPreMatch = gson.getAdapter(Boolean.class).read(reader);
+                        } else {
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 79:
+                        if (present) {
+                            isLast = gson.getAdapter(Boolean.class).read(reader);
+                        } else {
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 82:
+                        if (present) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                description = reader.nextString();
+                            } else {
+                                description = Boolean.toString(reader.nextBoolean());
+                            }
+                        } else {
+                            description = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 86:
+                        if (present) {
+                            nextSetTime = gson.getAdapter(Date.class).read(reader);
+                        } else {
+                            nextSetTime = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 117:
+                        if (present) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                matchEvent = reader.nextString();
+                            } else {
+                                matchEvent = Boolean.toString(reader.nextBoolean());
+                            }
+                        } else {
+                            matchEvent = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 122:
+                        if (present) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                videoUrl = reader.nextString();
+                            } else {
+                                videoUrl = Boolean.toString(reader.nextBoolean());
+                            }
+                        } else {
+                            videoUrl = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 125:
+                        if (present) {
+                            isActive = gson.getAdapter(Boolean.class).read(reader);
+                        } else {
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 131:
+                        if (present) {
+                            isVideo = gson.getAdapter(Boolean.class).read(reader);
+                        } else {
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 132:
+                        if (present) {
+                            id = gson.getAdapter(Long.class).read(reader);
+                        } else {
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 137:
+                        continue;
+                    case 145:
+                        if (present) {
+                            startOn = gson.getAdapter(Date.class).read(reader);
+                        } else {
+                            startOn = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 163:
+                        if (present) {
+                            endOn = gson.getAdapter(Date.class).read(reader);
+                        } else {
+                            endOn = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 175:
+                        if (present) {
+                            // The list adapter is looked up with QuestionListToken. The raw List
+                            // cast means the element type is not checked here.
+                            questions = (List) gson.getAdapter(new QuestionListToken()).read(reader);
+                        } else {
+                            questions = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 213:
+                        if (present) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                addedOn = reader.nextString();
+                            } else {
+                                addedOn = Boolean.toString(reader.nextBoolean());
+                            }
+                        } else {
+                            addedOn = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    case 256:
+                        if (present) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                updateOn = reader.nextString();
+                            } else {
+                                updateOn = Boolean.toString(reader.nextBoolean());
+                            }
+                        } else {
+                            updateOn = null;
+                            reader.nextNull();
+                        }
+                        continue fields;
+                    default:
+                        reader.skipValue();
+                        continue fields;
+                }
+            }
+        }
+        // Matches the beginObject above; the reader must stand on the closing brace after the last
+        // field.
+        reader.endObject();
     }
 
     /**

@@ -11,6 +11,10 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import core.AdapterResolver;
+import core.FieldNameWriter;
+import app.core.FieldReader;
+
 /**
  * Parcelable record of a downloadable game with its download-manager state. The TABLE_NAME and
  * COLUMN_ constants name the storage table and its columns.
@@ -69,7 +73,7 @@ public class Games implements Parcelable {
 
 
     /**
-     * Strings start as null and numeric fields as zero until setters or Gson fill them.
+     * Strings start as null and numeric fields as zero until setters or readJson fill them.
      */
     public Games() {
 
@@ -172,5 +176,180 @@ public class Games implements Parcelable {
         dest.writeLong(gameId);
         dest.writeLong(gameStartTimeMillis);
         dest.writeString(gameName);
+    }
+
+    /**
+     * Writes this object as a JSON object; field names are emitted by index through the name writer.
+     */
+    public final void writeJson(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
+        // String fields are written only when non-null, so a null value is left out of the output
+        // rather than written as JSON null. The three longs and the status are always written,
+        // zero included.
+        writer.beginObject();
+        if (fileName != null) {
+            nameWriter.writeName(writer, 54);
+            writer.value(fileName);
+        }
+        if (folderName != null) {
+            nameWriter.writeName(writer, 230);
+            writer.value(folderName);
+        }
+        if (gameUrl != null) {
+            nameWriter.writeName(writer, 242);
+            writer.value(gameUrl);
+        }
+        nameWriter.writeName(writer, 215);
+        // The primitive is boxed so it can be passed as the value to the adapter lookup along with
+        // the long type.
+        Class<Long> downloadManagerIdType = long.class;
+        Long downloadManagerIdValue = downloadManagerId;
+        AdapterResolver.adapterFor(gson, downloadManagerIdType, downloadManagerIdValue).write(writer, downloadManagerIdValue);
+        nameWriter.writeName(writer, 141);
+        // The status is written as a plain JSON number.
+        writer.value(Integer.valueOf(downloadManagerStatus));
+        nameWriter.writeName(writer, 116);
+        Class<Long> gameIdType = long.class;
+        Long gameIdValue = gameId;
+        AdapterResolver.adapterFor(gson, gameIdType, gameIdValue).write(writer, gameIdValue);
+        nameWriter.writeName(writer, 70);
+        Class<Long> startTimeType = long.class;
+        Long startTimeValue = gameStartTimeMillis;
+        AdapterResolver.adapterFor(gson, startTimeType, startTimeValue).write(writer, startTimeValue);
+        if (gameName != null) {
+            nameWriter.writeName(writer, 221);
+            writer.value(gameName);
+        }
+        writer.endObject();
+    }
+
+    /**
+     * Reads this object from a JSON object; each field name is resolved to an index by the field reader.
+     */
+    public final void readJson(Gson gson, JsonReader reader, FieldReader fieldReader) throws IOException {
+        // Fields missing from the input keep whatever value this object already holds.
+        reader.beginObject();
+        fields: while (reader.hasNext()) {
+            // The field reader turns each property name into an index, and the case labels below
+            // are those indices.
+            int fieldIndex = fieldReader.readFieldIndex(reader);
+            while (true) {
+                int hasValue;
+                // A JSON null is detected before dispatch so that each field can consume it with
+                // nextNull instead of a typed read, which would throw on null.
+                if (reader.peek() != JsonToken.NULL) {
+                    hasValue = 1;
+                } else {
+                    hasValue = 0;
+                }
+                switch (fieldIndex) {
+                    case 1:
+                    case 19:
+                    case 23:
+                    case 36:
+                    case 38:
+                    case 50:
+                    case 55:
+                    case 65:
+                    case 137:
+                    case 253:
+                        continue;
+                    case 37:
+                        // String fields accept a JSON boolean and store it as "true" or "false".
+                        // Any other non-null token goes to nextString, which also returns numbers
+                        // as text.
+                        if (hasValue != 0) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                gameName = reader.nextString();
+                                continue fields;
+                            }
+                            gameName = Boolean.toString(reader.nextBoolean());
+                            continue fields;
+                        }
+                        // A JSON null clears a string field.
+                        gameName = null;
+                        reader.nextNull();
+                        continue fields;
+                    // For numeric fields a JSON null is consumed but the current value is kept,
+                    // because a primitive cannot hold null.
+                    case 90:
+                        if (hasValue != 0) {
+                            gameId = gson.getAdapter(Long.class).read(reader).longValue();
+                            continue fields;
+                        }
+                        reader.nextNull();
+                        continue fields;
+                    case 97:
+                        if (hasValue != 0) {
+                            gameStartTimeMillis = gson.getAdapter(Long.class).read(reader).longValue();
+                            continue fields;
+                        }
+                        reader.nextNull();
+                        continue fields;
+                    case 113:
+                        if (hasValue != 0) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                fileName = reader.nextString();
+                                continue fields;
+                            }
+                            fileName = Boolean.toString(reader.nextBoolean());
+                            continue fields;
+                        }
+                        fileName = null;
+                        reader.nextNull();
+                        continue fields;
+                    case 114:
+                        if (hasValue != 0) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                gameUrl = reader.nextString();
+                                continue fields;
+                            }
+                            gameUrl = Boolean.toString(reader.nextBoolean());
+                            continue fields;
+                        }
+                        gameUrl = null;
+                        reader.nextNull();
+                        continue fields;
+                    case 130:
+                        if (hasValue != 0) {
+                            try {
+                                // nextInt throws NumberFormatException for a value that is not an
+                                // exact int, such as 1.5. It is rethrown as JsonSyntaxException so
+                                // callers see Gson's parse error type.
+                                downloadManagerStatus = reader.nextInt();
+                                continue fields;
+                            } catch (NumberFormatException e) {
+                                throw new JsonSyntaxException(e);
+                            }
+                        }
+                        reader.nextNull();
+                        continue fields;
+                    case 174:
+                        if (hasValue != 0) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                folderName = reader.nextString();
+                                continue fields;
+                            }
+                            folderName = Boolean.toString(reader.nextBoolean());
+                            continue fields;
+                        }
+                        folderName = null;
+                        reader.nextNull();
+                        continue fields;
+                    case 233:
+                        if (hasValue != 0) {
+                            downloadManagerId = gson.getAdapter(Long.class).read(reader).longValue();
+                            continue fields;
+                        }
+                        reader.nextNull();
+                        continue fields;
+                    default:
+                        // Unrecognised indices are skipped whole, nested objects and arrays
+                        // included, so extra properties do not break parsing.
+                        reader.skipValue();
+                        continue fields;
+                }
+            }
+        }
+        reader.endObject();
     }
 }

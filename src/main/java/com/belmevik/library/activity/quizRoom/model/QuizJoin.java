@@ -8,8 +8,12 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import app.core.FieldReader;
+import core.FieldNameWriter;
+import core.AdapterResolver;
+
 /**
- * Quiz-join record. Gson writes and reads it field by field by reflection.
+ * Quiz-join record. Gson writes and reads it field by field through writeJson and readJson.
  */
 public class QuizJoin {
 
@@ -92,5 +96,141 @@ public class QuizJoin {
 
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
+    }
+
+    // writes the fields by their indexes in the shared field name table
+    public final void writeJson(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
+        // Null strings are left out, but quizId, paid, entryCoins and active are always written,
+        // zero included. The name indices here are not the numbers readJson switches on, so edit
+        // each side against its own table.
+        writer.beginObject();
+        if (userId != null) {
+            nameWriter.ˊ(writer, 227);
+            writer.value(userId);
+        }
+        nameWriter.ˊ(writer, 168);
+        // Boxing lets the long go through the adapter lookup. It comes from a primitive, so it is
+        // never null.
+        Long quizIdValue = quizId;
+        AdapterResolver.ॱ(gson, long.class, quizIdValue).write(writer, quizIdValue);
+        nameWriter.ˊ(writer, 84);
+        Long paidValue = paid;
+        AdapterResolver.ॱ(gson, long.class, paidValue).write(writer, paidValue);
+        nameWriter.ˊ(writer, 142);
+        Long entryCoinsValue = entryCoins;
+        AdapterResolver.ॱ(gson, long.class, entryCoinsValue).write(writer, entryCoinsValue);
+        if (firstName != null) {
+            nameWriter.ˊ(writer, 97);
+            writer.value(firstName);
+        }
+        if (profileImage != null) {
+            nameWriter.ˊ(writer, 27);
+            writer.value(profileImage);
+        }
+        nameWriter.ˊ(writer, 204);
+        Long activeValue = active;
+        AdapterResolver.ॱ(gson, long.class, activeValue).write(writer, activeValue);
+        if (appVersion != null) {
+            nameWriter.ˊ(writer, 120);
+            writer.value(appVersion);
+        }
+        writer.endObject();
+    }
+
+    /**
+     * Fields may come in any order, and unknown ones are skipped. A JSON null leaves a long field
+     * at its current value but sets a string field to null. A boolean arriving in a string field
+     * is stored as "true" or "false".
+     */
+    public final void readJson(Gson gson, JsonReader reader, FieldReader fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
+            // Peeked once per field. The string cases peek again to tell a boolean from other
+            // tokens.
+            boolean hasValue = reader.peek() != JsonToken.NULL;
+            switch (fieldIndex) {
+                case 2:
+                    if (hasValue) {
+                        entryCoins = gson.getAdapter(Long.class).read(reader);
+                        continue;
+                    }
+                    reader.nextNull();
+                    continue;
+                case 109:
+                    if (hasValue) {
+                        paid = gson.getAdapter(Long.class).read(reader);
+                        continue;
+                    }
+                    reader.nextNull();
+                    continue;
+                case 143:
+                    if (hasValue) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            appVersion = reader.nextString();
+                            continue;
+                        }
+                        appVersion = Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    appVersion = null;
+                    reader.nextNull();
+                    continue;
+                case 162:
+                    if (hasValue) {
+                        active = gson.getAdapter(Long.class).read(reader);
+                        continue;
+                    }
+                    reader.nextNull();
+                    continue;
+                case 176:
+                    if (hasValue) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            firstName = reader.nextString();
+                            continue;
+                        }
+                        firstName = Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    firstName = null;
+                    reader.nextNull();
+                    continue;
+                case 177:
+                    if (hasValue) {
+                        quizId = gson.getAdapter(Long.class).read(reader);
+                        continue;
+                    }
+                    reader.nextNull();
+                    continue;
+                case 228:
+                    if (hasValue) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            profileImage = reader.nextString();
+                            continue;
+                        }
+                        profileImage = Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    profileImage = null;
+                    reader.nextNull();
+                    continue;
+                case 261:
+                    if (hasValue) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            userId = reader.nextString();
+                            continue;
+                        }
+                        userId = Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    userId = null;
+                    reader.nextNull();
+                    continue;
+                default:
+                    reader.skipValue();
+                    continue;
+            }
+        }
+        reader.endObject();
     }
 }

@@ -11,9 +11,13 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import app.core.FieldReader;
+import core.FieldNameWriter;
+import core.AdapterResolver;
+
 /**
  * Question handed to the quiz screens as a Parcelable argument, and also read and written as JSON
- * by Gson.
+ * by hand.
  */
 public class QuizQuestion implements Parcelable {
     /**
@@ -233,5 +237,231 @@ public class QuizQuestion implements Parcelable {
         } else {// 1 correct, -1 wrong
             return myAnswer.equalsIgnoreCase(answer) ? 1 : -1;
         }
+    }
+
+    // writes the fields by their indexes in the shared field name table
+    public final void writeJson(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
+        // id, sequence and the three booleans are always written, so false and 0 still appear.
+        // Null strings are left out, and the reader then keeps its existing value for them.
+        writer.beginObject();
+        nameWriter.ˊ(writer, 152);
+        // Boxed for the adapter lookup. The source is a primitive, so the value is never null.
+        Long idValue = id;
+        AdapterResolver.ॱ(gson, long.class, idValue).write(writer, idValue);
+        nameWriter.ˊ(writer, 235);
+        Long sequenceValue = sequence;
+        AdapterResolver.ॱ(gson, long.class, sequenceValue).write(writer, sequenceValue);
+        if (question != null) {
+            nameWriter.ˊ(writer, 11);
+            writer.value(question);
+        }
+        if (optionA != null) {
+            nameWriter.ˊ(writer, 90);
+            writer.value(optionA);
+        }
+        if (optionB != null) {
+            nameWriter.ˊ(writer, 255);
+            writer.value(optionB);
+        }
+        if (optionC != null) {
+            nameWriter.ˊ(writer, 119);
+            writer.value(optionC);
+        }
+        if (funFact != null) {
+            nameWriter.ˊ(writer, 164);
+            writer.value(funFact);
+        }
+        if (answer != null) {
+            nameWriter.ˊ(writer, 8);
+            writer.value(answer);
+        }
+        if (myAnswer != null) {
+            nameWriter.ˊ(writer, 214);
+            writer.value(myAnswer);
+        }
+        if (categoryId != null) {
+            nameWriter.ˊ(writer, 159);
+            writer.value(categoryId);
+        }
+        nameWriter.ˊ(writer, 161);
+        // Booleans go straight to the writer, unlike the longs, which go through the adapter
+        // lookup.
+        writer.value(isFullToss);
+        nameWriter.ˊ(writer, 46);
+        writer.value(isBouncer);
+        nameWriter.ˊ(writer, 241);
+        writer.value(isActive);
+        if (imageUrl != null) {
+            nameWriter.ˊ(writer, 189);
+            writer.value(imageUrl);
+        }
+        writer.endObject();
+    }
+
+    public final void readJson(Gson gson, JsonReader reader, FieldReader fieldReader) throws IOException {
+        // Each handled case consumes exactly one value and jumps to the next name with continue
+        // nextField. A JSON null clears a string field but leaves long and boolean fields
+        // unchanged. Unknown names are skipped.
+        reader.beginObject();
+        nextField:
+        while (reader.hasNext()) {
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
+            while (true) {
+                // Peeked before the switch. String cases peek again so a boolean can be stored as
+                // "true" or "false".
+                boolean hasValue = reader.peek() != JsonToken.NULL;
+                switch (fieldIndex) {
+                    case 42:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                answer = reader.nextString();
+                                continue nextField;
+                            }
+                            answer = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        answer = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 53:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                funFact = reader.nextString();
+                                continue nextField;
+                            }
+                            funFact = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        funFact = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 58:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                question = reader.nextString();
+                                continue nextField;
+                            }
+                            question = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        question = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 107:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                myAnswer = reader.nextString();
+                                continue nextField;
+                            }
+                            myAnswer = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        myAnswer = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 128:
+                        if (hasValue) {
+                            isBouncer = gson.getAdapter(Boolean.class).read(reader);
+                            continue nextField;
+                        }
+                        reader.nextNull();
+                        continue nextField;
+                    case 132:
+                        if (hasValue) {
+                            id = gson.getAdapter(Long.class).read(reader);
+                            continue nextField;
+                        }
+                        reader.nextNull();
+                        continue nextField;
+                    case 137:
+                        continue;
+                    case 138:
+                        if (hasValue) {
+                            isActive = gson.getAdapter(Boolean.class).read(reader);
+                            continue nextField;
+                        }
+                        reader.nextNull();
+                        continue nextField;
+                    case 187:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                optionB = reader.nextString();
+                                continue nextField;
+                            }
+                            optionB = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        optionB = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 200:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                categoryId = reader.nextString();
+                                continue nextField;
+                            }
+                            categoryId = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        categoryId = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 210:
+                        if (hasValue) {
+                            sequence = gson.getAdapter(Long.class).read(reader);
+                            continue nextField;
+                        }
+                        reader.nextNull();
+                        continue nextField;
+                    case 234:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                optionC = reader.nextString();
+                                continue nextField;
+                            }
+                            optionC = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        optionC = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 235:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                optionA = reader.nextString();
+                                continue nextField;
+                            }
+                            optionA = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        optionA = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 252:
+                        if (hasValue) {
+                            if (reader.peek() != JsonToken.BOOLEAN) {
+                                imageUrl = reader.nextString();
+                                continue nextField;
+                            }
+                            imageUrl = Boolean.toString(reader.nextBoolean());
+                            continue nextField;
+                        }
+                        imageUrl = null;
+                        reader.nextNull();
+                        continue nextField;
+                    case 259:
+                        if (hasValue) {
+                            isFullToss = gson.getAdapter(Boolean.class).read(reader);
+                            continue nextField;
+                        }
+                        reader.nextNull();
+                        continue nextField;
+                    default:
+                        reader.skipValue();
+                        continue nextField;
+                }
+            }
+        }
+        reader.endObject();
     }
 }

@@ -9,6 +9,10 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import core.AdapterResolver;
+import core.FieldNameWriter;
+import app.core.FieldReader;
+
 /**
  * Pairs a User with a coin count and a money amount. The parcel form carries only money, while the
  * JSON form carries all three.
@@ -73,6 +77,75 @@ public class Winner implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(money);
+    }
+
+    // The identity checks against this always hold, so every field is written.
+    @SuppressWarnings("unchecked")
+    public final void writeFields(Gson context, JsonWriter out, FieldNameWriter policy) throws java.io.IOException {
+        out.beginObject();
+        if ((Object) this != money) {
+            policy.writeFieldName(out, 151);
+            out.value(money);
+        }
+        if ((Object) this != user) {
+            policy.writeFieldName(out, 206);
+            ((com.google.gson.TypeAdapter<com.belmevik.library.activity.winner.models.User>) AdapterResolver.typeAdapter(context, com.belmevik.library.activity.winner.models.User.class, user)).write(out, user);
+        }
+        // coins is a primitive and cannot be null. Unlike the other fields it is always written,
+        // through the adapter for long.
+        policy.writeFieldName(out, 15);
+        ((com.google.gson.TypeAdapter<java.lang.Long>) AdapterResolver.typeAdapter(context, long.class, coins)).write(out, coins);
+
+        out.endObject();
+    }
+
+    public final void readFields(Gson context, JsonReader in, FieldReader reader) throws java.io.IOException {
+        in.beginObject();
+        while (in.hasNext()) {
+            final int _$field_attr = reader.readFieldIndex(in);
+            boolean is_json_not_null = true &&
+                    in.peek() != JsonToken.NULL;
+            switch (_$field_attr) {
+                case 229: {
+                    if (is_json_not_null) {
+                        // The Long adapter's result is unboxed into coins. A JSON null leaves
+                        // coins unchanged, since a long cannot hold null.
+                        coins = ((com.google.gson.TypeAdapter<java.lang.Long>) context.getAdapter(java.lang.Long.class)).read(in);
+                    } else {
+                        in.nextNull();
+                    }
+                }
+                break;
+
+                case 207: {
+                    if (is_json_not_null) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            // Booleans become "true" or "false" because nextString rejects them.
+                            // Numbers arrive as their literal text, so 12.50 becomes "12.50".
+                            money = in.nextString();
+                        } else {
+                            money = Boolean.toString(in.nextBoolean());
+                        }
+                    } else {
+                        money = null;
+                        in.nextNull();
+                    }
+                }
+                break;
+                case 193: {
+                    if (is_json_not_null)
+                        user = ((com.google.gson.TypeAdapter<com.belmevik.library.activity.winner.models.User>) context.getAdapter(com.belmevik.library.activity.winner.models.User.class)).read(in);
+                    else {
+                        user = null;
+                        in.nextNull();
+                    }
+                }
+                break;
+                default:
+                    in.skipValue();
+            }
+        }
+        in.endObject();
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks the generated model TypeAdapters of this package.
+ */
+public interface GeneratedAdapter {
+}
