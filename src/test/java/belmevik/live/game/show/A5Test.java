@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.activity.viaTaskbucksAndDataback.ThirdPartyLoginActivity;
 import com.belmevik.library.model.AddVerifyUser;
+import com.belmevik.library.service.MasterDataService;
+import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 
 import org.junit.After;
@@ -47,6 +50,8 @@ public class A5Test {
     @Test
     public void aNewPartnerUserNamesThemselfOnTheSdkSignIn() {
         Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        host.app().startService(new Intent(host.app(), MasterDataService.class));
+        assertTrue(host.runUntil(() -> AndroidUtils.getMasterData(host.app()) != null, 10000));
         host.launch(TestActivity.class).findViewById(R.id.btnNext).performClick();
         assertTrue(host.runUntil(() -> signIn() != null, 30000));
         Activity signIn = signIn();

@@ -22,6 +22,7 @@ import com.belmevik.library.brainGames.fragment.AllGamesDetailFragment;
 import com.belmevik.library.brainGames.fragment.AllGamesFragment;
 import com.belmevik.library.brainGames.fragment.WebViewGameActivity;
 import com.belmevik.library.brainGames.rankbreakup.RankBreakUpTableActivity;
+import com.belmevik.library.brainGames.recentWinners.TodayWinnerBrainFragment;
 import com.belmevik.library.model.GameDetailData;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
@@ -85,7 +86,7 @@ public class BrainGamesTest {
         return null;
     }
 
-    private FragmentManager openGame(String userId) {
+    private FragmentManager openBrainTab(String userId) {
         signIn(userId);
         host.app().startService(new Intent(host.app(), EncryptionJobIntentService.class));
         assertTrue(host.runUntil(() -> AppPreferenceManager.getManager().getString("noqxcasldffcca") != null, 10000));
@@ -99,6 +100,11 @@ public class BrainGamesTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         }, 15000));
         host.run(1000);
+        return manager;
+    }
+
+    private FragmentManager openGame(String userId) {
+        FragmentManager manager = openBrainTab(userId);
         find(manager, AllGamesFragment.class).onAdapterClick(TemporaryCache.getInstance().getBrainGame().get(0));
         assertTrue(host.runUntil(() -> find(manager, AllGamesDetailFragment.class) != null, 30000));
         return manager;
@@ -149,6 +155,18 @@ public class BrainGamesTest {
         end.setAccessible(true);
         end.invoke(bridge, "64");
         assertTrue(host.runUntil(() -> java.util.List.copyOf(Host.backend().store.log).stream().anyMatch(line -> line.matches("POST api2 /api/v\\d/userContestScore -> 200")), 30000));
+    }
+
+    /** F4: the brain tab's "Recent winners" lists the games and today's winners of the first one. */
+    @Test
+    public void recentWinnersListTodaysWinnersOfAGame() {
+        FragmentManager manager = openBrainTab("7104");
+        find(manager, BrainGamesFragment.class).getView().findViewById(R.id.btn_open_recent_winners).performClick();
+        assertTrue(host.runUntil(() -> {
+            TodayWinnerBrainFragment today = find(manager, TodayWinnerBrainFragment.class);
+            RecyclerView winners = today == null || today.getView() == null ? null : today.getView().findViewById(R.id.rv_brain_today_winner);
+            return winners != null && winners.getAdapter() != null && winners.getAdapter().getItemCount() > 0;
+        }, 30000));
     }
 
     /** F4: the rank table of a contest lists its players' ranks. */

@@ -116,6 +116,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
 
     private void initUi(){
         tv_dailyPrizeTask = findViewById(R.id.tv_dailyPrizeTask);
+        tv_monthlyPrizeTask = findViewById(R.id.tv_monthlyPrizeTask);
         etUserName = (EditText)findViewById(R.id.etUserName);
         btnLetsStart = (Button) findViewById(R.id.btnLetsStart);
         MasterDataHolder holder=  AndroidUtils.getMasterData(context);

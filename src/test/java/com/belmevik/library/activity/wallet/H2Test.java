@@ -3,12 +3,15 @@ package com.belmevik.library.activity.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.wallet.recharge.RechargeActivity;
+import com.belmevik.library.dialog.DialogBalanceRecheachedFive;
 import com.belmevik.library.dialog.DialogRechargeResponse;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Supplier;
+
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** H2: from the game wallet a player redeems Rs 10 as a mobile recharge (the stand-in takes it off the cash), or sees the server's refusal. */
+/** H2: from the game wallet (opened from the dashboard's balance-reached pop-up too) a player redeems Rs 10 as a mobile recharge (the stand-in takes it off the cash), or sees the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class H2Test {
     private final SignedInHost host = SignedInHost.create();
@@ -76,6 +81,17 @@ public class H2Test {
         assertEquals("Insufficient balance", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
         assertTrue(host.front() instanceof RechargeActivity);
         assertEquals(5, Host.backend().store.cashBalance("7412", "cash"), 0.001);
+    }
+
+    @Test
+    public void theDashboardsBalanceReachedPopUpOpensTheGameWallet() {
+        player("7413", 40);
+        host.launch(BelmevikDashboard.class);
+        Supplier<Dialog> popUp = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof DialogBalanceRecheachedFive && dialog.isShowing()).findFirst().orElse(null);
+        assertTrue(host.runUntil(() -> popUp.get() != null, 15000));
+        popUp.get().findViewById(R.id.btnTransferNow).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof GameWalletActivity, 30000));
     }
 
     private void redeemFirstAmount(RechargeActivity recharge) {

@@ -1,6 +1,7 @@
 package com.belmevik.library.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -50,6 +51,7 @@ public class H3Test {
         transfer.findViewById(R.id.btnRecharge).performClick();
         assertTrue(host.runUntil(() -> host.front() instanceof TransferResultActivity, 30000));
         assertEquals("50", ((TextView) host.front().findViewById(R.id.tv_transferredAmount)).getText().toString());
+        assertFalse(host.front().findViewById(R.id.tvPaytmFailsMsg).isShown());
         assertEquals(10, Host.backend().store.cashBalance("7421", "referral"), 0.001);
         assertEquals(40, Host.backend().store.cashBalance("7421", "cash"), 0.001);
     }
