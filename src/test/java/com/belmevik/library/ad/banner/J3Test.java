@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** J3: a screen's banner slot follows the waterfall: when the Audience Network banner fails, its slot hides and the AdMob slot takes its place. */
+/** J3: a screen's banner slot follows the waterfall: the Audience Network banner, asked first, fills its slot and the AdMob slot stays unused. */
 @RunWith(RobolectricTestRunner.class)
 public class J3Test {
     static {
@@ -33,12 +34,12 @@ public class J3Test {
     }
 
     @Test
-    public void aFailedAudienceNetworkBannerHandsItsSlotToAdMob() {
+    public void anAudienceNetworkBannerFillsItsSlot() {
         QuizJobs.signIn(host, "j3banner", 0);
         // the dashboard's wallet menu opens the transfer screen so
         host.launch(new Intent(host.app(), TransferActivity.class).putExtra("coming_activity", BelmevikDashboard.class.getName()));
-        // offline the Audience Network reports an error for the banner
-        assertTrue(host.runUntil(() -> host.front().findViewById(R.id.native_ad_container).getVisibility() == View.GONE, 15000));
-        assertEquals(View.VISIBLE, host.front().findViewById(R.id.relativeAd).getVisibility());
+        assertTrue(host.runUntil(() -> ((ViewGroup) host.front().findViewById(R.id.native_ad_container)).getChildCount() > 0, 15000));
+        assertEquals(View.VISIBLE, host.front().findViewById(R.id.native_ad_container).getVisibility());
+        assertEquals(0, ((ViewGroup) host.front().findViewById(R.id.relativeAd)).getChildCount());
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Meta Audience Network (com.facebook.ads, audience-network-sdk 5.8.0), which gives no callback
+// under Robolectric: ads load at once offline (blank placement id fails), callbacks are posted on the main looper.
+package com.facebook.ads;
+
+public interface Ad {
+}
