@@ -321,7 +321,7 @@ public class FanRewardVideo implements RewardedVideoAdListener {
     }
 
     public void setListernerRewardListener() {
-        rewardedVideoAd.buildLoadAdConfig().withAdListener(this).build();
+        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     /**
@@ -334,7 +334,6 @@ public class FanRewardVideo implements RewardedVideoAdListener {
             if (rewardedVideoAd.isAdLoaded()) {
                 rewardedVideoAd.show();
             } else {
-                rewardedVideoAd.loadAd();
                 setListernerRewardListener();
             }
         } catch (Exception ignored) {

@@ -51,6 +51,7 @@ import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.dialog.DialogVideoUnavailable;
 import com.belmevik.library.dialog.DialogWalletUpdate;
 import com.belmevik.library.helper.LauncherHelper;
+import com.belmevik.library.helper.allgamevideoappwall.AllGameAppWallHelper;
 import com.belmevik.library.launchQuizGame.GameStartReciever;
 import com.belmevik.library.mediation.FirebaseConfiguarationHelper;
 import com.belmevik.library.model.RewardedQuizModel;
@@ -788,7 +789,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
     }
 
     private void openAppWall() {
-
+        new AllGameAppWallHelper(this).openAppWall();
     }
 
     public void AppExit() {

@@ -16,8 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
-import com.belmevik.library.ad.interstitialhelper.AdCallBackListener;
-import com.belmevik.library.admob.AdMobController;
 import com.belmevik.library.cricketprediction.PredictionRecentWinnersActivity;
 import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmActivity;
 import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmReciver;
@@ -47,7 +45,8 @@ import server.PredictionEndpoints;
  * G1, G4: the prediction tab lists the upcoming match and sets its alarm; the alarm opens the full-screen match alarm.
  * G2: the match card opens the match, whose free entry leads to its pre-match questions; the predictions reach the stand-in.
  * G3: recent winners (after the interstitial they ask for ends) lead to the finished match's ranking; once the predicted
- * match ends, its points and rank, scored from the predictions, show on the winner and performance screens.
+ * match ends, its points and rank, scored from the predictions, show on the winner and performance screens (the latter
+ * after its Audience Network interstitial).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CricketPredictionsTest {
@@ -104,13 +103,9 @@ public class CricketPredictionsTest {
         BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
         host.run(2000);
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
-        host.runUntil(() -> dashboard.findViewById(R.id.btn_openRecentWinner) != null, 10000);
+        host.runUntil(() -> find(dashboard) != null && find(dashboard).getView() != null, 10000);
         host.run(3000);
-        dashboard.findViewById(R.id.btn_openRecentWinner).performClick();
-        host.run(1000);
-        java.lang.reflect.Field ad = FragmentCricketPredictions.class.getDeclaredField("adCallBackListener");
-        ad.setAccessible(true);
-        ((AdCallBackListener) ad.get(find(dashboard))).onAdEnd(AdMobController.ADScreen.CRICKET_PREDICTION_RECENT_WINNER, false);
+        find(dashboard).getView().findViewById(R.id.btn_openRecentWinner).performClick();
         assertTrue(host.runUntil(() -> host.front() instanceof PredictionRecentWinnersActivity, 15000));
         PredictionRecentWinnersActivity winners = (PredictionRecentWinnersActivity) host.front();
         winners.onMatchJoinClick(SharedPrefController.getSharedPreferencesController(winners).getRecentWinnerData("PreDiKey").get(0));
@@ -156,9 +151,6 @@ public class CricketPredictionsTest {
             CricketWinnerActivity winner = host.launch(new Intent(host.app(), CricketWinnerActivity.class).putExtra(MatchInfoActivity.MATCHINFO, match));
             assertTrue(host.runUntil(() -> ((TextView) winner.findViewById(R.id.tv_Leaders_pointsMain)).getText().toString().startsWith("19 "), 60000));
             winner.findViewById(R.id.tv_checkYouPerformance).performClick();
-            java.lang.reflect.Field ad = CricketWinnerActivity.class.getDeclaredField("adCallBackListener");
-            ad.setAccessible(true);
-            ((AdCallBackListener) ad.get(winner)).onAdEnd(AdMobController.ADScreen.CRICKET_PREDIC_PERFORMANCE_WINNER, false);
             assertTrue(host.runUntil(() -> host.front() instanceof PredictionPerformanceActivity
                     && ((TextView) host.front().findViewById(R.id.tv_yourScore)).getText().toString().equals("19"), 60000));
             assertEquals("1", ((TextView) host.front().findViewById(R.id.tv_yourRank)).getText().toString());
