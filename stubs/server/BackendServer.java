@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game's servers (api2, migration, hourlyquiz and time hosts): one small in-process
+ * Stand-in for the game's servers (api2, admin, migration, hourlyquiz and time hosts): one small in-process
  * HTTP server on 127.0.0.1. A request for https://HOST/api/vN/PATH arrives here as /HOST/api/vN/PATH
  * (the app's ApiClient rewrites its URLs when the system property belmevik.server is set). It keeps
  * what the app sends in memory and answers from that and from a seed data file (stubs/server/seed.json
@@ -28,6 +28,8 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.logging.Logger;
 
 public class BackendServer {
@@ -44,6 +46,7 @@ public class BackendServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> form = new LinkedHashMap<>();
         public String body = "";
+        public byte[] bytes = new byte[0];
 
         public String param(String name) {
             return form.containsKey(name) ? form.get(name) : query.get(name);
@@ -51,6 +54,20 @@ public class BackendServer {
 
         public JsonObject json() {
             return JsonParser.parseString(body).getAsJsonObject();
+        }
+
+        /** The parts of a multipart body by name (its first line is the boundary). */
+        public Map<String, byte[]> parts() {
+            Map<String, byte[]> parts = new LinkedHashMap<>();
+            String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : raw.split(Pattern.quote(raw.substring(0, raw.indexOf("\r\n"))))) {
+                int content = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (content > 0 && name.find() && name.start() < content) {
+                    parts.put(name.group(1), part.substring(content + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                }
+            }
+            return parts;
         }
     }
 
@@ -184,7 +201,8 @@ public class BackendServer {
         }
         request.path = URLDecoder.decode(rest, "UTF-8").trim();
         fields(exchange.getRequestURI().getRawQuery(), request.query);
-        request.body = read(exchange.getRequestBody());
+        request.bytes = read(exchange.getRequestBody());
+        request.body = new String(request.bytes, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             fields(request.body, request.form);
@@ -211,13 +229,13 @@ public class BackendServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     /** Runs the stand-in alone: java server.BackendServer [port] [seed.json] */

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the game's servers: the endpoints the start chain calls (install and launch tracking,
  * master data, the force-update check, the dynamic key, sign-up by OTP, guest and social login, the
- * wallet and coins, the server time).
+ * profile photo upload, the wallet and coins, the server time).
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import server.BackendServer.Reply;
 
@@ -89,6 +92,17 @@ public class StartEndpoints {
             for (String key : details.keySet()) {
                 user.add(key, details.get(key));
             }
+            return Reply.json(user);
+        });
+        server.on("POST", "admin", "user/updateProfile", request -> {
+            Map<String, byte[]> parts = request.parts();
+            JsonObject user = store.users.get(new String(parts.get("userId"), StandardCharsets.UTF_8));
+            if (user == null) {
+                return Reply.status(400, "Unknown user");
+            }
+            String url = "https://admin.example/images/" + user.get("id").getAsString() + "_" + store.images.size() + ".jpg";
+            store.images.put(url, parts.get("file"));
+            user.addProperty("profileImage", url);
             return Reply.json(user);
         });
         server.on("POST", "api2", "user/wallets", request -> {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's servers: the in-memory state of the backend stand-in (users, OTPs, the coin
- * ledger, issued keys, a request log) beside the seed data it was started with.
+ * ledger, issued keys, profile images, a request log) beside the seed data it was started with.
  */
 package server;
 
@@ -28,6 +28,7 @@ public class Store {
     public final List<JsonObject> ledger = new ArrayList<>();
     public final Map<String, String> issuedKeys = new LinkedHashMap<>();
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, byte[]> images = new LinkedHashMap<>();
     private long nextUserId = 1000;
 
     Store(JsonObject seed) {

@@ -107,13 +107,13 @@ public class PermissonHelper {
     }
 
     /**
-     * True only when both the accounts and the external-write permissions are held; read-storage
-     * is not part of this check.
+     * True only when both the accounts and the storage permissions are held; storage is checked as
+     * isStoragePermissionGranted does (media images from API 33).
      */
     public boolean isPermissionGranted() {
         if (context == null)
             return false;
-        return (isPermissionGranted(Manifest.permission.GET_ACCOUNTS) && (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+        return (isPermissionGranted(Manifest.permission.GET_ACCOUNTS) && isStoragePermissionGranted());
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -55,6 +55,8 @@ public class Host {
 
     /** The system creates the manifest's content providers (WorkManager's, Firebase's...) as the process starts. */
     public Host() {
+        // no Play services here: binding their advertising-id service fails, as on a phone without them
+        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         try {
             PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {

@@ -2,16 +2,23 @@ package com.belmevik.library.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belmevik.library.R;
 import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.KeyEncryptionHelper;
 import com.belmevik.library.activity.quizRoom.service.EncryptionIntentService;
 import com.belmevik.library.activity.userProfile.UserProfileActivity;
 import com.belmevik.library.utils.AndroidUtils;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,10 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user. */
+/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class B12Test {
     private final SignedInHost host = SignedInHost.create();
@@ -44,7 +55,7 @@ public class B12Test {
     }
 
     @Test
-    public void aNewNameAndPanSavedOnTheProfileReachTheBackend() {
+    public void aNewNameAndPanAndAPickedPhotoSavedOnTheProfileReachTheBackend() throws IOException {
         host.signIn("7201");
         JsonObject user = new JsonObject();
         user.addProperty("id", "7201");
@@ -56,6 +67,11 @@ public class B12Test {
         dashboard.findViewById(R.id.ivUserProfile).performClick();
         assertTrue(host.runUntil(() -> profile() != null, 10000));
         UserProfileActivity profile = profile();
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
+        profile.findViewById(R.id.rlUserImage).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
+        // the compressed photo shows before the update sends it
+        assertTrue(host.runUntil(() -> ((ImageView) profile.findViewById(R.id.ivUserImage)).getDrawable() instanceof GlideBitmapDrawable, 15000));
         profile.findViewById(R.id.ivEditName).performClick();
         ((EditText) profile.findViewById(R.id.etName)).setText("Ravi Kumar");
         profile.findViewById(R.id.ivEditPan).performClick();
@@ -65,5 +81,17 @@ public class B12Test {
         assertTrue(host.runUntil(() -> user.has("pan") && "ABCDE1234F".equals(user.get("pan").getAsString()), 15000));
         assertTrue(host.runUntil(() -> "Ravi Kumar".equals(AndroidUtils.getUser(host.app()).getFirstName()), 5000));
         assertEquals("Profile Updated!", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.runUntil(() -> user.has("profileImage") && user.get("profileImage").getAsString().equals(AndroidUtils.getUser(host.app()).getProfileImage()), 15000));
+        byte[] stored = Host.backend().store.images.get(user.get("profileImage").getAsString());
+        assertEquals(100, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+    }
+
+    /** A 400x200 photo in the gallery. */
+    private Uri photo() throws IOException {
+        File file = new File(host.app().getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
     }
 }

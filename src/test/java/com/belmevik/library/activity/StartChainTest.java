@@ -38,8 +38,9 @@ import com.belmevik.library.model.User;
 import com.belmevik.library.sociallogin.SocialLoginActivity;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.facebook.FacebookActivity;
 
-/** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1), a guest who joins (B6). */
+/** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1), Facebook's log-in (B5), a guest who joins (B6). */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     private final Host host = new Host();
@@ -60,8 +61,8 @@ public class StartChainTest {
     }
 
     private void device() {
-        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // what the app asks for on SDK 33 and later
+        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
         shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "5.0";
         Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
@@ -102,8 +103,8 @@ public class StartChainTest {
             tap(R.id.btnOptionC);
             host.run(1500);
         }
-        waitFor(SocialLoginActivity.class);
-        tap(R.id.tv_joinwith_email_and_mobile);
+        // a second splash the app starts after caching may put its language screen on top
+        waitFor(SocialLoginActivity.class).findViewById(R.id.tv_joinwith_email_and_mobile).performClick();
         waitFor(RegisterActivity.class);
         type(R.id.etName, "Asha");
         type(R.id.etMobile, "9000000001");
@@ -160,6 +161,16 @@ public class StartChainTest {
         waitFor(BelmevikDashboard.class);
         String userId = AndroidUtils.getUserId(host.app());
         assertTrue(Host.backend().store.ledger.toString().contains("\"userId\":\"" + userId + "\",\"coins\":20,\"reason\":\"WELCOME_BONUS\""));
+    }
+
+    @Test
+    public void theFacebookButtonStartsFacebooksLogIn() {
+        signUpStatus(8);
+        launcher();
+        Activity login = waitFor(SocialLoginActivity.class);
+        login.findViewById(R.id.tv_facebook).performClick();
+        // Facebook's log-in screen, which would talk to Facebook (not reached here)
+        assertEquals(FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

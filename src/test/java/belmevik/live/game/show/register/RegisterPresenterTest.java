@@ -34,7 +34,7 @@ public class RegisterPresenterTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
         androidId("0123456789abcdef");
         RegisterContract.RegisterView view = (RegisterContract.RegisterView) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{RegisterContract.RegisterView.class},
