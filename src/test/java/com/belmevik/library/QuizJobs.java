@@ -110,14 +110,15 @@ public class QuizJobs {
     }
 
     /** The over screen shows the score and rank the stand-in holds for the submitted score; its "view your performance" opens the history with the
-     *  questions answered (in the order asked); the winners screen (opened as the recent-winners list does), if the family has one, names the player. */
+     *  questions answered (in the order asked); the winners screen (opened as the recent-winners list does), if the family has one, names the player.
+     *  An interstitial that asks AdMob first ends when AdMob fails, which (no Play services here) it does about once a minute of the app's clock. */
     public static void overHistoryAndWinners(Host host, Class<? extends Activity> over, String score, Class<? extends Activity> history, JsonArray questions,
                                              Intent winners, String player) {
-        assertTrue("over screen", host.runUntil(() -> over.isInstance(host.front()), 30000));
+        assertTrue("over screen", host.runUntil(() -> over.isInstance(host.front()), 120000));
         host.runUntil(() -> score.equals(text(host, R.id.hourlyQuizScoreTextView)) && "1".equals(text(host, R.id.hourlyQuizCurrentRankTextView)), 15000);
         assertEquals(score + " rank 1", text(host, R.id.hourlyQuizScoreTextView) + " rank " + text(host, R.id.hourlyQuizCurrentRankTextView));
         host.front().findViewById(R.id.hourlyQuizViewYourPerformanceTextView).performClick();
-        assertTrue("history screen", host.runUntil(() -> history.isInstance(host.front()) && showsAQuestion(host.front(), questions), 20000));
+        assertTrue("history screen", host.runUntil(() -> history.isInstance(host.front()) && showsAQuestion(host.front(), questions), 120000));
         if (winners == null) {
             return;
         }

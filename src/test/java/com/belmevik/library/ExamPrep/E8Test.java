@@ -60,6 +60,7 @@ public class E8Test {
         host.front().finish();
         assertTrue(host.runUntil(() -> host.front() instanceof ExamPrepOverActivity, 5000));
         host.front().findViewById(R.id.examPrepLeaderboardTextView).performClick();
-        assertTrue("leaderboard", host.runUntil(() -> host.front() instanceof ExamPrepLeaderboardActivity && QuizJobs.texts(host.front()).contains("Tester e8player"), 20000));
+        // its interstitial asks AdMob first, which fails (no Play services here) about once a minute of the app's clock
+        assertTrue("leaderboard", host.runUntil(() -> host.front() instanceof ExamPrepLeaderboardActivity && QuizJobs.texts(host.front()).contains("Tester e8player"), 120000));
     }
 }

@@ -93,7 +93,8 @@ public class StartChainTest {
     @Test
     public void newUserSignsUpByOtpAndLandsOnTheDashboardWithThreeTabs() {
         launcher();
-        waitFor(LanguageActivity.class);
+        // a first launch's quiz-table clean-up starts a second splash, which opens the language screen again, on top
+        assertTrue(host.runUntil(() -> host.activities.stream().filter(c -> c.get() instanceof LanguageActivity).count() == 2, 90000));
         tap(R.id.cbTermsPolicy);
         tap(R.id.btn_english);
         waitFor(IntroQuestionActivity.class);

@@ -110,10 +110,13 @@ public class AdCallBackHelper implements AdInterstitialListener {
             // No network left to try, so the screen moves on at once.
             if (adInterstitialHelperModel.getAdList().size() == 0) {
                 isCallActivity = true;
+                if (handler != null) {
+                    handler.removeCallbacks(runnable);
+                }
                 adCallBackListener.onAdEnd(adInterstitialHelperModel.getScreenName());
             } else {
-                // Each failure replaces handler and runnable. Older runnables stay queued, but
-                // they do nothing once isCallActivity is true.
+                // Each failure replaces handler and runnable. The flow's end above cancels the
+                // pending one: the flag is shared, and the next screen's flow clears it.
                 handler = new Handler();
                 runnable = new Runnable() {
                     public void run() {

@@ -80,13 +80,16 @@ public class VsBattleTest {
         assertTrue(host.runUntil(() -> host.front() instanceof StartBattleActivity, 30000));
         assertTrue(host.runUntil(() -> host.front() instanceof PlayBattleFragment, 60000));
         PlayBattleFragment play = (PlayBattleFragment) host.front();
-        for (int question = 0; question < 6; question++) {
-            host.run(700);
+        for (int question = 1; question <= 6; question++) {
+            String shown = "Question " + question + "/6";
+            assertTrue(host.runUntil(() -> ((TextView) play.findViewById(R.id.tv_questionCountDisplay)).getText().toString().equals(shown), 10000));
+            host.run(700); // its options take an answer once their 600 ms slide-in is over
             play.findViewById(R.id.radioBtn_optionTwo).performClick(); // "B": right for 4 of the 6 seeded questions
         }
         host.run(700);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnsubmit).performClick();
-        assertTrue(host.runUntil(() -> host.front() instanceof BelmevikDashboard, 60000));
+        // the score goes once the interstitial ends; it asks AdMob first, which fails (no Play services here) about once a minute of the app's clock
+        assertTrue(host.runUntil(() -> host.front() instanceof BelmevikDashboard, 120000));
         assertTrue(Host.backend().store.ledger.stream().anyMatch(entry -> entry.get("userId").getAsString().equals("7501")
                 && entry.get("reason").getAsString().equals("BATTLE_WON-201") && entry.get("coins").getAsLong() == 20));
 
