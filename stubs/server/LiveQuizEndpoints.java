@@ -7,7 +7,8 @@
  * the partner's fun quiz that pays free coins).
  * Quizzes, questions, cards, rules and campaigns come from the seed key "liveQuiz", with quiz times
  * given as minutes from the stand-in's start (key "answers": answers given in quizzes already over); winners are the players whose submitted answers were
- * all right, and they share the prize once the quiz has ended.
+ * all right, and they share the prize once the quiz has ended. A paid quiz's entry is taken from the
+ * user's coin ledger on the first join.
  */
 package server;
 
@@ -121,8 +122,20 @@ public class LiveQuizEndpoints {
             if (quiz == null || end(quiz) <= System.currentTimeMillis()) {
                 return Reply.status(400, "Quiz is over");
             }
-            if (!joins(quizId).add(userId)) {
-                return Reply.status(208, "Already joined");
+            // The quiz room leaves and joins again (entryCoins 0): the entry is charged once.
+            long entry = quiz.get("entryAmount").getAsLong();
+            String reason = "QUIZ_JOINED-" + quizId;
+            synchronized (store) {
+                if (joins(quizId).contains(userId)) {
+                    return Reply.status(208, "Already joined");
+                }
+                if (entry > 0 && store.ledger.stream().noneMatch(e -> e.get("userId").getAsString().equals(userId) && reason.equals(StartEndpoints.string(e, "reason")))) {
+                    if (store.coinBalance(userId) < entry) {
+                        return Reply.status(400, "Not enough coins");
+                    }
+                    store.addCoins(userId, -entry, reason);
+                }
+                joins(quizId).add(userId);
             }
             return Reply.text("Joined");
         });

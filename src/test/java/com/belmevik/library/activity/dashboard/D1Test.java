@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
@@ -13,6 +15,7 @@ import com.belmevik.library.dialog.DialogOopsNoEnoughCoins;
 import com.belmevik.library.dialog.DialogSuperbGameJoined;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
+import com.belmevik.library.utils.AppPreferenceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,7 +30,7 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.LiveQuizEndpoints;
 
-/** D1: the dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in and says so, with too few it does not. */
+/** D1: the dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in, which charges the entry, and says so; with too few it does not. */
 @RunWith(RobolectricTestRunner.class)
 public class D1Test {
     private final SignedInHost host = SignedInHost.create();
@@ -40,6 +43,7 @@ public class D1Test {
     /** A signed-in user with these coins opens the dashboard on the first live quiz, whose entry is 10, and taps "join now". */
     private void joinNowWith(String userId, int coins, Runnable then) {
         host.signIn(userId);
+        AppPreferenceManager.get(host.app()).putBoolean("deleteQuiz", true);
         JsonObject entry = new JsonObject();
         entry.addProperty("userId", userId);
         entry.addProperty("coins", coins);
@@ -52,8 +56,13 @@ public class D1Test {
         quiz.addProperty("entryAmount", 10);
         try {
             BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
-            assertTrue(host.runUntil(() -> dashboard.findViewById(R.id.rl_quizPaidEntry) != null
-                    && dashboard.findViewById(R.id.rl_quizPaidEntry).isShown(), 20000));
+            // with the quiz more than 5 minutes away the dashboard turns to the prediction tab: the user opens the quiz tab
+            ViewPager pager = dashboard.findViewById(R.id.viewPager);
+            assertTrue(host.runUntil(() -> {
+                pager.setCurrentItem(0);
+                TextView fee = dashboard.findViewById(R.id.tv_entryCoin);
+                return fee != null && fee.isShown() && fee.getText().toString().equals(dashboard.getString(R.string.sdk_coins, "10"));
+            }, 20000));
             dashboard.findViewById(R.id.btn_joinQuiz).performClick();
             then.run();
         } finally {
@@ -61,13 +70,19 @@ public class D1Test {
         }
     }
 
+    /** The dashboard's other dialogs (battery optimisation, welcome) may come up over it meanwhile. */
+    private static boolean showing(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> type.isInstance(dialog) && dialog.isShowing());
+    }
+
     @Test
     public void joinNowOnTheQuizCardJoinsItAtTheStandIn() {
         joinNowWith("7501", 100, () -> {
             assertTrue(host.runUntil(() -> LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7501"), 20000));
-            host.run(500);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(String.valueOf(dialog), dialog instanceof DialogSuperbGameJoined && dialog.isShowing());
+            assertTrue(host.runUntil(() -> showing(DialogSuperbGameJoined.class), 5000));
+            // The entry is charged at the stand-in, and the wallet refresh the join starts shows it in the app.
+            assertEquals(90, Host.backend().store.coinBalance("7501"));
+            assertTrue(host.runUntil(() -> AndroidUtils.getUserWallet(host.app()).getCoinBalance() == 90, 15000));
         });
     }
 
@@ -75,9 +90,7 @@ public class D1Test {
     @Test
     public void joinNowWithTooFewCoinsSaysSoAndJoinsNothing() {
         joinNowWith("7502", 9, () -> {
-            host.run(3000);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(String.valueOf(dialog), dialog instanceof DialogOopsNoEnoughCoins && dialog.isShowing());
+            assertTrue(host.runUntil(() -> showing(DialogOopsNoEnoughCoins.class), 5000));
             assertFalse(LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7502"));
             assertEquals(9, Host.backend().store.coinBalance("7502"));
         });
