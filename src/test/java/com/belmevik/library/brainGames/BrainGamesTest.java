@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +24,8 @@ import com.belmevik.library.brainGames.fragment.AllGamesDetailFragment;
 import com.belmevik.library.brainGames.fragment.AllGamesFragment;
 import com.belmevik.library.brainGames.fragment.WebViewGameActivity;
 import com.belmevik.library.brainGames.rankbreakup.RankBreakUpTableActivity;
+import com.belmevik.library.chromecustomtab.SharePref;
+import com.belmevik.library.chromecustomtab.StripDataService;
 import com.belmevik.library.model.GameDetailData;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
@@ -85,10 +89,13 @@ public class BrainGamesTest {
         return null;
     }
 
-    private FragmentManager openGame(String userId) {
+    /** Opens the brain-games tab once the strip data the splash screen fetches is stored, and waits for its games. */
+    private FragmentManager listGames(String userId) {
         signIn(userId);
         host.app().startService(new Intent(host.app(), EncryptionJobIntentService.class));
-        assertTrue(host.runUntil(() -> AppPreferenceManager.getManager().getString("noqxcasldffcca") != null, 10000));
+        host.app().startService(new Intent(host.app(), StripDataService.class));
+        assertTrue(host.runUntil(() -> AppPreferenceManager.getManager().getString("noqxcasldffcca") != null
+                && new SharePref(host.app()).getObj() != null, 10000));
         BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
         host.run(2000);
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -99,15 +106,27 @@ public class BrainGamesTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         }, 15000));
         host.run(1000);
+        return manager;
+    }
+
+    private FragmentManager openGame(FragmentManager manager) {
         find(manager, AllGamesFragment.class).onAdapterClick(TemporaryCache.getInstance().getBrainGame().get(0));
         assertTrue(host.runUntil(() -> find(manager, AllGamesDetailFragment.class) != null, 30000));
         return manager;
     }
 
-    /** F1: the brain-games tab lists the game; tapping it downloads its zip and opens its contests. */
+    /** F1: the brain-games tab lists both games, the second row with the strip and banner; tapping a game downloads its zip and opens its contests. */
     @Test
     public void aListedGameIsDownloadedAndOpensItsContests() {
-        openGame("7101");
+        FragmentManager manager = listGames("7101");
+        RecyclerView list = find(manager, AllGamesFragment.class).getView().findViewById(R.id.rvall_games);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        assertTrue(host.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 5000));
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.ll_chromeStrip).isShown() && row.findViewById(R.id.iv_chromeBanner).isShown());
+        assertEquals("More puzzles to train your brain", ((TextView) row.findViewById(R.id.tv_stripText)).getText().toString());
+        openGame(manager);
         File games = new File(Environment.getExternalStorageDirectory(), "Android/data/belmevik.live.game.show/.belmevik_games");
         assertTrue(new File(games, "brain_game_tap_rush.zip").exists());
     }
@@ -125,7 +144,7 @@ public class BrainGamesTest {
         UserWallet wallet = new UserWallet();
         wallet.setCoinBalance(50);
         AppPreferenceManager.get(host.app()).putObject("userWallet", wallet);
-        FragmentManager manager = openGame("7102");
+        FragmentManager manager = openGame(listGames("7102"));
         AllGamesDetailFragment detail = find(manager, AllGamesDetailFragment.class);
         assertTrue(host.runUntil(() -> {
             RecyclerView list = detail.getView().findViewById(R.id.rvall_games_detail);
