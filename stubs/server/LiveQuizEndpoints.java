@@ -43,9 +43,9 @@ public class LiveQuizEndpoints {
     /** quizId -> userIds joined */
     public static final Map<Long, Set<String>> JOINS = new LinkedHashMap<>();
     /** quizId -> userId -> questionId -> answer given (the first answer counts) */
-    static final Map<Long, Map<String, Map<Long, String>>> ANSWERS = new LinkedHashMap<>();
+    public static final Map<Long, Map<String, Map<Long, String>>> ANSWERS = new LinkedHashMap<>();
     /** quizId -> userId -> final submission */
-    static final Map<Long, Map<String, JsonObject>> FINALS = new LinkedHashMap<>();
+    public static final Map<Long, Map<String, JsonObject>> FINALS = new LinkedHashMap<>();
     /** quizzes whose winners have been paid */
     static final Set<Long> PAID = new LinkedHashSet<>();
     /** userId -> cash wallet entries (GameEarnning) */

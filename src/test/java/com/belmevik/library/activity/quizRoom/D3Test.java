@@ -1,19 +1,24 @@
 package com.belmevik.library.activity.quizRoom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.activity.quizRoom.fragments.QuizQuestionFragment;
 import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
-import com.belmevik.library.utils.AppPreferenceManager;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.LiveQuizEndpoints;
 
-/** D3: at its start time the dashboard opens the secure quiz room, which joins the player at the stand-in. */
+/** D3: at its start the dashboard opens the secure quiz room; the player's answers and final submission reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class D3Test {
     private final SignedInHost host = SignedInHost.create();
@@ -36,34 +41,65 @@ public class D3Test {
         Host.reset();
     }
 
-    /** The quiz room the app started, if any (it may have closed itself since). */
-    private Activity room() {
+    /**
+     * The player signs in, the system binds the room's sound service, and quiz 501 starts 20 s on, as the dashboard it opens
+     * is ready even on a slow machine (the room must open before question 1 takes answers; the stand-in is this JVM's).
+     */
+    static void openDashboardAsTheQuizStarts(SignedInHost host, String userId) {
+        host.signIn(userId);
+        Intent media = new Intent(host.app(), MediaControllerService.class);
+        shadowOf(host.app()).setComponentNameAndServiceForBindServiceForIntent(media, media.getComponent(),
+                Robolectric.buildService(MediaControllerService.class, media).create().get().onBind(media));
+        Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject()
+                .addProperty("startInMinutes", (System.currentTimeMillis() + 20000 - LiveQuizEndpoints.STARTED) / 60000.0);
+        host.launch(BelmevikDashboard.class);
+    }
+
+    /** The quiz room the dashboard opened. */
+    static QuizRoomActivity room(Host host) {
         for (ActivityController<? extends Activity> controller : host.activities) {
             if (controller.get() instanceof QuizRoomActivity) {
-                return controller.get();
+                return (QuizRoomActivity) controller.get();
             }
         }
         return null;
     }
 
-    @Test
-    public void atItsStartTheDashboardOpensTheRoomWhichJoinsTheQuiz() {
-        host.signIn("7801");
-        // the system binds the room's sound service
-        Intent media = new Intent(host.app(), MediaControllerService.class);
-        shadowOf(host.app()).setComponentNameAndServiceForBindServiceForIntent(media, media.getComponent(),
-                Robolectric.buildService(MediaControllerService.class, media).create().get().onBind(media));
-        JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject();
-        JsonElement startIn = quiz.get("startInMinutes");
-        // the quiz starts as the dashboard opens; a slow machine may reach the room late, when it closes itself at once
-        quiz.addProperty("startInMinutes", (System.currentTimeMillis() - LiveQuizEndpoints.STARTED) / 60000.0);
-        try {
-            host.launch(BelmevikDashboard.class);
-            assertTrue(host.runUntil(() -> room() != null, 45000));
-            assertTrue((room().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-            assertTrue(host.runUntil(() -> LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7801"), 20000));
-        } finally {
-            quiz.add("startInMinutes", startIn);
+    /** The room's resumed screen of the given type, if any. */
+    static <T extends Fragment> T screen(Host host, Class<T> type) {
+        for (Fragment screen : room(host) == null ? List.<Fragment>of() : room(host).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(screen) && screen.isResumed()) {
+                return type.cast(screen);
+            }
         }
+        return null;
+    }
+
+    /** Waits for the question of the given sequence to take answers and taps its option (0 for A); false if it never does. */
+    static boolean answer(Host host, long sequence, int option) {
+        View[] question = {null};
+        boolean shown = host.runUntil(() -> {
+            QuizQuestionFragment screen = screen(host, QuizQuestionFragment.class);
+            question[0] = screen == null ? null : screen.getView();
+            return question[0] != null && question[0].findViewById(R.id.view_disable).getVisibility() != View.VISIBLE
+                    && ((TextView) question[0].findViewById(R.id.tv_questionCountDisplay)).getText().toString().startsWith(sequence + "/");
+        }, 60000);
+        if (shown) {
+            question[0].findViewById(new int[] {R.id.radioBtn_optionOne, R.id.radioBtn_optionTwo, R.id.radioBtn_optionThree}[option]).performClick();
+        }
+        return shown;
+    }
+
+    @Test
+    public void thePlayerAnswersEveryQuestionAndSubmitsTheQuiz() {
+        openDashboardAsTheQuizStarts(host, "7801");
+        for (int sequence = 1; sequence <= 3; sequence++) {
+            assertTrue(answer(host, sequence, "BCA".charAt(sequence - 1) - 'A'));
+        }
+        assertTrue((room(host).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        // the last answer goes a random second after the final submission
+        assertTrue(host.runUntil(() -> LiveQuizEndpoints.FINALS.getOrDefault(501L, Map.of()).containsKey("7801")
+                && LiveQuizEndpoints.ANSWERS.get(501L).get("7801").size() == 3, 20000));
+        assertEquals(Map.of(5011L, "B", 5012L, "C", 5013L, "A"), LiveQuizEndpoints.ANSWERS.get(501L).get("7801"));
     }
 }
