@@ -97,6 +97,8 @@ public class D3Test {
             assertTrue(answer(host, sequence, "BCA".charAt(sequence - 1) - 'A'));
         }
         assertTrue((room(host).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        // the count screen's general-category card fetched its image from the stand-in, as the server setting says
+        assertTrue(Host.backend().store.log.contains("GET 203 //quizapp/prediction/category/sdk_theme_gk.png -> 404"));
         // the last answer goes a random second after the final submission
         assertTrue(host.runUntil(() -> LiveQuizEndpoints.FINALS.getOrDefault(501L, Map.of()).containsKey("7801")
                 && LiveQuizEndpoints.ANSWERS.get(501L).get("7801").size() == 3, 20000));
