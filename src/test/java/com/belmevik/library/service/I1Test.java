@@ -43,7 +43,7 @@ public class I1Test {
 
     @Test
     public void theInstallIsReportedOnceAfterTheLanguageIsChosen() {
-        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
         // the id the splash screen looked up from Play services
         AppPreferenceManager.get(host.app()).putString("googleAdId", "38400000-8cf0-11bd-b23e-10b96e40000d");
         LanguageActivity language = host.launch(LanguageActivity.class);
