@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.core.app.JobIntentService;
 
@@ -21,10 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -158,21 +159,18 @@ public class Host {
         return false;
     }
 
-    /** The wall-clock time the last step ended (0 before the first). */
+    /** The wall-clock time the looper's clock last caught up with (0 before the first step). */
     private long wallMark;
 
     /**
-     * Lets the given real time pass since the last step, then advances the looper's clock by that time, so that the
-     * app's timers on the looper never run ahead of the wall clock its quiz schedule reads (a step that takes longer,
-     * doing the system's part below, leaves the looper behind, never ahead), as on a device. The Choreographer
-     * is paused: unpaused, Robolectric advances the clock by a frame (15 ms) at every vsync an animation asks for,
-     * which ran the looper's clock tens of seconds ahead of the wall clock.
+     * Lets the given real time pass since the last step, then runs what fell due on the looper in it (see runDue), as
+     * on a device. The Choreographer is paused: unpaused, Robolectric advances the clock by a frame (15 ms) at every
+     * vsync an animation asks for, which ran the looper's clock tens of seconds ahead of the wall clock.
      */
     private void step(long millis) {
         if (!ShadowChoreographer.isPaused()) {
             ShadowChoreographer.setPaused(true);
         }
-        // the time passes first, then the looper runs what fell due in it: its clock never gets ahead of the wall clock
         long left = wallMark + millis - System.currentTimeMillis();
         if (left > 0) {
             try {
@@ -181,8 +179,7 @@ public class Host {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        wallMark = System.currentTimeMillis();
+        runDue(millis);
         for (Intent service; (service = shadowOf(app()).getNextStartedService()) != null; ) {
             startService(service);
         }
@@ -244,12 +241,31 @@ public class Host {
         worker.start();
         long end = System.currentTimeMillis() + 20000;
         while (worker.isAlive() && System.currentTimeMillis() < end) {
-            // the looper's clock goes on with the wall clock while the worker runs (at most 20 ms per 20 ms of real time)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 worker.join(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+            // the looper goes on with the wall clock while the worker runs
+            runDue(20);
+        }
+    }
+
+    /**
+     * Runs the main looper's messages that fell due, one at a time, each with the looper's clock first moved on by
+     * the real time since wallMark: the clock follows the wall clock the app's quiz schedule reads, never ahead of
+     * it, and a delay a message posts counts from the real time it runs at, so it never falls due early (at most
+     * the given real time, then what is left waits for the next call).
+     */
+    private void runDue(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + millis; ; looper.runOneTask()) {
+            long now = System.currentTimeMillis();
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + (wallMark == 0 ? 0 : now - wallMark));
+            wallMark = now;
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > SystemClock.uptimeMillis() || now > end) {
+                return;
             }
         }
     }
