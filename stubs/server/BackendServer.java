@@ -71,13 +71,17 @@ public class BackendServer {
         }
     }
 
-    /** A status with a body: JSON for objects and lists, plain text for strings and numbers. */
+    /** A status with a body: JSON for objects and lists, plain text for strings and numbers, or bytes of a given type. */
     public static class Reply {
         final int status;
-        final String body;
+        final byte[] body;
         final String type;
 
         Reply(int status, String body, String type) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), type + "; charset=utf-8");
+        }
+
+        Reply(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
             this.type = type;
@@ -169,8 +173,8 @@ public class BackendServer {
             reply = Reply.status(500, String.valueOf(e));
         }
         store.log(request.method + " " + request.host + " /" + request.version + "/" + request.path + " -> " + reply.status);
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+        byte[] bytes = reply.body;
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

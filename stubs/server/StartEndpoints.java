@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's servers: the endpoints the start chain calls (install and launch tracking,
  * master data, the force-update check, the dynamic key, sign-up by OTP, guest and social login, the
- * profile photo upload, the wallet and coins, the server time).
+ * profile photo upload and its image, the wallet and coins, the server time).
  */
 package server;
 
@@ -104,6 +104,10 @@ public class StartEndpoints {
             store.images.put(url, parts.get("file"));
             user.addProperty("profileImage", url);
             return Reply.json(user);
+        });
+        server.on("GET", "admin", "images/*", request -> {
+            byte[] image = store.images.get("https://admin.example/" + request.path);
+            return image == null ? Reply.status(404, "no image " + request.path) : new Reply(200, image, "image/jpeg");
         });
         server.on("POST", "api2", "user/wallets", request -> {
             String userId = request.param("userId");

@@ -126,6 +126,9 @@ public class Host {
     }
 
     public <T extends Activity> T launch(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return null; // the system's permission dialog, not the app's: the test answers the request its activity made
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());

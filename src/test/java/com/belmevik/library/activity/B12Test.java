@@ -35,7 +35,7 @@ import java.io.IOException;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored. */
+/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored, and shows again when the profile is reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class B12Test {
     private final SignedInHost host = SignedInHost.create();
@@ -47,7 +47,7 @@ public class B12Test {
 
     private UserProfileActivity profile() {
         for (ActivityController<? extends Activity> controller : host.activities) {
-            if (controller.get() instanceof UserProfileActivity) {
+            if (controller.get() instanceof UserProfileActivity && !controller.get().isFinishing()) {
                 return (UserProfileActivity) controller.get();
             }
         }
@@ -84,6 +84,17 @@ public class B12Test {
         assertTrue(host.runUntil(() -> user.has("profileImage") && user.get("profileImage").getAsString().equals(AndroidUtils.getUser(host.app()).getProfileImage()), 15000));
         byte[] stored = Host.backend().store.images.get(user.get("profileImage").getAsString());
         assertEquals(100, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+
+        // the reopened profile shows the photo the backend serves at that URL
+        profile.finish();
+        dashboard.findViewById(R.id.ivUserProfile).performClick();
+        assertTrue(host.runUntil(() -> profile() != null, 10000));
+        ImageView photo = profile().findViewById(R.id.ivUserImage);
+        assertTrue(host.runUntil(() -> photo.getDrawable() instanceof GlideBitmapDrawable, 15000));
+        assertTrue(Host.backend().store.log.contains("GET admin //" + user.get("profileImage").getAsString().substring("https://admin.example/".length()) + " -> 200"));
+        // the uploaded 100x50 photo, fitted to the 48dp view
+        Bitmap shown = ((GlideBitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(2 * shown.getHeight(), shown.getWidth());
     }
 
     /** A 400x200 photo in the gallery. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -25,7 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.LanguageActivity;
@@ -56,22 +62,46 @@ public class StartChainTest {
     }
 
     private void launcher() {
+        // what the app asks for on SDK 33 and later
+        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
+        launcherAsking();
+    }
+
+    /** From the launcher with no permission held: the user allows each one when the app asks for it (see allowAsked). */
+    private void launcherAsking() {
         device();
         host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(host.app(), SplashActivity.class));
     }
 
     private void device() {
-        // what the app asks for on SDK 33 and later
-        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
         shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "5.0";
         Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     private Activity waitFor(Class<? extends Activity> type) {
-        if (!host.runUntil(() -> running(type) != null, 90000)) {
+        if (!host.runUntil(() -> {
+            allowAsked();
+            return running(type) != null;
+        }, 90000)) {
             fail("no " + type.getSimpleName() + ", front " + host.front() + ", toast " + ShadowToast.getTextOfLatestToast());
         }
         return running(type);
+    }
+
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    /** Allows what an activity has asked for, as the user does in the system's dialog, and hands it the result. */
+    private void allowAsked() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(host.activities)) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+            if (asked != null && answered.stream().noneMatch(request -> request == asked)) {
+                answered.add(asked);
+                shadowOf(host.app()).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            }
+        }
     }
 
     private Activity running(Class<? extends Activity> type) {
@@ -93,7 +123,7 @@ public class StartChainTest {
 
     @Test
     public void newUserSignsUpByOtpAndLandsOnTheDashboardWithThreeTabs() {
-        launcher();
+        launcherAsking();
         // a first launch's quiz-table clean-up starts a second splash, which opens the language screen again, on top
         assertTrue(host.runUntil(() -> host.activities.stream().filter(c -> c.get() instanceof LanguageActivity).count() == 2, 90000));
         tap(R.id.cbTermsPolicy);
@@ -195,9 +225,10 @@ public class StartChainTest {
     }
 
     private void registerForm(String name, String mobile) {
-        launcher();
+        launcherAsking();
         waitFor(LanguageActivity.class);
         host.launch(new Intent(host.app(), RegisterActivity.class).putExtra("sociallogin", "SocialLogin"));
+        allowAsked();
         type(R.id.etName, name);
         type(R.id.etMobile, mobile);
         type(R.id.etEmail, "user" + mobile + "@example.com");

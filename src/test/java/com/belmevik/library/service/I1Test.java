@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.belmevik.library.activity.SplashActivity;
@@ -15,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.LanguageActivity;
@@ -43,12 +43,15 @@ public class I1Test {
 
     @Test
     public void theInstallIsReportedOnceAfterTheLanguageIsChosen() {
-        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
         // the id the splash screen looked up from Play services
         AppPreferenceManager.get(host.app()).putString("googleAdId", "38400000-8cf0-11bd-b23e-10b96e40000d");
         LanguageActivity language = host.launch(LanguageActivity.class);
         language.findViewById(R.id.cbTermsPolicy).performClick();
         language.findViewById(R.id.btn_english).performClick();
+        // the user allows what the language screen asks for (the results are 0, PERMISSION_GRANTED)
+        ShadowActivity.PermissionsRequest asked = shadowOf(language).getLastRequestedPermission();
+        shadowOf(host.app()).grantPermissions(asked.requestedPermissions);
+        language.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         assertTrue(host.runUntil(() -> AppPreferenceManager.getManager().getBoolean("InstallationDONE"), 30000));
         assertEquals(1, heard("POST api2 /api/v1/install -> 200"));
 

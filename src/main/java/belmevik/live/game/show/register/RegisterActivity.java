@@ -148,6 +148,8 @@ public class RegisterActivity extends BelmevikActivity implements RegisterContra
         // finish() here does not end onCreate. The alarm, SMS, ad and analytics steps below still
         // run after checkSignUpStatus leaves the screen.
         checkSignUpStatus();
+        if (!isFinishing())
+            registerPresenter.checkPermission();
         setAlarmForSignUp();
 
         tryToReadSms();
