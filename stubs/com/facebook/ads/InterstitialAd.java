@@ -3,66 +3,24 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public class InterstitialAd implements Ad {
-
-    private final String placementId;
-    private InterstitialAdListener adListener;
-    private boolean adLoaded;
+public class InterstitialAd extends PlacementAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
     }
 
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
-    }
-
-    public void loadAd(InterstitialLoadAdConfig loadAdConfig) {
-        adListener = loadAdConfig.adListener;
-        loadAd();
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                InterstitialAdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(InterstitialAd.this, new AdError(2001, "Invalid placement id"));
-                } else {
-                    adLoaded = true;
-                    listener.onAdLoaded(InterstitialAd.this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return adLoaded;
-    }
-
     /**
      * Shows nothing: reports displayed, impression and dismissed in turn.
      */
     public boolean show() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Callback<InterstitialAdListener>() {
             @Override
-            public void run() {
-                InterstitialAdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
+            public void call(InterstitialAdListener listener) {
                 listener.onInterstitialDisplayed(InterstitialAd.this);
                 listener.onLoggingImpression(InterstitialAd.this);
                 listener.onInterstitialDismissed(InterstitialAd.this);
@@ -74,28 +32,5 @@ public class InterstitialAd implements Ad {
     public void destroy() {
         adListener = null;
         adLoaded = false;
-    }
-
-    public static final class InterstitialLoadAdConfig {
-
-        private final InterstitialAdListener adListener;
-
-        private InterstitialLoadAdConfig(InterstitialAdListener adListener) {
-            this.adListener = adListener;
-        }
-    }
-
-    public static final class InterstitialAdLoadConfigBuilder {
-
-        private InterstitialAdListener adListener;
-
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
-            this.adListener = adListener;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(adListener);
-        }
     }
 }

@@ -3,47 +3,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public abstract class NativeAdBase implements Ad {
-
-    private final String placementId;
-    private NativeAdListener adListener;
+public abstract class NativeAdBase extends PlacementAd<NativeAdListener> {
 
     public NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(NativeAdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public NativeAdLoadConfigBuilder buildLoadAdConfig() {
-        return new NativeAdLoadConfigBuilder();
-    }
-
-    public void loadAd(NativeLoadAdConfig loadAdConfig) {
-        adListener = loadAdConfig.adListener;
-        loadAd();
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                NativeAdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(NativeAdBase.this, new AdError(2001, "Invalid placement id"));
-                } else {
-                    listener.onAdLoaded(NativeAdBase.this);
-                }
-            }
-        });
     }
 
     public String getAdvertiserName() {
@@ -67,28 +35,5 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void unregisterView() {
-    }
-
-    public static final class NativeLoadAdConfig {
-
-        private final NativeAdListener adListener;
-
-        private NativeLoadAdConfig(NativeAdListener adListener) {
-            this.adListener = adListener;
-        }
-    }
-
-    public static final class NativeAdLoadConfigBuilder {
-
-        private NativeAdListener adListener;
-
-        public NativeAdLoadConfigBuilder withAdListener(NativeAdListener adListener) {
-            this.adListener = adListener;
-            return this;
-        }
-
-        public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig(adListener);
-        }
     }
 }
