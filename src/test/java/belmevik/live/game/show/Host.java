@@ -21,12 +21,14 @@ import androidx.core.app.JobIntentService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -123,6 +125,22 @@ public class Host {
             }
         }
         return null;
+    }
+
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    /** Allows what an activity has asked for, as the user does in the system's dialog, and hands it the result. */
+    public void allowAsked() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+            if (asked != null && answered.stream().noneMatch(request -> request == asked)) {
+                answered.add(asked);
+                shadowOf(app()).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            }
+        }
     }
 
     public <T extends Activity> T launch(Intent intent) {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -26,12 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.LanguageActivity;
@@ -67,7 +61,7 @@ public class StartChainTest {
         launcherAsking();
     }
 
-    /** From the launcher with no permission held: the user allows each one when the app asks for it (see allowAsked). */
+    /** From the launcher with no permission held: the user allows each one when the app asks for it (see Host.allowAsked). */
     private void launcherAsking() {
         device();
         host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(host.app(), SplashActivity.class));
@@ -80,28 +74,12 @@ public class StartChainTest {
 
     private Activity waitFor(Class<? extends Activity> type) {
         if (!host.runUntil(() -> {
-            allowAsked();
+            host.allowAsked();
             return running(type) != null;
         }, 90000)) {
             fail("no " + type.getSimpleName() + ", front " + host.front() + ", toast " + ShadowToast.getTextOfLatestToast());
         }
         return running(type);
-    }
-
-    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
-
-    /** Allows what an activity has asked for, as the user does in the system's dialog, and hands it the result. */
-    private void allowAsked() {
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(host.activities)) {
-            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
-            if (asked != null && answered.stream().noneMatch(request -> request == asked)) {
-                answered.add(asked);
-                shadowOf(host.app()).grantPermissions(asked.requestedPermissions);
-                int[] results = new int[asked.requestedPermissions.length];
-                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
-            }
-        }
     }
 
     private Activity running(Class<? extends Activity> type) {
@@ -228,7 +206,7 @@ public class StartChainTest {
         launcherAsking();
         waitFor(LanguageActivity.class);
         host.launch(new Intent(host.app(), RegisterActivity.class).putExtra("sociallogin", "SocialLogin"));
-        allowAsked();
+        host.allowAsked();
         type(R.id.etName, name);
         type(R.id.etMobile, mobile);
         type(R.id.etEmail, "user" + mobile + "@example.com");

@@ -2,7 +2,6 @@ package com.belmevik.library.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.LanguageActivity;
@@ -48,10 +46,8 @@ public class I1Test {
         LanguageActivity language = host.launch(LanguageActivity.class);
         language.findViewById(R.id.cbTermsPolicy).performClick();
         language.findViewById(R.id.btn_english).performClick();
-        // the user allows what the language screen asks for (the results are 0, PERMISSION_GRANTED)
-        ShadowActivity.PermissionsRequest asked = shadowOf(language).getLastRequestedPermission();
-        shadowOf(host.app()).grantPermissions(asked.requestedPermissions);
-        language.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        // the user allows what the language screen asks for
+        host.allowAsked();
         assertTrue(host.runUntil(() -> AppPreferenceManager.getManager().getBoolean("InstallationDONE"), 30000));
         assertEquals(1, heard("POST api2 /api/v1/install -> 200"));
 
