@@ -219,7 +219,7 @@ public class AllGamesDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                     if (dataItem.getImageUrl() != null) {
-                        GlideHelper.setImageWithURl(context, dataItem.getImageUrl(), ((AllGamesViewHolder) holder).game_iv);
+                        GlideHelper.setImageWithURlDrawable(context, dataItem.getImageUrl(), ((AllGamesViewHolder) holder).game_iv, R.drawable.placeholder);
                     }
 
                     ((AllGamesViewHolder) holder).relativeAdParent.setVisibility(View.GONE);
