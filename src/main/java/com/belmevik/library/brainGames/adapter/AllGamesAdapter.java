@@ -200,7 +200,7 @@ private class AllGamesViewHolder extends RecyclerView.ViewHolder {
                 ((AllGamesViewHolder) holder).cv_allGames.setOnClickListener(this);
                 ((AllGamesViewHolder) holder).cv_allGames.setTag(gameData);
                 if (gameData.getImageUrl() != null) {
-                    GlideHelper.setImageWithURlDrawable(context, gameData.getImageUrl(), ((AllGamesViewHolder) holder).player_iv, R.drawable.placeholder);
+                    GlideHelper.setImageWithURl(context, gameData.getImageUrl(), ((AllGamesViewHolder) holder).player_iv);
                 }
                 if (gameData.getGameName() != null) {
                     ((AllGamesViewHolder) holder).game_name_tv.setText(gameData.getGameName());

@@ -219,7 +219,7 @@ public class AllGamesDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                     if (dataItem.getImageUrl() != null) {
-                        GlideHelper.setImageWithURlDrawable(context, dataItem.getImageUrl(), ((AllGamesViewHolder) holder).game_iv, R.drawable.placeholder);
+                        GlideHelper.setImageWithURl(context, dataItem.getImageUrl(), ((AllGamesViewHolder) holder).game_iv);
                     }
 
                     ((AllGamesViewHolder) holder).relativeAdParent.setVisibility(View.GONE);
