@@ -52,9 +52,12 @@ public class Store {
         return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
     }
 
-    synchronized JsonObject addUser(JsonObject user) {
+    public synchronized JsonObject addUser(JsonObject user) {
         if (!user.has("id")) {
             user.addProperty("id", String.valueOf(++nextUserId));
+        }
+        if (!user.has("profileImage")) {
+            user.addProperty("profileImage", ""); // no photo until one is uploaded, as the real server sends it
         }
         users.put(user.get("id").getAsString(), user);
         return user;

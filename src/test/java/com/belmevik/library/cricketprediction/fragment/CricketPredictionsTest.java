@@ -26,6 +26,7 @@ import com.belmevik.library.model.User;
 import com.belmevik.library.service.AnswerStatService;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.belmevik.library.utils.SharedPrefController;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -61,11 +62,11 @@ public class CricketPredictionsTest {
         host = new Host();
         Settings.Secure.putString(host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionName = "1.0";
-        User user = new User();
-        user.setId("7401");
         JsonObject known = new JsonObject();
         known.addProperty("id", "7401");
-        Host.backend().store.users.put("7401", known);
+        known.addProperty("firstName", "Ravi");
+        // a new user, without a photo, as the stand-in keeps it and answers the sign-up with it
+        User user = new Gson().fromJson(Host.backend().store.addUser(known), User.class);
         AppPreferenceManager.get(host.app()).putObject("Sdk_user", user);
         AppPreferenceManager.get(host.app()).putInt("signUpStatus", 7);
         AppPreferenceManager.get(host.app()).putBoolean("deleteQuiz", true);
@@ -150,6 +151,7 @@ public class CricketPredictionsTest {
             seeded.addProperty("endMinutes", -1);
             CricketWinnerActivity winner = host.launch(new Intent(host.app(), CricketWinnerActivity.class).putExtra(MatchInfoActivity.MATCHINFO, match));
             assertTrue(host.runUntil(() -> ((TextView) winner.findViewById(R.id.tv_Leaders_pointsMain)).getText().toString().startsWith("19 "), 60000));
+            assertEquals("Ravi", ((TextView) winner.findViewById(R.id.tv_Leaders_nameMain)).getText().toString());
             winner.findViewById(R.id.tv_checkYouPerformance).performClick();
             assertTrue(host.runUntil(() -> host.front() instanceof PredictionPerformanceActivity
                     && ((TextView) host.front().findViewById(R.id.tv_yourScore)).getText().toString().equals("19"), 60000));
