@@ -5,6 +5,7 @@
  */
 package server;
 
+import com.belmevik.library.activity.quizRoom.quizHelper.AESCrypto;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,7 +93,7 @@ public class StartEndpoints {
             for (String key : details.keySet()) {
                 user.add(key, details.get(key));
             }
-            return Reply.json(user);
+            return Reply.text(AESCrypto.encryptionUtil(store.decryptKey.get(), user.toString()));
         });
         server.on("POST", "admin", "user/updateProfile", request -> {
             Map<String, byte[]> parts = request.parts();

@@ -29,6 +29,8 @@ public class Store {
     public final Map<String, String> issuedKeys = new LinkedHashMap<>();
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, byte[]> images = new LinkedHashMap<>();
+    /** The key the body last read by decrypt on this thread was encrypted with, for an encrypted reply. */
+    final ThreadLocal<String> decryptKey = new ThreadLocal<>();
     private long nextUserId = 1000;
 
     Store(JsonObject seed) {
@@ -137,6 +139,7 @@ public class Store {
             try {
                 JsonElement json = JsonParser.parseString(AESCrypto.decryptPlainTextno(key, text));
                 if (json.isJsonObject()) {
+                    decryptKey.set(key);
                     return json.getAsJsonObject();
                 }
             } catch (Exception wrongKey) {

@@ -35,7 +35,7 @@ import java.io.IOException;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored, and shows again when the profile is reopened. */
+/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored; the photo and the PAN show again when the profile is reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class B12Test {
     private final SignedInHost host = SignedInHost.create();
@@ -89,6 +89,8 @@ public class B12Test {
         profile.finish();
         dashboard.findViewById(R.id.ivUserProfile).performClick();
         assertTrue(host.runUntil(() -> profile() != null, 10000));
+        // the PAN the backend's encrypted answer confirmed, kept as the userProfile the screen reads
+        assertEquals("ABCDE1234F", ((EditText) profile().findViewById(R.id.etPan)).getText().toString());
         ImageView photo = profile().findViewById(R.id.ivUserImage);
         assertTrue(host.runUntil(() -> photo.getDrawable() instanceof GlideBitmapDrawable, 15000));
         assertTrue(Host.backend().store.log.contains("GET admin //" + user.get("profileImage").getAsString().substring("https://admin.example/".length()) + " -> 200"));
