@@ -29,6 +29,8 @@ public class Store {
     public final Map<String, String> issuedKeys = new LinkedHashMap<>();
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, byte[]> images = new LinkedHashMap<>();
+    /** The key the body last read by decrypt on this thread was encrypted with, for an encrypted reply. */
+    final ThreadLocal<String> decryptKey = new ThreadLocal<>();
     private long nextUserId = 1000;
 
     Store(JsonObject seed) {
@@ -52,9 +54,12 @@ public class Store {
         return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
     }
 
-    synchronized JsonObject addUser(JsonObject user) {
+    public synchronized JsonObject addUser(JsonObject user) {
         if (!user.has("id")) {
             user.addProperty("id", String.valueOf(++nextUserId));
+        }
+        if (!user.has("profileImage")) {
+            user.addProperty("profileImage", ""); // no photo until one is uploaded, as the real server sends it
         }
         users.put(user.get("id").getAsString(), user);
         return user;
@@ -134,6 +139,7 @@ public class Store {
             try {
                 JsonElement json = JsonParser.parseString(AESCrypto.decryptPlainTextno(key, text));
                 if (json.isJsonObject()) {
+                    decryptKey.set(key);
                     return json.getAsJsonObject();
                 }
             } catch (Exception wrongKey) {
