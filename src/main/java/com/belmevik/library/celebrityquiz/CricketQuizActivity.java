@@ -63,6 +63,7 @@ import com.belmevik.library.database.entity.QuizLaunch;
 import com.belmevik.library.dialog.DialogGameExit;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
+import com.belmevik.library.activity.lifecycle.WebGameHelperAware;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -1118,6 +1119,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(TAG, "registerHourlyQuizBannerNotificationReceiver");
+        getLifecycle().addObserver(new WebGameHelperAware(this));
         cricketQuizBannerNotificationReceiver = new CricketQuizBannerNotificationReceiver();
         cricketQuizBannerNotificationReceiver.setCricketQuizBannerNotificationListener(this);
         RegisterReceiver.registerReceiver(cricketQuizBannerNotificationReceiver, new IntentFilter(ShowQuizBannerOnGame.SHOW_BANNER), this);

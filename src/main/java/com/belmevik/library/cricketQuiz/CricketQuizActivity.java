@@ -65,6 +65,7 @@ import com.belmevik.library.database.entity.QuizLaunch;
 import com.belmevik.library.dialog.DialogGameExit;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
+import com.belmevik.library.activity.lifecycle.WebGameHelperAware;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -966,6 +967,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(TAG, "registerHourlyQuizBannerNotificationReceiver");
+        getLifecycle().addObserver(new WebGameHelperAware(this));
         cricketQuizBannerNotificationReceiver = new CricketQuizBannerNotificationReceiver();
         cricketQuizBannerNotificationReceiver.setCricketQuizBannerNotificationListener(this);
         // Broadcasts with SHOW_BANNER reach showNextQuizBanner, because this activity is the

@@ -65,6 +65,7 @@ import com.belmevik.library.database.entity.QuizLaunch;
 import com.belmevik.library.dialog.DialogGameExit;
 import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
+import com.belmevik.library.activity.lifecycle.WebGameHelperAware;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -964,6 +965,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(TAG, "registerHourlyQuizBannerNotificationReceiver");
+        getLifecycle().addObserver(new WebGameHelperAware(this));
         currentAffairBannerNotificationReceiver = new ExamPrepNewBannerNotificationReceiver();
         currentAffairBannerNotificationReceiver.setExamPrepNewBannerNotificationListener(this);
         registerReceiver(currentAffairBannerNotificationReceiver, new IntentFilter(ShowQuizBannerOnGame.SHOW_BANNER));

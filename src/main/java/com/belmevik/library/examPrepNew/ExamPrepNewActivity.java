@@ -64,6 +64,7 @@ import com.belmevik.library.examPrepNew.model.ExamPrepNewScore;
 import com.belmevik.library.examPrepNew.model.ExamPrepNewSubmitHelper;
 import com.belmevik.library.examPrepNew.receiver.ExamPrepNewBannerNotificationReceiver;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
+import com.belmevik.library.activity.lifecycle.WebGameHelperAware;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -983,6 +984,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(TAG, "registerHourlyQuizBannerNotificationReceiver");
+        getLifecycle().addObserver(new WebGameHelperAware(this));
         examPrepNewBannerNotificationReceiver = new ExamPrepNewBannerNotificationReceiver();
         examPrepNewBannerNotificationReceiver.setExamPrepNewBannerNotificationListener(this);
         RegisterReceiver.registerReceiver(examPrepNewBannerNotificationReceiver, new IntentFilter(ShowQuizBannerOnGame.SHOW_BANNER), this);

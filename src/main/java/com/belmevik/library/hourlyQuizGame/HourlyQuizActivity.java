@@ -69,6 +69,7 @@ import com.belmevik.library.hourlyQuizGame.model.HourlyQuizQuestions;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuizScore;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuizSubmitHelper;
 import com.belmevik.library.hourlyQuizGame.receiver.HourlyQuizBannerNotificationReceiver;
+import com.belmevik.library.activity.lifecycle.WebGameHelperAware;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -537,6 +538,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(TAG, "registerHourlyQuizBannerNotificationReceiver");
+        getLifecycle().addObserver(new WebGameHelperAware(this));
         hourlyQuizBannerNotificationReceiver = new HourlyQuizBannerNotificationReceiver();
         hourlyQuizBannerNotificationReceiver.setHourlyQuizBannerNotificationListener(this);
         RegisterReceiver.registerReceiver(hourlyQuizBannerNotificationReceiver, new IntentFilter(ShowQuizBannerOnGame.SHOW_BANNER), this);

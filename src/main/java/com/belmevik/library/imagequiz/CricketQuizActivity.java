@@ -63,6 +63,7 @@ import com.belmevik.library.imagequiz.model.CricketQuizQuestions;
 import com.belmevik.library.cricketQuiz.model.CricketQuizScore;
 import com.belmevik.library.imagequiz.model.CricketQuizSubmitHelper;
 import com.belmevik.library.cricketQuiz.receiver.CricketQuizBannerNotificationReceiver;
+import com.belmevik.library.activity.lifecycle.WebGameHelperAware;
 import com.belmevik.library.launchQuizGame.ShowQuizBannerOnGame;
 import com.belmevik.library.model.User;
 import com.belmevik.library.utils.AndroidUtils;
@@ -831,6 +832,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     public void registerHourlyQuizBannerNotificationReceiver() {
         Logger.d(this.TAG, "registerHourlyQuizBannerNotificationReceiver");
+        getLifecycle().addObserver(new WebGameHelperAware(this));
         this.cricketQuizBannerNotificationReceiver = new CricketQuizBannerNotificationReceiver();
         this.cricketQuizBannerNotificationReceiver.setCricketQuizBannerNotificationListener(this);
         RegisterReceiver.registerReceiver(this.cricketQuizBannerNotificationReceiver, new IntentFilter(ShowQuizBannerOnGame.SHOW_BANNER), this);

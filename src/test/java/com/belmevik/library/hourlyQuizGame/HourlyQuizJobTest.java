@@ -1,16 +1,22 @@
 package com.belmevik.library.hourlyQuizGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.database.LocalCacheManager;
+import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
+import com.belmevik.library.launchQuizGame.GameLaunchService;
+import com.belmevik.library.utils.TemporaryCache;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -18,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+import java.util.concurrent.Executors;
+
 import belmevik.live.game.show.Host;
 
-/** E1: the hourly quiz from its info screen through join (coins charged) and play to the over screen's score and rank, the history and the winners; the entry gate. */
+/** E1: the hourly quiz from its info screen through join (coins charged) and play (the live quiz's start shows its banner) to the over screen's score and rank, the history and the winners; the entry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HourlyQuizJobTest {
     static {
@@ -31,6 +40,7 @@ public class HourlyQuizJobTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        TemporaryCache.getInstance().setQuiz(null);
         QuizJobs.newProcess();
     }
 
@@ -50,11 +60,30 @@ public class HourlyQuizJobTest {
     }
 
     @Test
-    public void paidQuizJoinsChargesPlaysAndShowsRankHistoryAndWinners() {
+    public void paidQuizJoinsChargesPlaysAndShowsRankHistoryAndWinners() throws Exception {
         String userId = QuizJobs.signIn(host, "e1player", 25);
+        // the dashboard's next live quiz, an hour away while the question screen opens
+        Quiz live = new Quiz();
+        live.setId(621);
+        live.setName("Live Quiz");
+        live.setPrizeMoney(10000L);
+        live.setVideoLengthOne("0:0");
+        live.setVideoLengthTwo("0:0");
+        live.setVideoLengthThree("0:0");
+        live.setVideoLengthFour("0:0");
+        live.setStartTime(new Date(System.currentTimeMillis() + 3600000L));
+        live.setEndTime(new Date(System.currentTimeMillis() + 4500000L));
+        TemporaryCache.getInstance().setQuiz(live);
         openInfo(32).findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof HourlyQuizActivity, 15000));
         assertEquals(15, Host.backend().store.coinBalance(userId));
+        View banner = host.front().findViewById(R.id.quizBannerRelativeLayout);
+        assertFalse(banner.isShown());
+        // the live quiz starts now: the launch service announces it, and the open question screen shows its banner
+        live.setStartTime(new Date());
+        Executors.newSingleThreadExecutor().submit(() -> LocalCacheManager.getInstance().getAppDatabase().getQuizDao().insertQuiz(live)).get();
+        host.app().startService(new Intent(host.app(), GameLaunchService.class));
+        assertTrue("banner", host.runUntil(banner::isShown, 10000));
 
         JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seedArray("hourlyQuiz"), 32).getAsJsonArray("questions");
         assertEquals(3, QuizJobs.play(host, HourlyQuizActivity.class, questions));
