@@ -124,6 +124,9 @@ public class StartChainTest {
         tap(R.id.btnNext);
         Activity dashboard = waitFor(BelmevikDashboard.class);
         assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // the intro's one right answer (25 coins) is the new user's welcome bonus
+        String userId = AndroidUtils.getUserId(host.app());
+        assertTrue(host.runUntil(() -> Host.backend().store.coinBalance(userId) == 25, 10000));
     }
 
     @Test

@@ -287,7 +287,7 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                         AppPreferenceManager.getManager().putInt("belmevikUserTypeStatus", 3);
                         AppPreferenceManager.get(context).putInt("signUpStatus", 3);
                         AppPreferenceManager.getManager().putInt("belmevikUserTypeStatus", 3);
-                        AppPreferenceManager.get(context).getInt("introcoinbonus");
+                        UpdateCoin("WELCOME_BONUS", AppPreferenceManager.get(context).getInt("introcoinbonus"));
                     } else if (sdkUser1.getUserTag().equals("OLD_USER")) {
                         AppPreferenceManager.get(context).putInt("popupstatus", Belmevik.isOldhUser);
                         AppPreferenceManager.get(VerifyOtpActivity.this).putObject("Sdk_user", sdkUser1);
