@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.KeyEncryptionHelper;
 import com.belmevik.library.activity.quizRoom.service.EncryptionIntentService;
+import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.hourlyQuizGame.backgroundmusic.BackGroundMusicService;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import belmevik.live.game.show.Host;
@@ -157,5 +159,20 @@ public class QuizJobs {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** A live quiz as the quiz list stores it: no videos, over 15 minutes after its start. */
+    public static Quiz liveQuiz(long id, String name, long prizeMoney, Date start) {
+        Quiz quiz = new Quiz();
+        quiz.setId(id);
+        quiz.setName(name);
+        quiz.setPrizeMoney(prizeMoney);
+        quiz.setVideoLengthOne("0:0");
+        quiz.setVideoLengthTwo("0:0");
+        quiz.setVideoLengthThree("0:0");
+        quiz.setVideoLengthFour("0:0");
+        quiz.setStartTime(start);
+        quiz.setEndTime(new Date(start.getTime() + 15 * 60 * 1000L));
+        return quiz;
     }
 }

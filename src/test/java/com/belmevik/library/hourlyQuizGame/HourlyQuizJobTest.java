@@ -63,16 +63,7 @@ public class HourlyQuizJobTest {
     public void paidQuizJoinsChargesPlaysAndShowsRankHistoryAndWinners() throws Exception {
         String userId = QuizJobs.signIn(host, "e1player", 25);
         // the dashboard's next live quiz, an hour away while the question screen opens
-        Quiz live = new Quiz();
-        live.setId(621);
-        live.setName("Live Quiz");
-        live.setPrizeMoney(10000L);
-        live.setVideoLengthOne("0:0");
-        live.setVideoLengthTwo("0:0");
-        live.setVideoLengthThree("0:0");
-        live.setVideoLengthFour("0:0");
-        live.setStartTime(new Date(System.currentTimeMillis() + 3600000L));
-        live.setEndTime(new Date(System.currentTimeMillis() + 4500000L));
+        Quiz live = QuizJobs.liveQuiz(621, "Live Quiz", 10000L, new Date(System.currentTimeMillis() + 3600000L));
         TemporaryCache.getInstance().setQuiz(live);
         openInfo(32).findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof HourlyQuizActivity, 15000));

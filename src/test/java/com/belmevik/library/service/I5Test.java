@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 
+import com.belmevik.library.QuizJobs;
 import com.belmevik.library.activity.SplashActivity;
 import com.belmevik.library.database.LocalCacheManager;
 import com.belmevik.library.database.entity.Quiz;
@@ -36,17 +37,8 @@ public class I5Test {
     @Test
     public void theNextQuizIsShownInAForegroundNotificationThatOpensTheSplash() throws Exception {
         host.signIn("7461");
-        Quiz quiz = new Quiz();
-        quiz.setId(611);
-        quiz.setName("Night Live Quiz");
-        quiz.setPrizeMoney(5000L);
-        quiz.setVideoLengthOne("0:0");
-        quiz.setVideoLengthTwo("0:0");
-        quiz.setVideoLengthThree("0:0");
-        quiz.setVideoLengthFour("0:0");
         Date start = new Date(System.currentTimeMillis() + 20 * 60 * 1000L);
-        quiz.setStartTime(start);
-        quiz.setEndTime(new Date(start.getTime() + 15 * 60 * 1000L));
+        Quiz quiz = QuizJobs.liveQuiz(611, "Night Live Quiz", 5000L, start);
         // Room refuses the main thread, as on a phone
         Executors.newSingleThreadExecutor().submit(() -> LocalCacheManager.getInstance().getAppDatabase().getQuizDao().insertQuiz(quiz)).get();
 
