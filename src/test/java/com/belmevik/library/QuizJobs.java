@@ -161,7 +161,7 @@ public class QuizJobs {
         }
     }
 
-    /** A live quiz as the quiz list stores it: no videos, over 15 minutes after its start. */
+    /** A live quiz as the quiz list stores it: no videos, ending 15 minutes after its start. */
     public static Quiz liveQuiz(long id, String name, long prizeMoney, Date start) {
         Quiz quiz = new Quiz();
         quiz.setId(id);
