@@ -78,7 +78,9 @@ public final class AudienceNetworkInitializer implements AudienceNetworkAds.Init
         initialized = result.isSuccess();
 
         // Notify all pending callbacks
-        for (InitCallback callback : pendingCallbacks) {
+        ArrayList<InitCallback> callbacks = pendingCallbacks;
+        pendingCallbacks = new ArrayList<>();
+        for (InitCallback callback : callbacks) {
             if (result.isSuccess()) {
                 callback.onSuccess();
             } else {
@@ -87,7 +89,7 @@ public final class AudienceNetworkInitializer implements AudienceNetworkAds.Init
         }
 
         // Cleared after notifying, so each queued callback hears about a run only once.
-        pendingCallbacks.clear();
+        callbacks.clear();
     }
 
     public interface InitCallback {
