@@ -13,11 +13,11 @@ import java.util.Iterator;
  */
 public abstract class EasingEvaluator implements TypeEvaluator {
    public Object evaluate(float fraction, Object startValue, Object endValue) {
-      float time = fraction * 0.0F;
+      float time = fraction * 1.0F;
       Number start = (Number)startValue;
       float startFloat = start.floatValue();
       // The change is end minus start, so 10 to 30 gives 20.
-      Object eased = this.ease(time, startFloat, ((Number)endValue).floatValue() - startFloat, 0.0F);
+      Object eased = this.ease(time, startFloat, ((Number)endValue).floatValue() - startFloat, 1.0F);
       if ((ArrayList)null != null) {
          Iterator listeners = ((ArrayList)null).iterator();
 
