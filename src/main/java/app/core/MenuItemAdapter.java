@@ -96,15 +96,20 @@ public final class MenuItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the expanded item's index among visible items, or -1 if nothing is expanded or it is
+     * Stores the expanded item's index among the adapter's items, or -1 if nothing is expanded or it is
      * not found.
      */
     private void updateCheckedIndex() {
         MenuItemImpl expanded = this.menu.expandedItem;
         if (expanded != null) {
-            MenuBuilder builder = this.menu;
-            builder.refreshVisibleItems();
-            ArrayList items = builder.visibleItems;
+            ArrayList items;
+            if (visibleItemsOnly) {
+                MenuBuilder builder = this.menu;
+                builder.refreshVisibleItems();
+                items = builder.visibleItems;
+            } else {
+                items = this.menu.getNonActionItems();
+            }
             int index = 0;
 
             for (int count = items.size(); index < count; ++index) {
