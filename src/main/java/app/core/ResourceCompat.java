@@ -78,6 +78,8 @@ public final class ResourceCompat {
                 // The exception is swallowed and null is returned so the caller falls back to the
                 // framework.
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         return colorStateList;
