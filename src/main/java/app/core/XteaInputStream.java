@@ -124,7 +124,14 @@ public final class XteaInputStream extends FilterInputStream {
         }
         if (position == 8) {
             block[0] = (byte) nextByte;
-            int count = 1 + in.read(block, 1, 7);
+            int count = 1;
+            while (count < 8) {
+                int n = in.read(block, count, 8 - count);
+                if (n < 0) {
+                    break;
+                }
+                count += n;
+            }
             if (nextByte < 0 || count < 8) {
                 throw new IllegalStateException("unexpected block size");
             }
