@@ -268,7 +268,7 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
                     startSignUp(Belmevik.BelmevikLanguage.ENGLISH.codeStr,Belmevik.BelmevikLanguage.ENGLISH);
                     // After an earlier denial the user is sent on regardless of the permission
                     // state.
-                    if (permissionDeny)
+                    if (permissionDeny && !isFinishing())
                         startActivityAfterPermissionGiven();
                     isLangauageSelected = true;
                     AppPreferenceManager.getManager().putInt("signUpStatus", 1);
@@ -280,7 +280,7 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
                     Toast.makeText(this, "Please tick the checkbox to proceed.", Toast.LENGTH_SHORT).show();
                 }else {
                     startSignUp(Belmevik.BelmevikLanguage.HINDI.codeStr,Belmevik.BelmevikLanguage.HINDI);
-                    if (permissionDeny)
+                    if (permissionDeny && !isFinishing())
                         startActivityAfterPermissionGiven();
 
                     isLangauageSelected = true;
