@@ -186,9 +186,9 @@ public class AllTimeFragment extends Fragment implements ApiCallback {
             if (!jsonObject.optString("STATUS_CODE").equals("200")) {
                 return;
             }
-            // items is replaced before parsing. If a later step throws, it keeps the entries added
-            // so far, and the adapter step below is skipped.
-            items = new ArrayList<>();
+            // items is replaced only after the whole list is parsed. If a step throws, items keeps
+            // its previous value, and the adapter step below is skipped.
+            ArrayList<WinnerItem> parsed = new ArrayList<>();
             // USER_DETAILS is read as a string and parsed again. If the key is missing, this
             // throws and the winners list is not read.
             JSONObject object = new JSONObject(jsonObject.optString("USER_DETAILS"));
@@ -215,8 +215,9 @@ public class AllTimeFragment extends Fragment implements ApiCallback {
                 item.city = listItemObj.optString("CITY");
                 item.amount = listItemObj.optString("AMOUNT");
                 item.image = listItemObj.optString("IMAGE");
-                items.add(item);
+                parsed.add(item);
             }
+            items = parsed;
         } catch (Exception e) {
             return;
         }
