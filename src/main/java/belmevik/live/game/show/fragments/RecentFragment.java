@@ -167,8 +167,8 @@ public class RecentFragment extends Fragment implements ApiCallback {
             if (!jsonObject.optString("STATUS_CODE").equals("200")) {
                 return;
             }
-            // Replaced before parsing, so a failure midway keeps only the games added so far.
-            items = new ArrayList<>();
+            // Filled into a local list and assigned only once parsing completes.
+            ArrayList<RecentItem> parsed = new ArrayList<>();
             JSONArray list = new JSONArray(jsonObject.optString("WINNERS_LIST"));
             //按日期遍历，再遍历每个日期下各局游戏的赢家数据
             for (int i = 0; i < list.length(); i++) {
@@ -178,11 +178,12 @@ public class RecentFragment extends Fragment implements ApiCallback {
                 String date = listItemObj.optString("WINNER_DAY");
                 JSONArray innerList = new JSONArray(listItemObj.optString("DATA"));
                 // A day whose DATA array is empty adds no rows, so its WINNER_DAY never appears.
+                int dayStart = parsed.size();
                 for (int j = 0; j < innerList.length(); j++) {
                     JSONObject item = innerList.optJSONObject(j);
                     RecentItem recentWinItem = new RecentItem();
                     //只有每个日期下的第一项显示日期
-                    if (j == 0) {
+                    if (parsed.size() == dayStart) {
                         recentWinItem.date = date;
                     } else {
                         recentWinItem.date = "";
@@ -192,7 +193,7 @@ public class RecentFragment extends Fragment implements ApiCallback {
                     recentWinItem.reward = item.optString("REWARD");
                     recentWinItem.gameName = item.optString("TITLE");
                     ArrayList<String> profileImgs = new ArrayList<>();
-                    // items.add sits inside this try. A game whose IMAGE is not a parseable array
+                    // parsed.add sits inside this try. A game whose IMAGE is not a parseable array
                     // is dropped, while the other games still load.
                     try {
                         JSONArray ImgArray = new JSONArray(item.optString("IMAGE"));
@@ -200,11 +201,12 @@ public class RecentFragment extends Fragment implements ApiCallback {
                             profileImgs.add(ImgArray.get(k).toString());
                         }
                         recentWinItem.image = profileImgs;
-                        items.add(recentWinItem);
+                        parsed.add(recentWinItem);
                     } catch (Exception ignore) {
                     }
                 }
             }
+            items = parsed;
         } catch (Exception e) {
             // Returning here also skips the empty-view toggle below, so a failed parse leaves both
             // views as they were.
