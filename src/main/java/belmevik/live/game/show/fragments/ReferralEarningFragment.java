@@ -148,7 +148,7 @@ public class ReferralEarningFragment extends Fragment implements ApiCallback {
         img_invite_instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SessionHelper.shareTo(getActivity(), "com.instagram.android", otherApp.replace("~REF_CODE~", defaultPrefs.getString("REFERAL_CODE", "")), "instagram");
+                SessionHelper.shareTo(getActivity(), "com.instagram.android", instagramApp.replace("~REF_CODE~", defaultPrefs.getString("REFERAL_CODE", "")), "instagram");
             }
         });
         //分享到其他渠道
