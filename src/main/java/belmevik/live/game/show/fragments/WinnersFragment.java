@@ -304,11 +304,11 @@ public class WinnersFragment extends Fragment implements ApiCallback {
 
                 noWinnersLayout.setVisibility(View.GONE);
                 topWinnersLayout.setVisibility(View.VISIBLE);
-                // This branch runs while topAdapter is null and three or more winners are held. It
+                // This branch runs while three or more winners are held or topAdapter is set. It
                 // also runs when earlier pages brought only one or two winners and a later page
                 // raises the total to three. In that case all three top slots are filled again and
                 // the list is created.
-                if (winners.size() >= 3) {
+                if (winners.size() >= 3 || topAdapter != null) {
 
 
                     if (topAdapter == null) {
@@ -451,11 +451,11 @@ public class WinnersFragment extends Fragment implements ApiCallback {
                         return;
                     }
                 }
-            } else {
+            } else if (topAdapter == null) {
 
 
-                // This runs when a 200 response leaves the list empty, whether that is the first
-                // page or the sublist after the top three.
+                // This runs when a 200 response leaves the list empty before the top three are
+                // shown.
                 noWinnersLayout.setVisibility(View.VISIBLE);
 
                 topWinnersLayout.setVisibility(View.GONE);
