@@ -650,7 +650,11 @@ public class RegisterActivity extends BelmevikActivity implements RegisterContra
 
     @Override
     public void showErrorEmail(boolean isTrue) {
-        etEmail.setError(getString(R.string.sdk_valid_email));
+        if (isTrue) {
+            etEmail.setError(getString(R.string.sdk_valid_email));
+        } else {
+            etEmail.setError(null);
+        }
     }
 
     @Override
