@@ -43,7 +43,7 @@ public class RegisterModel {
 
     /**
      * The key source depends on AppConstant.IsTestingOn. In both branches the decrypt call only
-     * feeds the log. If encryption throws, encrypt stays null and is still passed to signUpUser.
+     * feeds the log. If encryption throws, the listener gets onFailure and no request is sent.
      */
     public void signUpUser(SignUpModel signUpModel) {
         String encrypt = null;
@@ -65,6 +65,10 @@ public class RegisterModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (responseListener.get() != null) {
+                responseListener.get().onFailure(e.getMessage(), 0);
+            }
+            return;
         }
         ApiClient.ApiInterface apiInterface = ApiClient.get(Belmevik.getInstance().BASE_URL_V5)
                 .create(ApiClient.ApiInterface.class);
