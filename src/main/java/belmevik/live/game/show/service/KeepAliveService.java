@@ -69,6 +69,7 @@ public class KeepAliveService extends JobService {
             this.jobParams = params;
             new Handler().removeCallbacksAndMessages(null);
             new Handler().postDelayed(keepAliveRunnable, 300);
+            return true;
         } catch (Exception e) {
 
         }
@@ -102,6 +103,7 @@ public class KeepAliveService extends JobService {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean("isFirstKeepAliveService", true);
                         editor.apply();
+                        jobFinished(jobParams, false);
                     }
                 } else {
                     // No network: mark the server unavailable and ask for a retry under the linear
@@ -169,6 +171,7 @@ public class KeepAliveService extends JobService {
                             Intent intent = new Intent(BelmevikApplication.getApplication(), VideoDownloadService.class);
                             intent.putExtra("host_video_details", jsonObject.getString("VIDEO_URLS"));
                             service.startService(intent);
+                            service.jobFinished(service.jobParams, false);
                         }
                     } else {
                         // An empty list finishes the job without a retry.
