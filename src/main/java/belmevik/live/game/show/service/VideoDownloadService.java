@@ -68,13 +68,14 @@ public class VideoDownloadService extends IntentService {
                 return;
             }
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(partFile);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (OutputStream out = new FileOutputStream(partFile)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.close();
             }
-            out.close();
             if (!partFile.renameTo(file)) {
                 partFile.delete();
             }
