@@ -163,6 +163,7 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
     private void registerSms() {
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        readSMSReceiver = new ReadSMSReceiver();
         RegisterReceiver.registerReceiver(readSMSReceiver, intentFilter, this);
     }
 
@@ -209,10 +210,11 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                 // An OTP is used only when it has a mobile number and a non-zero value. Otherwise
                 // the user goes back to sign-up.
                 if (otp.getMobileNo() != null && otp.getOtp() != 0) {
-                    // There is no return here, so setOTP below still runs after sign-up has been
+                    // Returning here keeps setOTP below from running after sign-up has been
                     // opened.
                     if (otp.getOtpTime() == 0) {
                         openSignUp();
+                        return;
                     }
                     setOTP(String.valueOf(otp.getOtp()), otp);
                 } else {
@@ -353,7 +355,7 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                                 // Only a non-negative integer body is stored, e.g. "250" becomes
                                 // 250L. A non-numeric body throws, and the catch skips both the
                                 // store and the broadcast.
-                                if (value != null && Integer.parseInt(value) >= 0) {
+                                if (value != null && Long.parseLong(value.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(value.trim()));
                                 }
                                 // This is sent on any 200 response, even when the returned value
@@ -362,11 +364,13 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                                 sendBroadcast(intentWallet);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Logger.e(TAG, "UpdateCoin error " + e.getMessage());
                     }
 
                     @Override
@@ -441,7 +445,8 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
             } else
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-
+            Logger.e(TAG, "onClick " + e.getMessage());
+            Toast.makeText(context, "Please enter a valid OTP.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -501,7 +506,8 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
 
         // Verification runs 2000 ms after the first digit appears, well after the last reveal at
         // 800 ms. It sends otpData, not the displayed string.
-        new Handler().postDelayed(() -> {
+        digitSixHandler = new Handler();
+        digitSixHandler.postDelayed(() -> {
             Logger.e(TAG, "verify otp" + new Date());
             if (AndroidUtils.isInternetOn(context)) {
                 verifyOtp(otpData);
@@ -539,17 +545,17 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                 countDownTimer.cancel();
             }
             if (digitFiveHandler != null)
-                digitFiveHandler.removeCallbacks(null);
+                digitFiveHandler.removeCallbacksAndMessages(null);
             if (digitFourHandler != null)
-                digitFourHandler.removeCallbacks(null);
+                digitFourHandler.removeCallbacksAndMessages(null);
             if (digitThirdHandler != null)
-                digitThirdHandler.removeCallbacks(null);
+                digitThirdHandler.removeCallbacksAndMessages(null);
             if (digitSecondHandler != null)
-                digitSecondHandler.removeCallbacks(null);
+                digitSecondHandler.removeCallbacksAndMessages(null);
             if (digitFirstHandler != null)
-                digitFirstHandler.removeCallbacks(null);
+                digitFirstHandler.removeCallbacksAndMessages(null);
             if (digitSixHandler != null)
-                digitSixHandler.removeCallbacks(null);
+                digitSixHandler.removeCallbacksAndMessages(null);
             unregisterSms();
         } catch (Exception e) {
             e.printStackTrace();
