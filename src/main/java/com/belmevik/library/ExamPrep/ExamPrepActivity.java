@@ -151,7 +151,10 @@ public class ExamPrepActivity extends BelmevikActivity implements
     protected void onPause() {
         super.onPause();
         try {
-            onGameEnd(examPrepQuestions, true);
+            if (isExamPrepQuizRunning)
+                onGameEnd(examPrepQuestions, true);
+            else
+                StopMusic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,6 +304,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
             } else {
                 Logger.d(TAG, "Internet Of Saving Score");
                 onDismissProgress();
+                isExamPrepQuizRunning = false;
                 examPrepHelper.saveExamPrepScore(examPrepScore);
                 finish();
             }
@@ -341,7 +345,8 @@ public class ExamPrepActivity extends BelmevikActivity implements
     public void showProgress() {
         if (isFinishing())
             return;
-        dialogProgress = new DialogProgress(ExamPrepActivity.this, false);
+        if (dialogProgress == null)
+            dialogProgress = new DialogProgress(ExamPrepActivity.this, false);
         if (dialogProgress.isShowing())
             return;
         dialogProgress.setCancelable(false);
@@ -416,7 +421,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
         // onVideoRewarded can start the same set after the video.
         eexamPrepQuestions = (ArrayList<ExamPrepQuestions>) examPrepQuestions;
         final int lastPlayedGameCount = examPrepWatchVideoHelper.lastPlayedGameCount();
-        int allowedPlayCount = 0;
+        int allowedPlayCount = watchVideoCount;
         MasterDataHolder masterDataHolder = (MasterDataHolder) AppPreferenceManager.get(ExamPrepActivity.this).getObject("masterData", MasterDataHolder.class);
         if (masterDataHolder != null && masterDataHolder.getPrediction() != null) {
             if (masterDataHolder.getPrediction().getExamPreparationCount() != 0) {
@@ -433,8 +438,8 @@ public class ExamPrepActivity extends BelmevikActivity implements
 
         // Play is gated by a counter. While the played count differs from the allowed count, the
         // set starts and the counter is advanced. Once they match, the rewarded-video screen is
-        // shown instead. If master data is missing or its count is 0, allowedPlayCount stays 0
-        // here.
+        // shown instead. If master data is missing or its count is 0, watchVideoCount is used
+        // as the limit.
         if (lastPlayedGameCount != allowedPlayCount) {
             if (examPrepQuestions != null) {
                 if (examPrepQuestions.size() > 0) {
@@ -552,6 +557,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
     @Override
     public void onExamPrepScoreSubmitFailure(ExamPrepScore examPrepScore) {
         Logger.d(TAG, "onExamPrepScoreSubmitFailure");
+        isExamPrepQuizRunning = false;
         onDismissProgress();
         examPrepHelper.saveExamPrepScore(examPrepScore);
         finish();
@@ -567,7 +573,10 @@ public class ExamPrepActivity extends BelmevikActivity implements
         onDismissProgress();
         int lastPlayedGameCount = examPrepWatchVideoHelper.lastPlayedGameCount();
         MasterDataHolder masterDataHolder = (MasterDataHolder) AppPreferenceManager.get(ExamPrepActivity.this).getObject("masterData", MasterDataHolder.class);
-        int allowedPlayCount = masterDataHolder.getPrediction().getExamPreparationCount();
+        int allowedPlayCount = watchVideoCount;
+        if (masterDataHolder != null && masterDataHolder.getPrediction() != null) {
+            allowedPlayCount = masterDataHolder.getPrediction().getExamPreparationCount();
+        }
         if (allowedPlayCount == 0) {
             allowedPlayCount = watchVideoCount;
         }
@@ -707,11 +716,13 @@ public class ExamPrepActivity extends BelmevikActivity implements
                     }
                     if (examCategoryID != null) {
                         showProgress();
-                        // Offline, only a toast is shown, and no request is made.
+                        // Offline, a toast is shown, no request is made, and the screen closes.
                         if (AndroidUtils.isInternetOn(ExamPrepActivity.this)) {
                             examPrepHelper.getExamPrepDataFromServer(ExamPrepActivity.this, examCategoryID);
                         } else {
                             Toast.makeText(ExamPrepActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                            onDismissProgress();
+                            finish();
                         }
                     } else {
                         Toast.makeText(ExamPrepActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
