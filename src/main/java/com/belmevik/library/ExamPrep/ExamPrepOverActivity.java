@@ -166,6 +166,7 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
 
     public void initAdPreference() {
         //add admob in last
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
@@ -215,6 +216,7 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
     }
 
     public void initRewardedAd() {
+        adPreference.clear();
         adPreference.add("Fan");
         adPreference.add("AdMob");
 
@@ -486,7 +488,11 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
         @Override
         public void onAdEndProgress(int id) {
             dismissProgressDialog();
-            openViewPerformance();
+            if (id == R.id.examPrepLeaderboardTextView) {
+                openViewLeaderboard();
+            } else {
+                openViewPerformance();
+            }
         }
 
         @Override
