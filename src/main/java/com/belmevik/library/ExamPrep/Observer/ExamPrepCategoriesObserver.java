@@ -46,8 +46,8 @@ public class ExamPrepCategoriesObserver implements Observer<Response<List<ExamPr
     @Override
     public void onNext(Response<List<ExamPrepData>> listResponse) {
         Logger.d(TAG, "onNext");
-        // Any other status code, or a null response, is only logged. The listener is not told, and
-        // no failure callback fires.
+        // Any other status code, or a null response, is logged and reported to the listener
+        // through its failure callback.
         if (listResponse != null && 200 == listResponse.code()) {
             Logger.d(TAG, String.valueOf(listResponse));
             // The cache and the timestamp are written before the listener runs, so the listener
@@ -65,6 +65,8 @@ public class ExamPrepCategoriesObserver implements Observer<Response<List<ExamPr
             }
         } else {
             Logger.d(TAG, "List Is Null");
+            if (examPrepDataListener != null)
+                examPrepDataListener.onExamprepFailedToLoad();
         }
     }
 }
