@@ -45,12 +45,16 @@ public class ExamPrepDataObserver implements Observer<Response<List<ExamPrepQues
     @Override
     public void onNext(Response<List<ExamPrepQuestions>> listResponse) {
         Logger.d(TAG, "onNext");
-        // Any non-null response is passed on whatever its status code, so the listener can receive
-        // a null body.
+        // A successful response is passed on to the success callback; an error status code goes
+        // to the error callback.
         if (listResponse != null) {
             Logger.d(TAG, "" + String.valueOf(listResponse.body()));
             if (examPrepQuestionDataListener != null) {
-                examPrepQuestionDataListener.onExamPrepDataFetchSuccess(listResponse.body());
+                if (listResponse.isSuccessful()) {
+                    examPrepQuestionDataListener.onExamPrepDataFetchSuccess(listResponse.body());
+                } else {
+                    examPrepQuestionDataListener.onExamPrepDataFetchError();
+                }
             }
         }
     }
