@@ -48,7 +48,7 @@ public class ExamPrepScoreSubmitObserver implements Observer<Response<ResponseBo
     @Override
     public void onNext(Response<ResponseBody> listResponse) {
         Logger.d(TAG, "onNext");
-        // Both 200 and 208 count as success. Any other code produces no callback at all.
+        // Both 200 and 208 count as success. Any other code is reported as a failure.
         if (listResponse != null && (200 == listResponse.code() || 208 == listResponse.code())) {
             try {
                 // ResponseBody.string() consumes the body, so it is read once here and the string
@@ -61,9 +61,13 @@ public class ExamPrepScoreSubmitObserver implements Observer<Response<ResponseBo
                     examPrepScoreSubmitListener.onExamPrepScoreSubmitSuccess(response);
 
             } catch (IOException e) {
-                // On IOException, neither the success nor the failure callback is called.
+                // On IOException, the failure callback is called.
                 e.printStackTrace();
+                if (examPrepScoreSubmitListener != null)
+                    examPrepScoreSubmitListener.onExamPrepScoreSubmitFailure(examPrepScore);
             }
+        } else if (examPrepScoreSubmitListener != null) {
+            examPrepScoreSubmitListener.onExamPrepScoreSubmitFailure(examPrepScore);
         }
     }
 }
