@@ -125,6 +125,16 @@ public class ExamPrepHistoryAdapter extends RecyclerView.Adapter<ExamPrepHistory
                     tvOptionsC.setText(optionC);
                     tvOptionsD.setText(optionD);
 
+                    // A recycled row starts with empty bars and no points.
+                    pb_answerProgressOne.setProgress(0);
+                    pb_answerProgressTwo.setProgress(0);
+                    pb_answerProgressThree.setProgress(0);
+                    pb_answerProgressFour.setProgress(0);
+                    tvStatsA.setText("");
+                    tvStatsB.setText("");
+                    tvStatsC.setText("");
+                    tvStatsD.setText("");
+
                     // The comparison ignores case, so "a" and "A" are the same option. The
                     // not-attempted label is hidden in both branches. On a match, only the correct
                     // label shows and the chosen option gets a full green bar with points.
