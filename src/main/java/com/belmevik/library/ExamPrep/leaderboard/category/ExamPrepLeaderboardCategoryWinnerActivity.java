@@ -63,6 +63,10 @@ public class ExamPrepLeaderboardCategoryWinnerActivity extends BelmevikActivity 
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.WEEK_OF_YEAR, week);
         Date fromDate = calendar.getTime();
+        if (fromDate.before(toDate)) {
+            calendar.add(Calendar.DAY_OF_MONTH, 7);
+            fromDate = calendar.getTime();
+        }
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Both dates use the yyyy-MM-dd pattern in the default locale.
         return inputFormat.format(toDate) + " to " + inputFormat.format(fromDate);
@@ -91,7 +95,7 @@ public class ExamPrepLeaderboardCategoryWinnerActivity extends BelmevikActivity 
         }
         init(leaderBoardAllCategoryWinners);
 
-        CategoryName = leaderBoardAllCategoryWinners.get(0).getCategoryName();
+        CategoryName = leaderBoardAllCategoryWinners.isEmpty() ? "" : leaderBoardAllCategoryWinners.get(0).getCategoryName();
 
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(CategoryName + " Leaderboard");
@@ -144,10 +148,12 @@ public class ExamPrepLeaderboardCategoryWinnerActivity extends BelmevikActivity 
                 // read.
                 if (leaderBoardAllCategoryWinner.getCategoryId() == categoryId&& leaderBoardAllCategoryWinner.getBestThreeWinners().size()>0) {
                     // Only the previous week's results are appended as a new entry
-                    int currentWeek = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR)-1;
-                    // Keeps the entry only when its first winner's week equals the current
-                    // WEEK_OF_YEAR minus one. In week 1 that target is 0, and Calendar weeks
-                    // depend on the default locale's first day of week.
+                    Calendar previousWeek = Calendar.getInstance();
+                    previousWeek.add(Calendar.WEEK_OF_YEAR, -1);
+                    int currentWeek = previousWeek.get(Calendar.WEEK_OF_YEAR);
+                    // Keeps the entry only when its first winner's week equals the previous
+                    // week's WEEK_OF_YEAR, which wraps to the prior year's last week in week 1.
+                    // Calendar weeks depend on the default locale's first day of week.
                     if(leaderBoardAllCategoryWinner.getBestThreeWinners().get(0).getWeekly()==currentWeek){
                         LeaderBoardAllCategoryWinner presentWeekLeaderBoardAllCategoryWinner = new LeaderBoardAllCategoryWinner();
                         presentWeekLeaderBoardAllCategoryWinner.setCategoryId(categoryId);
