@@ -116,6 +116,7 @@ public class ExamPrepLeaderBoardAdapter extends RecyclerView.Adapter<ExamPrepLea
 
     public String getWeekRange(int year, int week) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // The discarded get() makes the Calendar compute its fields before the following set()
         // calls are resolved.
         calendar.get(Calendar.DAY_OF_WEEK);
@@ -301,6 +302,10 @@ public class ExamPrepLeaderBoardAdapter extends RecyclerView.Adapter<ExamPrepLea
                     // When fewer than two or three winners exist, the missing places hide their
                     // avatar, name, points and medal views.
                     if (winners.getBestThreeWinners().size() > 1) {
+                        points_tv2.setVisibility(View.VISIBLE);
+                        name_tv2.setVisibility(View.VISIBLE);
+                        exam_iv2.setVisibility(View.VISIBLE);
+                        ivSilver.setVisibility(View.VISIBLE);
                         winner = winners.getBestThreeWinners().get(1);
                         if (winner != null) {
                             if (winner.getProfileUrl() != null) {
@@ -324,6 +329,10 @@ public class ExamPrepLeaderBoardAdapter extends RecyclerView.Adapter<ExamPrepLea
                         ivSilver.setVisibility(View.GONE);
                     }
                     if (winners.getBestThreeWinners().size() > 2) {
+                        points_tv3.setVisibility(View.VISIBLE);
+                        name_tv3.setVisibility(View.VISIBLE);
+                        exam_iv3.setVisibility(View.VISIBLE);
+                        ivBronze.setVisibility(View.VISIBLE);
                         winner = winners.getBestThreeWinners().get(2);
                         if (winner != null) {
                             if (winner.getProfileUrl() != null) {
