@@ -140,7 +140,7 @@ public class VsBattelStripWatchVideoHelper implements VsBattelVideoContract.VsBa
         } else if (videoDifferenceTimeInMills > getVideoDifferenceTimeInMills()) {
             showRewardVideo();
         } else {
-            final Long delayTime = lastWatchVideoTime + (120 * 1000) - currentTimeMillis;
+            final Long delayTime = lastWatchVideoTime + getVideoDifferenceTimeInMills() - currentTimeMillis;
             Dialog dialogDelay = new DialogRewardVideoDelay(context, delayTime);
             if (context != null && !((Activity) context).isFinishing()) {
                 dialogDelay.show();
