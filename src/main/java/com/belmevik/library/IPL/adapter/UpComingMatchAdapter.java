@@ -141,10 +141,14 @@ public class UpComingMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void setTimer(ListViewHolder holder, Date date, int id, UpcomingMatchModel upcomingMathModel) {
         long remaningtime = (date.getTime() - System.currentTimeMillis());
         Log.d("remaningtime", "setTimer: " + remaningtime);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
 
         if (remaningtime > 0) {
-            // Every bind starts a new timer that keeps a reference to this holder.
-            new CountDownTimer(remaningtime, 1000) {
+            // Every bind cancels the holder's previous timer and starts a new one.
+            holder.countDownTimer = new CountDownTimer(remaningtime, 1000) {
                 public void onTick(long millisUntilFinished) {
                     String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % TimeUnit.HOURS.toMinutes(1),
@@ -251,7 +255,7 @@ public class UpComingMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
             // is set.
             try {
                 String dateStr = getAllTimingDate(upcomingMathModel.getStartDate());
-                SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+                SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.US);
                 Date date = df.parse(dateStr);
                 long timeInMiliSecond = 0;
                 if (date != null) {
@@ -358,6 +362,7 @@ public class UpComingMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
         RelativeLayout tv_watchVideo, tv_playNow;
         ImageView ivClock;
         RelativeLayout relativeAppWallClick;
+        CountDownTimer countDownTimer;
 
         ListViewHolder(View itemView) {
             super(itemView);
