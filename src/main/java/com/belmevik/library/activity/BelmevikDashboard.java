@@ -368,6 +368,9 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
      */
     synchronized public Tracker getDefaultTracker() {
         if (sTracker == null) {
+            if (sAnalytics == null) {
+                sAnalytics = GoogleAnalytics.getInstance(this);
+            }
             sTracker = sAnalytics.newTracker(R.xml.global_tracker);
             sTracker.enableAdvertisingIdCollection(true);
         }
@@ -641,9 +644,9 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
                 if (extra.containsKey(MatchInfoActivity.MATCHINFO))
                     match = (Match) extra.get(MatchInfoActivity.MATCHINFO);
                 if (extra.containsKey("not_yet_played"))
-                    matches = getIntent().getParcelableArrayListExtra("not_yet_played");
-                if (getIntent().hasExtra("coming_activity"))
-                    coming_activity = getIntent().getStringExtra("coming_activity");
+                    matches = intent.getParcelableArrayListExtra("not_yet_played");
+                if (intent.hasExtra("coming_activity"))
+                    coming_activity = intent.getStringExtra("coming_activity");
                 if (extra.containsKey(BelmevikDashboardOpenHelper.TAG_OPEN_CRICKET_TAB)) {
                     String openTab = extra.getString(BelmevikDashboardOpenHelper.TAG_OPEN_CRICKET_TAB);
                     if (openTab != null && openTab.equals(BelmevikDashboardOpenHelper.TAG_CRICKET)) {
@@ -1278,7 +1281,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
                 } else if (tag.equals("sdkCricketPrediction")) {
                     isSkipDashboardCheck = false;
                     if (viewPager != null) {
-                        if (viewPager.getChildCount() > 2) {
+                        if (viewPager.getAdapter().getCount() > 2) {
                             viewPager.setCurrentItem(2);
                         } else {
                             viewPager.setCurrentItem(1);
@@ -2156,7 +2159,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
                                 if (response.code() == 200) {
                                     Toast.makeText(BelmevikDashboard.this, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                     String coin = response.body().string();
-                                    if (coin != null && Integer.parseInt(coin) >= 0) {
+                                    if (coin != null && Integer.parseInt(coin.trim()) >= 0) {
                                         SharedPrefController.getSharedPreferencesController(BelmevikDashboard.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(coin.trim()));
                                     }
                                     sendBroadCastforCoin();
@@ -2164,6 +2167,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
                                 dismissProgress();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dismissProgress();
                             }
                         }
 
@@ -2271,7 +2275,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             }
 
         } else {
-            Long timer = ((lastVideoWatchTime + (120 * 1000)) - today);
+            Long timer = ((lastVideoWatchTime + getVideoDifferenceTimeInMills()) - today);
             new DialogRewardVideoDelay(this, timer).show();
         }
     }
