@@ -136,6 +136,7 @@ public class InviteCodeActivity extends BelmevikActivity implements FanNativeBan
         String code = AndroidUtils.getText(this, R.id.et_inviteCode);
         String userId = AndroidUtils.getUserId(context);
         if (userId == null || userId.length() <= 0) {
+            dissmiss();
             return;
         }
 
@@ -153,13 +154,21 @@ public class InviteCodeActivity extends BelmevikActivity implements FanNativeBan
 
                         @Override
                         public void onNext(Response<ResponseBody> userResponse) {
-                            AppPreferenceManager.get(context).putBoolean("invite", true);
-                            AppPreferenceManager.get(context).putBoolean("predictionInvite", true);
+                            if (userResponse.isSuccessful()) {
+                                AppPreferenceManager.get(context).putBoolean("invite", true);
+                                AppPreferenceManager.get(context).putBoolean("predictionInvite", true);
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Logger.e(TAG, "on err " + e.getLocalizedMessage());
+                            if (progressbar != null) {
+                                progressbar.stop();
+                                progressbar.setVisibility(View.INVISIBLE);
+                            }
+                            btnNext.setVisibility(View.VISIBLE);
+                            Toast.makeText(context, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
