@@ -34,7 +34,7 @@ public class LeavingBelmevikActivity extends AppCompatActivity {
         try
         {
             if(handler != null) {
-                handler.removeCallbacks(null);
+                handler.removeCallbacks(activityFinishRunnable);
             }
         }
         catch (Exception e)
