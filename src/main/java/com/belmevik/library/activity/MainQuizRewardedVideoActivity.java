@@ -230,8 +230,7 @@ public class MainQuizRewardedVideoActivity extends BelmevikActivity implements V
 
             @Override
             public void onError(Throwable e) {
-
-
+                Toast.makeText(context, "Coins could not be added. Please check your internet connection.", Toast.LENGTH_LONG).show();
                 admobShown = false;
             }
 
@@ -239,11 +238,10 @@ public class MainQuizRewardedVideoActivity extends BelmevikActivity implements V
 
             public void onNext(Response<ResponseBody> response) {
                 try {
-                    Toast.makeText(context, context.getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
-
                     if (response.code() == 200) {
+                        Toast.makeText(context, context.getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                         admobShown = true;
-                        String value = response.body().string();
+                        String value = response.body().string().trim();
                         if (value != null && Integer.parseInt(value) >= 0) {
                             SharedPrefController.getSharedPreferencesController(MainQuizRewardedVideoActivity.this)
                                     .setLongValue("com.belmevik.library.Coins", Long.parseLong(value.trim()));
@@ -253,6 +251,7 @@ public class MainQuizRewardedVideoActivity extends BelmevikActivity implements V
 
                     }
                 } catch (Exception ignored) {
+                    Logger.e(TAG, "Coin balance could not be read");
                 }
             }
 
