@@ -328,13 +328,13 @@ public class MiniQuizRewardedVideoActivity extends BelmevikActivity implements V
                     public void onNext(Response<ResponseBody> value) {
 
                         try {
-                            Toast.makeText(MiniQuizRewardedVideoActivity.this, getResources().getString(R.string.sdk_added_coin),
-                                    Toast.LENGTH_LONG).show();
                             if (value.code() == 200) {
+                                Toast.makeText(MiniQuizRewardedVideoActivity.this, getResources().getString(R.string.sdk_added_coin),
+                                        Toast.LENGTH_LONG).show();
                                 admobShown = true;
                                 String result = value.body().string();
                                 if (result != null) {
-                                    int coinadd = Integer.parseInt(result);
+                                    int coinadd = Integer.parseInt(result.trim());
                                     if (coinadd >= 0) {
                                         SharedPrefController.getSharedPreferencesController(MiniQuizRewardedVideoActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(result.trim()));
                                         TextView tv = (TextView) findViewById(R.id.coins_added_tv);
