@@ -52,13 +52,13 @@ public class NinePmAlarmHelper {
         Logger.e(TAG, "time of quiz " + timeOfQuestion);
         Logger.e(TAG, "time of 9 pm quiz " + timeOfEveningQuiz);
 
-        return currentTime.after(ninePm);
+        return currTime > timeOfEveningQuiz;
     }
 
     public void cancelAlarm() {
         try {
             AlarmManager alarmManager = (AlarmManager) Belmevik.getInstance().application.getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(Belmevik.getInstance().application, QuizAlarmReceiver.class);
+            Intent intent = new Intent(Belmevik.getInstance().application, QuizAlarmPmReceiver.class);
             intent.setAction("ACTION_FOR_ALARM");
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 31) {
