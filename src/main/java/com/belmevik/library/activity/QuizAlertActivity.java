@@ -166,10 +166,15 @@ public class QuizAlertActivity extends BelmevikActivity {
 
                     }
 
-                    // Errors are dropped: nothing is shown and no quiz room opens.
+                    // On an error the quiz room still opens, as it does for a result.
                     @Override
                     public void onError(Throwable e) {
-
+                        try {
+                            Intent intent = new Intent(Belmevik.getInstance().application, QuizRoomActivity.class);
+                            startActivity(intent);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     @Override
