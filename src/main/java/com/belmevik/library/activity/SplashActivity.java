@@ -502,7 +502,7 @@ public class SplashActivity extends BelmevikActivity {
         if (splashHandler != null) {
 
             Logger.e(TAG, "splashHandler");
-            splashHandler.removeCallbacks(null);
+            splashHandler.removeCallbacks(runnable);
         }
     }
 
@@ -525,7 +525,9 @@ public class SplashActivity extends BelmevikActivity {
                     public void onSuccess(Void aVoid) {
                         // Once the config is successfully fetched it must be activated before newly fetched
                         // values are returned.
-                        mFirebaseRemoteConfig.activate();
+                        mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                        @Override
+                        public void onComplete(@androidx.annotation.NonNull Task<Boolean> activateTask) {
                         try {
 
                             // The "group_a" value decides A/B group A or B. It is recorded both as
@@ -548,6 +550,8 @@ public class SplashActivity extends BelmevikActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        }
+                        });
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -692,10 +696,10 @@ public class SplashActivity extends BelmevikActivity {
             Date crrentDate = new Date(System.currentTimeMillis());
             int date1Day = date1.getDate();
             int currentDate = crrentDate.getDate();
-            // Any change in day-of-month counts as a new launch day, in either direction. For
+            // Any change in calendar date counts as a new launch day, in either direction. For
             // example, a last launch on the 31st followed by a launch on the 1st takes the
             // smaller-date branch and still increments the count.
-            if (currentDate != date1Day) { // again a new day going on
+            if (currentDate != date1Day || crrentDate.getMonth() != date1.getMonth() || crrentDate.getYear() != date1.getYear()) { // again a new day going on
                 if (currentDate > date1Day) { // current date is greater than belmevik open date
                     int countAlready = launchDayStatus.getCount();
                     countAlready++;
