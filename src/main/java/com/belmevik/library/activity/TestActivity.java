@@ -44,7 +44,7 @@ public class TestActivity extends AppCompatActivity {
      */
     Runnable runnable = new Runnable() {
         public void run() {
-            if (appFragmentAdapter.getCount() ==
+            if (appFragmentAdapter.getCount() - 1 <=
                     page) {
                 page = 0;
             } else {
