@@ -333,7 +333,7 @@ public class TutorialActivity extends AppCompatActivity implements RewardedVideo
                         if (responseBodyResponse.code() == 200) {
                             Toast.makeText(Belmevik.getInstance().application, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                             String totalCoinsString = responseBodyResponse.body().string();
-                            if (totalCoinsString != null && Integer.parseInt(totalCoinsString) >= 0) {
+                            if (totalCoinsString != null && Long.parseLong(totalCoinsString.trim()) >= 0) {
                                 long totalCoins = Long.parseLong(totalCoinsString.trim());
                                 SharedPrefController.getSharedPreferencesController(TutorialActivity.this).setLongValue("com.belmevik.library.Coins", totalCoins);
                             }
@@ -373,6 +373,7 @@ public class TutorialActivity extends AppCompatActivity implements RewardedVideo
             appPreferenceManager.putBoolean("tutorialVisteddonotOpen", true);
         } else {
             finish();
+            return;
         }
         WordPowerQuestionService.startWordPowerQuestionService(context);
 
