@@ -86,11 +86,11 @@ public class BeforeQuizAlarm extends BroadcastReceiver {
     private void sendNotification(Quiz quiz) {
         String packagename = context.getPackageName();
 
-        long quizDay = quiz.getStartTime().getTime();
+        long quizDay = quiz.getStartTime().getTime() % (24L * 60 * 60 * 1000);
         // Started for every live quiz, before the package and throttle checks.
         context.startService(new Intent(context, GameLaunchService.class));
 
-        // For other packages, a notification goes out only when the quiz start time equals one of
+        // For other packages, a notification goes out only when the quiz start time of day (UTC) equals one of
         // the listed values. For the named package, any quiz qualifies.
         if (!packagename.equals("belmevik.live.game.show")) {
             if (quizDay == 44280000 || quizDay == 8280000 || quizDay == 21600000 ||
