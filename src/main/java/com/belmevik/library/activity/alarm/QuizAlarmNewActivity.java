@@ -246,7 +246,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             dismissIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            dismissIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            dismissIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         return dismissIntent;
@@ -362,7 +362,12 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                //finish the activity if no quiz found
+                Logger.e(TAG, "quiz null");
 
+                letsPlay = false;
+
+                QuizAlarmNewActivity.this.finish();
             }
 
             @Override
@@ -588,13 +593,13 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
         boolean isZeroReminderTime = prRemTime == 0;
         if (isZeroReminderTime) {
             Logger.e(TAG, "time zero");
-            AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", prRemTime);
+            AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", AndroidUtils.getMobileTimeInMillis());
 
         } else {
             boolean isMoreThan2MinAfterLastReminder = differenceBetweenTimes > 120000L;
             if (isMoreThan2MinAfterLastReminder) {
                 Logger.e(TAG, "LAST_QUIZ_SCREEN_TIME difference" + differenceBetweenTimes);
-                AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", prRemTime);
+                AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", AndroidUtils.getMobileTimeInMillis());
             } else {
                 Logger.e(TAG, "LAST_QUIZ_SCREEN_TIME finish");
 
@@ -682,14 +687,10 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
 
             //Set sound data source
             backGroundMediaPlayer = MediaPlayer.create(getApplicationContext(), url);
-            backGroundMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    backGroundMediaPlayer.setLooping(true);
-                    backGroundMediaPlayer.start();
-                }
-            });
+            backGroundMediaPlayer.setLooping(true);
+            backGroundMediaPlayer.start();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
