@@ -249,7 +249,7 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
     /**
      * Request code 0 means every notification id shares one PendingIntent slot. On S and later
      * FLAG_CANCEL_CURRENT replaces it so the new NOTIFICATION_ID extra is used, and FLAG_IMMUTABLE
-     * is required there. With flags 0 an existing matching PendingIntent keeps its earlier extras.
+     * is required there. Below S FLAG_CANCEL_CURRENT is used alone for the same reason.
      */
     public static PendingIntent getDismissIntent(int notificationId, Context context) {
         Intent intent = new Intent(context, QuizAlarmNewActivitySkip.class);
@@ -260,7 +260,7 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         return pendingIntent;
@@ -375,7 +375,9 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Logger.e(TAG, "quiz null");
+                letsPlay = false;
+                QuizAlarmNewActivitySkip.this.finish();
             }
 
             @Override
@@ -570,13 +572,13 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
 
         if (time == 0) {
             Logger.e(TAG, "time zero");
-            AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", time);
+            AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", AndroidUtils.getMobileTimeInMillis());
         } else {
             // 1000 * 2 * 60 = 120000 ms. A gap of 2 minutes or less since the stored time ends the
             // whole task.
             if (timeDifference > 1000 * 2 * 60) {
                 Logger.e(TAG, "LAST_QUIZ_SCREEN_TIME difference" + timeDifference);
-                AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", time);
+                AppPreferenceManager.getManager().putLong("lastQuizAlarmNotificationTime", AndroidUtils.getMobileTimeInMillis());
             } else {
                 Logger.e(TAG, "LAST_QUIZ_SCREEN_TIME finish");
                 Logger.d("autoLaunch", "LAST_QUIZ_SCREEN_TIME_finishAff");
