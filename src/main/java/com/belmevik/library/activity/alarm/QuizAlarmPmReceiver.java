@@ -88,7 +88,7 @@ public class QuizAlarmPmReceiver extends BroadcastReceiver {
             // This launches QuizAlarmActivity, not QuizAlarmNewActivitySkip.
             Intent alramActivityIntent = new Intent(Belmevik.getInstance().application, QuizAlarmActivity.class);
             alramActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            alramActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            alramActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Belmevik.getInstance().application.startActivity(alramActivityIntent);
         } catch (Exception e) {
             e.printStackTrace();
