@@ -67,7 +67,7 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
     private final CricketQuizHelper cricketQuizHelper;
     private final String TAG = "CricketQuizAdapter";
     private int callingValue = 0;
-    private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ssaa";
     String url="https://www.google.com";
     String bannerImageUrl ="";
     String bannerName ="";
@@ -167,11 +167,16 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
     }
 
     /**
-     * Round-trips endTime through DATE_FORMAT, which keeps only whole minutes, so the countdown
-     * targets the start of that minute. An end time of 10:30:45 parses back as 10:30:00, and the
-     * timer ends 45 seconds early. If parsing fails, no timer starts and the text stays as bound.
+     * Round-trips endTime through DATE_FORMAT, which keeps whole seconds, so the countdown
+     * targets the end time less its milliseconds. If parsing fails, no timer starts and the text
+     * stays as bound.
      */
     private void setTimer(final CricketQuizViewHolder holder, Date endTime) {
+        if (holder.endTimer != null) {
+            holder.endTimer.cancel();
+            holder.endTimer = null;
+        }
+        holder.ivClock.setVisibility(View.VISIBLE);
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
         String formattedDate_ = DateUtil.getFormattedDate(endTime, DATE_FORMAT);
         try {
@@ -181,7 +186,7 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
             // goes straight to onFinish and shows "Winner Declared".
             long timeDiff = mDate.getTime() - c.getTime();
 
-            new CountDownTimer(timeDiff, 1000) {
+            holder.endTimer = new CountDownTimer(timeDiff, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, so the value can exceed two digits of a day:
@@ -210,14 +215,17 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
 
 
     /**
-     * Shows the "next quiz" strip and counts ten seconds before opening the first card. The timer
-     * object is built only on the first call. Later calls restart that same instance, which still
-     * holds the holder and quiz captured the first time.
+     * Shows the "next quiz" strip and counts ten seconds before opening the first card. Each call
+     * cancels any previous timer and builds a new one for the given holder and quiz.
      */
     private void startCountdownTimer(CricketQuizViewHolder holder, CricketQuiz hourlyQuiz) {
         holder.rl_next_ui.setVisibility(View.VISIBLE);
         YoYo.with(new FadeInAnimator()).duration(1000).repeat(8).playOn(holder.tvNextTimer);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(10000, 1000) {
                 @Override
@@ -300,10 +308,11 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
                 progressCountDownTimer();
             }
         } else if (view.getId() == R.id.rl_next_ui) {
-            // The timer instance is kept after cancelling, so a later startCountdownTimer call can
-            // restart it.
+            // The timer instance is kept after cancelling; a later startCountdownTimer call
+            // replaces it.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                isCountDownTimer = true;
                 view.setVisibility(View.GONE);
             }
         } else {
@@ -419,7 +428,9 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
             }
 
             holder.rl_Ad.setVisibility(View.GONE);
-            holder.rl_next_ui.setVisibility(View.GONE);
+            if (positionIndex != 0 || !showOnlyTwoItems) {
+                holder.rl_next_ui.setVisibility(View.GONE);
+            }
 
         }
 
@@ -639,6 +650,7 @@ public class CricketQuizAdapter extends RecyclerView.Adapter<CricketQuizAdapter.
         RelativeLayout rl_stripBackground, rl_customTabStrip;
         View ll_chromeStrip, itemView;
         LinearLayout llNewBanner;
+        CountDownTimer endTimer;
         public CricketQuizViewHolder(@NonNull View view) {
             super(view);
             tvCancel =  view.findViewById(R.id.tvCancel);
