@@ -54,7 +54,7 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
     private final CricketQuizAdapterListener cricketQuizAdapterListener;
     CricketQuizViewHolder Holder;
     private int callingValue = 0;
-    private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ssaa";
     private final boolean showOnlyTwoItems;
 
     boolean isCountDownTimer = false;
@@ -89,9 +89,8 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
 
     private void setTimer(final CricketQuizViewHolder holder, Date endDate) {
 
-        // The end time is formatted to minute precision and parsed back, which drops the seconds.
-        // For example, an end of 14:37:45 becomes "…02:37PM" and parses to 14:37:00, so the
-        // countdown ends 45 seconds early. The "aa" marker keeps AM and PM apart in the 12-hour
+        // The end time is formatted to second precision and parsed back, which keeps the seconds
+        // and drops only the milliseconds. The "aa" marker keeps AM and PM apart in the 12-hour
         // "hh" field.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
         String date_ = DateUtil.getFormattedDate(endDate, DATE_FORMAT);
@@ -103,7 +102,11 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
             // If the end time has already passed, diffInMs is zero or negative. The Android
             // CountDownTimer then skips the ticks and goes straight to onFinish, so the row shows
             // "Winner Declared" at once.
-            new CountDownTimer(diffInMs, 1000) {
+            if (holder.endTimer != null) {
+                holder.endTimer.cancel();
+            }
+            holder.ivClock.setVisibility(View.VISIBLE);
+            holder.endTimer = new CountDownTimer(diffInMs, 1000) {
                 @Override
                 public void onTick(long millsUntilDone) {
                     // Hours are not reduced modulo 24, so a long wait keeps growing the first
@@ -136,9 +139,10 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
                 .repeat(8)
                 .playOn(holder.tvNextTimer);
 
-        // The timer is built only on the first call. Its callbacks keep the holder and quiz from
-        // that call, and later calls only restart the same timer.
-        if (countDownTimer == null) {
+        // Any earlier timer is cancelled and a new one is built for the holder and quiz of this call.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
             countDownTimer = new CountDownTimer(10000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     if (holder.rl_next_ui != null) {
@@ -160,7 +164,6 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
                     holder.rl_next_ui.setVisibility(View.GONE);
                 }
             };
-        }
         countDownTimer.start();
     }
 
@@ -205,6 +208,7 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
             // auto-start. The panel must therefore be hidden here.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                isCountDownTimer = true;
                 view.setVisibility(View.GONE);
             }
         } else {
@@ -275,7 +279,9 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
                 holder.cardCoin.setVisibility(View.VISIBLE);
             }
             holder.rl_Ad.setVisibility(View.GONE);
-            holder.rl_next_ui.setVisibility(View.GONE);
+            if (position != 0 || !showOnlyTwoItems) {
+                holder.rl_next_ui.setVisibility(View.GONE);
+            }
         }
 
 
@@ -407,6 +413,7 @@ public class CricketQuizCelebAdapter extends RecyclerView.Adapter<CricketQuizCel
      */
     public class CricketQuizViewHolder extends RecyclerView.ViewHolder {
         View itemView;
+        CountDownTimer endTimer;
         TextView tvCancel;
         ImageView ivClock;
         TextView tvNextTimer;
