@@ -46,7 +46,7 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
     private final CricketQuizHelper cricketQuizHelper;
     private final List<CricketQuiz> cricketQuizList;
     private final CricketQuizAdapterListener cricketQuizAdapterListener;
-    private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ssaa";
     private final boolean showOnlyTwoItems;
 
     boolean isCountDownTimer = false;
@@ -62,9 +62,8 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
 
     private void setTimer(final CricketQuizViewHolder holder, Date endDate) {
 
-        // The end time is formatted to minute precision and parsed back, which drops the seconds.
-        // For example, an end of 14:37:45 becomes "…02:37PM" and parses to 14:37:00, so the
-        // countdown ends 45 seconds early. The "aa" marker keeps AM and PM apart in the 12-hour
+        // The end time is formatted to second precision and parsed back, which keeps the seconds
+        // and drops only the milliseconds. The "aa" marker keeps AM and PM apart in the 12-hour
         // "hh" field.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
         String date_ = DateUtil.getFormattedDate(endDate, DATE_FORMAT);
@@ -76,7 +75,11 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
             // If the end time has already passed, diffInMs is zero or negative. The Android
             // CountDownTimer then skips the ticks and goes straight to onFinish, so the row shows
             // "Winner Declared" at once.
-            new CountDownTimer(diffInMs, 1000) {
+            if (holder.endTimer != null) {
+                holder.endTimer.cancel();
+            }
+            holder.ivClock.setVisibility(View.VISIBLE);
+            holder.endTimer = new CountDownTimer(diffInMs, 1000) {
                 @Override
                 public void onTick(long millsUntilDone) {
                     // Hours are not reduced modulo 24, so a long wait keeps growing the first
@@ -109,8 +112,12 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
                 .repeat(8)
                 .playOn(holder.tvNextTimer);
 
-        // The timer is built only on the first call. Its callbacks keep the holder and quiz from
-        // that call, and later calls only restart the same timer.
+        // Any earlier timer is cancelled and a new one is built, so its callbacks keep the holder
+        // and quiz from this call.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(10000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -171,6 +178,7 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
             // auto-start. The panel must therefore be hidden here.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                isCountDownTimer = true;
                 view.setVisibility(View.GONE);
             }
         } else {
@@ -235,7 +243,9 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
                 holder.cardCoin.setVisibility(View.VISIBLE);
             }
             holder.rl_Ad.setVisibility(View.GONE);
-            holder.rl_next_ui.setVisibility(View.GONE);
+            if (position != 0 || !showOnlyTwoItems) {
+                holder.rl_next_ui.setVisibility(View.GONE);
+            }
         }
 
 
@@ -368,6 +378,7 @@ public class CricketQuizVideoAdapter extends RecyclerView.Adapter<CricketQuizVid
         CardView cardCoin;
         RelativeLayout relativeCoinClickCrick;
         LinearLayout llNewBanner;
+        CountDownTimer endTimer;
 
         public CricketQuizViewHolder(View itemView) {
             super(itemView);
