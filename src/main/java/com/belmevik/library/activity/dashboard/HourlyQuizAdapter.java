@@ -73,7 +73,7 @@ public class HourlyQuizAdapter extends RecyclerView.Adapter<HourlyQuizAdapter.Ho
      * 12-hour clock with an AM/PM marker and minute precision. See setTimer for how seconds are
      * lost.
      */
-    private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ssaa";
     private final List<PlayQuizResponse> playQuizResponseBannerList = new ArrayList<>();
     private final List<PlayQuizResponse> playQuizResponseStripList = new ArrayList<>();
     private List<PlayQuizResponse> playQuizResponsesList = new ArrayList<>();
@@ -354,18 +354,23 @@ public class HourlyQuizAdapter extends RecyclerView.Adapter<HourlyQuizAdapter.Ho
 
     /**
      * The end time is formatted with DATE_FORMAT and parsed back in the device's default time
-     * zone, so seconds are dropped. For example, an end at 10:30:45 PM is counted to 10:30:00 PM.
+     * zone, so only the milliseconds are dropped.
      * If the end is already past, diff is zero or negative and CountDownTimer goes straight to
      * onFinish.
      */
     private void setTimer(HourlyQuizViewHolder holder, Date endTime) {
+        if (holder.quizTimer != null) {
+            holder.quizTimer.cancel();
+            holder.quizTimer = null;
+        }
+        holder.ivClock.setVisibility(View.VISIBLE);
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
         String time = DateUtil.getFormattedDate(endTime, DATE_FORMAT);
         try {
             Date serverTime = format.parse(time);
             Date deviceTime = new Date();
             long diff = serverTime.getTime() - deviceTime.getTime();
-            new CountDownTimer(diff, 1000) {
+            holder.quizTimer = new CountDownTimer(diff, 1000) {
                 @Override
                 public void onTick(long diff) {
 
@@ -452,6 +457,7 @@ public class HourlyQuizAdapter extends RecyclerView.Adapter<HourlyQuizAdapter.Ho
         if (view.getId() == R.id.rl_next_ui) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                isCountDownTimer = true;
                 view.setVisibility(View.GONE);
             }
         } else {
@@ -545,6 +551,7 @@ public class HourlyQuizAdapter extends RecyclerView.Adapter<HourlyQuizAdapter.Ho
         RelativeLayout rl_stripBackground;
         Button btn_PlayNow;
         TextView tv_stripText;
+        CountDownTimer quizTimer;
 
 
         public HourlyQuizViewHolder(View view) {
