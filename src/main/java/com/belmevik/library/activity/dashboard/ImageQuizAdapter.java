@@ -70,7 +70,7 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
     private final boolean showOnlyTwoItems;
     private final String TAG = "ImageQuizAdapter";
     private  int callingValue = 0;
-    private final    String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private final    String DATE_FORMAT = "dd/MM/yyyy hh:mm:ssaa";
     private final List<ImageQuizResponse> imageQuizResponseBannerList = new ArrayList<>();
     private final List<ImageQuizResponse> imageQuizResponseStripList = new ArrayList<>();
     private List<ImageQuizResponse> imageQuizResponsesList = new ArrayList<>();
@@ -139,9 +139,8 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
     private void setTimer(final CricketQuizViewHolder holder, Date date) {
 
 
-        // The end time is formatted to minute precision and parsed back, which drops seconds. An
-        // end of 10:30:45 counts down to 10:30:00. The "aa" marker keeps the 12-hour "hh" value
-        // unambiguous.
+        // The end time is formatted to second precision and parsed back, which drops only the
+        // milliseconds. The "aa" marker keeps the 12-hour "hh" value unambiguous.
         final DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
 
         String toDate = DateUtil.getFormattedDate(date, DATE_FORMAT);
@@ -154,7 +153,11 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
             // and shows the winner text.
             long difference = date1.getTime() - date2.getTime();
 
-            new CountDownTimer(difference, 1000) {
+            if (holder.rowTimer != null) {
+                holder.rowTimer.cancel();
+            }
+            holder.ivClock.setVisibility(View.VISIBLE);
+            holder.rowTimer = new CountDownTimer(difference, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -190,9 +193,11 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
         // The fade runs for 1000 ms and repeats 8 times.
         YoYo.with(new FadeInAnimator()).duration(1000).repeat(8).playOn(holder.tvNextTimer);
 
-        // The timer is built once per adapter. Later calls restart that same timer, which still
-        // holds the holder and quiz captured on the first call.
-        if (countDownTimer == null) {
+        // Any earlier timer is cancelled and a new one is built with this call's holder and
+        // quiz.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
             // 10 second countdown, then the first quiz is opened unless cancelled
             countDownTimer = new CountDownTimer(10 * 1000, 1000) {
 
@@ -227,7 +232,6 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
                 }
 
             };
-        }
         countDownTimer.start();
     }
 
@@ -284,9 +288,11 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
                 holder.cardCoin.setVisibility(View.VISIBLE);
             }
             holder.rl_Ad.setVisibility(View.GONE);
-            // For position 0 in two-item mode this hides the countdown row that
-            // startCountdownTimer just made visible. Its first tick shows the row again.
-            holder.rl_next_ui.setVisibility(View.GONE);
+            // For position 0 in two-item mode the countdown row that startCountdownTimer just
+            // made visible stays shown.
+            if (position != 0 || !showOnlyTwoItems) {
+                holder.rl_next_ui.setVisibility(View.GONE);
+            }
 
 
         }
@@ -408,9 +414,8 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
         }
             if (imageQuizResponsesList!=null) {
 
-                // filterList appends to the banner and strip lists without clearing them, so they
-                // grow by one copy of the saved entries on every bind. Only element 0 is read
-                // below, so the first entry ever filtered stays in use.
+                // filterList rebuilds the banner and strip lists from the saved entries on every
+                // bind. Only element 0 is read below.
                 filterList();
                 if (position==0) {
                     holder.llNewBanner.setVisibility(View.GONE);
@@ -419,9 +424,8 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
                     holder.llNewBanner.setVisibility(View.VISIBLE);
 
                     try {
-                        // Only the banner list is checked for emptiness. An empty strip list
-                        // throws at the strip lookup, and the catch below then skips the rest,
-                        // including all three click listeners.
+                        // Only the banner list is checked for emptiness here. An empty strip list
+                        // hides the strip card below.
                         if (cricketQuizList.size()>0 && imageQuizResponseBannerList.size()>0){
                         // getActive is compared as a string. Only "true", in any case, shows the
                         // banner.
@@ -431,7 +435,7 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
                         } else {
                             holder.iv_chromeBanner.setVisibility(View.GONE);
                         }
-                        if (imageQuizResponseStripList.get(0).getActive().equalsIgnoreCase("true")) {
+                        if (imageQuizResponseStripList.size()>0 && imageQuizResponseStripList.get(0).getActive().equalsIgnoreCase("true")) {
                             holder.cardPlayGames.setVisibility(View.VISIBLE);
                             holder.tv_stripText.setText(imageQuizResponseStripList.get(0).getStripText());
                             holder.btn_PlayNow.setText(imageQuizResponseStripList.get(0).getStripButtonText());
@@ -498,6 +502,8 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
      * to the strip list. A null name throws here.
      */
     public void filterList(){
+        imageQuizResponseBannerList.clear();
+        imageQuizResponseStripList.clear();
         for (ImageQuizResponse banner: imageQuizResponsesList
         ) {
 
@@ -551,6 +557,7 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
             // quiz from opening automatically.
             if (countDownTimer!=null){
                 countDownTimer.cancel();
+                isCountDownTimer=true;
                 view.setVisibility(View.GONE);
             }
 
@@ -594,6 +601,7 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.Cric
 
     public class CricketQuizViewHolder extends RecyclerView.ViewHolder {
         View itemView;
+        CountDownTimer rowTimer;
         TextView tvCancel;
         ImageView ivClock;
         TextView tvNextTimer;
