@@ -122,9 +122,6 @@ public class QuizDashboardHelper {
                 if (null != listener) {
                     listener.onNoQuizFound();
                 }
-                // Rechecks whether a server refresh is due; inside the 10 minute window this reads
-                // the database again.
-                checkForLastUpdate();
             }
 
             @Override
@@ -170,7 +167,7 @@ public class QuizDashboardHelper {
 
 
         Logger.e(TAG, "load Quiz From Server");
-        RxApiClient.getClientV3(activity.getApplicationContext()).create(QuizApiService.class)
+        disposable.add(RxApiClient.getClientV3(activity.getApplicationContext()).create(QuizApiService.class)
                 .getQuizList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -275,7 +272,7 @@ public class QuizDashboardHelper {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MDisposableSingleObserver<List<Quiz>>() {
+                .subscribeWith(new MDisposableSingleObserver<List<Quiz>>() {
                     @Override
                     public void success(List<Quiz> quizList) {
                         // The UI is always fed from the database, never directly from the
@@ -286,13 +283,16 @@ public class QuizDashboardHelper {
                     @Override
                     public void onNetworkFail(String errorMessage) {
                         Logger.d("Loading", errorMessage);
+                        listener.noInternet();
+                        loadQuizFromDb();
                     }
 
                     @Override
                     public void failure(String errorMessage, int errorCode) {
                         Logger.d("Loading", errorMessage);
+                        loadQuizFromDb();
                     }
-                });
+                }));
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -494,8 +494,7 @@ public class QuizDashboardHelper {
     }
 
     /**
-     * The only subscription added to disposable, so onStop cancels this query but not the server
-     * call.
+     * Added to disposable, so onStop cancels this query as well as the server call.
      */
     public void loadQuizListFromDb() {
         disposable.add(LocalCacheManager.getInstance().getQuizList(new QuizCallback() {
