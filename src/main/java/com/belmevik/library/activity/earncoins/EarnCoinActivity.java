@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -61,6 +62,7 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
     private Context context;
     boolean admobShown = false;
     private GameStartReciever gameStartReciever;
+    private final CompositeDisposable coinDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +105,12 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
         if (gameStartReciever != null) {
             unregisterReceiver(gameStartReciever);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        coinDisposables.clear();
+        super.onDestroy();
     }
 
     private void shimmerEffect() {
@@ -366,6 +374,7 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
             listcall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ResponseBody>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    coinDisposables.add(d);
                 }
 
                 @Override
@@ -376,7 +385,7 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
                             String str = body.string();
                             if (str != null) {
                                 admobShown = true;
-                                int coins = Integer.parseInt(str);
+                                int coins = Integer.parseInt(str.trim());
                                 if (coins >= 0) {
                                     SharedPrefController.getSharedPreferencesController(EarnCoinActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(str.trim()));
                                     ((TextView) findViewById(R.id.coins_added_tv)).setText(str);
@@ -384,6 +393,7 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
                             }
                         }
                     } catch (Exception e) {
+                        admobShown = false;
                     }
                 }
 
