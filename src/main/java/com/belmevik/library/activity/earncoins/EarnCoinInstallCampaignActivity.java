@@ -141,6 +141,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
     private String timestampmd5 = "";
     private final String REWARDED_QUIZ_BASE_URL = "https://api.rewardquiz.example/api/v1/";
     private String getcoin = "";
+    private final Handler appWallHandler = new Handler();
     @Override
     public void adMobTutorialClose() {
 
@@ -294,7 +295,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
                             com.belmevik.library.utils.Logger.d("Earn_coins", coin_step);
                             if (coin_step != null) {
                                 admobShown = true;
-                                if (Integer.parseInt(coin_step) >= 0) {
+                                if (Integer.parseInt(coin_step.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(EarnCoinInstallCampaignActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(coin_step.trim()));
                                     TextView tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
                                     tvCoinEarned.setText(coin_step);
@@ -577,7 +578,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
                     @Override
                     public void onClick(View v) {
                         if (!isAppWallOpen) {
-                            setFrameAnimation(ivItemWatchAppWall);
+                            setFrameAnimation(ivItemWatchAppWallTop);
                         }
                     }
                 }
@@ -676,6 +677,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        appWallHandler.removeCallbacksAndMessages(null);
         unregisterCampaignCompleteReciever();
     }
 
@@ -693,6 +695,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
         if (!timestampmd5.equals("")){
             Log.e("xxxxxxx","===========if print---");
             getRewardedQuizCoin(timestampmd5);
+            timestampmd5 = "";
         } else{
             Log.e("xxxxxxx","================else print---");
         }
@@ -775,8 +778,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
     private void setFrameAnimationObject(final ImageView imageView) {
         frameAnimation = (AnimationDrawable) imageView.getBackground();
         startStopAniamtionFrame();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        appWallHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isDialogClick = false;
