@@ -94,6 +94,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         RelativeLayout relativeCoinUsed;
 
+        CharSequence inCorrectText;
+
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -105,6 +107,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             tvQuestionNumber = (TextView) itemView.findViewById(R.id.tvQuestionNumber);
             tvCorrect = (TextView) itemView.findViewById(R.id.tvCorrect);
             tvInCorrect = (TextView) itemView.findViewById(R.id.tvInCorrect);
+            inCorrectText = tvInCorrect.getText();
             tvNotAttempted = (TextView) itemView.findViewById(R.id.tvNotAttempted);
             tvEleminated =  (TextView) itemView.findViewById(R.id.tvEleminated);
 
@@ -141,6 +144,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             tvOptionsB.setText(quizQuestionOptionB);
             tvOptionsC.setText(quizQuestionOptionC);
             tvQuestionDescription.setText(quizQuestionTriviaText);
+            tvInCorrect.setText(inCorrectText);
 
             boolean isEliminated = question.isEliminatedOnThis();
             boolean isLifeUsed = question.isLifeUsedOnThis();
@@ -200,8 +204,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             }
             else{
                 // No Stats available
+                setProgressGrey();
+                pb_answerProgressOne.setProgress(0);
+                pb_answerProgressTwo.setProgress(0);
+                pb_answerProgressThree.setProgress(0);
                 try {
-                    // Without stats only the result labels change; the bars are not touched.
+                    // Without stats the bars are reset to empty grey; only the result labels vary.
                     if (question.getUserAnswer() == null){
                         tvNotAttempted.setVisibility(View.VISIBLE);
                         tvInCorrect.setVisibility(View.GONE);
@@ -228,9 +236,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 relativeCoinUsed.setVisibility(View.GONE);
             }
 
-            // The label shows only while whenfirst is still 0, so only the first eliminated row
-            // bound gets it.
-            if (isEliminated && whenfirst == 0){
+            // The label shows only while whenfirst is still 0 or points at this row, so only the
+            // first eliminated row bound gets it.
+            if (isEliminated && (whenfirst == 0 || whenfirst == position + 1)){
                 whenfirst = position + 1;
                 tvEleminated.setVisibility(View.VISIBLE);
             }else {
@@ -242,6 +250,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 if (!isWinner) {
                     if (position+1 == questions.size()) {
                         tvInCorrect.setVisibility(View.VISIBLE);
+                        tvNotAttempted.setVisibility(View.GONE);
                         tvCorrect.setVisibility(View.GONE);
                         tvEleminated.setVisibility(View.GONE);
                         // For any quiz type other than MINI the incorrect label text is replaced
@@ -276,11 +285,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     pb_answerProgressOne.setProgress(llOptionA2);
                 }
                 if (!llOptionA1.equalsIgnoreCase("B")){
-                    pb_answerProgressTwo.setProgressDrawable(backgroundDrawable);
+                    pb_answerProgressTwo.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.sdk_progressbar_quiz_noraml));
                     pb_answerProgressTwo.setProgress(llOptionB2);
                 }
                 if (!llOptionA1.equalsIgnoreCase("C")){
-                    pb_answerProgressThree.setProgressDrawable(backgroundDrawable);
+                    pb_answerProgressThree.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.sdk_progressbar_quiz_noraml));
                     pb_answerProgressThree.setProgress(llOptionC2);
                 }
             }
