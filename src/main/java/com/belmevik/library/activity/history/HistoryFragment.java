@@ -207,11 +207,12 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
     }
 
     List<Match> upComingMatch = new ArrayList<>();
+    private CountDownTimer countDownTimer;
 
     /**
      * Reads the cached "not_yet_played" matches and recomputes joined or pending for each.
-     * matchList only decides whether the card appears; the card itself is filled from the first
-     * cached match.
+     * matchList decides whether the card appears, and the card itself is filled from the first
+     * unjoined match.
      */
     private void setUpComingMatch() {
 
@@ -240,7 +241,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
                 viewLive.findViewById(R.id.tvRankBreakup).setOnClickListener(this);
                 viewLive.findViewById(R.id.llNewBanner).setVisibility(View.GONE);
 
-                Match match = upComingMatch.get(0);
+                Match match = matchList.get(0);
                 viewLive.findViewById(R.id.tvJoinNowBtm).setTag(match);
                 viewLive.findViewById(R.id.tvRankBreakup).setTag(match);
                 // The promo banner and the match card are never visible together.
@@ -408,7 +409,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
         }
         long difference = targetDate.getTime() - System.currentTimeMillis();
         if (difference > 0) {
-            new CountDownTimer(difference, 1000) {
+            countDownTimer = new CountDownTimer(difference, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -483,6 +484,15 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
         intentLive.putExtra("coming_activity", "HistoryFragment");
         startActivity(intentLive);
         getActivity().finishAffinity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
