@@ -27,6 +27,7 @@ import com.belmevik.library.utils.Logger;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -55,6 +56,7 @@ public class UserQuizPerformanceActivity extends BelmevikActivity {
 
     private com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd interstitialAd;
     private boolean isWinner;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     Context context;
     /**
      * Read directly by HistoryFragment for its heading. It defaults to the current time when the
@@ -90,6 +92,12 @@ public class UserQuizPerformanceActivity extends BelmevikActivity {
         });
 
         new LifeCycleHelper(UserQuizPerformanceActivity.this).registerGameReciever();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -174,6 +182,7 @@ public class UserQuizPerformanceActivity extends BelmevikActivity {
         };
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -210,7 +219,7 @@ public class UserQuizPerformanceActivity extends BelmevikActivity {
 
             @Override
             public void onDisposable(Disposable disposable) {
-
+                disposables.add(disposable);
             }
         });
     }
