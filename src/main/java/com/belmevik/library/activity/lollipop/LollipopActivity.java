@@ -101,7 +101,7 @@ public class LollipopActivity extends BelmevikActivity implements DialogInterfac
 
         Toast.makeText(this, "Fetching Lollipop...", Toast.LENGTH_LONG).show();
         // After 5000 ms the snow view is hidden. The dialog appears only if the extras held
-        // lollipopData and the activity is not finishing; otherwise the activity stays open.
+        // lollipopData and the activity is neither finishing nor destroyed; otherwise the activity stays open.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +109,7 @@ public class LollipopActivity extends BelmevikActivity implements DialogInterfac
                 if (lollipopData != null) {
                     if (!((Activity) context).isFinishing()) {
                         DialogLollypop dialogLollypop = new DialogLollypop(LollipopActivity.this, lollipopData, QuizTxt, quizForLollipop);
-                        if (!LollipopActivity.this.isFinishing()) {
+                        if (!LollipopActivity.this.isFinishing() && !LollipopActivity.this.isDestroyed()) {
                             dialogLollypop.show();
                             // Dismissal calls onDismiss, which finishes the activity.
                             dialogLollypop.setOnDismissListener(LollipopActivity.this);
