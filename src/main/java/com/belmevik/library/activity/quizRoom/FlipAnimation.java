@@ -40,7 +40,7 @@ public class FlipAnimation extends Animation {
 	 * back.
 	 */
 	public void reverse() {
-		forward = false;
+		forward = !forward;
 		View swap = toView;
 		toView = fromView;
 		fromView = swap;
