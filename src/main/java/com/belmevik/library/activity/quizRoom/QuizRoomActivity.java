@@ -610,12 +610,12 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
     }
 
     /**
-     * Re-checks the calling sequence on the thread pool. currentQuiz must already be set here.
-     * onTaskCompleted then closes the room.
+     * Re-checks the calling sequence on the thread pool. currentQuiz may still be unset here; the
+     * task does not read the id. onTaskCompleted then closes the room.
      */
     @Override
     public void isTimeChanged() {
-        new CallingSequenceAsyn(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Long[]{currentQuiz.getId()});
+        new CallingSequenceAsyn(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Long[]{currentQuiz == null ? null : currentQuiz.getId()});
     }
 
     @Override
@@ -664,6 +664,7 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
 
                     // Untranslated questions in a non-English language are downloaded again, at most once per 15 minutes
                     if (savedTime != 0 && !isTimeElapsed || languageID == null || languageID.equals(Belmevik.BelmevikLanguage.ENGLISH.codeStr) || !(quizQuestionList.get(0).getQuestion().contains("?????"))) {
+                        questionList.clear();
                         questionList.addAll(quizQuestionList);
                         callingSequence = new Gson().fromJson(quizData.callingSequenceStr, CallingSequence.class);
                     } else {
@@ -725,7 +726,8 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        finish();
                     }
 
                     @Override
@@ -909,7 +911,7 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
                         mediaControllerService.stopSounds();
                     startVideo(screenInfo, VideoDownloader.getFileName(screenInfo.getVideoUrl()));
                     String fileName = VideoDownloader.getFileName(screenInfo.getVideoUrl());
-                    if(!(fileName.equals(VideoHelper.OutroName) && fileName.equals(VideoHelper.IntroName) && fileName.equals(VideoHelper.Brutal) && fileName.equals(VideoHelper.FinalName) && fileName.equals(VideoHelper.NOBRAINER)))
+                    if(!(fileName.equals(VideoHelper.OutroName) || fileName.equals(VideoHelper.IntroName) || fileName.equals(VideoHelper.Brutal) || fileName.equals(VideoHelper.FinalName) || fileName.equals(VideoHelper.NOBRAINER)))
                     UserCountServiceHelper.startUserCountService(currentQuiz.getId(), this);
                     break;
                 case INTRO:
