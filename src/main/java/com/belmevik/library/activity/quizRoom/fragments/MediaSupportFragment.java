@@ -50,6 +50,7 @@ public class MediaSupportFragment extends Fragment {
                 if (backGroundMediaPlayer.isPlaying())
                 backGroundMediaPlayer.stop();
                 backGroundMediaPlayer.release();
+                backGroundMediaPlayer = null;
             }
         } catch (Exception e) {
         }
