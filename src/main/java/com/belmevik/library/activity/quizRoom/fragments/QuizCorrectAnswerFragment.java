@@ -196,7 +196,7 @@ public class QuizCorrectAnswerFragment extends MediaSupportFragment {
                 // read the stored join point.
                 QuizCorrectAnswerFragment.this.quiz = quiz;
                 // A join point above 1 means the user joined after the first question.
-                if (quiz.getJoinedOn() > 1) {
+                if (quiz.getJoinedOn() > 1 && getActivity() != null) {
                     ((QuizRoomActivity) getActivity()).makeLateJoinedCard();
                 }
                 getCurrentProgress();
@@ -400,9 +400,9 @@ public class QuizCorrectAnswerFragment extends MediaSupportFragment {
         } else if (userProgresses.size() != currentQuizQuestion.getSequence() - 1) {
             List<UserProgress> blankUserProgressList = new ArrayList<>();
             boolean eliminated = false;
-            // Covers sequences 1 to sequence - 2, so the question just before the current one is
-            // neither checked nor filled. Example: on question 5, sequences 1 to 3.
-            for (int i = 1; i < currentQuizQuestion.getSequence() - 1; i++) {
+            // Covers sequences 1 to sequence - 1, every question before the current one.
+            // Example: on question 5, sequences 1 to 4.
+            for (int i = 1; i < currentQuizQuestion.getSequence(); i++) {
                 UserProgress userProgress = getUserProgressBySequence(userProgresses, i);
                 if (userProgress == null) {
                     UserProgress p = getBlankUserProgressForSequence(i, eliminated);
@@ -433,11 +433,13 @@ public class QuizCorrectAnswerFragment extends MediaSupportFragment {
             }
             //save in local database. missing entry or blank entry here.
             if (blankUserProgressList.size() > 0) {
-                if (quiz.getJoinedOn() > 1) {
-                    //late joined for this quiz.
-                    ((QuizRoomActivity) getActivity()).makeLateJoinedCard();
-                } else {
-                    ((QuizRoomActivity) getActivity()).makeEliminationCard();
+                if (getActivity() != null) {
+                    if (quiz.getJoinedOn() > 1) {
+                        //late joined for this quiz.
+                        ((QuizRoomActivity) getActivity()).makeLateJoinedCard();
+                    } else {
+                        ((QuizRoomActivity) getActivity()).makeEliminationCard();
+                    }
                 }
 
                 LocalCacheManager.getInstance().insertAllUserProgress(blankUserProgressList);
