@@ -148,8 +148,8 @@ public class QuizEliminationFragment extends MediaSupportFragment {
         } else {
             timeLeft.append(seconds);
         }
-        // -1 means the screen time has run out.
-        if (seconds != -1) {
+        // A negative value means the screen time has run out.
+        if (seconds >= 0) {
             ((TextView) rootView.findViewById(R.id.tv_continuePlay)).setText(getString(R.string.continue_watching, timeLeft));
         }
     }
