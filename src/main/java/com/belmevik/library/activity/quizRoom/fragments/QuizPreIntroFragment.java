@@ -131,8 +131,8 @@ public class QuizPreIntroFragment extends MediaSupportFragment implements View.O
             btnJoinNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The flag is never cleared here. Only the first tap reaches onJoinClick, even
-                    // if that attempt returns early or the request fails.
+                    // The flag is never cleared here. It is cleared again when that attempt
+                    // returns early or the request fails.
                     if (!isJoinBtnClick) {
                         isJoinBtnClick = true;
                         onJoinClick();
@@ -272,24 +272,34 @@ public class QuizPreIntroFragment extends MediaSupportFragment implements View.O
         }
     }
 
+    private void stopJoinAttempt() {
+        if (frameAnimation != null && frameAnimation.isRunning()) {
+            frameAnimation.stop();
+        }
+        isJoinBtnClick = false;
+    }
+
     private boolean isJoinNow;
 
     private void onJoinClick() {
-        // The animation starts before the checks below, so it also runs when the method returns
-        // early.
+        // The animation starts before the checks below and is stopped again when the method
+        // returns early.
         setFrameAnimation(ivCoinsStack);
         Logger.e(TAG, " onJoinClick");
         if (quiz.isUserJoinedThisGame()) {
+            stopJoinAttempt();
             return;
         }
 
         UserWallet wallet = AndroidUtils.getUserWallet(context);
         if (wallet == null) {
+            stopJoinAttempt();
             return;
         }
         // A balance exactly equal to the entry fee is enough. This matches
         // isUserHaveBalanceToPlayQuiz.
         if (quiz.getEntryAmount() > wallet.getCoinBalance()) {
+            stopJoinAttempt();
             return;
         }
 
@@ -301,6 +311,7 @@ public class QuizPreIntroFragment extends MediaSupportFragment implements View.O
             // context is the application context, so the toast does not depend on this fragment
             // being attached.
             Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+            stopJoinAttempt();
         }
 
     }
@@ -439,7 +450,7 @@ public class QuizPreIntroFragment extends MediaSupportFragment implements View.O
                 if (code == 400) {
                     Intent intent = new Intent(Belmevik.getInstance().application, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 } else if (code == 208) {
                     Belmevik.IsLiveQuiz400 = false;
                     Logger.e(TAG, "already joined errorStr " + code);
@@ -451,12 +462,17 @@ public class QuizPreIntroFragment extends MediaSupportFragment implements View.O
                     WalletIntentService.startService(true);
                     isJoinNow = true;
                     startCountAnimation();
+                } else {
+                    stopJoinAttempt();
+                    Toast.makeText(context, "Could not join the quiz. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onNetworkFail(String msg) {
                 Logger.e(TAG, "quiz network failure ");
+                stopJoinAttempt();
+                Toast.makeText(context, "Could not join the quiz. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
