@@ -233,7 +233,7 @@ public class QuizQuestionFragment extends MediaSupportFragment implements View.O
         } else if (userProgressList.size() != currentQuestion.getSequence() - 1) {
             List<UserProgress> missingProgress = new ArrayList<>();
             boolean isAnyEliminated = false;
-            for (int i = 1; i < currentQuestion.getSequence() - 1; i++) {
+            for (int i = 1; i <= currentQuestion.getSequence() - 1; i++) {
                 UserProgress progress = getUserProgressBySequence(userProgressList, i);
                 if (progress == null) {
                     progress = getBlankUserProgressForSequence(i, isAnyEliminated);
