@@ -156,10 +156,12 @@ public class QuizQuestionResultFragment extends MediaSupportFragment {
 			if (newProgresses.size() > 0) {
 				// A joined-on value above 1 means the user entered after question 1, so the
 				// late-joined card is shown instead of the elimination card.
-				if (quiz.getJoinedOn() > 1) {
-					((QuizRoomActivity) getActivity()).makeLateJoinedCard();
-				} else {
-					((QuizRoomActivity) getActivity()).makeEliminationCard();
+				if (getActivity() != null) {
+					if (quiz.getJoinedOn() > 1) {
+						((QuizRoomActivity) getActivity()).makeLateJoinedCard();
+					} else {
+						((QuizRoomActivity) getActivity()).makeEliminationCard();
+					}
 				}
 				LocalCacheManager.getInstance().insertAllUserProgress(newProgresses);
 			}
@@ -293,7 +295,13 @@ public class QuizQuestionResultFragment extends MediaSupportFragment {
 
 				@Override
 				public void onError() {
+					currentUserProgress = getUserProgress(quiz, currentQuizQuestion);
 					createBlankEntryForUserProgress();
+					try {
+						setAnswerColor(currentUserProgress);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 
 				@Override
@@ -308,8 +316,8 @@ public class QuizQuestionResultFragment extends MediaSupportFragment {
 						currentUserProgress = userProgress;
 						setUserJoined();
 						try {
-							// The colouring runs only for a row that already existed. A freshly
-							// built row is not coloured here.
+							// The stored row is coloured here. A freshly built row is coloured
+							// in onError, where a missing row arrives.
 							setAnswerColor(userProgress);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -773,7 +781,7 @@ public class QuizQuestionResultFragment extends MediaSupportFragment {
 			@Override
 			public void onQuiz(Quiz quiz) {
 				QuizQuestionResultFragment.this.quiz = quiz;
-				if (quiz.getJoinedOn() > 1) {
+				if (quiz.getJoinedOn() > 1 && getActivity() != null) {
 					((QuizRoomActivity) getActivity()).makeLateJoinedCard();
 				}
 				loadAllUserProgress();
