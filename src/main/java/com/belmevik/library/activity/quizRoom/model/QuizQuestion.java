@@ -374,7 +374,8 @@ public class QuizQuestion implements Parcelable {
                         reader.nextNull();
                         continue nextField;
                     case 137:
-                        continue;
+                        reader.skipValue();
+                        continue nextField;
                     case 138:
                         if (hasValue) {
                             isActive = gson.getAdapter(Boolean.class).read(reader);
