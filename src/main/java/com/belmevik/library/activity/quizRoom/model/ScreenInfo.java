@@ -51,6 +51,7 @@ public class ScreenInfo implements Parcelable {
         quizQuestion = in.readParcelable(QuizQuestion.class.getClassLoader());
 
         noVideoText=in.readString();
+        fragmentType = (FragmentType) in.readSerializable();
     }
 
     public long getScreenStartAt() {
@@ -149,5 +150,6 @@ public class ScreenInfo implements Parcelable {
         dest.writeParcelable(answerStat, flags);
         dest.writeParcelable(quizQuestion, flags);
         dest.writeString(noVideoText);
+        dest.writeSerializable(fragmentType);
     }
 }
