@@ -106,7 +106,7 @@ public class LiveQuizController {
         WeakReference<LiveQuizController> controllerWeakReference;
         WeakReference<QuizRoomActivity> activityWeakReference;
         WeakReference<CallingSequence> callingSeqReference;
-        long postTimeMillis;
+        long postTimeMillis = -1;
 
         ControllingTask(QuizRoomActivity activity, CallingSequence callingSequence, LiveQuizController liveQuizController) {
             activityWeakReference = new WeakReference<>(activity);
@@ -326,7 +326,7 @@ public class LiveQuizController {
                         return new ScreenInfo(callingSequence.getFinalQuestionVideoStartAt(),
                             callingSequence.getFinalQuestionVideoEndAt(),
                             FragmentType.FINAL_QUESTION,
-                            seq, questionSequenceList.size());
+                            questionSequenceList.size(), questionSequenceList.size());
                     } else if (questionSequence.getQuizQuestionCountStart() <= calendar && questionSequence.getQuizQuestionCountEnd() >= calendar) {
                         postTimeMillis = questionSequence.getQuizQuestionCountEnd() - calendar;
                         Logger.d(TAG, "Calling Question Count--" + seq);
@@ -465,9 +465,9 @@ public class LiveQuizController {
                         FragmentType.OUTRO,
                         0L);
                 } else {
-                    // A zero delay means onPostExecute schedules no further run. A window whose
-                    // end equals now also gives zero.
-                    postTimeMillis = 0;
+                    // A negative delay means onPostExecute schedules no further run. A window whose
+                    // end equals now gives zero, which schedules the next run at once.
+                    postTimeMillis = -1;
                     Logger.e(TAG, "quiz End ");
                     return new ScreenInfo(0,
                         0,
@@ -486,7 +486,7 @@ public class LiveQuizController {
                 // The next run is scheduled before the screen is shown, so an exception from the
                 // activity does not stop the schedule.
                 if (controllerWeakReference != null && controllerWeakReference.get() != null) {
-                    if (postTimeMillis != 0)
+                    if (postTimeMillis >= 0)
                         controllerWeakReference.get().postNow(postTimeMillis);
                 }
                 // The screen is started only while the activity is still referenced and not
