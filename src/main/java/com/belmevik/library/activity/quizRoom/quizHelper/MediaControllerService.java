@@ -87,8 +87,11 @@ public class MediaControllerService extends Service {
     public void stopSounds() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
 
