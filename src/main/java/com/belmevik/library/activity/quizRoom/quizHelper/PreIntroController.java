@@ -251,6 +251,9 @@ public class PreIntroController {
                             return;
                         }
                         Logger.d("INTRO_CARD", "SIZE" + introCards.size());
+                        introCardList.clear();
+                        currentTextPosition = -1;
+                        currentImagePosition = -1;
                         introCardList.addAll(introCards);
                         showDynamicText();
                         animateInImage();
