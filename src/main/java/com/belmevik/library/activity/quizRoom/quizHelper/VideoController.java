@@ -93,6 +93,11 @@ public class VideoController {
         };
 
         Uri uri = fileDataSource.getUri();
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
         MediaItem mediaItem = MediaItem.fromUri(uri);
 
 
