@@ -39,24 +39,30 @@ public class VideoDownloadReceiver extends BroadcastReceiver {
                 if (mgrCursor == null) return;
 
                 Cursor cursor = mgrCursor.query(query);
-                if (cursor != null && cursor.moveToFirst()) {
-                    if (cursor.getCount() > 0) {
-                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                        // Every status other than STATUS_SUCCESSFUL, failure included, is stored
-                        // as 0.
-                        if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            try {
-                                setDownloadStatus(context.getApplicationContext(), downloadId, 1);
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            try {
-                                setDownloadStatus(context.getApplicationContext(), downloadId, 0);
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        if (cursor.getCount() > 0) {
+                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                            // Every status other than STATUS_SUCCESSFUL, failure included, is stored
+                            // as 0.
+                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                                try {
+                                    setDownloadStatus(context.getApplicationContext(), downloadId, 1);
+                                } catch (IllegalStateException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                try {
+                                    setDownloadStatus(context.getApplicationContext(), downloadId, 0);
+                                } catch (IllegalStateException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
