@@ -200,12 +200,12 @@ public class VideoDownloader extends IntentService {
         } else {
             int status = checkDownloadStatus(currentDownload);
             // On 1, the row is stored as complete with id -1 and the next pending video is queued.
-            // On -1, the same video is enqueued again. On 2 or 0, nothing is done.
+            // On -1 or 0, the same video is enqueued again. On 2, nothing is done.
             if (status == 1) {
                 videoDao.updateVideoDownloadStatusByVideoId(currentDownload.getQuizId(), currentDownload.getFileName(), 1, -1);//video download complete
                 currentDownload.setDownloadManagerStatus(1);
                 queueDownload(videoDao.getPendingVideoResource());
-            } else if (status == -1) {
+            } else if (status == -1 || status == 0) {
                 queueDownload(currentDownload);
             }
         }
