@@ -47,14 +47,33 @@ public class VideoHelper extends IntentService {
         File file = new File(downloadDir, resourceName);
         Logger.e(TAG,"file path or resource name"+ file.getAbsolutePath());
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        InputStream inputStream = new BufferedInputStream(getResources().openRawResource(resourceId));
-        byte[] buff = new byte[32768];
-        int read;
-        while ((read = inputStream.read(buff)) > 0) {
-            bufferedOutputStream.write(buff, 0, read);
+        InputStream inputStream = null;
+        boolean copied = false;
+        try {
+            inputStream = new BufferedInputStream(getResources().openRawResource(resourceId));
+            byte[] buff = new byte[32768];
+            int read;
+            while ((read = inputStream.read(buff)) > 0) {
+                bufferedOutputStream.write(buff, 0, read);
+            }
+            bufferedOutputStream.flush();
+            bufferedOutputStream.close();
+            copied = true;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (!copied) {
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
         }
-        bufferedOutputStream.flush();
-        bufferedOutputStream.close();
     }
 
     /**
