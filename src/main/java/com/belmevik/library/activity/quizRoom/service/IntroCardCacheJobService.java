@@ -86,6 +86,8 @@ public class IntroCardCacheJobService  extends MyJobIntentService {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
+        } finally {
+            futureTarget.cancel(true);
         }
     }
 
