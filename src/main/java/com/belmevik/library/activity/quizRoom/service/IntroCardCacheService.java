@@ -54,6 +54,8 @@ public class IntroCardCacheService extends IntentService {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
+        } finally {
+            futureTarget.cancel(true);
         }
     }
 
