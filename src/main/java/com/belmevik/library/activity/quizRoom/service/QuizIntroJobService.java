@@ -102,7 +102,7 @@ public class QuizIntroJobService extends MyJobIntentService {
                 return;
             }
 
-            List<IntroCard> introCards = LocalCacheManager.getInstance().getAppDatabase().getIntroCardDao().getIntroCards(parentId,"en");
+            List<IntroCard> introCards = LocalCacheManager.getInstance().getAppDatabase().getIntroCardDao().getIntroCards(parentId,Belmevik.getInstance().getBelmevikLanguage().codeStr);
             // When not forced and cards already exist locally, success is reported without a
             // network call.
             if(!isComeFromGame && introCards != null && introCards.size() != 0){
