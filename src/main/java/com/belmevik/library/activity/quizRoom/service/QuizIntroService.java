@@ -57,7 +57,7 @@ public class QuizIntroService extends IntentService {
             if (quizIntroId == 0) return;
 
             List<IntroCard> introCardList = LocalCacheManager.getInstance().getAppDatabase()
-                    .getIntroCardDao().getIntroCards(quizIntroId, "en");
+                    .getIntroCardDao().getIntroCards(quizIntroId, Belmevik.getInstance().getBelmevikLanguage().codeStr);
             // A network fetch happens only when forced or when no cards are stored. Otherwise
             // success is broadcast immediately from local data.
             if (force || introCardList == null || introCardList.size() == 0) {
