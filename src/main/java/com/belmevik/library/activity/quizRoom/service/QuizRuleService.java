@@ -55,8 +55,8 @@ public class QuizRuleService extends IntentService {
         // 0 is the default when the key is absent, so it means no rule was requested. Nothing is
         // fetched or broadcast.
         if (ruleId == 0) return;
-        // The cache is looked up by rule id with the language "en".
-        final List<Rule> rules = LocalCacheManager.getInstance().getAppDatabase().getRulesDao().getRuleList(ruleId, "en");
+        // The cache is looked up by rule id with the current app language.
+        final List<Rule> rules = LocalCacheManager.getInstance().getAppDatabase().getRulesDao().getRuleList(ruleId, Belmevik.getInstance().getBelmevikLanguage().codeStr);
         // The network is used only when forced or when the cache has no rules. Otherwise listeners
         // are told at once.
         if (force || rules == null || rules.size() == 0) {
