@@ -135,7 +135,7 @@ public class TutorialFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isResumed ensures onCreateView has already set rootView and context.
-        if (isResumed() && isVisibleToUser && position == 2)
+        if (isResumed() && isVisibleToUser && position == 3)
             setCoinData();
     }
 
