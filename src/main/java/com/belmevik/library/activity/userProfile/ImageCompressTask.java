@@ -34,6 +34,7 @@ public class ImageCompressTask extends AsyncTask<Void, Void, File> {
      */
     WeakReference<ImageCompressListener> listenerWeakReference;
     final WeakReference<Uri> imageUriWeakReference;
+    private final Uri imageUri;
 
     final Context context = Belmevik.getInstance().application;
     public static final String FOLDER_NAME = "QuizApp";
@@ -42,6 +43,7 @@ public class ImageCompressTask extends AsyncTask<Void, Void, File> {
     public ImageCompressTask(Uri uri, ImageCompressListener listener) {
         super();
         imageUriWeakReference = new WeakReference<Uri>(uri);
+        imageUri = uri;
         listenerWeakReference = new WeakReference<ImageCompressListener>(listener);
     }
 
@@ -57,7 +59,6 @@ public class ImageCompressTask extends AsyncTask<Void, Void, File> {
         File file = null;
 
         try {
-            Uri imageUri = imageUriWeakReference.get();
             File fileToCompress = new File(imageUri.getPath());
 
             String filePath = compressImage(fileToCompress.getAbsolutePath());
@@ -89,7 +90,8 @@ public class ImageCompressTask extends AsyncTask<Void, Void, File> {
 
     private File getCompressFile(File originalFile) {
         File compressedFile;
-        String extension = originalFile.getAbsolutePath().substring(originalFile.getAbsolutePath().lastIndexOf("."));
+        int dotIndex = originalFile.getAbsolutePath().lastIndexOf(".");
+        String extension = dotIndex >= 0 ? originalFile.getAbsolutePath().substring(dotIndex) : null;
 
         try {
             // The temp file keeps the original extension, for example "photo.png" gives a name
@@ -219,12 +221,18 @@ public class ImageCompressTask extends AsyncTask<Void, Void, File> {
 
         try {
             OutputStream out = new FileOutputStream(filePath);
-            // Always written as JPEG at quality 90, whatever the file extension.
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try {
+                // Always written as JPEG at quality 90, whatever the file extension.
+                if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("JPEG encoding failed");
+                }
+            } finally {
+                out.close();
+            }
 
         } catch (Exception ex) {
-
+            file.delete();
+            throw new RuntimeException(ex);
         }
 
         return filePath;
