@@ -125,11 +125,11 @@ public class UserProfileActivity extends BelmevikActivity implements View.OnClic
                 if (s.length() > 4 && s.length() < 9) {
                     etPan.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
-                    etPan.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    etPan.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 }
 
                 if (s.length() == 9) {
-                    etPan.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    etPan.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 }
             }
 
@@ -269,6 +269,10 @@ public class UserProfileActivity extends BelmevikActivity implements View.OnClic
                 uploadUserImageApi();
             }
             checkUserProfile();
+            if (panNumber != null && panNumber.length() > 0 && !validatePan()) {
+                Toast.makeText(context, "Please enter a valid PAN.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             updateProfileData();
             isChangeUserAction = true;
         } else if (id == R.id.rlUserImage) {
@@ -572,6 +576,7 @@ public class UserProfileActivity extends BelmevikActivity implements View.OnClic
                         @Override
                         public void onError(Throwable e) {
                             dismissProgress();
+                            Toast.makeText(context, "Couldn't update. Try again!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
