@@ -257,6 +257,8 @@ public class CoinWalletActivity extends BelmevikActivity implements View.OnClick
 
                         }
                     });
+        } else {
+            dismissProgress();
         }
     }
 
@@ -443,7 +445,7 @@ public class CoinWalletActivity extends BelmevikActivity implements View.OnClick
 
                             try {
                                 if (coinHistoryResponse.code() == 200) {
-                                    String coin = coinHistoryResponse.body().string();
+                                    String coin = coinHistoryResponse.body().string().trim();
                                     if (coin != null) {
                                         admobShown = true;
                                         if (Integer.parseInt(coin) >= 0) {
