@@ -69,6 +69,8 @@ LinearLayout linearViewPager;
 
 DialogProgress progress;
 
+private Disposable historyDisposable;
+
 
 private String TAG = GameWalletActivity.class.getSimpleName();
 
@@ -170,6 +172,9 @@ private void showInterstitial() {
 @Override
 public void onDestroy() {
 	super.onDestroy();
+	if (historyDisposable != null) {
+		historyDisposable.dispose();
+	}
 	if (fanInterstitialAd != null) {
 		fanInterstitialAd.destroy();
 	}
@@ -246,9 +251,9 @@ private void dismissProgress() {
 
 
 private void getGameWalletHistory() {
-	showProgress();
 	String userId = AndroidUtils.getUserId(context);
 	if (userId != null && userId.length() > 0) {
+		showProgress();
 
 		Retrofit adapter = ApiClient.get(Belmevik.getInstance().BASE_URL);
 		// Interface calls go through the Retrofit proxy, which turns them into requests on
@@ -263,7 +268,7 @@ private void getGameWalletHistory() {
 		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ArrayList<GameEarnning>>>() {
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				historyDisposable = d;
 			}
 
 
