@@ -79,10 +79,14 @@ private void showInterstitial() {
 
 private com.google.android.gms.ads.InterstitialAd interstitialAd;
 private InterstitialAd fanInterstitialAd;
+private Disposable historyDisposable;
 
 @Override
 public void onDestroy() {
 	super.onDestroy();
+	if (historyDisposable != null) {
+		historyDisposable.dispose();
+	}
 	if (fanInterstitialAd != null) {
 		fanInterstitialAd.destroy();
 	}
@@ -194,7 +198,7 @@ private void getGameWalletHistory() {
 	observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ArrayList<GameEarnning>>>() {
 		@Override
 		public void onSubscribe(Disposable d) {
-
+			historyDisposable = d;
 		}
 
 
