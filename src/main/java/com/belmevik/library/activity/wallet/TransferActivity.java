@@ -154,6 +154,9 @@ public class TransferActivity extends BelmevikActivity implements View.OnClickLi
         if (checkBalance()) {
             String mobile = etMobile.getText().toString();
             int amount = Integer.parseInt(etAmount.getText().toString());
+            if (user == null) {
+                return;
+            }
             // Re-reads the redemption type from the intent to pick the service. The wallet service
             // is used when the extra is false or absent.
             if (!getRedemption()) {
