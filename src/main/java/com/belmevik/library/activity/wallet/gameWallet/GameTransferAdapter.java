@@ -185,7 +185,10 @@ public class GameTransferAdapter extends RecyclerView.Adapter implements AdMobAd
     @Override
     public void onFanAdError(ArrayList<String> adList) {
         Logger.e(TAG,"Lang---error fan");
-        // The fallback loads into the relativeAd of the holder stored last.
+        // The fallback loads into the relativeAd of the holder stored last, if it still shows the ad row.
+        if (viewHolder == null || viewHolder.getAdapterPosition() != (gameEarnningList.size() == 1 ? 0 : 1)) {
+            return;
+        }
         loadAdMobAd();
     }
 }
