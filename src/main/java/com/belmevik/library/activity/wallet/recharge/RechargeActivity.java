@@ -155,6 +155,14 @@ public class RechargeActivity extends BelmevikActivity implements RechargeContra
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialogProgress != null && dialogProgress.isShowing()) {
+            dialogProgress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void init() {
 
         ivMobile = (ImageView) findViewById(R.id.ivMobile);
