@@ -416,7 +416,7 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
             tvGameRequiredUnlock.setTextColor(darkGrayColor);
             tvGameRemaing.setTextColor(darkGrayColor);
 
-            tvGameRequiredThreeUnlock.setTextColor(blackColor);
+            tvGameRequiredThreeUnlock.setTextColor(darkGrayColor);
             tvGameRemaingThree.setTextColor(darkGrayColor);
 
             tvGameReqStageTwo = getString(R.string.sdk_recharge_unlock_away_txt, "" + differenceOfStageTwo);
