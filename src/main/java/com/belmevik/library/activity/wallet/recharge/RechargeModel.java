@@ -50,8 +50,9 @@ public class RechargeModel implements RechargeContract.RechargeModel {
 
                             RechargeMasterData rechargeMasterData = response.body();
                             if (rechargeMasterData != null) {
+                                TemporaryCache.getInstance().setMasterDataRedemptions(rechargeMasterData);
                                 Logger.e(TAG, "recharge Master data " + rechargeMasterData);
-
+                                rechargePresenter.onMasterDataGet();
                             }
                         }
                     }
@@ -71,7 +72,7 @@ public class RechargeModel implements RechargeContract.RechargeModel {
 
 
     /**
-     * Results are observed on the io scheduler, so onMasterDataGet is called off the main thread.
+     * Results are observed on the main thread, so onMasterDataGet is called on the main thread.
      * Data is cached and reported only for a successful response with a body. Otherwise nothing is
      * stored and the presenter is not called.
      */
@@ -79,7 +80,7 @@ public class RechargeModel implements RechargeContract.RechargeModel {
         Logger.e(TAG, "startMasterDataRedeem");
         ApiClient.get(Belmevik.getInstance().ENCRYPTION_VERSION_FOURTH_URL).create(ApiClient.ApiInterface.class).getRedemptionsMasterData().
                 subscribeOn(Schedulers.io()).
-                observeOn(Schedulers.io())
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<RechargeMasterData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
