@@ -128,9 +128,11 @@ public class RechargeUserRedeemStatusHelper {
 
                 @Override
                 public void onError(Throwable e) {
-                    // Errors are only logged and the listener is not told; onDismissProgress is
-                    // called only in the offline branch.
+                    // Errors are logged and the listener is told through onDismissProgress.
                     Logger.e(TAG, "onError" + e.getLocalizedMessage());
+                    if (rechargeRedeemStatusHelperListener != null) {
+                        rechargeRedeemStatusHelperListener.onDismissProgress();
+                    }
                 }
 
                 @Override
