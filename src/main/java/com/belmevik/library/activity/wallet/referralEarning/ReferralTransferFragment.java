@@ -156,6 +156,7 @@ public class ReferralTransferFragment extends Fragment implements onFanAdLoadLis
         nativeAdvancedAdLayout = rootView.findViewById(R.id.nativeAdvancedAdLayout);
         nativeAdLayout = rootView.findViewById(R.id.native_ad_container);
         rl_Ad = rootView.findViewById(R.id.rl_Ad);
+        adapter = null;
         initRecycler();
         initAdPerference();
         return rootView;
