@@ -33,7 +33,9 @@ public class InterstitialHelper {
     public void cacheAdmobInterstitialAd(String adUnitId) {
         try {
             Logger.e(TAG, "exit ad id " + adUnitId);
-            interstitialAd.setAdUnitId(adUnitId);
+            if (interstitialAd.getAdUnitId() == null) {
+                interstitialAd.setAdUnitId(adUnitId);
+            }
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
