@@ -78,16 +78,16 @@ public class AllTimeWinnerFragment extends Fragment {
     }
 
     /**
-     * The adapter and RecyclerView are set up only once; later fetches pass their list to
-     * setUserData but not to the existing adapter.
+     * The layout manager is set up only once; each fetch gives its list to a new adapter and
+     * to setUserData.
      */
     private void initUI(ArrayList<Winner> winnerList) {
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         if (adapter == null) {
-            adapter = new WinnerAdapter(getActivity(), winnerList, QuizType.REGULAR.name());
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerView.setAdapter(adapter);
         }
+        adapter = new WinnerAdapter(getActivity(), winnerList, QuizType.REGULAR.name());
+        recyclerView.setAdapter(adapter);
     }
 
     private void getReferalWinner() {
@@ -122,7 +122,9 @@ public class AllTimeWinnerFragment extends Fragment {
                 @Override
                 public void failure(String errorMessage, int responseCode) {
                     whorlView.stop();
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
