@@ -97,14 +97,16 @@ public class RecentFinishQuizAdapter extends RecyclerView.Adapter implements Vie
 
                 // Mini quizzes show coins, computed as questions times AppConstant.COIN_MULTIPLE
                 // before the text concatenation. With a multiple m, 10 questions show 10*m. Other
-                // types show prize money; with a null type, the prize and type views keep whatever
-                // the recycled row held.
+                // types show prize money; with a null type, the prize and type views are cleared.
                 if (finishedQuiz.getQuizType() != null) {
                     if (finishedQuiz.getQuizType().equalsIgnoreCase(QuizType.MINI.toString())) {
                         genericViewHolder.tvQuizPrizeMoney.setText(activity.getString(R.string.sdk_coins, finishedQuiz.getQuestions() * AppConstant.COIN_MULTIPLE + ""));
                     } else {
                         genericViewHolder.tvQuizPrizeMoney.setText(activity.getString(R.string.sdk_prizeMoney, finishedQuiz.getPrizeMoney() + ""));
                     }
+                } else {
+                    genericViewHolder.tvQuizPrizeMoney.setText("");
+                    genericViewHolder.tvQuizType.setText("");
                 }
                 // MEGA and MINI get their own labels; any other non-null type is labelled a money
                 // game.
