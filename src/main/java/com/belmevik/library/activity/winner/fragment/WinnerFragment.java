@@ -108,9 +108,15 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
         HashMap<Long, ArrayList<Winner>> hashMapWinners = TemporaryCache.getInstance().getWinnerTempHashList();
         // use cached winners when present, otherwise fetch them
         if (hashMapWinners != null && hashMapWinners.size() > 0 ) {
-            if(hashMapWinners.containsKey(quizId)){
-                if (hashMapWinners.get(quizId) != null && hashMapWinners.get(quizId).size() > 0){
-                    ArrayList<Winner> winnerList = hashMapWinners.get(quizId);
+            Long cacheKey = null;
+            try {
+                cacheKey = Long.valueOf(quizId);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if(hashMapWinners.containsKey(cacheKey)){
+                if (hashMapWinners.get(cacheKey) != null && hashMapWinners.get(cacheKey).size() > 0){
+                    ArrayList<Winner> winnerList = hashMapWinners.get(cacheKey);
                     setWinnersData(winnerList);
                 }
                 else{
@@ -141,7 +147,10 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
      * Cache path: the same two steps a network success runs, minus the fetch.
      */
     private void setWinnersData(ArrayList<Winner> winnerList) {
-        initUI(winnerList);
+        // initUI gets a copy, so the cached list keeps no placeholder row; the cached list is the
+        // full one, so its count replaces "Loading..." here.
+        initUI(new ArrayList<Winner>(winnerList));
+        setWinnerCount(false, winnerList.size());
         setUserData(winnerList);
         Logger.e("WinnerFragment", "winner ");
     }
@@ -219,7 +228,7 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
                 if (response.body() != null) {
                     try {
                         WinnerData winnerData = response.body();
-                        ArrayList<Winner> winners = (ArrayList<Winner>) winnerData.getWinners();
+                        ArrayList<Winner> winners = winnerData.getWinners() == null ? new ArrayList<Winner>() : (ArrayList<Winner>) winnerData.getWinners();
                         // The adapter already exists by now, so initUI takes its update branch and
                         // shows the real count.
                         initUI(winners);
@@ -281,7 +290,7 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
                 if (response.body() != null) {
                     try {
                         WinnerData winnerData = response.body();
-                        ArrayList<Winner> winners = (ArrayList<Winner>) winnerData.getWinners();
+                        ArrayList<Winner> winners = winnerData.getWinners() == null ? new ArrayList<Winner>() : (ArrayList<Winner>) winnerData.getWinners();
                         initUI(winners);
                         setUserData(winners);
                         Logger.e(TAG, "winner ");
@@ -597,7 +606,7 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
             // Only a first list longer than 150 shows its count right away. A shorter one keeps
             // "Loading..." until the full list arrives through the update branch.
             if (winners.size() > 150) {
-                setWinnerCount(false, winners.size());
+                setWinnerCount(false, winners.size() - 1);
                 adapter.setChange(winners);
 
             } else {
@@ -679,9 +688,11 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            // Runs for every type, so the MINI branch's hidden money view is made visible again
-            // here.
-            showNoProgressForUser();
+            // Runs for every type except MINI, whose money view stays hidden unless the user is a
+            // winner.
+            if (quizType == null || !quizType.equalsIgnoreCase(QuizType.MINI.toString())) {
+                showNoProgressForUser();
+            }
 
             // Null entries, including the inserted placeholder, are skipped, and so are winners
             // whose user cannot be read.
