@@ -56,8 +56,7 @@ public class WinnerData implements Parcelable {
 
     /**
      * Reads in write order: a presence byte, then the int only when that byte is non-zero, then
-     * quizType. The startTime long that writeToParcel appends last is not read back, so startTime
-     * is null here. Because it comes last, it does not shift the earlier reads.
+     * quizType, then a presence byte and the startTime long only when that byte is non-zero.
      */
     public WinnerData(Parcel in) {
         if (in.readByte() == 0) {
@@ -66,6 +65,11 @@ public class WinnerData implements Parcelable {
             users = in.readInt();
         }
         quizType = in.readString();
+        if (in.readByte() == 0) {
+            startTime = null;
+        } else {
+            startTime = new Date(in.readLong());
+        }
     }
 
     public Object getPrizeMoney() {
@@ -117,8 +121,13 @@ public class WinnerData implements Parcelable {
             dest.writeInt(users);
         }
         dest.writeString(quizType);
-        // startTime must be set before parceling, or getTime throws NullPointerException.
-        dest.writeLong(startTime.getTime());
+        // startTime uses the same presence byte scheme as users.
+        if (startTime == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeLong(startTime.getTime());
+        }
     }
 
     public Date getStartTime() {
