@@ -418,7 +418,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
 
                                     Logger.e(TAG,"winnerData. size"+winner.size());
                                     // Only the first 20 winners get pages, while the field keeps
-                                    // the full list. For example, 50 winners become 20 pages.
+                                    // the full list. For example, 50 winners become 5 pages.
                                     if (WinnerCompatActivity.this.winnerData.size()>20) {
                                      newwinnerData = WinnerCompatActivity.this.winnerData.subList(0 ,20);
                                     } else {
@@ -900,7 +900,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
                     .setTimeToLive(20000L)
                     .addShapes(Shape.RECT, Shape.CIRCLE)
                     .addSizes(new Size(8,5f))
-                    .setPosition(80f,  konfettiView.getWidth() + 200f, -50f, -50f)
+                    .setPosition(80f,  getResources().getDisplayMetrics().widthPixels + 200f, -50f, -50f)
                     .streamFor(80, 20000L);
         }catch (Exception e){
             e.printStackTrace();
@@ -1010,6 +1010,15 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
              }
         unRegisterReceiver();
         closeAdCloseTimer();
+        if (isServiceBound) {
+            unbindService(mServiceConnection);
+            isServiceBound = false;
+            winnerListBindService = null;
+            try {
+                stopService(new Intent(WinnerCompatActivity.this, WinnerListBindService.class));
+            } catch (Exception e) {
+            }
+        }
 
     }
 
@@ -1586,7 +1595,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
                     {
 
                         // subList returns a view backed by winnerData, not a copy. For example, 35
-                        // winners give 20 pages, and the total shown is still 35.
+                        // winners give 5 pages, and the total shown is still 35.
                         if (winnerData.size()>20) {
                             newwinnerData = winnerData.subList(0 ,20);
                         } else {
