@@ -53,9 +53,9 @@ public class WinnerFragmentAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         if (mData.size() >= 4) {
-            return mData.size() / 4;
+            return (mData.size() + 3) / 4;
         } else {
-            return mData.size();
+            return (mData.size() + 3) / 4;
         }
     }
 
