@@ -89,8 +89,6 @@ public class AdMobIntersitialRankBreakUpScreen extends AdListener implements Lif
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        // Show the ad
-                        showInterstitial();
                         // onAdShowedFullScreenContent clears mInterstitialAd, so the stored ad is
                         // used for one showing only.
                         mInterstitialAd.setAdEventCallback(new InterstitialAdEventCallback() {
