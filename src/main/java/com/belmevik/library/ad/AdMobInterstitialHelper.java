@@ -50,7 +50,6 @@ public class AdMobInterstitialHelper{
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        showInterstitial();
                         Log.i("===onAdLoaded===","AdId_load_helper---------- "+addId);
                         // Clearing the field when the ad is shown stops that same ad from being
                         // shown again through this helper.
