@@ -36,4 +36,9 @@ public abstract class NativeAdBase extends PlacementAd<NativeAdListener> {
 
     public void unregisterView() {
     }
+
+    public void destroy() {
+        adListener = null;
+        adLoaded = false;
+    }
 }

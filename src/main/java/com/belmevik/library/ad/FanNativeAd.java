@@ -156,6 +156,7 @@ public class FanNativeAd {
      * request is inflated.
      */
     public void loadNativeAd(String FAN_PLACEMENT_ID) {
+        if (nativeAdFan != null) nativeAdFan.destroy();
         nativeAdFan = new NativeAd(context, FAN_PLACEMENT_ID);
 
 
@@ -293,6 +294,7 @@ public class FanNativeAd {
      */
     public void setListner(NativeAdListener nativeAdListener, String FAN_PLACEMENT_ID) {
         // Set a listener to get notified on changes or when the native ad is loaded.
+        if (nativeAdFan2 != null) nativeAdFan2.destroy();
         nativeAdFan2 = new NativeAd(context, FAN_PLACEMENT_ID);
 
         nativeAdFan2.loadAd(

@@ -73,6 +73,7 @@ public class FanNativeAdHelper {
      */
     public  void loadNativeAd(String FAN_TEST_ID, ArrayList<String> backFill){
         // Instantiate a NativeAd object.
+        if (nativeAdFan != null) nativeAdFan.destroy();
         nativeAdFan = new NativeAd(context, FAN_TEST_ID);
         nativeAdFan.setAdListener(new NativeAdListener() {
             @Override
