@@ -17,13 +17,12 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 /**
  * Forwards rewarded-video callbacks from the IronSource SDK to an IronSourceListener. The listener
- * is read from its weak reference once, in the constructor.
+ * is read from its weak reference each time a callback is forwarded.
  */
 public class IronSourceRewardVideo implements RewardedVideoListener {
 
     private WeakReference<IronSourceListener> videoListenerWeakReference;
     private String TAG = IronSourceRewardVideo.class.getSimpleName();
-    private IronSourceListener ironSourceListener;
     private WeakReference<RewardedVideoController.RewardeVideosListener> listener;
     private ArrayList<String> adPreference;
     private String Type = "";
@@ -33,7 +32,6 @@ public class IronSourceRewardVideo implements RewardedVideoListener {
 
     public IronSourceRewardVideo(Context context, WeakReference<IronSourceListener> videoListenerWeakReference, WeakReference<RewardedVideoController.RewardeVideosListener> listener, ArrayList<String> adPreference, String type) {
         this.videoListenerWeakReference = videoListenerWeakReference;
-        this.ironSourceListener = videoListenerWeakReference.get();
         this.listener = listener;
         this.adPreference = adPreference;
         this.context=context;
@@ -73,13 +71,19 @@ public class IronSourceRewardVideo implements RewardedVideoListener {
         // Cleared so that a later availability change re-initializes instead of showing again.
         isRewardVideoAvailable=false;
         Logger.d("onRewardedVideoAdClosed","onRewardedVideoAdClosed");
-        ironSourceListener.onAdCloseClick(listener);
+        IronSourceListener ironSourceListener = videoListenerWeakReference.get();
+        if (ironSourceListener != null) {
+            ironSourceListener.onAdCloseClick(listener);
+        }
     }
 
     @Override
     public void onRewardedVideoAvailabilityChanged(boolean b) {
-        // Called for both true and false availability.
-        ironSourceListener.onAdLoaded();
+        // Called for both true and false availability; only true tells the listener of a load.
+        IronSourceListener ironSourceListener = videoListenerWeakReference.get();
+        if (b && ironSourceListener != null) {
+            ironSourceListener.onAdLoaded();
+        }
         Logger.d("onRewardedVideoAvailabilityChanged","onRewardedVideoAvailabilityChanged_"+b);
         if (b && isRewardVideoAvailable) {
             IronSource.showRewardedVideo();
@@ -98,7 +102,10 @@ public class IronSourceRewardVideo implements RewardedVideoListener {
     public void onRewardedVideoAdEnded() {
         // onAdEnd is also sent on reward, so the listener must tolerate receiving it twice for one
         // view.
-        ironSourceListener.onAdEnd(listener);
+        IronSourceListener ironSourceListener = videoListenerWeakReference.get();
+        if (ironSourceListener != null) {
+            ironSourceListener.onAdEnd(listener);
+        }
         Logger.d("onRewardedVideoAdEnded","onRewardedVideoAdEnded");
 
     }
@@ -106,7 +113,10 @@ public class IronSourceRewardVideo implements RewardedVideoListener {
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
         isRewardVideoAvailable=false;
-        ironSourceListener.onAdEnd(listener);
+        IronSourceListener ironSourceListener = videoListenerWeakReference.get();
+        if (ironSourceListener != null) {
+            ironSourceListener.onAdEnd(listener);
+        }
         Logger.d("onRewardedVideoAdRewarded","onRewardedVideoAdRewarded");
 
     }
@@ -114,7 +124,10 @@ public class IronSourceRewardVideo implements RewardedVideoListener {
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError adError) {
         Logger.d("onRewardedVideoAdShowFailed",adError.getErrorMessage());
-        ironSourceListener.loadBackFill(Type,adPreference);
+        IronSourceListener ironSourceListener = videoListenerWeakReference.get();
+        if (ironSourceListener != null) {
+            ironSourceListener.loadBackFill(Type,adPreference);
+        }
 
     }
 
