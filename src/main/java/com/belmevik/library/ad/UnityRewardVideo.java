@@ -86,7 +86,7 @@ public class UnityRewardVideo implements IUnityAdsListener {
     @Override
     public void onUnityAdsReady(String s) {
 
-        if (UnityAds.isReady() && s.equalsIgnoreCase("rewardedVideo") && Type.equalsIgnoreCase("EarnCoin") || Type.equalsIgnoreCase("EarnCoinInstallCampaign")) {
+        if (UnityAds.isReady() && s.equalsIgnoreCase("rewardedVideo") && (Type.equalsIgnoreCase("EarnCoin") || Type.equalsIgnoreCase("EarnCoinInstallCampaign"))) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("Rewarded_video_network_Came");
             unityRewardVideoListener.onAdLoaded();
             if (!showUnityAd) {
