@@ -78,10 +78,15 @@ public class VungleHelper {
             try {
                 VungleException ex = (VungleException)e;
                 Logger.d(TAG, ex.getExceptionCode() + "");
-                // Only exception code 9 starts a new init; other codes are only logged.
+                // Only exception code 9 starts a new init; other codes ask for a backfill.
                 switch (ex.getExceptionCode()) {
                     case 9: {
                         initVungle();
+                        break;
+                    }
+                    default: {
+                        if(vungleListener != null)
+                            vungleListener.loadBackFill(Type, adPreference);
                         break;
                     }
                 }
@@ -100,7 +105,7 @@ public class VungleHelper {
             adConfig.setBackButtonImmediatelyEnabled(false);
             adConfig.setAutoRotate(true);
             adConfig.setMuted(false);
-            // If the loaded ad cannot play, nothing is reported and no backfill is asked for.
+            // If the loaded ad cannot play, a backfill is asked for.
             if (Vungle.canPlayAd(id)) {
                 Vungle.setIncentivizedFields("TestUser", "This video will brings coins to you keep watch",
                         "Tap To Cancel",
@@ -112,6 +117,8 @@ public class VungleHelper {
                     e.printStackTrace();
                 }
 
+            } else if (vungleListener != null) {
+                vungleListener.loadBackFill(Type, adPreference);
             }
         }
 
