@@ -172,13 +172,15 @@ public class FanNativeAd {
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
                 Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
+                if (nativeAdFan == null || nativeAdFan != ad) {
+                    return;
+                }
                 // Collapses the container so a failed load leaves no empty space.
                 nativeAdLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                nativeAdLayout.setVisibility(View.VISIBLE);
                 // Native ad is loaded and ready to be displayed
                 Log.d(TAG, "Native ad is loaded and ready to be displayed!");
                 // Race condition, load() called again before last ad was displayed
@@ -187,6 +189,7 @@ public class FanNativeAd {
                     // refers to the newer NativeAd.
                     return;
                 }
+                nativeAdLayout.setVisibility(View.VISIBLE);
                 // Inflate Native Ad into Container
                 inflateAd(nativeAdFan);
             }
@@ -213,7 +216,7 @@ public class FanNativeAd {
 
 
     /**
-     * Each call adds a new adView to nativeAdLayout and leaves earlier children in place.
+     * Each call replaces the adView this instance added to nativeAdLayout before.
      */
     private void inflateAd(NativeAd nativeAd) {
 
@@ -225,6 +228,9 @@ public class FanNativeAd {
 
         // Inflating against the parent with attachToRoot false gives the correct layout params;
         // the view is then attached explicitly.
+        if (adView != null) {
+            nativeAdLayout.removeView(adView);
+        }
         adView = (LinearLayout) inflater.inflate(R.layout.sdk_fan_nativead, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 

@@ -68,8 +68,8 @@ public class FanNativeAdHelper {
     }
 
     /**
-     * Each call replaces nativeAdFan. A late onAdLoaded from an earlier request then fails the
-     * identity check and is dropped. onError has no such check.
+     * Each call replaces nativeAdFan. A late onAdLoaded or onError from an earlier request then
+     * fails the identity check and is dropped.
      */
     public  void loadNativeAd(String FAN_TEST_ID, ArrayList<String> backFill){
         // Instantiate a NativeAd object.
@@ -86,6 +86,10 @@ public class FanNativeAdHelper {
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
                 Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
+                // Ignore callbacks for an ad that is no longer the current one
+                if (nativeAdFan == null || nativeAdFan != ad) {
+                    return;
+                }
                 // GONE frees the slot's space while the caller tries the backFill sources.
                 nativeAdLayout.setVisibility(View.GONE);
                 onFanAdLoadListener.onFanAdError(backFill);
@@ -94,15 +98,14 @@ public class FanNativeAdHelper {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // This runs before the stale-ad check, so the layout becomes visible even when the
-                // callback is then ignored.
-                nativeAdLayout.setVisibility(View.VISIBLE);
                 // Native ad is loaded and ready to be displayed
                 Log.d(TAG, "Native ad is loaded and ready to be displayed!");
                 // Ignore callbacks for an ad that is no longer the current one
                 if (nativeAdFan == null || nativeAdFan != ad) {
                     return;
                 }
+                // The layout is shown only once the ad is known to be the current one.
+                nativeAdLayout.setVisibility(View.VISIBLE);
                 // The listener hears of the load before the ad views are filled in.
                 onFanAdLoadListener.onFanAdLoad();
                 // Inflate Native Ad into Container
@@ -132,6 +135,9 @@ public class FanNativeAdHelper {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the Ad view and add it into the ad container.
+        if (adView != null) {
+            nativeAdLayout.removeView(adView);
+        }
         adView = (LinearLayout) inflater.inflate(R.layout.sdk_fan_nativead, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
