@@ -58,12 +58,14 @@ public class AdMobBannerAd {
 
                         rootView.addView(adView);
 
+                        adMobAdListener.onAdSuccess();
+
                     }
                 }).withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        // Only failure reaches the listener. A successful load does not call
-                        // onAdSuccess.
+                        // Failure reaches the listener here. A successful load calls
+                        // onAdSuccess from the loaded callback.
                         adMobAdListener.onAdError(backFill);
                     }
                 }).withNativeAdOptions(new NativeAdOptions.Builder()
