@@ -315,6 +315,9 @@ public class AdMobController {
                         // below reads whatever default is already in place when it runs.
                         firebaseRemoteConfig.setDefaultsAsync(defaultConfigValue);
                         String adIds = firebaseRemoteConfig.getString("Registration_1_Med");
+                        if (adIds.isEmpty()) {
+                            adIds = context.getString(R.string.Registration_1_Med);
+                        }
                         return adIds;
                     } else {
                         // Two-way toggle: a false flag returns Registration_1 and stores true, a
