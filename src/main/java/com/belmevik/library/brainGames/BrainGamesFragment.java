@@ -34,10 +34,10 @@ import com.belmevik.library.utils.RegisterReceiver;
 
 public class BrainGamesFragment extends Fragment implements View.OnClickListener, BelmevikDashboard.FragmentBackPressedInterface{
     /**
-     * Static, so every instance shares one root view; the most recently inflated layout wins, and
-     * the static bottom-bar helpers act on that layout.
+     * Each instance keeps its own root view; the static bottom-bar helpers act on the most
+     * recently inflated layout.
      */
-    static View rootView;
+    View rootView;
     private static final String TAG = "BrainGamesFragment";
 
     String gameName = "";
@@ -221,7 +221,7 @@ public class BrainGamesFragment extends Fragment implements View.OnClickListener
             // Once an ad on the FAN screen has been shown, a second picker is started for
             // BRAINGAMES_RECENTWINNER with 123 as its view id. Its own onAdEnd then opens Recent
             // Winners.
-            if (isAdshown && adScreen == AdMobController.ADScreen.BRAINGAMES_RECENTWINNER_FAN) {
+            if (isAdshown && adScreen == AdMobController.ADScreen.BRAINGAMES_RECENTWINNER_FAN && getActivity() != null) {
                 new AdInterstitialPicker(adCallBackListener, 123, getActivity(), AdMobController.ADScreen.BRAINGAMES_RECENTWINNER);
                 adCallBackListener.onAdProgressStart(123);
             }
@@ -254,7 +254,7 @@ public class BrainGamesFragment extends Fragment implements View.OnClickListener
     /**unRegister BroadCast Reciever
      * */
     private void unRegisterReceiver() {
-        // The receiver is registered in onCreate and removed here in onDestroyView.
+        // The receiver is registered in onCreate and removed here in onDestroy.
         if (broadcastReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(broadcastReceiver);
         }
@@ -376,9 +376,17 @@ public class BrainGamesFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unRegisterReceiver();
+        if (rootView != null && ll_dashboardBottom == rootView.findViewById(R.id.ll_dashboardBottom)) {
+            ll_dashboardBottom = null;
+        }
         Logger.d(TAG, "onDestroyView");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unRegisterReceiver();
     }
 
     @Override
