@@ -64,6 +64,7 @@ public class EarnCoinBrainActivity extends AppCompatActivity implements View.OnC
     long neededCoins;
     private WhorlView progressBar;
     RelativeLayout rl_watchVideoEarnCoins;
+    private CountDownTimer countDownTimer;
 
     private void callFanSd(ArrayList<String> adsPreference) {
         showProgress();
@@ -169,7 +170,7 @@ public class EarnCoinBrainActivity extends AppCompatActivity implements View.OnC
 
                                 String response = responseBodyResponse.body().string();
 
-                                if (response != null && (Integer.parseInt(response) >= 0)) {
+                                if (response != null && (Long.parseLong(response.trim()) >= 0)) {
 
                                     final SharedPrefController controller = SharedPrefController.getSharedPreferencesController(context);
                                     final long currentPoint = Long.parseLong(response.trim());
@@ -191,6 +192,8 @@ public class EarnCoinBrainActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgress();
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -392,8 +395,19 @@ public class EarnCoinBrainActivity extends AppCompatActivity implements View.OnC
         compositeDisposable.clear();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", millisUntilFinished + "");
