@@ -59,6 +59,7 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
     ArrayList<String> adPreference;
     boolean isAppWallOpen = false;
     GameDetailData gameDetailData;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
         frameAnimation = (AnimationDrawable) ivFrame.getBackground();
         startStopAniamtionFrame();
         // the app wall opens once the coin animation has played
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 isAppWallOpen = false;
                 startStopAniamtionFrame();
@@ -183,7 +184,8 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
         AppPreferenceManager.getManager().putBoolean("isMatchStartedd", true);
             new QuizAlarmHelper(context).cancelAlarm(10203);
             AppPreferenceManager.getManager().putBoolean("isMatchStartedd", true);
-            setAlarmWithTime2Minutes(System.currentTimeMillis() + (60 * 1000), gameDetailData.getId().intValue());
+            if (gameDetailData != null)
+                setAlarmWithTime2Minutes(System.currentTimeMillis() + (60 * 1000), gameDetailData.getId().intValue());
 
     }
 
@@ -222,6 +224,12 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
     @Override
     public void onDismissProgress() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getCampaignList() {
@@ -289,7 +297,7 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
         if (context != null && !((Activity) context).isFinishing()) {
             if (progressBar != null) {
                 if (!progressBar.isCircling()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.start();
                 }
             }
