@@ -259,11 +259,11 @@ private class AllGamesViewHolder extends RecyclerView.ViewHolder {
                     {
                         ((AllGamesViewHolder) holder).ll_chromeStrip.setVisibility(View.VISIBLE);
 
-                    // Position 1 reads element 0 of both filtered lists. The stored data needs at
-                    // least one entry named with "Banner" and one without, each with a non-null
-                    // active flag. The flag counts as on only when it equals "true", ignoring
-                    // case.
-                    if (brainTestResponseBannerList.get(0).getActive().equalsIgnoreCase("true"))
+                    // Position 1 reads element 0 of each filtered list that is not empty, and
+                    // hides the matching view when a list is empty. Each such entry needs a
+                    // non-null active flag. The flag counts as on only when it equals "true",
+                    // ignoring case.
+                    if (!brainTestResponseBannerList.isEmpty() && brainTestResponseBannerList.get(0).getActive().equalsIgnoreCase("true"))
                     {
                         ((AllGamesViewHolder) holder).iv_chromeBanner.setVisibility(View.VISIBLE);
                         GlideHelper.setImageWithURlDrawable(context,brainTestResponseBannerList.get(0).getBannerImageUrl(),((AllGamesViewHolder) holder).iv_chromeBanner,R.drawable.ic_chrome_strip_bg_blue);
@@ -275,7 +275,7 @@ private class AllGamesViewHolder extends RecyclerView.ViewHolder {
                         ((AllGamesViewHolder) holder).iv_chromeBanner.setVisibility(View.GONE);
 
                     }
-                    if (brainTestResponseStripList.get(0).getActive().equalsIgnoreCase("true"))
+                    if (!brainTestResponseStripList.isEmpty() && brainTestResponseStripList.get(0).getActive().equalsIgnoreCase("true"))
                     {
                         ((AllGamesViewHolder) holder).cardPlayGames.setVisibility(View.VISIBLE);
                         ((AllGamesViewHolder) holder).tv_stripText.setText(brainTestResponseStripList.get(0).getStripText());
