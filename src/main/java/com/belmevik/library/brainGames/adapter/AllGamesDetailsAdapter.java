@@ -236,7 +236,7 @@ public class AllGamesDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Before the end time, the button label and click depend on join flags and
                     // capacity. After it, the button shows the ended label but stays clickable,
                     // with the item as its tag.
-                    if (AndroidUtils.getMobileTimeInMillis() < dataItem.getEndDate().getTime()) {
+                    if (dataItem.getEndDate() == null || AndroidUtils.getMobileTimeInMillis() < dataItem.getEndDate().getTime()) {
                         // Any of these four per-contest preference flags, keyed by contest id,
                         // switches the label to Resume. The capacity check below can still replace
                         // it with Full.
