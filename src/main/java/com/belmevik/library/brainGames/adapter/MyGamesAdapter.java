@@ -222,12 +222,14 @@ public class MyGamesAdapter extends RecyclerView.Adapter implements FanNativeBan
      */
     private void setTimer(Date endDate, MyGamesLiveViewHolder lvHolder) {
         Logger.e(TAG, "end time" + endDate);
+        cancelTimer(lvHolder);
+        lvHolder.timerEndDate = endDate;
         if (endDate == null)
             return;
         long diff = endDate.getTime() - AndroidUtils.getMobileTimeInMillis();
 
         if (diff > 0) {
-            new CountDownTimer(diff, 1000) {
+            lvHolder.countDownTimer = new CountDownTimer(diff, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     lvHolder.tv_lgTimeLeft.setVisibility(View.VISIBLE);
@@ -246,6 +248,10 @@ public class MyGamesAdapter extends RecyclerView.Adapter implements FanNativeBan
                 }
 
                 public void onFinish() {
+                    lvHolder.countDownTimer = null;
+                    lvHolder.tv_timerHeader.setVisibility(View.INVISIBLE);
+                    lvHolder.tv_lgTimeLeft.setText(context.getResources().getString(R.string.sdk_in_review));
+                    lvHolder.btn_lgPlayAgain.setVisibility(View.INVISIBLE);
                 }
             }.start();
 
@@ -258,6 +264,13 @@ public class MyGamesAdapter extends RecyclerView.Adapter implements FanNativeBan
             lvHolder.tv_timerHeader.setVisibility(View.INVISIBLE);
             lvHolder.tv_lgTimeLeft.setText(context.getResources().getString(R.string.sdk_in_review));
             lvHolder.btn_lgPlayAgain.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void cancelTimer(MyGamesLiveViewHolder lvHolder) {
+        if (lvHolder.countDownTimer != null) {
+            lvHolder.countDownTimer.cancel();
+            lvHolder.countDownTimer = null;
         }
     }
 
@@ -576,6 +589,9 @@ public class MyGamesAdapter extends RecyclerView.Adapter implements FanNativeBan
 
         ImageView ivCoin;
 
+        CountDownTimer countDownTimer;
+        Date timerEndDate;
+
         public MyGamesLiveViewHolder(View itemView) {
             super(itemView);
             tv_lgName = itemView.findViewById(R.id.tv_lgName);
@@ -607,6 +623,20 @@ public class MyGamesAdapter extends RecyclerView.Adapter implements FanNativeBan
             tv_ccWinnerCoin = itemView.findViewById(R.id.tv_ccWinnerCoin);
 
             setContestClickListener();
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (countDownTimer == null && timerEndDate != null) {
+                        setTimer(timerEndDate, MyGamesLiveViewHolder.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cancelTimer(MyGamesLiveViewHolder.this);
+                }
+            });
 
         }
 
