@@ -88,6 +88,9 @@ public class RankBreakupPopupAdapter extends RecyclerView.Adapter<RecyclerView.V
             mrankBreakupViewHolder.rank.setText(context.getString(R.string.bg_rank) + " "
                     + dataRankMatrix.getRank());
             final ContestRankMatrix rankMatrix = contestRankMatrix.get(position);
+            if (mrankBreakupViewHolder.user_Rank != null) {
+                mrankBreakupViewHolder.user_Rank.setText("");
+            }
             ContestRankMatrix dataMatrix = contestRankMatrix.get(position);
             // A rank containing "-" is an inclusive range. For example, "4-10" with userRank 7
             // marks the row. A non-numeric bound, a missing second part or a null userRank is
@@ -119,7 +122,8 @@ public class RankBreakupPopupAdapter extends RecyclerView.Adapter<RecyclerView.V
                             } else {
 
                                 mrankBreakupViewHolder.ivCoinsStack.setVisibility(View.GONE);
-                                mrankBreakupViewHolder.money.setText(context.getString(R.string.Rs) + dataMatrix.getMoneyPool());
+                                mrankBreakupViewHolder.money.setText(dataMatrix.getMoneyPool() != null
+                                        ? context.getString(R.string.Rs) + dataMatrix.getMoneyPool() : "");
                             }
 
 
@@ -133,7 +137,8 @@ public class RankBreakupPopupAdapter extends RecyclerView.Adapter<RecyclerView.V
                             } else {
 
                                 mrankBreakupViewHolder.ivCoinsStack.setVisibility(View.GONE);
-                                mrankBreakupViewHolder.money.setText(context.getString(R.string.Rs) + dataMatrix.getMoneyPool());
+                                mrankBreakupViewHolder.money.setText(dataMatrix.getMoneyPool() != null
+                                        ? context.getString(R.string.Rs) + dataMatrix.getMoneyPool() : "");
                             }
                         }
                     } catch (NumberFormatException e) {
@@ -160,7 +165,8 @@ public class RankBreakupPopupAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
 
                     mrankBreakupViewHolder.ivCoinsStack.setVisibility(View.GONE);
-                    mrankBreakupViewHolder.money.setText(context.getString(R.string.Rs) + dataMatrix.getMoneyPool());
+                    mrankBreakupViewHolder.money.setText(dataMatrix.getMoneyPool() != null
+                            ? context.getString(R.string.Rs) + dataMatrix.getMoneyPool() : "");
                 }
             }
         }
@@ -198,7 +204,7 @@ public class RankBreakupPopupAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             Typeface dataTypeface = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (dataTypeface != null) {
-                rank.setTypeface(dataTypeface);
+                money.setTypeface(dataTypeface);
             }
         }
     }
