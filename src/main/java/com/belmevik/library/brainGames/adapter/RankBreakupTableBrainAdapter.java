@@ -38,8 +38,8 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
     private final AdapterListener listener;
     int contestId;
     /**
-     * Set once the user's row has matched a rank matrix entry. It is never reset in this class, so
-     * later binds skip the winnings lookup.
+     * Set once the user's row has matched a rank matrix entry. It is reset each time the user's row
+     * is bound, so the winnings lookup runs again for that bind.
      */
     boolean findMoneyPool = false;
 
@@ -103,6 +103,7 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
                     ((AllGamesViewHolder) holder).current_winning_tv.setText(
                             context.getResources().getString(R.string.sdk_played_once_));
                 }
+                findMoneyPool = false;
             } else {
                 // Holders are reused, so a row that once showed the user's highlight must have it
                 // reset. Background and the user-only views are set back here.
@@ -146,9 +147,10 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
                     && !gameRankData.getProfileImage().equalsIgnoreCase("")) {
                 GlideHelper.setImageWithURl(context, gameRankData.getProfileImage(),
                         ((AllGamesViewHolder) holder).user_iv);
+            } else if (((AllGamesViewHolder) holder).user_iv != null) {
+                ((AllGamesViewHolder) holder).user_iv.setImageDrawable(null);
             }
-            // This runs only for the current user's row, and only until a matching prize entry has
-            // been found.
+            // This runs only for the current user's row.
             if (!findMoneyPool && user_id != null && gameRankData.getUserId() != null) {
                 if (user_id.equalsIgnoreCase(gameRankData.getUserId())) {
                     // Every matrix entry is checked in order. A later match would overwrite the
@@ -165,13 +167,13 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
                                 if (Integer.parseInt(rankRange[0]) <= gameRankData.getUserRank()
                                         && Integer.parseInt(rankRange[1])
                                         >= gameRankData.getUserRank()) {
-                                    long moneyPool = contestRankMatrices.get(i).getMoneyPool();
+                                    Long moneyPool = contestRankMatrices.get(i).getMoneyPool();
                                     if (((AllGamesViewHolder) holder).current_winning_tv != null) {
                                         // A non-zero money pool shows a rupee amount with no icon.
-                                        // A zero pool falls through to the coin prize, which is
-                                        // shown with the coin stack icon.
-                                        if (contestRankMatrices.get(i).getMoneyPool() == null
-                                                || contestRankMatrices.get(i).getMoneyPool() != 0) {
+                                        // A zero or missing pool falls through to the coin prize,
+                                        // which is shown with the coin stack icon.
+                                        if (contestRankMatrices.get(i).getMoneyPool() != null
+                                                && contestRankMatrices.get(i).getMoneyPool() != 0) {
                                             ((AllGamesViewHolder) holder).current_winning_tv.setVisibility(
                                                     View.VISIBLE);
                                             ((AllGamesViewHolder) holder).current_winning_tv.setCompoundDrawablesWithIntrinsicBounds(
@@ -213,7 +215,7 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
 
                                         }
                                         // The flag is set even when neither money nor coins were
-                                        // shown. This stops any further lookup.
+                                        // shown.
                                         findMoneyPool = true;
                                     }
                                 }
@@ -221,7 +223,7 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
                             } else {
                                 // A single-number rank must equal the user's rank exactly.
                                 if (Integer.parseInt(contestRankMatrix.getRank()) == gameRankData.getUserRank()) {
-                                    long moneyPool = contestRankMatrices.get(i).getMoneyPool();
+                                    Long moneyPool = contestRankMatrices.get(i).getMoneyPool();
 
                                     if (((AllGamesViewHolder) holder).current_winning_tv != null) {
                                         ((AllGamesViewHolder) holder).current_winning_tv.setVisibility(
@@ -234,8 +236,8 @@ public class RankBreakupTableBrainAdapter extends RecyclerView.Adapter<RecyclerV
                                                                         String.valueOf(moneyPool))));
 
                                         // Same money-or-coin choice as the range case.
-                                        if (contestRankMatrices.get(i).getMoneyPool() == null
-                                                || contestRankMatrices.get(i).getMoneyPool() != 0) {
+                                        if (contestRankMatrices.get(i).getMoneyPool() != null
+                                                && contestRankMatrices.get(i).getMoneyPool() != 0) {
 
                                             ((AllGamesViewHolder) holder).current_winning_tv.setCompoundDrawablesWithIntrinsicBounds(
                                                     0, 0, 0, 0);
