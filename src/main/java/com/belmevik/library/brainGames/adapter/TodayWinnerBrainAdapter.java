@@ -75,6 +75,7 @@ public class TodayWinnerBrainAdapter extends RecyclerView.Adapter implements Vie
         // showing up in other rows.
         holder.setIsRecyclable(false);
         final GameRankTodayData gameRankTodayData = gameRankTodayDataList.get(position);
+        holder.itemView.setTag(gameRankTodayData);
 
         if (holder instanceof TodayWinnerViewHolder) {
 
@@ -84,7 +85,7 @@ public class TodayWinnerBrainAdapter extends RecyclerView.Adapter implements Vie
                 if(gameRankTodayData.getAmount()!=0) {
                     ((TodayWinnerViewHolder) holder).amount_tv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     ((TodayWinnerViewHolder) holder).amount_tv.setText("" + context.getResources().getString(R.string.sdk_rupees, AndroidUtils.formatDoubleData(gameRankTodayData.getAmount())));
-                }else if( gameRankTodayData.getCoins()!=0){
+                }else if( gameRankTodayData.getCoins()!=null && gameRankTodayData.getCoins()!=0){
                     ((TodayWinnerViewHolder) holder).amount_tv.setText("" + gameRankTodayData.getCoins());
                 }
             } else if (gameRankTodayData.getCoins() != null) {
