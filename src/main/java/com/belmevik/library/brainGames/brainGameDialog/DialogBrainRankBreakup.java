@@ -95,6 +95,8 @@ public class DialogBrainRankBreakup extends Dialog implements AdMobAdListener {
             } else {
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
+        } else if (contestRankMatrix != null) {
+            setAdapter();
         }
         initUi();
         closePopUp();
