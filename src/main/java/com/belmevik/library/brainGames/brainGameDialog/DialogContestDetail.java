@@ -151,6 +151,7 @@ public class DialogContestDetail extends Dialog implements View.OnClickListener,
     private final ArrayList<String> adList = new ArrayList<>();
     private FanNativeAdHelper fanNativeAd;
     private final LauncherHelper launcherHelper;
+    private CountDownTimer countDownTimer;
 
 
 
@@ -544,14 +545,15 @@ public class DialogContestDetail extends Dialog implements View.OnClickListener,
                             }
                         } else {
                             // isClicked stops a second tap from sending a second join request.
-                            // Only a join response other than 200, 208 or 403, or a request error,
-                            // sets it back to false. After a successful join it stays true because
-                            // the dialog is dismissed.
+                            // A tap while offline, a join response other than 200, 208 or 403, or a
+                            // request error sets it back to false. After a successful join it stays
+                            // true because the dialog is dismissed.
                             if (!isClicked) {
                                 isClicked = true;
                                 if (AndroidUtils.isInternetOn(context)) {
                                    joiningContest();
                                 } else {
+                                    isClicked = false;
                                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -588,6 +590,7 @@ public class DialogContestDetail extends Dialog implements View.OnClickListener,
                                 if (AndroidUtils.isInternetOn(context)) {
                                    joiningContest();
                                 } else {
+                                    isClicked = false;
                                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -906,7 +909,7 @@ public class DialogContestDetail extends Dialog implements View.OnClickListener,
         long remainingTime = endDate.getTime() - System.currentTimeMillis();
 
         if (remainingTime > 0) {
-             CountDownTimer countDownTimer = new CountDownTimer(remainingTime, 1000) {
+             countDownTimer = new CountDownTimer(remainingTime, 1000) {
                 public void onTick(long millisUntilFinished) {
                      // Hours are not wrapped at 24. For example, 3725000 ms shows "01:02:05" and
                      // 90000000 ms shows "25:00:00".
@@ -1094,6 +1097,9 @@ public class DialogContestDetail extends Dialog implements View.OnClickListener,
     @Override
     public void onDismiss(DialogInterface dialog) {
         unregisterBroadCast();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
