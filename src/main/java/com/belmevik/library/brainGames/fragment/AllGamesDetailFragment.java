@@ -495,7 +495,10 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissProgress();
+                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                Toast.makeText(getActivity(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
@@ -936,7 +939,9 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
 
             for (int i = 0; i < detailDataArrayList.size(); i++) {
                 if (detailDataArrayList.get(i).getId() == contest_Id) {
+                    contest_Id = 0;
                     onAdapterClick(detailDataArrayList.get(i));
+                    break;
                 }
             }
 
@@ -965,17 +970,18 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
 
     private void setCountDownTimerForTheEarliestEndingContest(long earliestEndTime) {
         Logger.e(TAG, "Nearest Ending Game " + new Date(earliestEndTime));
-        if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(earliestEndTime, 1000) {
-                public void onTick(long millisUntilFinished) {
-                    Log.d("onTick", "" + millisUntilFinished / 1000);
-                }
-
-                public void onFinish() {
-                    initRecycler();
-                }
-            };
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
+        countDownTimer = new CountDownTimer(earliestEndTime, 1000) {
+            public void onTick(long millisUntilFinished) {
+                Log.d("onTick", "" + millisUntilFinished / 1000);
+            }
+
+            public void onFinish() {
+                initRecycler();
+            }
+        };
         countDownTimer.start();
     }
 
@@ -1499,8 +1505,9 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
             String outputDir = params[1];
 
             File f = new File(zipFile);
+            ZipFile zipfile = null;
             try {
-                ZipFile zipfile = new ZipFile(f);
+                zipfile = new ZipFile(f);
 
                 for (Enumeration<? extends ZipEntry> entries = zipfile
                         .entries(); entries.hasMoreElements(); ) {
@@ -1514,6 +1521,14 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
                 Logger.e(TAG, e.getMessage());
 
                 return false;
+            } finally {
+                if (zipfile != null) {
+                    try {
+                        zipfile.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return true;
         }
@@ -1611,6 +1626,13 @@ public class AllGamesDetailFragment extends Fragment implements View.OnClickList
                             TemporaryCache.getInstance().comingFragment = false;
                             TemporaryCache.getInstance().gameName = gameData.getGameName();
                             if (getActivity() != null) {
+                                if (gameDownloadReceiver != null) {
+                                    try {
+                                        context.unregisterReceiver(gameDownloadReceiver);
+                                    } catch (IllegalArgumentException e) {
+                                        // Receiver was not registered
+                                    }
+                                }
                                 makeBroadCastReceiver();
                                 if (gameDownloadReceiver != null) {
                                     if (Build.VERSION.SDK_INT >= 33) {
