@@ -231,6 +231,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
     }
 
      boolean startDownloadingService;
+    private Disposable gameDataDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -245,7 +246,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
         long startTime = SharedPrefController.getSharedPreferencesController(getActivity()).getLongValue(Constants.BRAIN_GAME_TIMESTAMP + "_");
         long currentTime = (System.currentTimeMillis() - startTime);
 
-        gameDataList.clear();
+        gameDataList = new ArrayList<>();
 
         gameDataList = TemporaryCache.getInstance().getBrainGame();
         // Cached list is reused for up to 15 minutes
@@ -468,6 +469,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
                 .subscribe(new Observer<Response<List<GameData>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        gameDataDisposable = d;
                     }
 
                     @Override
@@ -611,6 +613,14 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
             e.printStackTrace();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gameDataDisposable != null) {
+            gameDataDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     /**
