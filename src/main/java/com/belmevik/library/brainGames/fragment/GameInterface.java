@@ -92,7 +92,7 @@ class GameInterface {
                 isRankActivityCall = true;
                 scoreInterface.sendGameScoreOnQuit(score);
             } else {
-                if (!isRankActivityCall) {
+                if (!isRankActivityCall && scoreInterface != null) {
                     isScoreSend = false;
                     scoreInterface.sendRankActivity();
                 }
