@@ -592,6 +592,12 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
 
                     @Override
                     public void onError(Throwable throwable) {
+                        try {
+                            Intent intent = new Intent(Belmevik.getInstance().application, QuizRoomActivity.class);
+                            startActivity(intent);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
 
                     }
 
@@ -958,6 +964,8 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
+                        Toast.makeText(WebViewGameActivity.this, Constants.SCORE_NOT_SUMITTED_PLEASE_CHECK_INTERNET, Toast.LENGTH_LONG).show();
+                        finish();
                     }
 
                     @Override
@@ -1025,6 +1033,7 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
                                                         }
                                                         if (coming_activity != null)
                                                             intent.putExtra("coming_activity", coming_activity);
+                                                        startActivity(intent);
                                                         finish();
                                                     }
                                                 });
@@ -1094,8 +1103,10 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            Toast.makeText(WebViewGameActivity.this, "Unable to load game, please try again", Toast.LENGTH_LONG).show();
-            finish();
+            if (request.isForMainFrame()) {
+                Toast.makeText(WebViewGameActivity.this, "Unable to load game, please try again", Toast.LENGTH_LONG).show();
+                finish();
+            }
         }
     }
 
@@ -1256,6 +1267,7 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
                                                         }
                                                     } else {
                                                         START_QUIZ_ROOM = true;
+                                                        startQuizRoom();
                                                         finish();
                                                     }
                                                 }
