@@ -157,6 +157,7 @@ public class WebViewGamePractiseActivity extends AppCompatActivity implements Pr
                                         webView.evaluateJavascript("javascript:endGame();", null);
                                     } else {
                                         START_QUIZ_ROOM = true;
+                                        startQuizRoom();
                                         finish();
                                     }
                                 }
@@ -264,6 +265,10 @@ public class WebViewGamePractiseActivity extends AppCompatActivity implements Pr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         unRegisterQuiz();
         if (!isPracticeMode) {
             unRegisterTime();
@@ -653,7 +658,10 @@ public class WebViewGamePractiseActivity extends AppCompatActivity implements Pr
 
     private void setCountDownTimer(long time) {
 
-        if (countDownTimer == null) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        {
             countDownTimer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -719,6 +727,12 @@ public class WebViewGamePractiseActivity extends AppCompatActivity implements Pr
 
             @Override
             public void onError(Throwable e) {
+                try {
+                    Intent intent = new Intent(Belmevik.getInstance().application, QuizRoomActivity.class);
+                    startActivity(intent);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             @Override
