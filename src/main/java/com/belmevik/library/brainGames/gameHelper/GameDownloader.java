@@ -27,6 +27,7 @@ import com.belmevik.library.utils.TemporaryCache;
 import com.unity3d.ads.misc.Utilities;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -477,6 +478,17 @@ public class GameDownloader extends IntentService {
         return filename;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Unzip a file to the given destination
      *
@@ -539,14 +551,16 @@ public class GameDownloader extends IntentService {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(connection.getInputStream());
-                OutputStream output = new FileOutputStream(path);
+                input = new BufferedInputStream(connection.getInputStream());
+                output = new FileOutputStream(path);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -554,7 +568,7 @@ public class GameDownloader extends IntentService {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    final int dl_progress = (int) (total * 100 / lenghtOfFile);
+                    final int dl_progress = lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0;
                     Utilities.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -587,7 +601,28 @@ public class GameDownloader extends IntentService {
 
                 output.close();
                 input.close();
+                if (lenghtOfFile <= 0) {
+                    Utilities.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (AllGamesFragment.pDialog != null) {
+                                try {
+                                    AllGamesFragment.progress_bar.setProgress(100);
+                                    AllGamesFragment.percentage_tv.setText(100 + "%");
+                                    SharedPrefController controller = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
+                                    controller.setBoolean(gameName + "_viv", true);
+                                    AllGamesFragment.pDialog.dismiss();
+                                    broadCastMessage(gameName, fileName);
+                                } catch (Exception ex) {
+                                }
+                            }
+                        }
+                    });
+                }
             } catch (IOException ex) {
+                closeQuietly(input);
+                closeQuietly(output);
+                new File(path).delete();
                 cancel(true);
             }
 
@@ -623,14 +658,16 @@ public class GameDownloader extends IntentService {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(connection.getInputStream());
-                OutputStream output = new FileOutputStream(path);
+                input = new BufferedInputStream(connection.getInputStream());
+                output = new FileOutputStream(path);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -638,7 +675,7 @@ public class GameDownloader extends IntentService {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    final int dl_progress = (int) (total * 100 / lenghtOfFile);
+                    final int dl_progress = lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0;
                     Utilities.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -662,7 +699,23 @@ public class GameDownloader extends IntentService {
 
                 output.close();
                 input.close();
+                if (lenghtOfFile <= 0) {
+                    Utilities.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (AllGamesFragment.pDialog != null) {
+                                AllGamesFragment.progress_bar.setProgress(100);
+                                AllGamesFragment.percentage_tv.setText(100 + "%");
+                                AllGamesFragment.pDialog.dismiss();
+                                broadCastMessage(gameName, fileName);
+                            }
+                        }
+                    });
+                }
             } catch (IOException ex) {
+                closeQuietly(input);
+                closeQuietly(output);
+                new File(path).delete();
                 cancel(true);
             }
 
@@ -673,7 +726,9 @@ public class GameDownloader extends IntentService {
         protected void onCancelled(final String f_url) {
 
             super.onCancelled(f_url);
-            AllGamesFragment.pDialog.dismiss();
+            if (AllGamesFragment.pDialog != null) {
+                AllGamesFragment.pDialog.dismiss();
+            }
             Toast.makeText(Belmevik.getInstance().application, "Please try again.." ,Toast.LENGTH_LONG).show();
 
         }
