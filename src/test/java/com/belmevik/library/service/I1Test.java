@@ -2,8 +2,11 @@ package com.belmevik.library.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.belmevik.library.activity.SplashActivity;
 import com.belmevik.library.model.LaunchDayStatus;
@@ -13,11 +16,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.LanguageActivity;
 import belmevik.live.game.show.R;
 import belmevik.live.game.show.SignedInHost;
+import belmevik.live.game.show.newflowIntro.IntroQuestionActivity;
 
 /** I1: the install is reported once with the advertising id after the language is chosen; each launch on a new day is reported and counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +61,22 @@ public class I1Test {
         host.app().startService(new Intent(host.app(), InstallationTrackerService.class));
         host.run(1000);
         assertEquals(1, heard("POST api2 /api/v1/install -> 200"));
+    }
+
+    @Test
+    public void aUserWhoDeniedAndLaterAllowedInTheSettingsGetsOneIntroScreen() {
+        LanguageActivity language = host.launch(LanguageActivity.class);
+        language.findViewById(R.id.cbTermsPolicy).performClick();
+        language.findViewById(R.id.btn_english).performClick();
+        // the user denies what the language screen asks for, allows it later in the settings, and taps again
+        ShadowActivity.PermissionsRequest asked = shadowOf(language).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        language.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
+        language.findViewById(R.id.btn_english).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof IntroQuestionActivity, 20000));
+        assertEquals(1, host.activities.stream().filter(c -> c.get() instanceof IntroQuestionActivity).count());
     }
 
     @Test
