@@ -84,7 +84,7 @@ public class QuizDashboardWatchVideoHelper implements QuizDashboardVideoContract
         } else if (resultTime > getVideoDifferenceTimeInMills()) {
             showRewardVideo();
         } else {
-            Dialog d = new DialogRewardVideoDelay(context, (lastTime + 120000) - currentTime);
+            Dialog d = new DialogRewardVideoDelay(context, (lastTime + getVideoDifferenceTimeInMills()) - currentTime);
             if (((Activity) context)==null){
 
             }else {
