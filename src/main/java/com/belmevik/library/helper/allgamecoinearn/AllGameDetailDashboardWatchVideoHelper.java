@@ -103,7 +103,7 @@ public class AllGameDetailDashboardWatchVideoHelper implements AllGameDetailDash
             showRewardVideo();
 
         }else {
-            Long diffTime = lastTime + 120000 - curreTime;
+            Long diffTime = lastTime + getVideoDifferenceTimeInMills() - curreTime;
             new DialogRewardVideoDelay(context, diffTime).show();
         }
     }
