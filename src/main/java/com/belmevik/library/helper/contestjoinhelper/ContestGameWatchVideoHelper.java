@@ -145,9 +145,9 @@ public class ContestGameWatchVideoHelper implements ContestGameVideoContract.All
         } else if (diff > getVideoDifferenceTimeInMills()) {
             showRewardVideo(gameName);
         } else {
-            // This countdown always assumes a 120-second gap, whatever the configured one is. A
-            // watch 30 s ago gives 90000 ms.
-            Long timeDifference = (lastWatchTimeVideo + 1000 * 120) - currentTime;
+            // This countdown uses the configured gap. With a 120-second gap, a watch 30 s ago
+            // gives 90000 ms.
+            Long timeDifference = (lastWatchTimeVideo + getVideoDifferenceTimeInMills()) - currentTime;
             Dialog delayDialog = new DialogRewardVideoDelay(this.context, timeDifference);
             // The dialog is shown only while the activity is not finishing.
             if ((Activity) this.context != null && !((Activity) this.context).isFinishing()) {
