@@ -120,7 +120,7 @@ public class AllBrainGameWatchVideoHelper implements AllBrainGameVideoContract.A
         } else if (differenceTime > getVideoDifferenceTimeInMills()) {
             showRewardVideo(callingClass);
         } else {
-            long remainingTimeForWatchVideo = ((lastVideoTime + 120 * 1000) - currentTime);
+            long remainingTimeForWatchVideo = ((lastVideoTime + getVideoDifferenceTimeInMills()) - currentTime);
             Dialog videoDelayDilog = new DialogRewardVideoDelay(context, remainingTimeForWatchVideo);
             if ((Activity) context != null && !((Activity) context).isFinishing()) {
                 videoDelayDilog.show();
