@@ -260,7 +260,7 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
                                     Logger.e(TAG, "response 200");
                                     String body = response.body().string();
                                     if(body != null){
-                                        if (Integer.parseInt(body) >= 0) {
+                                        if (Integer.parseInt(body.trim()) >= 0) {
                                             long currentBalance = Long.parseLong(body.trim());
                                             SharedPrefController.getSharedPreferencesController(CampaignCompletedService.this).setLongValue("com.belmevik.library.Coins",currentBalance);
                                         }
