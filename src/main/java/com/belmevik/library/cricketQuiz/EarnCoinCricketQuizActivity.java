@@ -284,7 +284,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                                 String res = responseBodyResponse.body().string();
 
                                 if (res != null) {
-                                    int coin = Integer.parseInt(res);
+                                    int coin = Integer.parseInt(res.trim());
                                     if (coin >= 0) {
                                         SharedPrefController.getSharedPreferencesController(context)
                                                 .setLongValue("com.belmevik.library.Coins", Long.parseLong(res.trim()));
