@@ -239,7 +239,7 @@ public class FragmentWatchInvite extends Fragment implements View.OnClickListene
                     if (responseBodyResponse.code() == 200) {
                         Toast.makeText(context, context.getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                         String coinReceived = responseBodyResponse.body().string();
-                        if (coinReceived != null && Integer.parseInt(coinReceived) >= 0) {
+                        if (coinReceived != null && Integer.parseInt(coinReceived.trim()) >= 0) {
                             SharedPrefController.getSharedPreferencesController(context)
                                     .setLongValue("com.belmevik.library.Coins", Long.parseLong(coinReceived.trim()));
                         }
