@@ -304,7 +304,7 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
                             if (response.code() == 200) {
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String coinFromSever = response.body().string();
-                                if (coinFromSever != null && Integer.parseInt(coinFromSever) >= 0) {
+                                if (coinFromSever != null && Integer.parseInt(coinFromSever.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(coinFromSever.trim()));
                                 }
                                 Intent intent = new Intent("coinUpdateTime");
