@@ -124,7 +124,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 							if(responseBodyResponse.code()==200){
 								Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
 								String res= responseBodyResponse.body().string();
-								if (res != null && Integer.parseInt(res) >= 0) {
+								if (res != null && Integer.parseInt(res.trim()) >= 0) {
 									SharedPrefController.getSharedPreferencesController(context)
 											.setLongValue("com.belmevik.library.Coins", Long.parseLong(res.trim()));
 								}
