@@ -532,7 +532,7 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
                     if (responseBodyResponse.code() == 200) {
                         String response = responseBodyResponse.body().string();
                         if (response != null) {
-                            int coin = Integer.parseInt(response);
+                            int coin = Integer.parseInt(response.trim());
                             if (coin >= 0) {
                                 SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(response.trim()));
                             }
@@ -660,7 +660,7 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
                     if (responseBodyResponse.code() == 200) {
                         String response = responseBodyResponse.body().string();
                         if (response != null) {
-                            int coin = Integer.parseInt(response);
+                            int coin = Integer.parseInt(response.trim());
                             if (coin >= 0) {
                                 SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(response.trim()));
                             }
