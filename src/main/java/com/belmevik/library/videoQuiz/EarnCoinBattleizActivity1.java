@@ -158,7 +158,7 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
                         String responseBody = value.body().string();
 
                         if (responseBody != null) {
-                            int mCoins = Integer.parseInt(responseBody);
+                            int mCoins = Integer.parseInt(responseBody.trim());
                             if (mCoins >= 0) {
                                 SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(responseBody.trim()));
                                 finish();
