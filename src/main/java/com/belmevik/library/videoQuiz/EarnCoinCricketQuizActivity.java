@@ -314,7 +314,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                             if (rs.code() == 200) {
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String coins = rs.body().string();
-                                if (coins != null && Integer.parseInt(coins) >= 0) {
+                                if (coins != null && Integer.parseInt(coins.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(coins.trim()));
 
                                 }
