@@ -17,6 +17,8 @@ import com.belmevik.library.utils.AppPreferenceManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,8 @@ public class E8Test {
         assertEquals(2, answered);
         assertTrue("score submitted", host.runUntil(() -> Host.backend().store.log.toString().contains("competitive/score -> 200"), 15000));
         assertTrue("over screen", host.runUntil(() -> host.front() instanceof ExamPrepOverActivity, 15000));
+        // the play screen, left for the over screen, is paused as the system does
+        host.activities.stream().filter(c -> c.get() instanceof ExamPrepActivity).findFirst().get().pause();
         // both answers right: the set's score, as the over screen shows it
         assertEquals("20", ((TextView) host.front().findViewById(R.id.examPrepScoreTextView)).getText().toString().trim());
         // "view your performance" opens the history (its answer list is the play screen's, cleared after the hand-over, which
@@ -62,5 +66,7 @@ public class E8Test {
         host.front().findViewById(R.id.examPrepLeaderboardTextView).performClick();
         // its interstitial asks AdMob first, which fails (no Play services here) about once a minute of the app's clock
         assertTrue("leaderboard", host.runUntil(() -> host.front() instanceof ExamPrepLeaderboardActivity && QuizJobs.texts(host.front()).contains("Tester e8player"), 120000));
+        // the set's score is sent once: the play screen leaving for the over screen does not end the set again
+        assertEquals(1, new ArrayList<>(Host.backend().store.log).stream().filter(l -> l.contains("competitive/score -> 200")).count());
     }
 }
