@@ -2,8 +2,11 @@ package com.belmevik.library.ExamPrep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.belmevik.library.ExamPrep.Model.ExamPrepData;
@@ -68,5 +71,14 @@ public class E8Test {
         assertTrue("leaderboard", host.runUntil(() -> host.front() instanceof ExamPrepLeaderboardActivity && QuizJobs.texts(host.front()).contains("Tester e8player"), 120000));
         // the set's score is sent once: the play screen leaving for the over screen does not end the set again
         assertEquals(1, new ArrayList<>(Host.backend().store.log).stream().filter(l -> l.contains("competitive/score -> 200")).count());
+    }
+
+    @Test
+    public void offlineTheSetScreenCloses() {
+        QuizJobs.signIn(host, "e8offline", 0);
+        shadowOf((ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ExamPrepActivity screen = host.launch(new Intent(host.app(), ExamPrepActivity.class).putExtra("ARG_EXAM_PREP_CATEGORY", "1"));
+        // no set can load: the screen closes rather than keep a spinner up that nothing dismisses
+        assertTrue(host.runUntil(screen::isFinishing, 5000));
     }
 }
