@@ -63,7 +63,7 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
     private final boolean showOnlyTwoItems;
     private final ArrayList<String> adList = new ArrayList<>();
     private int callingValue = 0;
-    private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ssaa";
     String url = "https://www.journaldev.com";
 
     boolean bannerActive;
@@ -130,11 +130,15 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
             Date mDate = sdf.parse(date);
             long current_millis = new Date().getTime();
 
-            // Formatting to "dd/MM/yyyy hh:mmaa" and parsing back drops seconds and milliseconds,
-            // so an end time of 18:30:45 counts down to 18:30:00. An end time already past gives a
-            // non-positive duration, and the timer finishes at once, showing "Winner Declared".
+            // Formatting to "dd/MM/yyyy hh:mm:ssaa" and parsing back drops only the milliseconds.
+            // An end time already past gives a non-positive duration, and the timer finishes at
+            // once, showing "Winner Declared".
             long timeDiff = mDate.getTime() - current_millis;
-            new CountDownTimer(timeDiff, 1000) {
+            if (sViewHolder.endTimer != null) {
+                sViewHolder.endTimer.cancel();
+            }
+            sViewHolder.ivClock.setVisibility(View.VISIBLE);
+            sViewHolder.endTimer = new CountDownTimer(timeDiff, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, so 3,725,000 ms shows "01:02:05" and 26 hours
                     // shows "26:00:00".
@@ -173,8 +177,11 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
         YoYo.with(new FadeInAnimator()).duration(1000)
                 .repeat(8)
                 .playOn(exampNewViewHolder.tvNextTimer);
-        // Only the first call creates the timer. Later calls restart that same timer, which still
-        // updates the holder and item captured on its first creation.
+        // Any earlier timer is cancelled and a new one is built for this call's holder and item.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(10), 1000) {
                 @Override
@@ -236,6 +243,7 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
         if (view.getId() == R.id.rl_next_ui) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                isCountDownTimer = true;
                 view.setVisibility(View.GONE);
             }
         } else {
@@ -347,9 +355,10 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
                 exampNewViewHolder.rl_next_ui.setVisibility(View.GONE);
             }
         } else {
-            // For position 0 this hides rl_next_ui again right after the block above showed it. In
-            // the two-item mode, the countdown's ticks make it visible again.
-            exampNewViewHolder.rl_next_ui.setVisibility(View.GONE);
+            // For position 0 in the two-item mode rl_next_ui stays shown for the countdown.
+            if (position != 0 || !showOnlyTwoItems) {
+                exampNewViewHolder.rl_next_ui.setVisibility(View.GONE);
+            }
             exampNewViewHolder.rl_Ad.setVisibility(View.GONE);
         }
 
@@ -510,6 +519,7 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
         TextView tvCancel, tvNextTimer, tvUserUpcoming, playNowTextView, amount_tv, hourlyQuizName, hourlyQuizLive,
                 tvUserPlaying, entry_text, hourlyQuizEntry, tvWinnerAnnounceMent, desc_tv, play_win_tv;
         ImageView ivClock, hourlyQuizImageView, iv_chromeBanner, iv_playGames;
+        CountDownTimer endTimer;
         RoundRectCornerImageView coinStackImageView;
         RelativeLayout rl_next_ui, relativeCoinClick, relativeNativeAd, rl_Ad, main_rl, relativeAd, rl_customTabStrip;
         LinearLayout native_ad_container,banner_container;
