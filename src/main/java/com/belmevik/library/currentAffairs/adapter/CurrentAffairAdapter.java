@@ -129,8 +129,8 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
             holder.rl_next_ui.setVisibility(View.GONE);
         }
 
-        // Both branches hide rl_Ad and rl_next_ui, so every row leaves here with both hidden, row
-        // 0 included. On row 0 the strip comes back when the countdown's onTick sets it visible.
+        // Both branches hide rl_Ad and rl_next_ui, so every row leaves here with both hidden,
+        // except row 0 in compact mode, which keeps its countdown strip.
         if (position == 1) {
             if (showOnlyTwoItems) {
                 holder.rl_Ad.setVisibility(View.GONE);
@@ -140,7 +140,9 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
                 holder.rl_next_ui.setVisibility(View.GONE);
             }
         } else {
-            holder.rl_next_ui.setVisibility(View.GONE);
+            if (position != 0 || !showOnlyTwoItems) {
+                holder.rl_next_ui.setVisibility(View.GONE);
+            }
             holder.rl_Ad.setVisibility(View.GONE);
         }
 
@@ -365,6 +367,10 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
     private void startCountdownTimer(final CurrentAffairViewHolder holder, final CurrentAffairs currentAffairs) {
         holder.rl_next_ui.setVisibility(View.VISIBLE);
         YoYo.with(new FadeInAnimator()).duration(1000).repeat(8).playOn(holder.tvNextTimer);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(10000, 1000) {
                 @Override
@@ -418,6 +424,7 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
         if (v.getId() == R.id.rl_next_ui) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                isCountDownTimer = true;
                 v.setVisibility(View.GONE);
             }
         } else {
