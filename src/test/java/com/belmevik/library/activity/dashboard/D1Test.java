@@ -13,21 +13,26 @@ import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.dialog.DialogOopsNoEnoughCoins;
 import com.belmevik.library.dialog.DialogSuperbGameJoined;
+import com.belmevik.library.service.AlarmJobService;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.TemporaryCache;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.Map;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
+import server.BackendServer;
 import server.LiveQuizEndpoints;
 
 /** D1: the dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in, which charges the entry, and says so; with too few it does not. */
@@ -94,5 +99,32 @@ public class D1Test {
             assertFalse(LiveQuizEndpoints.JOINS.getOrDefault(501L, Collections.emptySet()).contains("7502"));
             assertEquals(9, Host.backend().store.coinBalance("7502"));
         });
+    }
+
+    /** The quiz list request fails after the quizzes were stored: the dashboard still offers the stored next quiz. */
+    @Test
+    public void aFailingQuizListStillShowsTheStoredQuiz() throws Exception {
+        host.signIn("7503");
+        AppPreferenceManager pref = AppPreferenceManager.get(host.app());
+        Robolectric.buildService(AlarmJobService.class).create().get().onStartJob(null);
+        assertTrue(host.runUntil(() -> pref.getLong("quiz_list_last_refreshed_key", 0) != 0, 20000));
+        pref.putLong("quiz_list_last_refreshed_key", 0);
+        TemporaryCache.getInstance().setQuiz(null);
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
+        BackendServer.Endpoint quizList = endpoints.get("GET api2 quiz");
+        Host.backend().on("GET", "api2", "quiz", request -> BackendServer.Reply.status(500, "down"));
+        try {
+            BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+            ViewPager pager = dashboard.findViewById(R.id.viewPager);
+            assertTrue(host.runUntil(() -> {
+                pager.setCurrentItem(0);
+                return TemporaryCache.getInstance().getQuiz() != null && TemporaryCache.getInstance().getQuiz().getId() == 501L;
+            }, 20000));
+        } finally {
+            endpoints.put("GET api2 quiz", quizList);
+        }
     }
 }
