@@ -252,7 +252,8 @@ public class Games implements Parcelable {
                     case 65:
                     case 137:
                     case 253:
-                        continue;
+                        reader.skipValue();
+                        continue fields;
                     case 37:
                         // String fields accept a JSON boolean and store it as "true" or "false".
                         // Any other non-null token goes to nextString, which also returns numbers
