@@ -617,7 +617,8 @@ public  class QuestionSet implements Parcelable {
                         }
                         continue fields;
                     case 137:
-                        continue;
+                        reader.skipValue();
+                        continue fields;
                     case 145:
                         if (present) {
                             startOn = gson.getAdapter(Date.class).read(reader);
