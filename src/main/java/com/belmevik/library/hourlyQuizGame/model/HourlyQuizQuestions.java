@@ -395,8 +395,8 @@ public class HourlyQuizQuestions implements Parcelable {
                         reader.nextNull();
                         continue fields;
                     case 137:
-                        // re-evaluates the same field index
-                        continue;
+                        reader.skipValue();
+                        continue fields;
                     case 162:
                         if (hasValue) {
                             active = (Boolean) gson.getAdapter(Boolean.class).read(reader);
