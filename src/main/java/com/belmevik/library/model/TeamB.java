@@ -324,10 +324,8 @@ public class TeamB implements Parcelable {
                     break;
                 }
                 case 137: {
-                    // This index consumes no value and never leaves the dispatch.
-                    while (true) {
-                        in.peek();
-                    }
+                    in.skipValue();
+                    break;
                 }
                 case 203: {
                     if (_hasValue) {
