@@ -16,6 +16,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.quizRoom.fragments.QuizQuestionFragment;
 import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
+import com.belmevik.library.utils.AppPreferenceManager;
 
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
+import server.BackendServer.Reply;
 import server.LiveQuizEndpoints;
 
 /** D3: at its start the dashboard opens the secure quiz room; the player's answers and final submission reach the stand-in. */
@@ -103,5 +105,22 @@ public class D3Test {
         assertTrue(host.runUntil(() -> LiveQuizEndpoints.FINALS.getOrDefault(501L, Map.of()).containsKey("7801")
                 && LiveQuizEndpoints.ANSWERS.get(501L).get("7801").size() == 3, 20000));
         assertEquals(Map.of(5011L, "B", 5012L, "C", 5013L, "A"), LiveQuizEndpoints.ANSWERS.get(501L).get("7801"));
+    }
+
+    /** The server clock reports a changed offset before the room has found a live quiz (none is live): the room closes, no crash. */
+    @Test
+    public void aClockChangeBeforeTheRoomFindsItsQuizClosesIt() {
+        host.signIn("7802");
+        Intent media = new Intent(host.app(), MediaControllerService.class);
+        shadowOf(host.app()).setComponentNameAndServiceForBindServiceForIntent(media, media.getComponent(),
+                Robolectric.buildService(MediaControllerService.class, media).create().get().onBind(media));
+        AppPreferenceManager.get(host.app()).putLong("timeOfServer", 1000);
+        Host.backend().on("GET", "api2", "time", request -> Reply.text(System.currentTimeMillis() - 60000));
+        try {
+            QuizRoomActivity room = host.launch(QuizRoomActivity.class);
+            assertTrue(host.runUntil(() -> AppPreferenceManager.get(host.app()).getLong("timeOfServer", 0) > 50000 && room.isFinishing(), 20000));
+        } finally {
+            Host.backend().on("GET", "api2", "time", request -> Reply.text(System.currentTimeMillis()));
+        }
     }
 }
