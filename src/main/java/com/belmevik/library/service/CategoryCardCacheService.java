@@ -64,6 +64,8 @@ public class CategoryCardCacheService extends IntentService {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
+        } finally {
+            futureTarget.cancel(true);
         }
     }
 
