@@ -1174,8 +1174,11 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
     public void stopSounds() {
         try {
             if (null != mediaPlayer) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
         }
