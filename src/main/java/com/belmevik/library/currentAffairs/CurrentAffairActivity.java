@@ -949,8 +949,11 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
     public void stopSounds() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
         }
