@@ -173,8 +173,11 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
     public void stopSounds() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
 
