@@ -992,8 +992,11 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
             if (mediaPlayer != null) {
                 // mediaPlayer is not nulled after release, so a later call ends up in the empty
                 // catch below.
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
 
