@@ -75,8 +75,11 @@ public class BackGroundMusicService extends Service {
             // The field is not cleared after release. A second call, such as onUnbind followed by
             // onDestroy, makes stop throw on the released player, and the catch swallows that.
             if(mediaPlayer!=null){
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
             // Nothing to do
