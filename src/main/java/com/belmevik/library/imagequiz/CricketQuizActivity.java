@@ -956,8 +956,11 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     public void stopSounds() {
         try {
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
-                this.mediaPlayer.release();
+                try {
+                    this.mediaPlayer.stop();
+                } finally {
+                    this.mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
         }
