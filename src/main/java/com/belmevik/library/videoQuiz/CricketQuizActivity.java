@@ -1076,8 +1076,11 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     public void stopSounds() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
 
