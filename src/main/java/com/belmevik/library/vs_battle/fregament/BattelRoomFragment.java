@@ -882,8 +882,11 @@ public class BattelRoomFragment extends BelmevikActivity implements View.OnClick
     public void stopSounds() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             }
         } catch (Exception e) {
 
