@@ -2,11 +2,17 @@ package belmevik.live.game.show.firebase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.belmevik.library.activity.quizRoom.quizHelper.VideoDownloader;
 import com.belmevik.library.database.AppDatabase;
 import com.belmevik.library.database.LocalCacheManager;
+import com.belmevik.library.database.entity.Video;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -58,5 +64,28 @@ public class D2Test {
         assertTrue(host.runUntil(() -> room(() -> db.getQuizDataDao().getQuizData(501)) != null
                 && !room(() -> db.getIntroCardDao().getIntroCards(71, "en")).isEmpty(), 30000));
         assertEquals("Answer every question right to win", room(() -> db.getIntroCardDao().getIntroCards(71, "en")).get(0).getCardName());
+    }
+
+    @Test
+    public void aVideoWhoseDownloadWasRemovedIsQueuedAgain() {
+        host.signIn("7922");
+        AppDatabase db = LocalCacheManager.getInstance().getAppDatabase();
+        Video video = new Video();
+        video.setVideoUrl("http://127.0.0.1/videos/No-Brainer-1.m4v");
+        video.setFileName(VideoDownloader.getFileName(video.getVideoUrl()));
+        video.setFolderName(".belmevik_vv");
+        room(() -> { db.getVideoDao().insert(video); return null; });
+        DownloadManager downloads = (DownloadManager) host.app().getSystemService(Context.DOWNLOAD_SERVICE);
+
+        host.app().startService(new Intent(host.app(), VideoDownloader.class));
+        assertTrue(host.runUntil(() -> room(() -> db.getVideoDao().getRunningDownload()) != null, 30000));
+        // the download is removed from the system's list (by the user or the system) before it completes
+        downloads.remove(room(() -> db.getVideoDao().getRunningDownload()).getDownloadManagerId());
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        host.app().startService(new Intent(host.app(), VideoDownloader.class));
+        assertTrue(host.runUntil(() -> shadowOf(downloads).getRequestCount() == 1, 30000));
+        long queued = room(() -> db.getVideoDao().getRunningDownload()).getDownloadManagerId();
+        assertEquals(video.getVideoUrl(), shadowOf(shadowOf(downloads).getRequest(queued)).getUri().toString());
     }
 }
