@@ -46,8 +46,8 @@ public class GameTRNHistoryFragment extends Fragment {
     }
 
     /**
-     * Filtering and sorting happen only when the adapter is first built. Later calls only notify
-     * it, so it keeps the entries chosen at that time.
+     * Filtering and sorting happen only when the adapter is first built. Later calls only attach
+     * it to the new view and notify it, so it keeps the entries chosen at that time.
      */
     private void initRecycler() {
 
@@ -70,6 +70,9 @@ public class GameTRNHistoryFragment extends Fragment {
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
         } else {
+            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rvWallet.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
