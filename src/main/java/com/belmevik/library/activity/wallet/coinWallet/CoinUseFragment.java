@@ -46,8 +46,8 @@ public class CoinUseFragment extends Fragment {
     }
 
     /**
-     * Filtering and sorting happen only when the adapter is first built. Later calls only notify
-     * it, so entries reaching the cache afterwards are not shown.
+     * Filtering and sorting happen only when the adapter is first built. Later calls only attach
+     * it to the new view and notify it, so entries reaching the cache afterwards are not shown.
      */
     private void initRecycler() {
 
@@ -86,6 +86,9 @@ public class CoinUseFragment extends Fragment {
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
         } else {
+            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rvWallet.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
