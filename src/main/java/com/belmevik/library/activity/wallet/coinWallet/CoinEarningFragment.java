@@ -57,8 +57,8 @@ public class CoinEarningFragment extends Fragment {
 
 
     /**
-     * The body runs only while no adapter exists, so the filtered, sorted and merged list is built
-     * once per fragment instance.
+     * The list is built only while no adapter exists, so the filtered, sorted and merged list is
+     * built once per fragment instance; the adapter is attached to each new view.
      */
     private void initRecycler() {
 
@@ -79,11 +79,11 @@ public class CoinEarningFragment extends Fragment {
             ArrayList<CoinHistory> coinHistories2 = getadRemove(coinHistories1);
             adapter = new CoinEarningAdapter(getActivity(), coinHistories2);
             Logger.e(TAG,"tag "+coinHistories.toString());
-
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-            rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvWallet.setAdapter(adapter);
         }
+
+        final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvWallet.setAdapter(adapter);
     }
 
     // Merges consecutive entries with the same hyphenated details into one, summing their coins.
