@@ -68,7 +68,8 @@ public class ReferralEarningFragment extends Fragment {
 
     private void initRecycler() {
         // The cache is read and filtered only when the adapter is first built. Later calls only
-        // notify the existing adapter, so entries added to the cache afterwards are not shown.
+        // attach the existing adapter to the new view and notify it, so entries added to the cache
+        // afterwards are not shown.
         if (null == adapter) {
             ArrayList<GameEarnning> earnings = TemporaryCache.getInstance().getReferalEarning();
             List<GameEarnning> creditData = new ArrayList<GameEarnning>();
@@ -90,6 +91,9 @@ public class ReferralEarningFragment extends Fragment {
 
 
         } else {
+            final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
