@@ -89,12 +89,13 @@ public class ReferralWinnerFragment extends Fragment {
     }
 
     private void initUI(ArrayList<Winner> winnerArrayList) {
-        // Only the first list is used. Once the adapter exists, later responses do not change what
-        // is shown.
+        // The first list builds the adapter; once it exists, later responses replace its list.
         if (adapter == null) {
             adapter = new WinnerAdapter(getActivity(), winnerArrayList, quizType);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
+        } else {
+            adapter.setChange(winnerArrayList);
         }
     }
 
