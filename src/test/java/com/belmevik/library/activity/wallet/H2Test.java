@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
+import server.BackendServer;
 
 /** H2: from the game wallet (opened from the dashboard's balance-reached pop-up too) a player redeems Rs 10 as a mobile recharge (the stand-in takes it off the cash), or sees the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,18 @@ public class H2Test {
         assertEquals("Insufficient balance", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
         assertTrue(host.front() instanceof RechargeActivity);
         assertEquals(5, Host.backend().store.cashBalance("7412", "cash"), 0.001);
+    }
+
+    @Test
+    public void theAmountsShowWhenTheRedemptionDataComesOnTheSecondTry() {
+        player("7414", 40);
+        // the first answer is unreadable, so the screen asks once more and gets the real data
+        AtomicInteger asked = new AtomicInteger();
+        Host.backend().on("GET", "api2", "redemption/master", request -> asked.getAndIncrement() == 0
+                ? BackendServer.Reply.text("busy") : BackendServer.Reply.json(Host.backend().store.seed.get("redemptionMaster")));
+        RechargeActivity recharge = openRecharge();
+        assertEquals(2, asked.get());
+        assertEquals("Rs 10", ((RadioButton) ((RadioGroup) recharge.findViewById(R.id.rdgOne)).getChildAt(0)).getText().toString());
     }
 
     @Test
