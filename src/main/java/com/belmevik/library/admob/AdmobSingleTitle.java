@@ -59,12 +59,14 @@ public class AdmobSingleTitle {
 
                         rootView.addView(adView);
 
+                        adMobAdListener.onAdSuccess();
+
                     }
                 }).withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        // Only failure reaches the listener. A successful load does not call
-                        // onAdSuccess.
+                        // Failure reaches the listener here. A successful load calls
+                        // onAdSuccess from the loaded callback.
                         adMobAdListener.onAdError(backFill);
                     }
                 }).withNativeAdOptions(new NativeAdOptions.Builder()
