@@ -149,7 +149,8 @@ public class AdMobBannerHelper {
                         // before the read. It is meant as the fallback when remote config has no
                         // value for the key.
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Registration_1_Med");
+                        String adIds = remoteConfig.getString("Registration_1_Med");
+                        return adIds.isEmpty() ? context.getString(R.string.Registration_1) : adIds;
                     }
                     else {
                         // alternates between the two registration ids on each call
