@@ -51,6 +51,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
     private Context context;
 
     AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
 
     private TextView tvCoinEarned,tvWatchInstallAndEarn;
 
@@ -223,7 +224,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         startStopAniamtionFrame();
         // startStopAniamtionFrame toggles, so the first call starts the animation and the call
         // inside run() stops it 4800 ms later.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isAppWallOpen = false;
@@ -257,7 +258,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         try {
             if (context != null && !((Activity) context).isFinishing() && progressBar != null) {
                 if (!progressBar.isCircling()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.start();
                 }
             }
@@ -374,6 +375,12 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
     @Override
     public void onDismissProgress() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private final String TAG = "InstallAppBrainActivity";
