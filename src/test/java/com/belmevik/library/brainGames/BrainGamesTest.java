@@ -132,6 +132,23 @@ public class BrainGamesTest {
         assertTrue(new File(games, "brain_game_tap_rush.zip").exists());
     }
 
+    /** F1: strip data with no banner entry still lists the games; the second row shows the strip without a banner. */
+    @Test
+    public void aStripWithoutABannerStillListsTheGames() {
+        com.google.gson.JsonArray brainTest = Host.backend().store.seed.getAsJsonObject("stripData").getAsJsonArray("brainTest");
+        com.google.gson.JsonElement banner = brainTest.remove(0);
+        try {
+            FragmentManager manager = listGames("7105");
+            RecyclerView list = find(manager, AllGamesFragment.class).getView().findViewById(R.id.rvall_games);
+            list.scrollToPosition(1);
+            assertTrue(host.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 5000));
+            View row = list.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue(row.findViewById(R.id.ll_chromeStrip).isShown() && !row.findViewById(R.id.iv_chromeBanner).isShown());
+        } finally {
+            brainTest.add(banner);
+        }
+    }
+
     /**
      * F2, F3: the 10-coin contest is joined (charged once) and the game's JS bridge ends the game; its score reaches the stand-in.
      */
