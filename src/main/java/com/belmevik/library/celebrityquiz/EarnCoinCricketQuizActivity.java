@@ -384,8 +384,21 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", "" + millisUntilFinished);
@@ -421,7 +434,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String value1 = value.body().string();
                                 if (value1 != null) {
-                                    int coin = Integer.parseInt(value1);
+                                    long coin = Long.parseLong(value1.trim());
                                     if (coin >= 0)
                                         SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(value1.trim()));
                                 }
@@ -436,6 +449,8 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgress();
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -169,7 +169,7 @@ public class EarnCoinCurrentAffairsActivity extends AppCompatActivity implements
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String resolveLoginResponse = response.body().string();
                                 if (resolveLoginResponse != null) {
-                                    if (Integer.parseInt(resolveLoginResponse.trim()) >= 0) {
+                                    if (Long.parseLong(resolveLoginResponse.trim()) >= 0) {
                                         SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(resolveLoginResponse.trim()));
                                     }
                                 }
@@ -185,7 +185,8 @@ public class EarnCoinCurrentAffairsActivity extends AppCompatActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgress();
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -425,9 +426,22 @@ public class EarnCoinCurrentAffairsActivity extends AppCompatActivity implements
         progressBar.start();
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
 
-        new CountDownTimer(60000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", millisUntilFinished + "");

@@ -158,7 +158,7 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
                         String responseBody = value.body().string();
 
                         if (responseBody != null) {
-                            int mCoins = Integer.parseInt(responseBody.trim());
+                            long mCoins = Long.parseLong(responseBody.trim());
                             if (mCoins >= 0) {
                                 SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(responseBody.trim()));
                                 finish();
@@ -173,6 +173,8 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
 
             @Override
             public void onError(Throwable e) {
+                onDismissProgress();
+                Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -183,8 +185,21 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
 
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", millisUntilFinished + "");

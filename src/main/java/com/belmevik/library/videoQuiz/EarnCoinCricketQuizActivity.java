@@ -314,7 +314,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                             if (rs.code() == 200) {
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String coins = rs.body().string();
-                                if (coins != null && Integer.parseInt(coins.trim()) >= 0) {
+                                if (coins != null && Long.parseLong(coins.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(coins.trim()));
 
                                 }
@@ -331,7 +331,8 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgress();
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -362,8 +363,21 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
-        new CountDownTimer(1 * 60000, 1 * 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(1 * 60000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
