@@ -61,6 +61,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
     boolean isAppWallOpen = false;
     CricketQuiz cricketDetailData;
     AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
     ArrayList<String> adPreference;
     private Context context;
 
@@ -174,7 +175,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
                 // The spinner is left alone while it is already circling, so repeated calls do not
                 // restart it.
                 if (progressBar != null && !progressBar.isCircling()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.start();
                 }
             }
@@ -359,7 +360,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         // The handler binds to the looper of the calling thread, which is the UI thread for these
         // click callbacks. After 4800 ms the second toggle stops the running animation, then the
         // app wall opens.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isAppWallOpen = false;
@@ -394,5 +395,11 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
     public void onDismissProgress() {
         // Dismissing the install dialog closes this screen.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -63,6 +63,7 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
     private TextView tvCoinEarned;
     private TextView tvWatchInstallAndEarn;
     AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
     boolean isAppWallOpen = false;
 
     /**
@@ -203,7 +204,7 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
         // After 4800 ms the guard is cleared, the second toggle stops the looping animation, and
         // the reminder flow runs. The Handler is bound to the thread that called this, which is
         // the UI thread for click handlers.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isAppWallOpen = false;
@@ -266,7 +267,7 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
         try {
             if (context != null && !((Activity) context).isFinishing()) {
                 if (progressBar != null && !progressBar.isCircling()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.start();
                 }
             }
@@ -347,5 +348,11 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
         } catch (IllegalStateException exception) {
             exception.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -62,6 +62,7 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
     GameDetailData gameDetailData;
     NestedScrollView scrollView;
     AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
 
     private final String TAG = "InstallAppBrainActivity";
     RelativeLayout rl_bgInstallApp;
@@ -298,7 +299,7 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
         startStopAniamtionFrame();
         // The delay is 4800 ms. The runnable clears the guard, stops the animation through the
         // same toggle, and then opens the app wall.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isAppWallOpen = false;
@@ -334,7 +335,7 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
         try {
             if (context != null && !((Activity) context).isFinishing()) {
                 if (progressBar != null && !progressBar.isCircling()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.start();
                 }
             }
@@ -359,5 +360,9 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

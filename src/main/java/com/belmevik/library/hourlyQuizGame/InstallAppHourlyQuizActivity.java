@@ -58,6 +58,7 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
     ArrayList<String> adPreference;
     GameDetailData gameDetailData;
     AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
     HourlyQuiz hourlyDetailData;
     TextView tvSubmitToParticipate;
     RelativeLayout relative_1, rl_bgInstallApp;
@@ -207,7 +208,6 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
         // delayed toggle stops it.
         startStopAniamtionFrame();
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +374,7 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
             // Skipped while the activity is finishing or the spinner is already circling, so
             // start() is not called twice.
             if (context != null && !((Activity) context).isFinishing() && progressBar != null && !progressBar.isCircling()) {
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.start();
             }
         } catch (Exception e) {
@@ -405,5 +405,11 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
     @Override
     public void getCampagins() {
         earnCoinPresenter.getAllCampaigns();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

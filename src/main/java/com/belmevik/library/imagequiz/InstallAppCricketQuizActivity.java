@@ -58,6 +58,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
     GameDetailData gameDetailData;
     ArrayList<String> adPreference;
     AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
     CricketQuiz cricketDetailData;
     /**
      * Set while the coin animation plays. Taps on any app wall entry are ignored until the 4800 ms
@@ -251,7 +252,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
             if (context != null && !((Activity) context).isFinishing()) {
 
                 if (progressBar != null && !progressBar.isCircling()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.start();
                 }
             }
@@ -346,7 +347,6 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         frameAnimation = (AnimationDrawable) ivFrame.getBackground();
         startStopAniamtionFrame();
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -376,4 +376,9 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

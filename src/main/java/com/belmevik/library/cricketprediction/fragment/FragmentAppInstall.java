@@ -69,6 +69,7 @@ public class FragmentAppInstall extends Fragment implements EarnCoinContract.Ear
     private WhorlView progressBar;
     NestedScrollView scrollView;
     private AnimationDrawable frameAnimation;
+    private final Handler handler = new Handler();
     WeakReference<RewardedVideoGameJoinController.RewardeVideosListener> listener;
     private RewardedVideoGameJoinController mRewardedVideoAd;
     ArrayList<String> adPreference;
@@ -532,7 +533,7 @@ public class FragmentAppInstall extends Fragment implements EarnCoinContract.Ear
         // After 4800 ms the flag is cleared so the app-wall rows respond to taps again. The second
         // start/stop call stops the looping animation started above. Only the two app-wall image
         // views go on to schedule the alarm.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isAppWallOpen =false;
@@ -552,5 +553,11 @@ public class FragmentAppInstall extends Fragment implements EarnCoinContract.Ear
         } else {
             frameAnimation.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
