@@ -135,7 +135,7 @@ public class GameDownloader extends IntentService {
                 gameDao.updateGameDownloadStatusByGameId(game.getGameId(), game.getFileName(), 1, -1);
                 game = gameDao.getPendingGamesResource(1);
                 queueDownload(game);
-            } else if (status == -1) {
+            } else if (status == -1 || status == 0) {
                 TemporaryCache.getInstance().gamesStartCount.put(game.getFileName(), 0);
                 queueDownload(game);
             }
