@@ -35,6 +35,7 @@ import com.belmevik.library.utils.SharedPrefController;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Resolves ad unit IDs per screen and loads, binds and shows native ads. Static helpers take the
@@ -270,6 +271,12 @@ public class AdMobController {
         adView.registerNativeAd(nativeAd, adView.getMediaView());
     }
 
+    // setDefaultsAsync is not awaited, so a first read can still be empty; fall back to the default just put.
+    public static String getStringOrDefault(FirebaseRemoteConfig config, String key, Map<String, Object> defaults) {
+        String value = config.getString(key);
+        return value.isEmpty() ? String.valueOf(defaults.get(key)) : value;
+    }
+
     /**
      * Method to get adMob ad id.
      */
@@ -340,7 +347,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Gshow_Timing_1_Med", context.getString(R.string.Gshow_Timing_1_Med));
                         firebaseRemoteConfigw.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfigw.getString("Gshow_Timing_1_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfigw, "Gshow_Timing_1_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.Gshow_Timing_Latest_OB);
@@ -357,7 +364,7 @@ public class AdMobController {
                             // contain dots. The map key and the getString key must match exactly.
                             defaultConfigValue.put("Q2.0_Recent_winners_quiz_1_Med", context.getString(R.string.Q2_0_Recent_winners_quiz_1_Med));
                             firebaseRemoteConfig1.setDefaultsAsync(defaultConfigValue);
-                            String adIds = firebaseRemoteConfig1.getString("Q2.0_Recent_winners_quiz_1_Med");
+                            String adIds = getStringOrDefault(firebaseRemoteConfig1, "Q2.0_Recent_winners_quiz_1_Med", defaultConfigValue);
                             return adIds;
                         } else {
                             boolean isAdSwitched = SharedPrefController.getSharedPreferencesController(context).getBooleanValue(ADScreen.WINNER_SCREEN.adScreen);
@@ -389,7 +396,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("After_game_card1_Med", context.getString(R.string.After_game_card1_Med));
                         firebaseRemoteConfig2.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig2.getString("After_game_card1_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig2, "After_game_card1_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         // Rotation: stored 0 returns You_Won and stores 1; 1 returns Mega_Quiz and
@@ -419,7 +426,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Q2.0_You_Won_Popup_Med", context.getString(R.string.Q2_0_You_Won_Popup_Med));
                         firebaseRemoteConfig3.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig3.getString("Q2.0_You_Won_Popup_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig3, "Q2.0_You_Won_Popup_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.Q20_You_Won_Popup);
@@ -432,7 +439,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HS_Rs10_InviteTab_Med", context.getString(R.string.HS_Rs10_InviteTab_Med));
                         firebaseRemoteConfig4.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig4.getString("HS_Rs10_InviteTab_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig4, "HS_Rs10_InviteTab_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.HS_Rs10_InviteTab);
@@ -445,7 +452,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HS_B30K_InviteTab_Med", context.getString(R.string.HS_B30K_InviteTab_Med));
                         firebaseRemoteConfig5.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig5.getString("HS_B30K_InviteTab_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig5, "HS_B30K_InviteTab_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.HS_B30K_InviteTab);
@@ -458,7 +465,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Alarm_Popup_Med", context.getString(R.string.Alarm_Popup_Med));
                         firebaseRemoteConfig6.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig6.getString("Alarm_Popup_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig6, "Alarm_Popup_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.Alarm_Popup);
@@ -471,7 +478,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HS_MegaQuiz_PopUp_Med", context.getString(R.string.HS_MegaQuiz_PopUp_Med));
                         firebaseRemoteConfig7.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig7.getString("HS_MegaQuiz_PopUp_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig7, "HS_MegaQuiz_PopUp_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.Mega_Quiz_Popup_Native_Latest_OB);
@@ -484,7 +491,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("LiveMatch_popup_Med", context.getString(R.string.LiveMatch_popup_Med));
                         firebaseRemoteConfig8.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig8.getString("LiveMatch_popup_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig8, "LiveMatch_popup_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.LiveMatch_popup);
@@ -519,7 +526,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HistoryScr_1_Med", context.getString(R.string.HistoryScr_1_Med));
                         firebaseRemoteConfig20.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig20.getString("HistoryScr_1_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig20, "HistoryScr_1_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         // Same three-step rotation as APP_EXIT, used only when isShowAd is false.
@@ -585,7 +592,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("CricStart_Prediction_Native_Med", context.getString(R.string.CricStart_Prediction_Native_Med));
                         firebaseRemoteConfig21.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig21.getString("CricStart_Prediction_Native_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig21, "CricStart_Prediction_Native_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.CricStart_Prediction_Native);
@@ -604,7 +611,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Q2.0_Recent_winners_cricket_1_Med", context.getString(R.string.Q2_0_Recent_winners_cricket_1_Med));
                         firebaseRemoteConfig28.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig28.getString("Q2.0_Recent_winners_cricket_1_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig28, "Q2.0_Recent_winners_cricket_1_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         boolean isAdSwitched = SharedPrefController.getSharedPreferencesController(context).getBooleanValue(ADScreen.RECENT_WINNER_CRICKET_PREDICTION.adScreen);
@@ -626,7 +633,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Redemption_ErrorPopup_Med", context.getString(R.string.Redemption_ErrorPopup_Med));
                         firebaseRemoteConfig29.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig29.getString("Redemption_ErrorPopup_Med");
+                        String adIds = getStringOrDefault(firebaseRemoteConfig29, "Redemption_ErrorPopup_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.Redemption_ErrorPopup);
@@ -660,7 +667,7 @@ public class AdMobController {
                         // text or the default is never matched.
                         defaultConfigValue.put("Q2.0_Transfer_Rs 5_Primary_Med", context.getString(R.string.Q2_0_Transfer_Rs_5_Primary_Med));
                         firebaseremoteconfigDialogRecharge.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseremoteconfigDialogRecharge.getString("Q2.0_Transfer_Rs 5_Primary_Med");
+                        String adIds = getStringOrDefault(firebaseremoteconfigDialogRecharge, "Q2.0_Transfer_Rs 5_Primary_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         return context.getString(R.string.Q2_0_Transfer_Rs_5_Primary);
