@@ -172,7 +172,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Belmevik2.0_History_Med", context.getString(R.string.Belmevik2_0_History_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Belmevik2.0_History_Med"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Belmevik2.0_History_Med", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -195,7 +195,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Belmevik2.0_History_Med", context.getString(R.string.Belmevik2_0_History_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Belmevik2.0_History_Med"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Belmevik2.0_History_Med", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -217,7 +217,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Belmevik2.0_Recent_Winners_Med", context.getString(R.string.Belmevik2_0_Recent_Winners_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Belmevik2.0_Recent_Winners_Med"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Belmevik2.0_Recent_Winners_Med", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -241,7 +241,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Q2.0_Recentwinner_Cr_Interstitial_Med", context.getString(R.string.Q2_0_Recentwinner_Cr_Interstitial_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Q2.0_Recentwinner_Cr_Interstitial_Med"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Q2.0_Recentwinner_Cr_Interstitial_Med", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -263,7 +263,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Q2_0_Brain_recent_winners_Interstitial_OB", context.getString(R.string.Q2_0_Brain_recent_winners_Interstitial_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Q2_0_Brain_recent_winners_Interstitial_OB"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Q2_0_Brain_recent_winners_Interstitial_OB", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -284,7 +284,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("BG_Rank_Screen_Int_OB", context.getString(R.string.BG_Rank_Screen_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("BG_Rank_Screen_Int_OB"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "BG_Rank_Screen_Int_OB", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -316,7 +316,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Q2_0_Backbutton_BrainG_Interstitial_OB", context.getString(R.string.Q2_0_Backbutton_BrainG_Interstitial_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Q2_0_Backbutton_BrainG_Interstitial_OB"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Q2_0_Backbutton_BrainG_Interstitial_OB", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -337,7 +337,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Brain_Games_MyContests_OB", context.getString(R.string.Brain_Games_MyContests_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Brain_Games_MyContests_OB"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Brain_Games_MyContests_OB", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -366,7 +366,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.Hourly_Quiz_Performance_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "HOURLY_QUIZ_OVER Normal");
@@ -390,7 +390,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "Celeb_Quiz_Check_your_performance Normal");
@@ -414,7 +414,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.NEW_Exam_Prep_View_Performance_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModelNew(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             }
@@ -434,7 +434,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Hourly_Quiz_Performance_M", "ADMOB_AD_UNIT_ID_2");
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "CURRENT_AFFAIR_OVER Normal");
@@ -465,7 +465,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("OPEN_HOPURLY_APP_PLAY", context.getString(R.string.Play_Now_Alternate_Int_OB_AdMob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("OPEN_HOPURLY_APP_PLAY"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "OPEN_HOPURLY_APP_PLAY", defaultConfig), "", screenName));
             } else {
                 String adMobIs = context.getString(R.string.Play_Now_Alternate_Int_OB_AdMob);
                 String fanIs = context.getString(R.string.Play_Now_Alternate_Int_OB_FAN);
@@ -486,7 +486,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("CELEB_Play_Now", context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("CELEB_Play_Now"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "CELEB_Play_Now", defaultConfig), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB);
                 String fanId = context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB_FAN);
@@ -510,7 +510,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.Hourly_Quiz_Performance_M));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -550,7 +550,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.Word_Power_Completed_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 String FanAdMid = context.getString(R.string.Word_Power_Completed_FAN);
@@ -571,7 +571,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.Word_Power_Performance_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 String FanAdMid = context.getString(R.string.Word_Power_Performance_FAN);
@@ -591,7 +591,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("MINI_QUIZ_INTERSITIAL", context.getString(R.string.LiveQuiz_AfterMiniQuiz_Int_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("MINI_QUIZ_INTERSITIAL"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "MINI_QUIZ_INTERSITIAL", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "GAME_OVER_MINI_QUIZ_normal");
@@ -625,7 +625,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("MAIN_QUIZ_INTERSITIAL", context.getString(R.string.LiveQuiz_AfterMainQuiz_Int_OB_AdMob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("MAIN_QUIZ_INTERSITIAL"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "MAIN_QUIZ_INTERSITIAL", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -653,7 +653,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Exam_Prep_View_Performance", context.getString(R.string.Exam_Prep_View_Performance_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Exam_Prep_View_Performance"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Exam_Prep_View_Performance", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -662,7 +662,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Exam_Prep_View_Performance", context.getString(R.string.Exam_Prep_View_Performance_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Exam_Prep_View_Performance"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Exam_Prep_View_Performance", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             }
@@ -698,7 +698,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Exam_Prep_Set_Over_OB", context.getString(R.string.Exam_Prep_Set_Over_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Exam_Prep_Set_Over_OB"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Exam_Prep_Set_Over_OB", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -722,7 +722,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Exam_Prep_View_Leaderboard_Dash", context.getString(R.string.Exam_Prep_View_Leaderboard_Dash_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Exam_Prep_View_Leaderboard_Dash"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Exam_Prep_View_Leaderboard_Dash", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -749,7 +749,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("CRIC_QUIZ_VIEW_PERFORMANCE", context.getString(R.string.Cricket_Quiz_Performance_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("CRIC_QUIZ_VIEW_PERFORMANCE"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "CRIC_QUIZ_VIEW_PERFORMANCE", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "CRIC_QUIZ Normal");
@@ -772,7 +772,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Cricket_Quiz_Recent_Winners", context.getString(R.string.Cricket_Quiz_Recent_Winners_OB_New));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Cricket_Quiz_Recent_Winners"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Cricket_Quiz_Recent_Winners", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -807,7 +807,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Cricket_Quiz_Completed", context.getString(R.string.Cricket_Quiz_Completed_OB));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Cricket_Quiz_Completed"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Cricket_Quiz_Completed", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -829,7 +829,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("user_quits_Celeb_Quiz", context.getString(R.string.Celeb_Quiz_recent_winners_Int_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("user_quits_Celeb_Quiz"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "user_quits_Celeb_Quiz", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "user_quits_Celeb_Quiz");
@@ -855,7 +855,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Current_Affairs_End_Info_Screen", context.getString(R.string.Current_Affairs_End_Info_Screen_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Current_Affairs_End_Info_Screen"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Current_Affairs_End_Info_Screen", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "Current_Affairs_End_Info_Screen_Normal");
@@ -881,7 +881,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Current_Affairs_Recent_Winners", context.getString(R.string.Current_Affairs_Recent_Winners_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Current_Affairs_Recent_Winners"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Current_Affairs_Recent_Winners", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "Current_Affairs_Recent_Winners_Normal");
@@ -903,7 +903,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("CURRENT_AFFAIR_VIEW_PERFORMANCE", context.getString(R.string.Current_Affairs_Performance_OB));
 
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("CURRENT_AFFAIR_VIEW_PERFORMANCE"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "CURRENT_AFFAIR_VIEW_PERFORMANCE", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "CURRENT_AFFAIR_VIEW_PERFORMANCE_Normal");
@@ -1007,7 +1007,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Image_Quiz_Recent_Winners", context.getString(R.string.Image_Quiz_Recent_Winners_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModelNew(firebaseRemoteConfig.getString("Image_Quiz_Recent_Winners"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Image_Quiz_Recent_Winners", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
 
             } else {
@@ -1029,7 +1029,7 @@ public class AdInterstitialPicker {
                 defaultConfig.put("Hourly_Quiz_Performance_M", context.getString(R.string.Image_Quiz_Performance_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(firebaseRemoteConfig.getString("Hourly_Quiz_Performance_M"), "", screenName);
+                AdInterstitialHelperModel adInterstitialHelperModel = makeRequestModel(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Hourly_Quiz_Performance_M", defaultConfig), "", screenName);
                 new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
             } else {
                 Logger.d(TAG, "Image_Quiz_Performance_OB Normal");
@@ -1057,7 +1057,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Image_Quiz_Alternate_PlayNow_OB", context.getString(R.string.Image_Quiz_Alternate_PlayNow_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Image_Quiz_Alternate_PlayNow_OB"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Image_Quiz_Alternate_PlayNow_OB", defaultConfig), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Image_Quiz_Alternate_PlayNow_OB_Admob);
                 String fanId = context.getString(R.string.Image_Quiz_Alternate_PlayNow_OB_Fan);
@@ -1077,7 +1077,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Image_Quiz_Completed_OB", context.getString(R.string.Image_Quiz_Completed_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Image_Quiz_Completed_OB"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Image_Quiz_Completed_OB", defaultConfig), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Image_Quiz_Completed_OB_Admob);
                 String fanId = context.getString(R.string.Image_Quiz_Completed_OB_Fan);
@@ -1097,7 +1097,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Menu_Manage_Alarm_Int_OB", context.getString(R.string.Menu_Manage_Alarm_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Menu_Manage_Alarm_Int_OB"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Menu_Manage_Alarm_Int_OB", defaultConfig), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Menu_Manage_Alarm_Int_OB_Admob);
                 String fanId = context.getString(R.string.Menu_Manage_Alarm_Int_OB_Fan);
@@ -1118,7 +1118,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Menu_Profile_Edit_Int_OB", context.getString(R.string.Menu_Profile_Edit_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Menu_Profile_Edit_Int_OB"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Menu_Profile_Edit_Int_OB", defaultConfig), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Menu_Profile_Edit_Int_OB_Admob);
                 String fanId = context.getString(R.string.Menu_Profile_Edit_Int_OB_Fan);
@@ -1146,7 +1146,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Reminder_icon_Int_OB", context.getString(R.string.Reminder_icon_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Reminder_icon_Int_OB"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Reminder_icon_Int_OB", defaultConfig), "", screenName));
             } else {
                 String adMobId = context.getString(R.string.Reminder_icon_Int_OB_Admob);
                 String fanId = context.getString(R.string.Reminder_icon_Int_OB_Fan);
@@ -1166,7 +1166,7 @@ public class AdInterstitialPicker {
                 Map<String, Object> defaultConfig = new HashMap<>();
                 defaultConfig.put("Prediction_Rank_Breakup_Int_OB", context.getString(R.string.Prediction_Rank_Breakup_Int_OB_Admob));
                 firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
-                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(firebaseRemoteConfig.getString("Prediction_Rank_Breakup_Int_OB"), "", screenName));
+                new AdCallBackHelper(adCallBackListener).onInitAd(makeRequestModelNew(AdMobController.getStringOrDefault(firebaseRemoteConfig, "Prediction_Rank_Breakup_Int_OB", defaultConfig), "", screenName));
 
             } else {
                 String FanAdMid = context.getString(R.string.Prediction_Rank_Breakup_Int_OB_Fan);
