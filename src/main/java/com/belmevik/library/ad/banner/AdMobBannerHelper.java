@@ -171,7 +171,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Alarm_Popup_Med", context.getString(R.string.Alarm_Popup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Alarm_Popup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Alarm_Popup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.LiveQuiz_Never_Miss_Game_Popup_Latest_OB);
@@ -182,7 +182,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("LiveMatch_popup_Med", context.getString(R.string.LiveMatch_popup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("LiveMatch_popup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "LiveMatch_popup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.LiveMatch_popup);
@@ -196,7 +196,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("HistoryScr_1_Med", context.getString(R.string.HistoryScr_1_Med));
                         historyConfig.setDefaultsAsync(firebasedefaults);
-                        return historyConfig.getString("HistoryScr_1_Med");
+                        return AdMobController.getStringOrDefault(historyConfig, "HistoryScr_1_Med", firebasedefaults);
                     }
                     else {
                         // The stored counter cycles 0, 1, 2, 0, keyed by HISTORY_SCREEN's screen
@@ -228,7 +228,7 @@ public class AdMobBannerHelper {
                         // resource uses Q2_0_.
                         firebasedefaults.put("Q2.0_Rank_breakup_braingames_Med", context.getString(R.string.Q2_0_Rank_breakup_braingames_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Q2.0_Rank_breakup_braingames_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Q2.0_Rank_breakup_braingames_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Q2_Rank_break_up_dailog);
@@ -240,7 +240,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Q2.0_Battery_Popup_Med", context.getString(R.string.Q2_0_Battery_Popup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Q2.0_Battery_Popup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Q2.0_Battery_Popup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Q2_Battery_Popup);
@@ -316,7 +316,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("HS_MegaQuiz_PopUp_Med", context.getString(R.string.HS_MegaQuiz_PopUp_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("HS_MegaQuiz_PopUp_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "HS_MegaQuiz_PopUp_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.HS_MegaQuiz_PopUp);
@@ -327,7 +327,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("HS_Rs10_InviteTab_Med", context.getString(R.string.HS_Rs10_InviteTab_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("HS_Rs10_InviteTab_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "HS_Rs10_InviteTab_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Invite_friends_Latest_OB);
@@ -357,7 +357,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Hourly_Quiz_Start_Screen_OB_AdMob", context.getString(R.string.Hourly_Quiz_Start_Screen_OB_AdMob));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Hourly_Quiz_Start_Screen_OB_AdMob");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Hourly_Quiz_Start_Screen_OB_AdMob", firebasedefaults);
                     } else {
                         return context.getString(R.string.Hourly_Quiz_Start_Screen);
                     }
@@ -373,7 +373,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Redemption_ErrorPopup_Med", context.getString(R.string.Redemption_ErrorPopup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Redemption_ErrorPopup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Redemption_ErrorPopup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Redemption_ErrorPopup);
