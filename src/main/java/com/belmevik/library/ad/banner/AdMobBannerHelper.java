@@ -149,7 +149,8 @@ public class AdMobBannerHelper {
                         // before the read. It is meant as the fallback when remote config has no
                         // value for the key.
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Registration_1_Med");
+                        String adIds = remoteConfig.getString("Registration_1_Med");
+                        return adIds.isEmpty() ? context.getString(R.string.Registration_1) : adIds;
                     }
                     else {
                         // alternates between the two registration ids on each call
@@ -170,7 +171,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Alarm_Popup_Med", context.getString(R.string.Alarm_Popup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Alarm_Popup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Alarm_Popup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.LiveQuiz_Never_Miss_Game_Popup_Latest_OB);
@@ -181,7 +182,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("LiveMatch_popup_Med", context.getString(R.string.LiveMatch_popup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("LiveMatch_popup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "LiveMatch_popup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.LiveMatch_popup);
@@ -195,7 +196,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("HistoryScr_1_Med", context.getString(R.string.HistoryScr_1_Med));
                         historyConfig.setDefaultsAsync(firebasedefaults);
-                        return historyConfig.getString("HistoryScr_1_Med");
+                        return AdMobController.getStringOrDefault(historyConfig, "HistoryScr_1_Med", firebasedefaults);
                     }
                     else {
                         // The stored counter cycles 0, 1, 2, 0, keyed by HISTORY_SCREEN's screen
@@ -227,7 +228,7 @@ public class AdMobBannerHelper {
                         // resource uses Q2_0_.
                         firebasedefaults.put("Q2.0_Rank_breakup_braingames_Med", context.getString(R.string.Q2_0_Rank_breakup_braingames_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Q2.0_Rank_breakup_braingames_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Q2.0_Rank_breakup_braingames_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Q2_Rank_break_up_dailog);
@@ -239,7 +240,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Q2.0_Battery_Popup_Med", context.getString(R.string.Q2_0_Battery_Popup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Q2.0_Battery_Popup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Q2.0_Battery_Popup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Q2_Battery_Popup);
@@ -315,7 +316,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("HS_MegaQuiz_PopUp_Med", context.getString(R.string.HS_MegaQuiz_PopUp_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("HS_MegaQuiz_PopUp_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "HS_MegaQuiz_PopUp_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.HS_MegaQuiz_PopUp);
@@ -326,7 +327,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("HS_Rs10_InviteTab_Med", context.getString(R.string.HS_Rs10_InviteTab_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("HS_Rs10_InviteTab_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "HS_Rs10_InviteTab_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Invite_friends_Latest_OB);
@@ -356,7 +357,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Hourly_Quiz_Start_Screen_OB_AdMob", context.getString(R.string.Hourly_Quiz_Start_Screen_OB_AdMob));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Hourly_Quiz_Start_Screen_OB_AdMob");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Hourly_Quiz_Start_Screen_OB_AdMob", firebasedefaults);
                     } else {
                         return context.getString(R.string.Hourly_Quiz_Start_Screen);
                     }
@@ -372,7 +373,7 @@ public class AdMobBannerHelper {
                         HashMap<String, Object> firebasedefaults = new HashMap<>();
                         firebasedefaults.put("Redemption_ErrorPopup_Med", context.getString(R.string.Redemption_ErrorPopup_Med));
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        return remoteConfig.getString("Redemption_ErrorPopup_Med");
+                        return AdMobController.getStringOrDefault(remoteConfig, "Redemption_ErrorPopup_Med", firebasedefaults);
                     }
                     else {
                         return context.getString(R.string.Redemption_ErrorPopup);
