@@ -321,10 +321,7 @@ public class AdMobController {
                         // setDefaultsAsync returns a Task that is not awaited, so the getString
                         // below reads whatever default is already in place when it runs.
                         firebaseRemoteConfig.setDefaultsAsync(defaultConfigValue);
-                        String adIds = firebaseRemoteConfig.getString("Registration_1_Med");
-                        if (adIds.isEmpty()) {
-                            adIds = context.getString(R.string.Registration_1_Med);
-                        }
+                        String adIds = getStringOrDefault(firebaseRemoteConfig, "Registration_1_Med", defaultConfigValue);
                         return adIds;
                     } else {
                         // Two-way toggle: a false flag returns Registration_1 and stores true, a

@@ -149,8 +149,7 @@ public class AdMobBannerHelper {
                         // before the read. It is meant as the fallback when remote config has no
                         // value for the key.
                         remoteConfig.setDefaultsAsync(firebasedefaults);
-                        String adIds = remoteConfig.getString("Registration_1_Med");
-                        return adIds.isEmpty() ? context.getString(R.string.Registration_1) : adIds;
+                        return AdMobController.getStringOrDefault(remoteConfig, "Registration_1_Med", firebasedefaults);
                     }
                     else {
                         // alternates between the two registration ids on each call
