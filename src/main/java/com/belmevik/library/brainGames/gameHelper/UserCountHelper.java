@@ -40,8 +40,8 @@ public class UserCountHelper {
 
     /**
      * Requests the user count for the game and reports it through the listener on the main thread.
-     * Nothing happens if gameData or its id is null. onFailure and onError are never called from
-     * here.
+     * Nothing happens if gameData or its id is null. onError is called if the request fails;
+     * onFailure is never called from here.
      */
     public void getUserCount() {
 
@@ -70,8 +70,8 @@ public class UserCountHelper {
                     public void onNext(Response<List<BrainGameUserCount>> listApiResponse) {
                         // This overwrites the field with the response data, which may be null.
                         userCountList = listApiResponse.body();
-                        // A null or empty list calls no listener method, and network errors are
-                        // ignored too, so the caller must not wait for a callback.
+                        // A null or empty list calls no listener method, so the caller must not
+                        // wait for a callback in that case.
                         if (userCountList != null && userCountList.size() != 0) {
                             if (userCount != null) {
                                 userCount.onSuccess(userCountList);
@@ -81,6 +81,9 @@ public class UserCountHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (userCount != null) {
+                            userCount.onError();
+                        }
                     }
 
                     @Override
