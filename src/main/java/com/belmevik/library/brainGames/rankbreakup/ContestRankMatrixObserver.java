@@ -34,7 +34,7 @@ public class ContestRankMatrixObserver implements Observer<Response<List<Contest
     @Override
     public void onNext(Response<List<ContestRankMatrix>> apiResponse) {
         // Only status 200 counts as success. Other codes go to onError with the server message,
-        // and on that path progress is not dismissed. Transport failures are ignored entirely.
+        // and on that path progress is dismissed too. Transport failures only dismiss progress.
         if (apiResponse.code() == 200) {
             List<ContestRankMatrix> responseData = apiResponse.body();
             if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
@@ -42,13 +42,17 @@ public class ContestRankMatrixObserver implements Observer<Response<List<Contest
                 rankBreakUpApiResponseListenerWeakReference.get().onSuccessResult(responseData, apiEndPoint);
             }
         } else {
-            if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null)
+            if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null) {
+                rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
                 rankBreakUpApiResponseListenerWeakReference.get().onError(apiResponse.code(), apiResponse.message(), apiEndPoint);
+            }
         }
     }
 
     @Override
     public void onError(Throwable e) {
+        if (rankBreakUpApiResponseListenerWeakReference != null && rankBreakUpApiResponseListenerWeakReference.get() != null)
+            rankBreakUpApiResponseListenerWeakReference.get().dimissProgress();
     }
 
     @Override
