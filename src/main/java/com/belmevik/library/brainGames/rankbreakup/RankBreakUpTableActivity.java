@@ -221,6 +221,9 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
             if (countdown <= 0) {
                 return;
             }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(countdown, 1000) {
                 @Override
                 public void onTick(long millis) {
@@ -614,6 +617,7 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
                 }
                 initRecycler();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
