@@ -225,12 +225,13 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
 
         }else if (endPoint.equals("game/user_winning")){
             dismissProgress();
-            // A null reply keeps the previous field value, and that value is then written under
-            // the current game id.
+            // A null reply clears the field, and nothing is written under the current game id.
             if (result!=null){
                 gameUserTodayData = (GameUserTodayData) result;
+                SharedPrefController.getSharedPreferencesController(getActivity()).putObject(String.valueOf(gameId), gameUserTodayData);
+            } else {
+                gameUserTodayData = null;
             }
-            SharedPrefController.getSharedPreferencesController(getActivity()).putObject(String.valueOf(gameId), gameUserTodayData);
             setUserWinningData(gameUserTodayData);
 
         }
@@ -307,7 +308,7 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
 
     @Override
     public void onError(int errorCode, String message, String endPoint) {
-        if(endPoint.equals("contest/winners/today")){
+        if(endPoint.equals("contest/winners/all")){
             dismissProgress();
             if (AndroidUtils.isInternetOn(getActivity())){
                 getTodayUserData(gameId);
@@ -322,12 +323,13 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
     private void setData() {
         try {
             if (gameDataList != null && gameDataList.size() > 0) {
-                // Shows the matching game's description and highlights its icon. game_text gets no
-                // position tag on this path, so a later click on it reads position 0.
+                // Shows the matching game's description and highlights its icon. game_text gets the
+                // matching position as its tag, so a later click opens that game.
                 if (gameId != 0) {
                     for (int i = 0; i < gameDataList.size(); i++) {
                         if (gameDataList.get(i).getId() == gameId) {
                             game_text.setText(gameDataList.get(i).getShortDesc());
+                            game_text.setTag(i);
                             setTextColor(i);
                         }
                     }
