@@ -29,13 +29,15 @@ public class RecentWinnerBrainFragment extends Fragment implements View.OnClickL
     boolean isAdShownToUser;
 
     /**
-     * The values go into static fields, not the Bundle, so all instances share them and the latest
-     * call decides what the child pages receive.
+     * The values go into the Bundle, so each instance keeps its own and passes them to its child
+     * pages.
      */
     public static Fragment newInstance(String coming, long id) {
         coming_activity = coming;
         gameId = id;
         Bundle args = new Bundle();
+        args.putString("coming_activity", coming);
+        args.putLong("gameId", id);
         Fragment fragment = new RecentWinnerBrainFragment();
         fragment.setArguments(args);
         return fragment;
@@ -85,8 +87,11 @@ public class RecentWinnerBrainFragment extends Fragment implements View.OnClickL
         this.adapter.clearList();
         // The order of addFragment sets the page indices: today's is 0 and all-time is 1. The
         // button handling and onPageSelected rely on this.
-        this.adapter.addFragment(TodayWinnerBrainFragment.getInstance(coming_activity, gameId), TodayWinnerBrainFragment.TAG);
-        this.adapter.addFragment(AllWinnerBrainFragment.getInstance(coming_activity, gameId), AllWinnerBrainFragment.TAG);
+        Bundle args = getArguments();
+        String coming = args != null && args.containsKey("coming_activity") ? args.getString("coming_activity") : coming_activity;
+        long id = args != null && args.containsKey("gameId") ? args.getLong("gameId") : gameId;
+        this.adapter.addFragment(TodayWinnerBrainFragment.getInstance(coming, id), TodayWinnerBrainFragment.TAG);
+        this.adapter.addFragment(AllWinnerBrainFragment.getInstance(coming, id), AllWinnerBrainFragment.TAG);
         this.viewPager.setAdapter(this.adapter);
         this.viewPager.setOnPageChangeListener(this);
     }
