@@ -305,8 +305,8 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
 
     /**
      * With a known gameId, shows that game's description and highlights it; otherwise selects the
-     * first game. In the matching branch game_text gets no tag, so a tap on it resolves to
-     * position 0 in onClick.
+     * first game. In both branches game_text is tagged with the selected game's position for
+     * onClick.
      */
     private void setData() {
         try {
@@ -315,6 +315,7 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
                     for (int i = 0; i < gameDataList.size(); i++) {
                         if (gameDataList.get(i).getId() == gameId) {
                             game_text.setText(gameDataList.get(i).getShortDesc());
+                            game_text.setTag(i);
                             setTextColor(i);
                         }
                     }
@@ -360,7 +361,7 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
     @Override
     public void onSuccessResult(Object object, String apiEndPoint) {
         // Progress stays visible until the user-winning request returns; it is hidden here only
-        // when the cached value is used.
+        // when the cached value is used or the request cannot start.
         if (apiEndPoint.equals("contest/winners/today")) {
             // User winnings are cached per game; fetch them only when not cached yet
             GameUserTodayData gameUserTodayData1 = (GameUserTodayData)
@@ -370,6 +371,7 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
                     if (AndroidUtils.isInternetOn(getActivity())) {
                         getTodayUserData(gameId);
                     } else {
+                        dismissProgress();
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "Please check your internet connection.", Toast.LENGTH_LONG).show();
                         }
@@ -393,11 +395,12 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
             if (object != null) {
                 GameUserTodayData gameUserTodayData = (GameUserTodayData) object;
                 this.gameUserTodayData = gameUserTodayData;
+                // The cache is keyed by the game id as a string. A null result is not cached.
+                SharedPrefController.getSharedPreferencesController(getActivity()).putObject(String.valueOf(gameId), this.gameUserTodayData);
+            } else {
+                this.gameUserTodayData = null;
             }
 
-            // The cache is keyed by the game id as a string. When object is null, the previously
-            // held value is what gets cached and shown.
-            SharedPrefController.getSharedPreferencesController(getActivity()).putObject(String.valueOf(gameId), this.gameUserTodayData);
             setUserWinningData(gameUserTodayData);
         }
     }
