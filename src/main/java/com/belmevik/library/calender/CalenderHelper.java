@@ -79,7 +79,7 @@ public class CalenderHelper implements CalenderContract {
             }
         }
 
-        return accounts[0];
+        return accounts.length > 0 ? accounts[0] : null;
     }
 
     /**
@@ -209,6 +209,7 @@ public class CalenderHelper implements CalenderContract {
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            if (uri == null) return;
             // get the event ID that is the last element in the Uri
             long eventID = Long.parseLong(uri.getLastPathSegment());
             Logger.d(TAG, "putEventOnCalender " + String.valueOf(eventID));
@@ -470,7 +471,9 @@ public class CalenderHelper implements CalenderContract {
      * return false.
      */
     public void checkEventsOnCalender() {
-        int calenderEventSize = getCalenderEvents().getCount();
+        Cursor cursor = getCalenderEvents();
+        int calenderEventSize = cursor.getCount();
+        cursor.close();
 
         if (calenderEventSize <= 0) {
             AppPreferenceManager.getManager().putLong("CalenderSavedTime", 0);
@@ -507,16 +510,16 @@ public class CalenderHelper implements CalenderContract {
     }
 
     /**
-     * Removes every event in CALENDARID whose description contains the character 9, such as those
-     * written by putEventOnCalenderfor9Pm. Exceptions are not caught here.
+     * Removes every event in CALENDARID whose description is the one written by
+     * putEventOnCalenderfor9Pm. Exceptions are not caught here.
      */
     public void deleteCalendaerEvent9() {
 
         List<Integer> eventListIds = new ArrayList<>();
         eventListIds.addAll(AppPreferenceManager.getManager().getListInt("saveCalenderId"));
         Uri FEEDS_URI = CalendarContract.Events.CONTENT_URI;
-        String WHERE_CONDITION = "((" + CalendarContract.Events.CALENDAR_ID + " = ? )" + " AND (" + CalendarContract.Events.DESCRIPTION + " LIKE '%9%'))";
-        String[] args = new String[]{this.CALENDARID+""};
+        String WHERE_CONDITION = "((" + CalendarContract.Events.CALENDAR_ID + " = ? )" + " AND (" + CalendarContract.Events.DESCRIPTION + " = ?))";
+        String[] args = new String[]{this.CALENDARID+"", "Open Belmevik App & Play at 9 PM"};
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             int rows = context.getContentResolver().delete(FEEDS_URI, WHERE_CONDITION, args);
             Logger.e(TAG, "rows deleted" + rows);
@@ -525,11 +528,12 @@ public class CalenderHelper implements CalenderContract {
     }
 
     /**
-     * Builds 21:00:00 on the given day and month. The year and milliseconds come from the current
-     * time.
+     * Builds 21:00:00 on the given day and month. The year comes from the current time, moved one
+     * ahead when the month is earlier than the current one; milliseconds come from the current time.
      */
     private Calendar get9QuizStartTime(int dateOffset, int month) {
         Calendar calendar = Calendar.getInstance();
+        if (month < calendar.get(Calendar.MONTH)) calendar.add(Calendar.YEAR, 1);
         calendar.set(Calendar.DAY_OF_MONTH, dateOffset);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.HOUR_OF_DAY, HOUR_21_OF_THE_DAY);
@@ -541,6 +545,7 @@ public class CalenderHelper implements CalenderContract {
 
     private Calendar get230QuizStartTime(int dateOffset1, int month) {
         Calendar calendar = Calendar.getInstance();
+        if (month < calendar.get(Calendar.MONTH)) calendar.add(Calendar.YEAR, 1);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, dateOffset1);
         calendar.set(Calendar.HOUR_OF_DAY, HOUR_14_OF_THE_DAY);
@@ -633,6 +638,7 @@ public class CalenderHelper implements CalenderContract {
             return calendarId;
         }
 
+        if (managedCursor != null) managedCursor.close();
         return "3";
 
     }
