@@ -108,7 +108,7 @@ public class AdapterCampaignInstall extends RecyclerView.Adapter {
 
         // String.replace swaps every occurrence of the placeholder. ADVR_ID is only looked at when
         // ADV_ID is absent.
-        if (url.contains("ADV_ID")) {
+        if (url != null && url.contains("ADV_ID")) {
             Logger.i(TAG, "init: contains avd" + url);
 
             String android_id = null;
@@ -127,7 +127,7 @@ public class AdapterCampaignInstall extends RecyclerView.Adapter {
             } else {
                 Logger.i(TAG, "init: contains avd without android id " + url);
             }
-        } else if (url.contains("ADVR_ID")) {
+        } else if (url != null && url.contains("ADVR_ID")) {
             Logger.i(TAG, "init: contains avd" + url);
 
             String android_id = null;
