@@ -244,6 +244,9 @@ public class Campaign implements Parcelable {
         dest.writeInt(this.coins);
         dest.writeLong(this.matchId);
         dest.writeLong(this.gameContestId);
+        dest.writeLong(this.gameGameId);
+        dest.writeLong(this.CricketQuizId);
+        dest.writeLong(this.ExamPrepId);
         dest.writeByte(this.isApkCampaign ? (byte) 1 : (byte) 0);
         dest.writeLong(this.hourlyQuizId);
         dest.writeLong(this.currentAffairId);
@@ -267,6 +270,9 @@ public class Campaign implements Parcelable {
         this.coins = in.readInt();
         this.matchId = in.readLong();
         this.gameContestId = in.readLong();
+        this.gameGameId = in.readLong();
+        this.CricketQuizId = in.readLong();
+        this.ExamPrepId = in.readLong();
         this.isApkCampaign = in.readByte() != 0;
         this.hourlyQuizId = in.readLong();
         this.currentAffairId = in.readLong();
