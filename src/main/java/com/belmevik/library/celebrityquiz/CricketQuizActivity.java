@@ -236,6 +236,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     @Override
                     public void onError(Throwable e) {
                         Log.d("tt", "tt");
+                        onDismissProgress();
+                        Toast.makeText(CricketQuizActivity.this, "Unable to load questions. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -299,6 +301,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                 finish();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            onDismissProgress();
         } finally {
             if (fromExit) {
                 try {
@@ -448,6 +452,9 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
      */
     private void setCountDownTimer(long millisecond) {
         try {
+            if (countDownTimerr != null) {
+                countDownTimerr.cancel();
+            }
             countDownTimerr = new CountDownTimer(millisecond, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Logger.d(TAG, "setCountDownTimer onTick - " + millisUntilFinished / 1000);
@@ -644,6 +651,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                 Toast.makeText(CricketQuizActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
         } else {
+            questionList = quizQuestions;
             startFragment(questionList);
             populateCountView(questionList);
         }
@@ -667,6 +675,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     protected void onResume() {
         super.onResume();
         if (questionList.size() > 0) {
+            cancelCountDownTimer();
             setTimer();
         }
         startMusicBackground();
@@ -702,6 +711,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         this.isServiceBound = false;
         this.backGroundMusicService = null;
         stopService(new Intent(this, MediaControllerService.class));
+        stopService(new Intent(this, BackGroundMusicService.class));
     }
 
     @Override
@@ -833,15 +843,15 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                             frequencyCount = frequencyCount + 2;
                         }
                         viewP.getWidth();
-                        // smoothScrollBy is relative, so each post moves the strip by the whole
-                        // running scrollCount, not by the latest step. The runnable reads
+                        // smoothScrollTo is absolute, so each post moves the strip to the
+                        // running scrollCount. The runnable reads
                         // scrollCount 100 ms later, so it uses the value current at that moment.
                         horizontal_scrollview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
                                 horizontal_scrollview
-                                        .smoothScrollBy(scrollCount, 0);
+                                        .smoothScrollTo(scrollCount, 0);
                             }
                         }, 100);
                     }
@@ -868,7 +878,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                             public void run() {
 
                                 horizontal_scrollview
-                                        .smoothScrollBy(scrollCount, 0);
+                                        .smoothScrollTo(scrollCount, 0);
                             }
                         }, 100);
                     }
