@@ -72,6 +72,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
     Context context;
     List<CricketQuizUserCount> cricketQuizUserCountsList = new ArrayList<>();
     private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private CountDownTimer countDownTimer;
 
     private void createBanner(Banner banner) {
         rvQuestions.setVisibility(View.VISIBLE);
@@ -293,7 +294,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             long millis = date1.getTime() - date2.getTime();
             // Ticks once a second. When the count reaches zero, onFinish swaps the text and hides
             // the clock icon.
-            CountDownTimer countDownTimer = new CountDownTimer(millis, 1000) {
+            countDownTimer = new CountDownTimer(millis, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24. For example, 90061000 ms shows as "25:01:01".
                     String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
@@ -568,6 +569,14 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
     @Override
     public void onFanAdLoadded() {
         native_ad_container.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
