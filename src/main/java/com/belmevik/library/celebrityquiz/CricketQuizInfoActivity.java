@@ -252,7 +252,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                 // gives 3; balance 50 gives 2, because only a strictly smaller balance counts as
                 // short.
                 if (cricketQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
                         setQuizEntryType(3);
 
 
@@ -381,6 +381,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         Intent intent = new Intent(this, CricketQuizActivity.class);
         intent.putExtra(getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuiz);
         startActivity(intent);
+        dismissProgressDialog();
         finish();
 
 
