@@ -409,6 +409,14 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void onUserScoreAndRankFailedToLoad() {
         Logger.e(TAG, "onUserScoreAndRankFailedToLoad");
     }
