@@ -39,14 +39,16 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
 
     @Override
     public void onBindViewHolder(HourlyQuizRankBreakUpViewHolder holder, int position){
-        // Ranks are read as "low-high". For example, "11-50" with userRank 20 gives 11 < 20 < 50,
+        // Ranks are read as "low-high". For example, "11-50" with userRank 20 gives 11 <= 20 <= 50,
         // so the label is set. A single rank such as "1" splits to one part and is skipped.
         String rank = String.valueOf(cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank());
         String [] s = rank.split("-");
 
-        if (userRank > 0 && s.length > 0 && s.length > 1 && Integer.parseInt(s[0]) < userRank && Integer.parseInt(s[1]) > userRank ) {
+        if (userRank > 0 && s.length > 0 && s.length > 1 && Integer.parseInt(s[0]) <= userRank && Integer.parseInt(s[1]) >= userRank ) {
             holder.user_Rank.setText("(" + context.getString(R.string.bg_your_current_rank) + " " + userRank + ")");
             holder.user_Rank.setTextColor(context.getResources().getColor(R.color.sdk_purple));
+        } else {
+            holder.user_Rank.setText("");
         }
 
         try {
@@ -103,7 +105,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
 
             typeface = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (typeface != null) {
-                rank.setTypeface(typeface);
+                money.setTypeface(typeface);
             }
         }
     }
