@@ -151,7 +151,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
                     Logger.d(TAG, "WinnerListSizeBeforeSearching " + winners.size());
                     for (Winner w : winners) {
-                        String user_id_ = w.getUser().getId();
+                        String user_id_ = w.getUser() != null ? w.getUser().getId() : null;
 
                         if (AndroidUtils.getUserId(this).equalsIgnoreCase(user_id_)) {
 
