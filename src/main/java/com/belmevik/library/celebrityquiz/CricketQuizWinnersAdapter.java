@@ -35,8 +35,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     private final Context context;
     private final WinnerData winnerData;
     /**
-     * Ad order handed to the banner helpers. initAdPreference appends to it on every initAd call,
-     * so it grows by two entries each time row 1 is bound.
+     * Ad order handed to the banner helpers. initAdPreference refills it on every initAd call,
+     * so it always holds the two preference entries once row 1 is bound.
      */
     private final ArrayList<String> adList = new ArrayList<>();
     /**
@@ -177,6 +177,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
