@@ -238,7 +238,7 @@ public class CricketQuizHelper {
         String hourlyQuizScoreJson = gson.toJson(hourlyQuizScore);
         Logger.e(TAG, "on Finish " + hourlyQuizScoreJson);
 
-        String finalJson = null;
+        String finalJson = hourlyQuizScoreJson;
         try {
             if (AppConstant.IsTestingOn) {
                 String key = new KeyEncryptionHelper().getDynamicKey("celeb_score_key");
