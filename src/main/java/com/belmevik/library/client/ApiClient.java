@@ -651,8 +651,9 @@ public class ApiClient {
         @POST(" quiz/joinning")
         Observable<retrofit2.Response<ResponseBody>> hourlyQuizJoin(@Field(value = "data", encoded = false) String kc);
 
+        @FormUrlEncoded
         @POST(" quiz/joinning")
-        Observable<retrofit2.Response> joinHourlyQuiz(@Field(value = "data", encoded = false) String kc);
+        Observable<retrofit2.Response<ResponseBody>> joinHourlyQuiz(@Field(value = "data", encoded = false) String kc);
 
         @FormUrlEncoded
         @POST(" userScore/getRank")
