@@ -240,6 +240,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
 
             @Override
             public void onError(Throwable e) {
+                onDismissProgress();
+                Toast.makeText(CricketQuizActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -632,9 +634,9 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             long banner_show_time = next_quiz_time + 1000L;
             long banner_hide_time = next_quiz_time + 120000L;
             long current_time = System.currentTimeMillis();
-            // Time elapsed since the banner window opened, used as the banner's countdown length.
-            // If the next quiz started at T and now is T+31 s, this is 30000 ms.
-            long timer_time = current_time - banner_show_time;
+            // Time left until the banner window closes, used as the banner's countdown length.
+            // If the next quiz started at T and now is T+31 s, this is 89000 ms.
+            long timer_time = banner_hide_time - current_time;
             // The banner shows only from 1 s to 120 s after the next quiz's start time.
             if (banner_show_time <= current_time && current_time < banner_hide_time) {
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
@@ -651,8 +653,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             else
                 Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         } else {
-            startFragment(questionList);
-            populateCountView(questionList);
+            startFragment(cricketQuizList);
+            populateCountView(cricketQuizList);
         }
         registerHourlyQuizBannerNotificationReceiver();
     }
