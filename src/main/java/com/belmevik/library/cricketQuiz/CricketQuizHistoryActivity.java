@@ -66,6 +66,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
     RelativeLayout ad_rl;
 
     int hattrick;
+    private CountDownTimer countDownTimer;
 
 
     private ArrayList<String> adList = new ArrayList<>();
@@ -84,6 +85,15 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             startTime = intent.getLongExtra("cricketQuizStartTime_", 0);
         }
         initUi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -341,7 +351,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             endTimer = simpleDateFormat.parse(endDate);
             Date currentDate = new Date();
             long startTime = endTimer.getTime() - currentDate.getTime();
-            new CountDownTimer(startTime, 1000) {
+            countDownTimer = new CountDownTimer(startTime, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
