@@ -239,7 +239,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
 
                 }
                 if (cricketQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
