@@ -103,7 +103,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
             showSocialLoginForGuest();
         }else{
             //load data
-            AppConstant.isDialogClosed = true;
+            AppConstant.isDialogClosed = false;
             initRecyclerView();
         }
     }
