@@ -53,6 +53,8 @@ public class CricketQuizRankBreakUpAdapter extends
         if (userRank > 0 && quizRankList.length > 0 && quizRankList.length > 1 && Integer.parseInt(quizRankList[0]) <= userRank && Integer.parseInt(quizRankList[1]) >= userRank) {
             holder.user_Rank.setText("(" + context.getString(R.string.bg_your_current_rank) + " " + userRank + ")");
             holder.user_Rank.setTextColor(context.getResources().getColor(R.color.sdk_purple));
+        } else {
+            holder.user_Rank.setText("");
         }
         try {
             // An empty rank string leaves the rank text at its layout default.
