@@ -137,9 +137,9 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             winnerData = findUserDataInWinners(winnerData);
             //coin And Money Winner is Both present Here if Winner is Present In List
             if (winnerData != null && winnerData.getWinners() != null && winnerData.getWinners().size() > 0) {
-                // The first winner's money field decides whether any adapter is set. When it is
-                // null the list is never filled.
-                if (winnerData.getWinners().get(0).getMoney() != null) {
+                // The first winner's money or coins decide whether any adapter is set. When it has
+                // neither the list is never filled.
+                if (winnerData.getWinners().get(0).getMoney() != null || winnerData.getWinners().get(0).getCoins() > 0) {
                     List<Winner> moneyList = getMoneyWinners(winnerData);
                     List<Winner> coinList = getCoinWinners(winnerData);
                     //      Here Both
@@ -302,7 +302,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                     Logger.d(TAG, "WinnerListSizeBeforeSearching " + winnerData.getWinners().size());
                     //                    looking for the current user among the winners
                     for (Winner winner : winnerData.getWinners()) {
-                        String userId = winner.getUser().getId();
+                        String userId = winner.getUser() != null ? winner.getUser().getId() : null;
                         if (AndroidUtils.getUserId(this).equalsIgnoreCase(userId)) {
                             if (winner.getUser() != null) {
                                 tv_OwnWinnerName.setText(winner.getUser().getFirstName());
