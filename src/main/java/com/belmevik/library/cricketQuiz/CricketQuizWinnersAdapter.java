@@ -33,7 +33,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     private final WinnerData winnerData;
     private final String TAG = CricketQuizWinnersAdapter.class.getSimpleName();
     /**
-     * Network preference list handed to the banner helpers. initAdPreference appends to it on
+     * Network preference list handed to the banner helpers. initAdPreference rebuilds it on
      * every initAd call.
      */
     private final ArrayList<String> adList = new ArrayList<>();
@@ -107,6 +107,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("ADMOB");
     }
 
@@ -163,6 +164,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
 
             if (winner.getUser().getCity() != null) {
                 holder.tvWinnerCity.setText(winner.getUser().getCity());
+            } else {
+                holder.tvWinnerCity.setText("");
             }
 
             // The money string is parsed on every bind. For example, "50" shows a formatted price,
@@ -190,7 +193,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                     adRootView = holder.adLayout;
                     initAd();
                 } else {
-                    holder.adRelativeLayout.setVisibility(View.VISIBLE);
+                    holder.adRelativeLayout.setVisibility(View.GONE);
                 }
                 holder.winnerBaseRelativeLayout.setVisibility(View.GONE);
             }
