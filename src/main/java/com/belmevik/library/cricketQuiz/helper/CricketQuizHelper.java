@@ -234,7 +234,7 @@ public class CricketQuizHelper {
         String hourlyQuizScoreJson = gson.toJson(hourlyQuizScore);
         Logger.e(TAG, "on Finish " + hourlyQuizScoreJson);
 
-        String finalJson = null;
+        String finalJson = hourlyQuizScoreJson;
         try {
             if (AppConstant.IsTestingOn) {
                 String key = new KeyEncryptionHelper().getDynamicKey("cricket_score_key");
@@ -243,6 +243,8 @@ public class CricketQuizHelper {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            cricketQuizSubmitScoreListener.onCancel();
+            return;
         }
 
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)
