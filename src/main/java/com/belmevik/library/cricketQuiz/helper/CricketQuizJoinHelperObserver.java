@@ -79,8 +79,10 @@ public class CricketQuizJoinHelperObserver implements Observer<Response<Response
                 cricketQuizJoinListener.dismissProgress();
             }
         } catch (IOException e) {
-            // A failed body read is only printed; the listener is not told.
+            // A failed body read is printed and reported to the listener.
             e.printStackTrace();
+            cricketQuizJoinListener.onApiError(e);
+            cricketQuizJoinListener.dismissProgress();
         }
     }
 
