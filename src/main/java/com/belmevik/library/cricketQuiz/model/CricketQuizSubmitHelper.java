@@ -89,6 +89,12 @@ public class CricketQuizSubmitHelper implements CricketQuizSubmitScoreListener{
 
     @Override
     public void onScoreSubmit() {
+        AppPreferenceManager pm = AppPreferenceManager.getManager();
+        ArrayList<Integer> listInt = pm.getListInt("submitHelperCricketListQuiz_");
+        if(listInt !=null&&listInt.size()>0) {
+            listInt.remove(0);
+            pm.putListInt("submitHelperCricketListQuiz_",listInt);
+        }
         startSubmitingScore();
     }
 }
