@@ -107,6 +107,7 @@ public class CricketPredictionModel implements CricketPredictionContract.Cricket
                 if (incoming != null && incoming.code() == 200) {
 
                     List<Match> result = incoming.body();
+                    matches.clear();
                     matches.addAll(result);
 
                     saveMatchToMemory(matches);
