@@ -145,7 +145,7 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
 
     }
     /**
-     * Returns null when the text does not match the pattern. It is parsed in the device's default
+     * Returns null when the text is missing or does not match the pattern. It is parsed in the device's default
      * time zone, since no zone is set.
      */
     private Date getDate(String dateStr) {
@@ -153,7 +153,7 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
         try {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             date = format.parse(dateStr);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return date;
@@ -179,6 +179,8 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
                         result = -1;
                     }
                 }
+            } else if (endDate != null) {
+                result = -1;
             }
             return result;
         }
