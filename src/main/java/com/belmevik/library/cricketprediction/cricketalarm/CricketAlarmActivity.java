@@ -72,6 +72,7 @@ public class CricketAlarmActivity extends AppCompatActivity implements View.OnCl
     String coming_activity;
     ArrayList<Match> matches;
     CountDownTimer countDownTimer;
+    private CountDownTimer matchCountDownTimer;
     private MediaPlayer backGroundMediaPlayer;
     boolean skipFinish = false;
 
@@ -313,7 +314,7 @@ public class CricketAlarmActivity extends AppCompatActivity implements View.OnCl
 
                 // Nothing is shown when the start time has already passed.
                 if (CurretTime > 0) {
-                    new CountDownTimer(CurretTime, 1000) {
+                    matchCountDownTimer = new CountDownTimer(CurretTime, 1000) {
                         @Override
                         public void onTick(long l) {
                             // Example: 3,725,000 ms left gives hours 1, minutes 62 % 60 = 2,
@@ -418,9 +419,12 @@ public class CricketAlarmActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         try {
             if (countDownTimer != null) {
-                // Cancels only the 90-second auto-close timer. The match countdown started in
-                // setTimer is not held in a field.
+                // Cancels the 90-second auto-close timer and the match countdown started in
+                // setTimer.
                 countDownTimer.cancel();
+            }
+            if (matchCountDownTimer != null) {
+                matchCountDownTimer.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,7 +473,7 @@ public class CricketAlarmActivity extends AppCompatActivity implements View.OnCl
                     intent.putExtra(MatchInfoActivity.MATCHINFO, match);
                     intent.putExtra("coming_activity", FragmentCricketPredictions.class.getSimpleName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(BelmevikDashboardOpenHelper.TAG_OPEN_CRICKET_TAB, BelmevikDashboardOpenHelper.TAG_CRICKET);
                     // Saved before the dashboard starts so the cricket tab is recorded as the
                     // current section.
