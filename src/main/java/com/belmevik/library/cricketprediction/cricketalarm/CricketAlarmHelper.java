@@ -12,7 +12,6 @@ import com.belmevik.library.model.Match;
 import com.belmevik.library.utils.TemporaryCache;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Schedules and cancels wake-up alarms that open the cricket alarm screen at a chosen wall-clock
@@ -38,10 +37,10 @@ public class CricketAlarmHelper {
         bundle.putLong("match_start_time", match_start_time);
         intent.putExtra("bundle", bundle);
         intent.setAction(CricketAlarmReciver.ACTION_FOR_CRICKET_ALARM);
-        Random random = new Random();
-        // The random request code, from 0 to 1899, keeps alarms for different matches in separate
-        // PendingIntents. A repeated code replaces the earlier alarm's extras.
-        int requstCode = random.nextInt(1900);
+        // The request code comes from the match id, so alarms for different matches stay in separate
+        // PendingIntents and an alarm can be cancelled with (int) matchId. Scheduling the same match
+        // again replaces its earlier alarm.
+        int requstCode = (int) matchId;
         PendingIntent pIntent = PendingIntent.getBroadcast(context, requstCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo ac = new AlarmManager.AlarmClockInfo(matchAlarmTime, pIntent);
@@ -82,6 +81,7 @@ public class CricketAlarmHelper {
         try {
             AlarmManager alarmMgr = (AlarmManager) Belmevik.getInstance().application.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(Belmevik.getInstance().application, CricketAlarmReciver.class);
+            intent.setAction(CricketAlarmReciver.ACTION_FOR_CRICKET_ALARM);
             PendingIntent pIntent = PendingIntent.getBroadcast(Belmevik.getInstance().application, identifier, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             if (alarmMgr != null) {
                 alarmMgr.cancel(pIntent);
