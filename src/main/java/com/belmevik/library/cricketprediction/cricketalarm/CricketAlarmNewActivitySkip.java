@@ -68,6 +68,7 @@ public class CricketAlarmNewActivitySkip extends AppCompatActivity
     private KeyguardManager mKeyguardManager;
     boolean skipFinish = false, letsPlay;
     CountDownTimer countDownTimer;
+    CountDownTimer matchCountDownTimer;
 
     /**
      * Request code 0 with FLAG_CANCEL_CURRENT means each call cancels the previous PendingIntent,
@@ -213,7 +214,7 @@ public class CricketAlarmNewActivitySkip extends AppCompatActivity
                 long now = System.currentTimeMillis();
                 long diff = time - now;
                 if (diff > 0) {
-                    new CountDownTimer(diff, 1000) {
+                    matchCountDownTimer = new CountDownTimer(diff, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             // Hours are not wrapped at 24, so 3,725,000 ms shows "01:02:05" and 25
@@ -317,10 +318,10 @@ public class CricketAlarmNewActivitySkip extends AppCompatActivity
         new ArrayList<>();
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            // The start time is unboxed from the extras: when a bundle is present without a long
-            // "match_start_time", this line throws and the activity fails to create.
+            // The start time is read from the extras: when a bundle is present without a long
+            // "match_start_time", it stays 0 and no match countdown is started.
             match = (Match) b.get(MatchInfoActivity.MATCHINFO);
-            matchStartTime = (long) b.get("match_start_time");
+            matchStartTime = b.getLong("match_start_time");
             matches = TemporaryCache.getInstance().getMatches();
             if (getIntent().hasExtra("coming_activity")) {
                 coming_activity = getIntent().getStringExtra("coming_activity");
@@ -347,6 +348,8 @@ public class CricketAlarmNewActivitySkip extends AppCompatActivity
         try {
             if (countDownTimer != null)
                 countDownTimer.cancel();
+            if (matchCountDownTimer != null)
+                matchCountDownTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,6 +416,8 @@ public class CricketAlarmNewActivitySkip extends AppCompatActivity
                     backGroundMediaPlayer.start();
                 }
             });
+            backGroundMediaPlayer.setLooping(true);
+            backGroundMediaPlayer.start();
         } catch (Exception e) {
         }
     }
@@ -473,7 +478,7 @@ public class CricketAlarmNewActivitySkip extends AppCompatActivity
                 notificationIntent.putExtra(MatchInfoActivity.MATCHINFO, match);
                 notificationIntent.putExtra("coming_activity", "FragmentCricketPredictions");
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 notificationIntent.putExtra(BelmevikDashboardOpenHelper.TAG_OPEN_CRICKET_TAB, BelmevikDashboardOpenHelper.TAG_CRICKET);
                 saveStageOnOfDashboard();
                 startActivity(notificationIntent);
