@@ -135,6 +135,7 @@ public class CricketAlarmReciver extends BroadcastReceiver {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
         builder = new NotificationCompat.Builder(ctx);
         builder.setPriority(NotificationCompat.PRIORITY_MAX)
+                .setContentIntent(resultPendingIntent)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
                 .setSmallIcon(R.drawable.sdk_icon)
                 .setContentTitle(title)
@@ -231,6 +232,7 @@ public class CricketAlarmReciver extends BroadcastReceiver {
             Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             // Any exception while creating the player or setting its listener is only printed, so
             // the alarm still shows without sound.
+            stopBackGround();
             backGroundMediaPlayer = MediaPlayer.create(context, alarmUri);
             backGroundMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -239,6 +241,8 @@ public class CricketAlarmReciver extends BroadcastReceiver {
                     backGroundMediaPlayer.start();
                 }
             });
+            backGroundMediaPlayer.setLooping(true);
+            backGroundMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
