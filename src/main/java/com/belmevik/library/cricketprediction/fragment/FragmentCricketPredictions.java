@@ -242,12 +242,14 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
         }
 
         List<Match> btMatchUpcoming = new ArrayList<>();
-        // resultMatches is not cleared in this overload, so each call appends finished matches to
-        // those already held. The list overload clears it first.
+        // resultMatches is cleared first, as in the list overload, so each call rebuilds the
+        // finished matches.
+        resultMatches.clear();
         for (Match it : matches) {
             // Started and unfinished matches go to the live list, and started and finished ones
             // become recent-winner results. The full list is used because getUpdatedList has
             // already removed started matches.
+            if (it == null || it.getStartDate() == null) continue;
             if (it.getStartDate().getTime() <= System.currentTimeMillis()) {
                 if (it.isMatchFinished()) {
                     resultMatches.add(it);
@@ -375,6 +377,7 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
         }
 
         for (Match it : matchList) {
+            if (it == null || it.getStartDate() == null) continue;
             if (it.getStartDate().getTime() <= System.currentTimeMillis()) {
                 if (it.isMatchFinished()) {
                     this.resultMatches.add(it);
