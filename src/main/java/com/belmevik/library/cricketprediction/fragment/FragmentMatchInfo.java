@@ -524,6 +524,7 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
                     UpdateCoin((int) matchInfo.getEntryAmount());
                 } else {
                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                    dismissProgress();
                 }
             } else {
                 fragmentcall(new PreGameFragment(), "pregame_frag");
@@ -584,6 +585,8 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
 
                         }
                     });
+        } else {
+            dismissProgress();
         }
     }
 
