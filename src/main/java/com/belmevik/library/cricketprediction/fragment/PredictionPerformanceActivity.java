@@ -106,6 +106,7 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
     Context context;
 
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CountDownTimer countDownTimer;
     List<Match> upComingMatch = new ArrayList<>();
 
 
@@ -122,6 +123,22 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
     public void onStop() {
         super.onStop();
         compositeDisposable.clear();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (lastRefreshTime == 0 && AndroidUtils.isInternetOn(context)) {
+            loadAnswers();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -314,7 +331,7 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
 
         long milSec = date.getTime() - System.currentTimeMillis();
         if (milSec > 0) {
-            new CountDownTimer(milSec, 1000) {
+            countDownTimer = new CountDownTimer(milSec, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     final String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
@@ -389,8 +406,6 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
             }
 
         } else {
-            rl_teamSingle.setVisibility(View.VISIBLE);
-            rl_teamDouble.setVisibility(View.GONE);
             rl_teamSingleUpcoming.setVisibility(View.VISIBLE);
             rl_teamDoubleUpcoming.setVisibility(View.GONE);
             GlideHelper.setImageWithURl(context, match.getTeamA().getFlagUrl(), iv_predictionPosterUpcoming);
@@ -410,6 +425,9 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
                 ((TextView) itemView.findViewById(R.id.tvEntryFee)).setText(type);
             } else if (match.getEntryAmount() == -2) {
                 String type = getString(R.string.sdk_install_app);
+                ((TextView) itemView.findViewById(R.id.tvEntryFee)).setText(type);
+            } else if (match.getEntryAmount() == -3) {
+                String type = getString(R.string.sdk_watch_video);
                 ((TextView) itemView.findViewById(R.id.tvEntryFee)).setText(type);
             } else if (match.getEntryAmount() == 0) {
                 String type = getString(R.string.sdk_free);
@@ -473,14 +491,14 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
                 rl_teamDoubleUpcoming= itemView.findViewById(R.id.rl_teamDouble);
                 rl_teamSingleUpcoming = itemView.findViewById(R.id.rl_teamSingle);
                 iv_predictionPosterUpcoming = itemView.findViewById(R.id.iv_predictionPoster);
-                final Match match = upComingMatch.get(0);
+                final Match match = notJoinedMatch.get(0);
                 itemView.findViewById(R.id.tvJoinNowBtm).setTag(match);
                 itemView.findViewById(R.id.tvRankBreakup).setTag(match);
                 if (predict_cricket_matches_tv != null) {
                     predict_cricket_matches_tv.setVisibility(View.VISIBLE);
                 }
                 match_banner.setVisibility(View.GONE);
-                setUpComingData(upComingMatch.get(0), itemView);
+                setUpComingData(match, itemView);
             }
         } else {
             container.setVisibility(View.GONE);
@@ -586,7 +604,6 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
         if (stats != null) {
 
             int answerAnnouncedCount = stats.getTotalAnswerAnnounced();
-            answerAnnouncedCount += 1;
             ((TextView) findViewById(R.id.tv_yourScore)).setText("" + points);
             ((TextView) findViewById(R.id.tv_yourRank)).setText("" + myRank);
 
