@@ -154,9 +154,9 @@ public class MatchView {
             }
 
 
-            // A negative seconds component only occurs after the start time, and it switches the
+            // A negative time left only occurs after the start time, and it switches the
             // label to "Live".
-            if(second > -1){
+            if(timeLeft > -1){
                 if(findViewById(R.id.tv_clock_timer)!=null){
                     ((TextView)findViewById(R.id.tv_clock_timer)).setText(timeLeftString);
                 }
