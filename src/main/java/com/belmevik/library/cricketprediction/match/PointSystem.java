@@ -18,8 +18,8 @@ public class PointSystem {
 
     MatchDataController matchDataController;
     /**
-     * Not final. calculatePoints overwrites it with each answered question's mark, and because it
-     * is static the value is shared by all instances.
+     * Not final. calculatePoints scores each correct answer with its own question's mark instead
+     * of this value.
      */
     static int CORRECT_ANSWER_POINTS = 2;
     static int WRONG_ANSWER_POINTS = -1;
@@ -113,6 +113,7 @@ public class PointSystem {
         int totalWrongAnswers;
         int totalQuestions;
         int loyaltyPoints;
+        int totalCorrectPoints;
 
         public int getTotalWrongAnswers() {
             return totalWrongAnswers;
@@ -171,7 +172,7 @@ public class PointSystem {
         }
 
         public int getTotalPoints(){
-            return (totalCorrectAnswer * CORRECT_ANSWER_POINTS)+(totalWrongAnswers * WRONG_ANSWER_POINTS) + totalHat_TrickPoints+loyaltyPoints;
+            return totalCorrectPoints+(totalWrongAnswers * WRONG_ANSWER_POINTS) + totalHat_TrickPoints+loyaltyPoints;
         }
     }
 
@@ -195,8 +196,8 @@ public class PointSystem {
 
         for (int i = 0; i < answerModels.size(); i++) {
 
-            if (!answerModels.get(i).getAnswer().equalsIgnoreCase("INVALID_QUESTION") || !answerModels.get(i).getAnswer().equalsIgnoreCase("SELECT_ANSWER")) {
-                pointStats.setTotalAnswerAnnounced(i);
+            if (!answerModels.get(i).getAnswer().equalsIgnoreCase("INVALID_QUESTION") && !answerModels.get(i).getAnswer().equalsIgnoreCase("SELECT_ANSWER")) {
+                pointStats.setTotalAnswerAnnounced(pointStats.getTotalAnswerAnnounced() + 1);
             }
         }
 
@@ -213,7 +214,7 @@ public class PointSystem {
             }
 
             // A non-numeric mark throws NumberFormatException out of this method.
-            CORRECT_ANSWER_POINTS = Integer.parseInt(question.getMark());
+            int mark = Integer.parseInt(question.getMark());
             // Counted before the server check, so answered questions without a server answer still
             // count here.
             pointStats.totalAnsweredByYou++;
@@ -229,6 +230,7 @@ public class PointSystem {
             }
 
             pointStats.totalCorrectAnswer++;
+            pointStats.totalCorrectPoints += mark;
 
             correctCounter++;
 
