@@ -96,8 +96,22 @@ public class PreGameFinishedFragment extends Fragment implements AdMobAdListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The static instance is the most recently created fragment; getInstance() returns null
-        // until some instance has reached onCreate.
+        // until some instance has reached onCreate, and again once that instance is destroyed.
         instance = this;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("not_yet_played", incompleteMatches);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
