@@ -79,6 +79,9 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
     InterstitialAd interstitialAd;
     QuestionSet preQuestionSet;
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+    boolean isBindRequested;
+    Disposable pendingMatchesDisposable;
+    CountDownTimer matchStartTimer;
     /**
      * Only re-posts itself every 1000 ms. onResume posts it and onPause removes it; both are
      * needed or the loop keeps running while paused.
@@ -232,7 +235,7 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
             if (getActivity() != null) {
                 getActivity().startService(intent);
 
-                getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+                isBindRequested = getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -277,10 +280,11 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
     public void onStop() {
         super.onStop();
         compositeDisposable.clear();
-        // Unbinds only after onServiceConnected has run, since unbinding a connection that is not
-        // registered throws IllegalArgumentException.
-        if (isServiceBound) {
+        // Unbinds only when bindService registered the connection, since unbinding a connection
+        // that is not registered throws IllegalArgumentException.
+        if (isBindRequested) {
             getActivity().unbindService(mServiceConnection);
+            isBindRequested = false;
             isServiceBound = false;
             answerStatService = null;
             try {
@@ -289,6 +293,19 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
             } catch (Exception e) {
             }
 
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (matchStartTimer != null) {
+            matchStartTimer.cancel();
+            matchStartTimer = null;
+        }
+        if (pendingMatchesDisposable != null) {
+            pendingMatchesDisposable.dispose();
+            pendingMatchesDisposable = null;
         }
     }
 
@@ -357,6 +374,7 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("not_yet_played", incompleteMatches);
     }
 
 
@@ -374,14 +392,14 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
         Retrofit adapter12 = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
         ApiClient.ApiInterface apiInterf = adapter12.create(ApiClient.ApiInterface.class);
         Observable<Response<List<Match>>> observable = apiInterf.getMatchListModels(language);
-        // onSubscribe, onError and onComplete are empty, so a failed request shows nothing and
+        // onError and onComplete are empty, so a failed request shows nothing and
         // leaves the list unchanged.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<List<Match>>>() {
 
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                pendingMatchesDisposable = d;
             }
 
             @Override
@@ -503,7 +521,7 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
 
     /**
      * A null, zero or past start date starts no timer, and the view keeps its layout default. The
-     * timer is not stored, so nothing here cancels it; the getActivity() check stops writes once
+     * timer is stored and onDestroyView cancels it; the getActivity() check stops writes once
      * the fragment is detached.
      */
     private void setTimer(final Date startDate) {
@@ -512,7 +530,7 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
             if (startDate != null && startDate.getTime() != 0) {
                 leftTime = startDate.getTime() - System.currentTimeMillis();
                 if (leftTime > 0) {
-                    new CountDownTimer(leftTime, 1000) {
+                    matchStartTimer = new CountDownTimer(leftTime, 1000) {
                         public void onTick(long millisUntilFinished) {
                             // Hours are not wrapped at 24. For example, 3,725,000 ms shows
                             // "01:02:05" and 90,000,000 ms shows "25:00:00".
