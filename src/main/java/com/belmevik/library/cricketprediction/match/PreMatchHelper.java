@@ -78,7 +78,6 @@ public class PreMatchHelper {
                 if (question.getQuestionAnswer() == null) {
                     String answer = getAnswerById(question.getId());
                     if (answer == null) {
-                        count = 0;
                         continue;
                     }
                     question.setQuestionAnswer(answer);
