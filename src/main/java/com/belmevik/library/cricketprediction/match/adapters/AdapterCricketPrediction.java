@@ -144,6 +144,8 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
         LinearLayout llNewBanner;
         Button btn_PlayNow;
         List<RankMatrix> matrixList = new ArrayList<>();
+        CountDownTimer countDownTimer;
+        CharSequence joinNowText;
 
         ViewHolder(View view) {
             super(view);
@@ -179,6 +181,7 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
             relativeCoinClick.setOnClickListener(this);
             relativeAppWallClick.setOnClickListener(this);
             tvJoinNowBtm.setOnClickListener(this);
+            joinNowText = tvJoinNowBtm.getText();
             btnItemVideo.setOnClickListener(this);
             relativeVideo.setOnClickListener(this);
             tvRankBreakup = view.findViewById(R.id.tvRankBreakup);
@@ -365,7 +368,34 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
             };
             countDownTimer.start();
             countDownTimers.add(countDownTimer);
+            holder.countDownTimer = countDownTimer;
         }
+    }
+
+    private void cancelTimer(ViewHolder holder) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            countDownTimers.remove(holder.countDownTimer);
+            holder.countDownTimer = null;
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof ViewHolder) {
+            cancelTimer((ViewHolder) holder);
+            ((ViewHolder) holder).tvTimerHeader.setTag(null);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
     }
 
     @Override
@@ -478,7 +508,7 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
                     holderr.ivItemWatchVideo.setImageResource(R.drawable.sdk_checked_success);
                     holderr.relativeAppWallClick.setVisibility(View.GONE);
                     holderr.relativeCoinClick.setVisibility(View.GONE);
-                    if (dataHolder != null) {
+                    if (dataHolder != null && dataHolder.getQuiz() != null) {
                         long reward = dataHolder.getQuiz().getMobvistaAppWallAmount();
                         holderr.tv_rankBreak_listRow_money.setText(reward + " Coins");
                         holderr.tvItemWatchVideo.setText("Install & use an app to get");
@@ -592,6 +622,8 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
                         holderr.tvJoinNowBtm.setText("Joined");
                     } else if (matches.get(position).isPending) {
                         holderr.tvJoinNowBtm.setText("Pending");
+                    } else {
+                        holderr.tvJoinNowBtm.setText(holderr.joinNowText);
                     }
                 }
                 // Live rows hide the timer, clock, entry fee and action area, and show the live
@@ -631,9 +663,10 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
                     if (holderr.linearActionButton != null)
                         holderr.linearActionButton.setVisibility(View.VISIBLE);
                 }
-                // The tag marks a holder that has already been through timer setup. A holder
-                // starts at most one countdown, however many times it is rebound.
-                if (holderr.tvTimerHeader.getTag() == null) {
+                // The tag holds the match this holder's timer was set up for. Rebinding to another
+                // match replaces the holder's countdown.
+                if (holderr.tvTimerHeader.getTag() != matches.get(position)) {
+                    cancelTimer(holderr);
                     if (holderr.tvTimerHeader != null)
                         holderr.tvTimerHeader.setTag(matches.get(position));
                     if (matches.get(position).getStartDate() != null) {
@@ -713,10 +746,12 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
     private List<PredictionResponse> playQuizResponsesList = new ArrayList<>();
     /**
      * An entry goes to the banner list when its name contains "Banner", matched case-sensitively.
-     * Every other entry goes to the strip list. A null response list adds nothing. Entries are
-     * appended to whatever the lists already hold.
+     * Every other entry goes to the strip list. A null response list adds nothing. Both lists are
+     * cleared before entries are added.
      */
     public void filterList() {
+        playQuizResponseBannerList.clear();
+        playQuizResponseStripList.clear();
         if (playQuizResponsesList != null) {
             for (PredictionResponse data : playQuizResponsesList) {
                 if (data.getName().contains("Banner")) {
