@@ -68,6 +68,11 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
      * countDownTimers.
      */
     private void setTimer(ViewHolder holder, Date match_date) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            countDownTimers.remove(holder.countDownTimer);
+            holder.countDownTimer = null;
+        }
         final Long delta = match_date.getTime() - System.currentTimeMillis();
         Logger.e(TAG, delta + "");
 
@@ -93,9 +98,10 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
             };
 
             countDownTime.start();
-            // Timers are never removed from this list, so it holds every timer started by this
-            // adapter.
+            // Timers leave this list when their holder gets a new timer or when the adapter is
+            // detached.
             countDownTimers.add(countDownTime);
+            holder.countDownTimer = countDownTime;
         }
     }
 
@@ -360,11 +366,10 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
 
 
                     /*for Time handle*/
-                    if (holder.tvTimerHeader.getTag() == null) {
+                    if (holder.tvTimerHeader.getTag() != matches.get(position) || !countDownTimers.contains(holder.countDownTimer)) {
                         if (holder.tvTimerHeader != null) {
-                            // The tag marks the header as already handled. A holder therefore gets
-                            // a countdown only on its first bind, and later rebinds never start
-                            // another timer.
+                            // The tag records the match whose countdown the header shows. A rebind
+                            // to another match, or after timers were cancelled, starts a new one.
                             holder.tvTimerHeader.setTag(matches.get(position));
                         }
                         if (matches.get(position).getStartDate() != null) {
@@ -419,6 +424,15 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
             return recentViewHolder;
         }
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
     }
 
     @Override
@@ -480,6 +494,8 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
         TextView tvLive;
 
         Match match;
+
+        CountDownTimer countDownTimer;
 
         List<RankMatrix> matrixList = new ArrayList<>();
 
