@@ -153,7 +153,9 @@ public class AdapterCricketPredictionWinners extends RecyclerView.Adapter implem
                     } else {
                         viewHolder.rl_teamSingle.setVisibility(View.VISIBLE);
                         viewHolder.rl_teamDouble.setVisibility(View.GONE);
-                        GlideHelper.setImageWithURl(context, matches.get(position).getTeamA().getFlagUrl(), viewHolder.iv_predictionPoster);
+                        if (matches.get(position).getTeamA() != null && matches.get(position).getTeamA().getFlagUrl() != null) {
+                            GlideHelper.setImageWithURl(context, matches.get(position).getTeamA().getFlagUrl(), viewHolder.iv_predictionPoster);
+                        }
                         if (matches.get(position).getPriceMoney() != 0) {
                             viewHolder.tvPriceAmount.setText("" + context.getText(R.string.sdk_Rs) + matches.get(position).getPriceMoney());
                             viewHolder.ivCoinCric.setVisibility(View.GONE);
