@@ -82,11 +82,13 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
         if (questions.get(position).getOptionC() == null || questions.get(position).getOptionC().length() == 0) {
             viewHolder.radioBtn_optionThree.setVisibility(View.GONE);
         } else {
+            viewHolder.radioBtn_optionThree.setVisibility(View.VISIBLE);
             viewHolder.radioBtn_optionThree.setText(questions.get(position).getOptionC());
         }
         if (questions.get(position).getOptionD() == null || questions.get(position).getOptionD().length() == 0) {
             viewHolder.radioBtn_optionFour.setVisibility(View.GONE);
         } else {
+            viewHolder.radioBtn_optionFour.setVisibility(View.VISIBLE);
             viewHolder.radioBtn_optionFour.setText(questions.get(position).getOptionD());
         }
         showAnswer(viewHolder, position);
