@@ -128,7 +128,9 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
         } else {
             showNextSchedule();
         }
-        updateRemainingCount();
+        if (questionSet != null) {
+            updateRemainingCount();
+        }
     }
 
 
@@ -258,7 +260,8 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
     }
 
     /**
-     * Nulling the handler stops any later startTimer call from reposting.
+     * Nulling the handler stops any later startTimer call from reposting until onResume creates a
+     * new one.
      */
     @Override
     public void onPause() {
@@ -287,6 +290,9 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
      */
     @Override
     public void onResume() {
+        if (handler == null) {
+            handler = new Handler();
+        }
         container.removeAllViews();
         rootView = inflater.inflate(R.layout.layout_sdk_question, null, false);
         container.addView(rootView);
