@@ -66,6 +66,9 @@ public class QuestionCountView {
         countContainer.removeAllViews();
 
         int position = getQuestionPosition(question);
+        if (position < 0) {
+            return;
+        }
         Question selectedQuestion=null;
         Question prevtoSelectedQuestion=null,nextofSelectedQuestion=null;
         // With 5 questions: position 0 shows Q1, Q2, Q3; position 4 shows Q3, Q4, Q5; position 2
