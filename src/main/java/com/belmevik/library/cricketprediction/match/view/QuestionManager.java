@@ -243,7 +243,7 @@ public class QuestionManager implements QuestionView.QuestionViewListener {
 
     /**
      * The request runs on the IO scheduler and results arrive on the main thread. Errors are
-     * ignored.
+     * reported to the user with a toast.
      */
     private void recordAnswer(AnswerBody answerBody) {
         Retrofit apiClient = ApiClient.get(Belmevik.getInstance().BASE_URL_V2);
@@ -273,7 +273,9 @@ public class QuestionManager implements QuestionView.QuestionViewListener {
 
             @Override
             public void onError(Throwable throwable) {
-
+                if (activity != null) {
+                    Toast.makeText(activity, "Could not submit your answer. Please try again.", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
