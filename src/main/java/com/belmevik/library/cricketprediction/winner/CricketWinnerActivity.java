@@ -77,6 +77,8 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
     private WhorlView progressBar;
     List<Match> upComingMatch = new ArrayList<>();
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CountDownTimer countDownTimer;
+    private boolean resultPending = false;
 
     /**
      * Builds a new adapter on every refresh over the same allTimeLeadersList instance. The view
@@ -319,7 +321,7 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
         long diff = startDate.getTime() - System.currentTimeMillis();
 
         if (diff > 0) {
-            new CountDownTimer(diff, 1000) {
+            countDownTimer = new CountDownTimer(diff, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24. For example, 3,725,000 ms gives "01:02:05", and
@@ -476,17 +478,19 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
                             // Cleared in onStop, so a result arriving after the screen stops is
                             // dropped.
                             compositeDisposable.add(d);
+                            resultPending = true;
                         }
 
                         @Override
                         public void onNext(Response<List<RankModel>> result) {
 
+                            resultPending = false;
                             dismissProgress();
 
                             try {
                                 // The body can be null for a non-2xx response. The loop then
-                                // throws inside this try, and the list keeps its previous content,
-                                // but the card and adapter are still refreshed below.
+                                // throws inside this try, the list keeps its previous content,
+                                // and an error is shown instead.
                                 List<RankModel> rankResponse = result.body();
                                 List<RankModel> removeRank = new ArrayList<>();
                                 for (RankModel rankModel : rankResponse) {
@@ -506,7 +510,9 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
                                 allTimeLeadersList.clear();
                                 allTimeLeadersList.addAll(rankResponse);
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                Toast.makeText(context, "Unable to load results. Please try again.", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             setOwnPerformanceCard();
@@ -518,6 +524,7 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
                         public void onError(Throwable e) {
                             // On failure only the progress indicator is hidden; the list and card
                             // keep their previous state.
+                            resultPending = false;
                             dismissProgress();
                         }
 
@@ -526,6 +533,8 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
 
                         }
                     });
+        } else {
+            dismissProgress();
         }
     }
 
@@ -584,8 +593,24 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
-        // Disposes pending requests; a result not yet received is never delivered.
+        // Disposes pending requests; onRestart requests a pending result again.
         compositeDisposable.clear();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (resultPending) {
+            loadMatchesResult(match);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void showProgress() {
