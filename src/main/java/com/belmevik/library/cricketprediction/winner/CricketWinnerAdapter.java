@@ -37,8 +37,8 @@ public class CricketWinnerAdapter extends RecyclerView.Adapter {
 
         WinnerViewHolder winnerViewHolder = (WinnerViewHolder) holder;
         RankModel rankModel = allTimeLeadersList.get(i);
-        winnerViewHolder.tvWinnerName.setText((rankModel.getUser()).getFirstName());
         RankUser user = rankModel.getUser();
+        winnerViewHolder.tvWinnerName.setText(user != null ? user.getFirstName() : "");
         if (user != null && user.getProfileImage() != null) {
             GlideHelper.setImageWithURlDrawable(activity,user.getProfileImage(), winnerViewHolder.ivWinnerAvatar, R.drawable.sdk_img_user_avatar);
         }
@@ -54,6 +54,7 @@ public class CricketWinnerAdapter extends RecyclerView.Adapter {
         // Money wins over coins. Coins get the multi-coin icon with 8 px padding.
         if (rankModel.getMoney() != 0) {
             winnerViewHolder.tvWinnerMoney.setText(activity.getResources().getString(R.string.Rs) + rankModel.getMoney());
+            winnerViewHolder.tvWinnerMoney.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
             winnerViewHolder.tvWinnerMoney.setText("" + rankModel.getCoins());
             winnerViewHolder.tvWinnerMoney.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_multi_coins, 0, 0, 0);
