@@ -182,7 +182,11 @@ public class AdapterLiveMatchesWinner extends RecyclerView.Adapter<AdapterLiveMa
             v.getId();
             // setMatchJoinListener must be called before the first click. getAdapterPosition gives
             // -1 while the holder is detached from the adapter.
-            matchWinnerClick.onCheckWinnerClick(matches.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            matchWinnerClick.onCheckWinnerClick(matches.get(position));
 
         }
     }
