@@ -56,8 +56,8 @@ public class WinnerCricketMatchModel implements WinnerCricketContract.WinnerCric
                                public void onNext(Response<List<Match>> listApiResponse) {
                                    Logger.e(TAG, listApiResponse.body() + "");
                                    if (listApiResponse != null && listApiResponse.code() == 200) {
-                                       // Results are appended to the same field list, so a second
-                                       // call on this model adds to the earlier results.
+                                       // Results replace the earlier ones in the same field list.
+                                       matches.clear();
                                        matches.addAll(listApiResponse.body());
                                        saveMatchToTemporary(matches);
                                    }
