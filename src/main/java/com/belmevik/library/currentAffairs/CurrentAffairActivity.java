@@ -266,8 +266,8 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
         } else {
             Logger.d(TAG, "examPrepNewQuizList showing Fragment");
             Logger.d(TAG, "getCurrentAffairQuestionList---" + questionList);
-            startFragment(this.questionList);
-            populateCountView(this.questionList);
+            startFragment(questionList);
+            populateCountView(questionList);
         }
         registerHourlyQuizBannerNotificationReceiver();
     }
@@ -366,6 +366,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
 
             @Override
             public void onError(Throwable e) {
+                onDismissProgress();
             }
 
             @Override
@@ -642,6 +643,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
             position++;
         } else {
             Logger.d(TAG, "onGameEnd");
+            cancelCountDownTimer();
             onGameEnd(currentAffairs, false);
         }
 
@@ -715,7 +717,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
                 }
 
                 // Auto-scroll starts once ten answers have been shown. scrollCount is cumulative
-                // but is passed to smoothScrollBy, which scrolls relative to the current position.
+                // and is passed to smoothScrollTo, which scrolls to an absolute position.
                 // At count 10 it is 40. At count 11 it adds 0*40 and stays 40. At count 12 it adds
                 // 2*40 and becomes 120. At count 13 it adds 4*40 and becomes 280.
                 if (count >= 10) {
@@ -732,7 +734,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
                     horizontal_scrollview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            horizontal_scrollview.smoothScrollBy(scrollCount, 0);
+                            horizontal_scrollview.smoothScrollTo(scrollCount, 0);
                         }
                     }, 100);
                 }
@@ -778,11 +780,11 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
 
                     if (questions1.getMyAnswer() != null) {
 
-                        if (questions1.getAnswer() == questions1.getMyAnswer()) {
+                        if (questions1.getAnswer().equalsIgnoreCase(questions1.getMyAnswer())) {
 
                             view.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.img_holo_green_circle);
                             ((TextView) view.findViewById(R.id.tv_questionCount)).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
-                        } else if (questions1.getAnswer() != (questions1.getMyAnswer())) {
+                        } else if (!questions1.getAnswer().equalsIgnoreCase(questions1.getMyAnswer())) {
                             view.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.img_primary_circle);
                             ((TextView) view.findViewById(R.id.tv_questionCount)).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
                         } else {
@@ -869,7 +871,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
         // service.
         isServiceBound = false;
         currentAffairBackgroundMusicService = null;
-        stopService(new Intent(this, MediaControllerService.class));
+        stopService(new Intent(this, BackGroundMusicService.class));
     }
 
 
@@ -889,9 +891,9 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
     protected void onPause() {
 
         super.onPause();
-        // Music and timer cleanup happen only while the service is bound.
+        // The timer is always cancelled. Music cleanup happens only while the service is bound.
+        cancelCountDownTimer();
         if (isServiceBound) {
-            cancelCountDownTimer();
             stopSounds();
             stopEverthing();
         }
