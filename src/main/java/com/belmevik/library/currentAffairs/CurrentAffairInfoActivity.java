@@ -186,7 +186,7 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
     @Override
     public void onError(int errorCode) {
         // Only code 208 is handled here. It records the quiz time, opens the over screen and
-        // closes this one. Other codes leave the screen as it is.
+        // closes this one. Other codes only dismiss the progress dialog.
         if (errorCode == 208) {
             Logger.e(TAG, "error code 208 open hourly quiz activity");
             CurrentAffairHelper currentAffairHelper = new CurrentAffairHelper();
@@ -194,6 +194,8 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
             openCurrentAffairOverActivity();
             dismissProgress();
             finish();
+        } else {
+            dismissProgress();
         }
     }
 
@@ -307,7 +309,7 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
                     // so a user who already paid sees the joined state even with too few coins.
                     if (!SharedPrefController.getSharedPreferencesController(context)
                             .getBooleanValue("contest_joined_" + currentAffairs.getId())) {
-                        if (wallet.getCoinBalance() < currentAffairs.getEntryAmount()) {
+                        if (wallet == null || wallet.getCoinBalance() < currentAffairs.getEntryAmount()) {
                             setQuizEntryType(3L);
                         } else {
                             setQuizEntryType(2L);
@@ -498,9 +500,11 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
                     joinCurrentAffairs(currentAffairs);
                 } else {
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
+                    dismissProgress();
                 }
             } else {
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                dismissProgress();
             }
         } else if (currentAffairs.getEntryAmount() > 0) {
             // PAID Entry paid
@@ -527,7 +531,10 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
                     }
                 } else {
                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                    dismissProgress();
                 }
+            } else {
+                dismissProgress();
             }
         } else if (currentAffairs.getEntryAmount() == -1) {
             boolean isVideoDone = SharedPrefController.getSharedPreferencesController(this)
@@ -581,6 +588,7 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
         Intent intentStartNorma = new Intent(CurrentAffairInfoActivity.this, CurrentAffairsIntroActivity.class);
         intentStartNorma.putExtra(getString(R.string.ARG_CURRENT_AFFAIR_EXTRA), currentAffairs);
         startActivity(intentStartNorma);
+        dismissProgressDialog();
         finish();
     }
 
@@ -618,10 +626,14 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
                             // stored.
                             if (value.code() == 200) {
                                 String response = value.body().string();
-                                // A body that is not an integer makes parseInt throw. The catch
-                                // below then skips starting the quiz.
-                                if (response != null && Integer.parseInt(response) >= 0) {
-                                    SharedPrefController.getSharedPreferencesController(CurrentAffairInfoActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(response.trim()));
+                                // A body that is not an integer is not stored, and the quiz
+                                // still starts.
+                                try {
+                                    if (response != null && Integer.parseInt(response.trim()) >= 0) {
+                                        SharedPrefController.getSharedPreferencesController(CurrentAffairInfoActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(response.trim()));
+                                    }
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
                                 }
                                 // startHourlyQuiz finishes this activity before the coin broadcast
                                 // goes out, so other screens update their balance after the
