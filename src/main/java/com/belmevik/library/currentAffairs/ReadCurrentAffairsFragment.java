@@ -155,6 +155,8 @@ public class ReadCurrentAffairsFragment extends Fragment implements View.OnClick
 
         // Built before the facts request so the success callback can fill it.
         questionProgressViewList = new LinkedHashMap<>();
+        questionProgressCounter = 0;
+        currentAffairFactNumber = -1;
 
         // Hidden at the start because no earlier fact exists.
         prevButton.setVisibility(View.GONE);
@@ -202,7 +204,7 @@ public class ReadCurrentAffairsFragment extends Fragment implements View.OnClick
 
     /**
      * The three read-more views get the same tag because each click branch reads its own view's
-     * tag. A tag is replaced only when the fact has a URL.
+     * tag. A tag is cleared when the fact has no URL.
      */
     private void loadCurrentAffairUrls(int currentAffairFactNumber) {
         Logger.d(TAG, "loadCurrentAffairUrls");
@@ -213,6 +215,10 @@ public class ReadCurrentAffairsFragment extends Fragment implements View.OnClick
                 readMoreCurrentAffairsRelativeLayout.setTag(currentAffairFacts);
                 readMoreCurrentAffairsTextView.setTag(currentAffairFacts);
                 readMoreCurrentAffairsImageView.setTag(currentAffairFacts);
+            } else {
+                readMoreCurrentAffairsRelativeLayout.setTag(null);
+                readMoreCurrentAffairsTextView.setTag(null);
+                readMoreCurrentAffairsImageView.setTag(null);
             }
         }
     }
@@ -418,6 +424,7 @@ public class ReadCurrentAffairsFragment extends Fragment implements View.OnClick
      */
     public void initAdPreference() {
         // Adds FANAD then ADMOB to the preference list passed to both banner helpers.
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
