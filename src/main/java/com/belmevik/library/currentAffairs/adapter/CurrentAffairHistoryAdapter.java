@@ -18,8 +18,8 @@ import com.belmevik.library.currentAffairs.model.CurrentAffairQuestions;
 import java.util.ArrayList;
 
 /**
- * Lists the questions of one finished quiz. Each row shows the user's choice as correct (+20) or
- * wrong (-10).
+ * Lists the questions of one finished quiz. Each row shows the user's choice as correct (+20),
+ * wrong (-10) or not attempted.
  */
 public class CurrentAffairHistoryAdapter extends RecyclerView.Adapter<CurrentAffairHistoryAdapter.ViewHolder>{
     private final String TAG = CurrentAffairHistoryAdapter.class.getSimpleName();
@@ -129,18 +129,32 @@ public class CurrentAffairHistoryAdapter extends RecyclerView.Adapter<CurrentAff
                 CurrentAffairHelper currentAffairHelper=new CurrentAffairHelper();
                 currentAffairHelper.getCurrentAffairFromTemporary(quizId);
 
+                pb_answerProgressOne.setProgress(0);
+                pb_answerProgressTwo.setProgress(0);
+                pb_answerProgressThree.setProgress(0);
+                tvStatsA.setText("");
+                tvStatsB.setText("");
+                tvStatsC.setText("");
+
+                //=============Not Attempted===============================//
+
+                if(questions.getMyAnswer().isEmpty()){
+                    tvNotAttempted.setVisibility(View.VISIBLE);
+                    tvCorrect.setVisibility(View.GONE);
+                    tvInCorrect.setVisibility(View.GONE);
+                }
 
                 //=============Correct Answer===============================//
 
-                if(questions.getMyAnswer().equalsIgnoreCase(questions.getAnswer())){
+                else if(questions.getMyAnswer().equalsIgnoreCase(questions.getAnswer())){
                     // The comparison ignores case, so "a" matches "A". getMyAnswer must not be
                     // null.
                     tvNotAttempted.setVisibility(View.GONE);
                     tvCorrect.setVisibility(View.VISIBLE);
                     tvInCorrect.setVisibility(View.GONE);
 
-                    // Only the chosen option's bar is set, to 100. The other two bars keep
-                    // whatever the recycled view last held.
+                    // Only the chosen option's bar is set, to 100. The other two bars stay
+                    // at the 0 set above.
                     setProgressGreen(questions.getMyAnswer(),100);
 
                 }
@@ -149,9 +163,8 @@ public class CurrentAffairHistoryAdapter extends RecyclerView.Adapter<CurrentAff
                 //=============InCorrect Answer===============================//
 
                 else if (!questions.getMyAnswer().equalsIgnoreCase(questions.getAnswer())){
-                    // This branch is reached whenever the answers differ, including an empty
-                    // answer. As a result, tvNotAttempted is hidden on every row this method
-                    // fills.
+                    // This branch is reached whenever a non-empty answer differs from the
+                    // correct one.
                     tvNotAttempted.setVisibility(View.GONE);
                     tvCorrect.setVisibility(View.GONE);
                     tvInCorrect.setVisibility(View.VISIBLE);
