@@ -74,12 +74,16 @@ public class CurrentAffairDashboardWAtchVideoStripHelper implements RewardedVide
     }
 
     /**
-     * Unconditional cast: throws unless the context is a CurrentAffairInfoActivity. adFanCompleted
-     * has the same rule.
+     * The info activity dismisses its dialog and the dashboard dismisses progress. adFanCompleted
+     * checks the host type too.
      */
     @Override
     public void adTellalinCompleted() {
-        ((CurrentAffairInfoActivity) context).dismissProgressDialog();
+        if (context instanceof CurrentAffairInfoActivity) {
+            ((CurrentAffairInfoActivity) context).dismissProgressDialog();
+        } else if (context instanceof BelmevikDashboard) {
+            ((BelmevikDashboard) context).dismissProgress();
+        }
 
     }
 
@@ -103,26 +107,36 @@ public class CurrentAffairDashboardWAtchVideoStripHelper implements RewardedVide
     }
 
     /**
-     * Unconditional cast: throws unless the context is a BelmevikDashboard. The toast text is fixed
-     * and does not read COIN_MULTIPLE. adMobClosed follows the same rules.
+     * Coins are credited only on the dashboard; the info activity only dismisses its dialog. The
+     * toast text is fixed and does not read COIN_MULTIPLE. adMobClosed follows the same rules.
      */
     @Override
     public void adMobTutorialClose() {
-        ((BelmevikDashboard) context).dismissProgress();
-        ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
-        Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
+        if (context instanceof BelmevikDashboard) {
+            ((BelmevikDashboard) context).dismissProgress();
+            ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
+            Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
+        } else if (context instanceof CurrentAffairInfoActivity) {
+            ((CurrentAffairInfoActivity) context).dismissProgressDialog();
+        }
     }
 
     @Override
     public void adMobClosed() {
-        ((BelmevikDashboard) context).dismissProgress();
-        ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
-        Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
+        if (context instanceof BelmevikDashboard) {
+            ((BelmevikDashboard) context).dismissProgress();
+            ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
+            Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
+        } else if (context instanceof CurrentAffairInfoActivity) {
+            ((CurrentAffairInfoActivity) context).dismissProgressDialog();
+        }
     }
 
     @Override
     public void adFanCompleted() {
-        ((CurrentAffairInfoActivity) context).dismissProgressDialog();
+        if (context instanceof CurrentAffairInfoActivity) {
+            ((CurrentAffairInfoActivity) context).dismissProgressDialog();
+        }
 
     }
 
