@@ -39,9 +39,11 @@ public class CurrentAffairRecentWinnersObserver implements Observer<Response<Cur
     public void onNext(Response<CurrentAffairWinnerData> response) {
         Logger.d(TAG, "onNext");
         if(currentAffairsRecentWinnerListener != null) {
-            if(response != null) {
+            if(response != null && response.isSuccessful() && response.body() != null) {
                 Logger.d(TAG, ""+ response.body());
                 currentAffairsRecentWinnerListener.onCurrentAffairRecentWinnerListLoaded(response.body());
+            } else {
+                currentAffairsRecentWinnerListener.onCurrentAffairRecentWinnerListFailedToLoad();
             }
         }
     }
