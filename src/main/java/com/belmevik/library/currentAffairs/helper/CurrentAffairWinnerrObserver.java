@@ -45,6 +45,8 @@ public class CurrentAffairWinnerrObserver implements Observer<Response<WinnerDat
             if(currentAffairWinnerListener != null) {
                 currentAffairWinnerListener.onCurrentAffairWinnersLoaded(response.body());
             }
+        } else if (currentAffairWinnerListener != null) {
+            currentAffairWinnerListener.onCurrentAffairWinnersFailedToLoad();
         }
     }
 }
