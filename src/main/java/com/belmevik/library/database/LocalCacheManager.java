@@ -328,10 +328,14 @@ public class LocalCacheManager {
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY,0);
         start.set(Calendar.MINUTE,0);
+        start.set(Calendar.SECOND,0);
+        start.set(Calendar.MILLISECOND,0);
         Date startDate = new Date(start.getTimeInMillis());
         Calendar end = Calendar.getInstance();
         end.set(Calendar.HOUR_OF_DAY,24);
         end.set(Calendar.MINUTE,0);
+        end.set(Calendar.SECOND,0);
+        end.set(Calendar.MILLISECOND,0);
         Date endDate = new Date(end.getTimeInMillis());
         db.getQuizDao().getTotalPrizeForToday(startDate,endDate).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableMaybeObserver<Long>() {
@@ -383,7 +387,7 @@ public class LocalCacheManager {
 
                    @Override
                    public void onError(Throwable t) {
-
+                       callback.noQuiz();
                    }
 
                    @Override
