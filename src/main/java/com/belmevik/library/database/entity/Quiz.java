@@ -324,9 +324,6 @@ public class Quiz implements Parcelable {
   }
 
   public String getVideoUrlFour() {
-    if (videoLengthFour.length() == 0) {
-      videoLengthFour = "0";
-    }
     return videoUrlFour;
   }
 
