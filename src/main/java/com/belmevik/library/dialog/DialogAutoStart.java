@@ -73,9 +73,9 @@ public class DialogAutoStart extends Dialog implements AdMobAdListener, FanNativ
         tvAutoStartInfo = findViewById(R.id.tvAutoStartInfo);
         MasterDataHolder masterDataHolder = AndroidUtils.getMasterData(context);
         // The info text is only replaced when the master data, its quiz and the live amount all
-        // exist; otherwise the layout's own text stays. The mega amount is not checked before
+        // exist; otherwise the layout's own text stays. The mega amount is also checked before
         // formatting.
-        if (masterDataHolder != null && masterDataHolder.getQuiz()!=null && masterDataHolder.getQuiz().getLiveQuizAmount()!=null) {
+        if (masterDataHolder != null && masterDataHolder.getQuiz()!=null && masterDataHolder.getQuiz().getLiveQuizAmount()!=null && masterDataHolder.getQuiz().getMegaQuizAmount()!=null) {
             String liveAmount = masterDataHolder.getQuiz().getLiveQuizAmount();
             String megaAmount = masterDataHolder.getQuiz().getMegaQuizAmount();
             String str = context.getString(R.string.sdk_auto_start_info, liveAmount, megaAmount);
