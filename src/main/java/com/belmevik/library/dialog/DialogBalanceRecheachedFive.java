@@ -56,6 +56,7 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
 
     public DialogBalanceRecheachedFive(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     @Override
