@@ -254,16 +254,22 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
                 is230Set = !isCalenderEventSetFor230(cursor);
                 isSet230 = false;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
-            // Calendar write failures are only logged. The toast and dismiss below still happen.
+            // Calendar write failures are logged and the dialog stays open without the toast.
             try {
                 calenderHelper.putAlarmFor14Days(is230Set, isSet230, is9Set, isSet9);
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                return;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
         } else {
@@ -383,6 +389,9 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
                     is9Set = true;
                 }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (is9Set) {
             //event is created and set 9 Pm
