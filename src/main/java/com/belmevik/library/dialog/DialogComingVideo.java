@@ -29,6 +29,7 @@ public class DialogComingVideo extends Dialog implements View.OnClickListener {
     TextView timer, btn_comingVideo;
     ImageView iv_closeDialog;
     int time;
+    CountDownTimer countDownTimer;
     /**
      * timerMinutes is used only when no stored end time is found.
      */
@@ -70,7 +71,7 @@ public class DialogComingVideo extends Dialog implements View.OnClickListener {
         // shown as "01:30".
         long timer1 = watchTime - System.currentTimeMillis();
 
-        new CountDownTimer(timer1, 1000) {
+        countDownTimer = new CountDownTimer(timer1, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Seconds are the total seconds minus the whole minutes times 60. For example,
@@ -81,7 +82,7 @@ public class DialogComingVideo extends Dialog implements View.OnClickListener {
 
             public void onFinish() {
                 try {
-                    // The timer keeps running after the dialog closes, so finishing dismisses only
+                    // The timer can keep running after the dialog closes, so finishing dismisses only
                     // while it is still showing.
                     if (context != null && isShowing()) {
                         dismiss();
@@ -100,6 +101,9 @@ public class DialogComingVideo extends Dialog implements View.OnClickListener {
         if (context != null && isShowing()) {
             if (v.getId() == R.id.btn_comingVideo) {
                 Belmevik.getInstance().getEventLogger().logFirebaseEvent("WatchLater_Video");
+            }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
             }
             dismiss();
         }
