@@ -64,16 +64,15 @@ public class DialogGameShowTimings extends Dialog implements AdMobAdListener, Vi
         // The current time is read once, when the dialog is built. The list is not refreshed if
         // the dialog stays open past midnight.
         Date date = new Date(System.currentTimeMillis());
-        String day = DateUtil.getFormattedDate(date, "dd");
+        String day = DateUtil.getFormattedDate(date, "yyyyMMdd");
         quizList = new ArrayList<>();
 
-        // Keep only the quizzes whose start day matches today's day of month
+        // Keep only the quizzes whose start date matches today's date
         for (Quiz quiz : quizzes) {
-            // Only the two-digit day of month is compared, so month and year are ignored. If today
-            // is the 14th, a quiz starting on the 14th of any month is kept. Every quiz must have
-            // a non-null start time.
+            // Day, month and year are all compared, so only a quiz starting today is kept.
+            // Every quiz must have a non-null start time.
             date = new Date(quiz.getStartTime().getTime());
-            String quizDate = DateUtil.getFormattedDate(date, "dd");
+            String quizDate = DateUtil.getFormattedDate(date, "yyyyMMdd");
             if (quizDate.equalsIgnoreCase(day)) {
                 quizList.add(quiz);
             }
@@ -215,7 +214,7 @@ public class DialogGameShowTimings extends Dialog implements AdMobAdListener, Vi
             if (masterDataHolder.getQuiz().getMegaQuizAmount() != null) {
                 megaQuizAmount = masterDataHolder.getQuiz().getMegaQuizAmount();
             }
-            if (masterDataHolder.getQuiz() != null) {
+            if (megaQuizAmount != null) {
                 // The prize is shown with a rupee sign prefix; for example "10000" shows as
                 // ₹10000.
                 megaQuizBannerQuizPrize.setText("\u20B9" + megaQuizAmount);
