@@ -143,6 +143,7 @@ public class DialogLollypop extends Dialog implements AdMobController.AdMobContr
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                handler.removeCallbacks(timeUpdateRunnable);
                 dismiss();
             }
         });
