@@ -117,7 +117,7 @@ public class DialogNeverMissGame extends Dialog implements AdMobAdListener, Comp
             setAlarmOn++;
             switchTwo.setChecked(true);
         } else {
-            switchThree.setChecked(false);
+            switchTwo.setChecked(false);
         }
         if (appPreferenceManager.getBoolean("dailyGame")) {
             setAlarmOn++;
