@@ -54,6 +54,7 @@ public class DialogRankBreakup extends Dialog {
     RankMatrix rankMatrixDetails;
     private AdapterRankBreakup adapter;
     private RecyclerView recyclerView;
+    private Disposable disposable;
 
     public DialogRankBreakup(Context context, Match match, List<RankMatrix> matrixList) {
         super(context);
@@ -126,7 +127,7 @@ public class DialogRankBreakup extends Dialog {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<List<RankMatrix>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -145,12 +146,12 @@ public class DialogRankBreakup extends Dialog {
             @Override
             public void onError(Throwable e) {
                 dismissProgress();
-
+                disposable = null;
             }
 
             @Override
             public void onComplete() {
-
+                disposable = null;
             }
         });
 
@@ -245,6 +246,22 @@ public class DialogRankBreakup extends Dialog {
         closePopUp();
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (disposable != null && disposable.isDisposed()) {
+            loadRankMatrix();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 
     /**
      * Does nothing until onCreate has found the progress bar.
