@@ -2,6 +2,7 @@ package com.belmevik.library.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -58,8 +59,12 @@ public class DialogRateUs extends Dialog implements RatingBar.OnRatingBarChangeL
         // feedback dialog instead.
         if(ratingBar.getRating()>3){
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + context.getPackageName()));
-            context.startActivity(intent);
-            AppPreferenceManager.getManager().putBoolean("doNotShowRatingPO",true);
+            try {
+                context.startActivity(intent);
+                AppPreferenceManager.getManager().putBoolean("doNotShowRatingPO",true);
+            } catch (ActivityNotFoundException e) {
+                // No app can open the store page; the prompt simply closes.
+            }
         }else {
             AppPreferenceManager.getManager().putLong("lowRatingPopUpTime",System.currentTimeMillis());
 
