@@ -56,7 +56,7 @@ public class DialogRedirectToPlaystore extends Dialog {
         String afterSplit;
         String[] split = url.split("\\?");
 
-        if (split.length > 0) {
+        if (split.length > 1) {
             afterSplit = split[1];
             Log.e(TAG, "getAndroidPackageIdFromURL: afterSplit " + afterSplit);
             return afterSplit;
@@ -129,7 +129,7 @@ public class DialogRedirectToPlaystore extends Dialog {
 
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
+                    Uri.parse("https://play.google.com/store/apps/details?" + packageId)));
         }
         // Closes the dialog after either the market intent or the browser fallback.
         dismiss();
@@ -168,9 +168,8 @@ public class DialogRedirectToPlaystore extends Dialog {
         if (!marketFound) {
             Logger.i(TAG, "openAppRating: !marketFound");
 
-            // This fallback opens the store page for the host app's own package, not for
-            // packageId.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            // This fallback opens the store page for packageId in the browser.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?" + packageId)));
         }
     }
 
