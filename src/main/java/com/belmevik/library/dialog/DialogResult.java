@@ -264,6 +264,9 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
                         quiz.setUserJoinedThisGame(true);
                         WalletIntentService.startService(true);
                         dismiss();
+                    } else {
+                        dialogProgress.dismiss();
+                        Toast.makeText(context, "Unable to join quiz", Toast.LENGTH_SHORT).show();
                     }
                 }
 
