@@ -212,8 +212,10 @@ public class DialogSumissionDeadline extends Dialog implements AdMobAdListener, 
             } else {
                 relative_2.setVisibility(View.VISIBLE);
                 relative_1.setVisibility(View.GONE);
-                String imageUrl = teamA.getFlagUrl();
-                GlideHelper.setImageWithURl(context, imageUrl, ivTeamASingle);
+                if (teamA != null) {
+                    String imageUrl = teamA.getFlagUrl();
+                    GlideHelper.setImageWithURl(context, imageUrl, ivTeamASingle);
+                }
             }
             // Team B, host and player count are filled in only when team A is present.
             if (teamA != null) {
@@ -463,6 +465,23 @@ public class DialogSumissionDeadline extends Dialog implements AdMobAdListener, 
         setLiveMatchDetails();
         setUpComingMatch();
         initAd();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (countDownTimers.isEmpty() && upComingMatch != null && upComingMatch.getStartDate().getTime() != 0) {
+            setTimer(upComingMatch.getStartDate());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+        super.onStop();
     }
 
     @Override
