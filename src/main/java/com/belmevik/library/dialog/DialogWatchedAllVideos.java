@@ -63,6 +63,7 @@ public class DialogWatchedAllVideos extends Dialog implements View.OnClickListen
         // EarnCoinActivity the activity is finished. In CoinWalletActivity only the dialog closes.
         // In any other activity the click does nothing.
         if ((Activity) context instanceof  EarnCoinActivity) {
+            dismiss();
             ((EarnCoinActivity)context).finish();
         } else if ((Activity) context instanceof  CoinWalletActivity) {
             dismiss();
