@@ -307,8 +307,11 @@ public class DialogWelcome extends Dialog implements AdMobController.AdMobContro
                             quiz.setUserJoinedThisGame(true);
                             WalletIntentService.startService(true);
                             dismiss();
-                        } else if (code == 400) {
-                            Belmevik.IsLiveQuiz400 = true;
+                        } else {
+                            if (code == 400)
+                                Belmevik.IsLiveQuiz400 = true;
+                            dialogProgress.dismiss();
+                            Toast.makeText(context, "Unable to join quiz", Toast.LENGTH_SHORT).show();
                         }
                     }
 
