@@ -29,6 +29,7 @@ public class AdapterMegaQuiz extends RecyclerView.Adapter<AdapterMegaQuiz.ViewHo
                 // Only row 0 hides linearPointOne.
                 holder.linearPointOne.setVisibility(View.GONE);
             } else {
+                holder.linearPointOne.setVisibility(View.VISIBLE);
                 if (position ==  arr.size() )  {
                 }
             }
