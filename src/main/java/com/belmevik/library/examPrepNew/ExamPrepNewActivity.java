@@ -445,7 +445,9 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
 
             @Override
             public void onError(Throwable e) {
-
+                onDismissProgress();
+                Toast.makeText(ExamPrepNewActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                finish();
             }
 
             @Override
@@ -581,10 +583,10 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
                     qcount.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.sdk_img_grey_circle);
                     ((TextView) qcount.findViewById(R.id.tv_questionCount)).setTextColor(this.getResources().getColor(R.color.sdk_whiteColor));
                 } else if (question.getMyAnswer() != null) {
-                    if (question.getAnswer() == question.getMyAnswer()) {
+                    if (question.getMyAnswer().equals(question.getAnswer())) {
                         qcount.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.img_holo_green_circle);
                         ((TextView) qcount.findViewById(R.id.tv_questionCount)).setTextColor(this.getResources().getColor(R.color.sdk_whiteColor));
-                    } else if (question.getAnswer() != question.getMyAnswer()) {
+                    } else if (!question.getMyAnswer().equals(question.getAnswer())) {
                         qcount.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.img_primary_circle);
                         ((TextView) qcount.findViewById(R.id.tv_questionCount)).setTextColor(this.getResources().getColor(R.color.sdk_whiteColor));
                     } else {
@@ -684,7 +686,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
             long startTime = this.nextQuiz.getStartTime().getTime() + 1000;
             long endTime = (this.nextQuiz.getStartTime().getTime()) + 120000L;
             long presentTime = System.currentTimeMillis();
-            long diffTime = presentTime - startTime;
+            long diffTime = endTime - presentTime;
             if ((startTime <= presentTime) && (presentTime < endTime)) {
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
                 showAndSetBannerDetails(false, diffTime);
@@ -703,8 +705,8 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
             }
         } else {
             Logger.d(TAG, "examPrepNewQuizList showing Fragment");
-            startFragment(questionList);
-            populateCountView(questionList);
+            startFragment(examPrepNewQuizList);
+            populateCountView(examPrepNewQuizList);
 
 
         }
@@ -737,7 +739,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
         }
         isServiceBound = false;
         examPrepNewBackGroundMusicService = null;
-        Intent stopServiceIntent = new Intent(this, MediaControllerService.class);
+        Intent stopServiceIntent = new Intent(this, BackGroundMusicService.class);
         stopService(stopServiceIntent);
 
     }
@@ -745,8 +747,8 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
     @Override
     protected void onPause() {
         super.onPause();
+        cancelCountDownTimer();
         if (isServiceBound) {
-            cancelCountDownTimer();
             stopSounds();
             stopEverthing();
         }
