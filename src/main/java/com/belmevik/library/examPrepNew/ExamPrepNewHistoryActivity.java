@@ -69,6 +69,7 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
     private final ArrayList<String> adList = new ArrayList<>();
     private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
     RelativeLayout ad_rl;
+    private CountDownTimer countDownTimer;
 
     private void initUi() {
         rvQuestions = findViewById(R.id.rvQuestions);
@@ -387,7 +388,7 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
 
             Date date1 = new Date();
             long start = startTime.getTime() - date1.getTime();
-            new CountDownTimer(start, 1000) {
+            countDownTimer = new CountDownTimer(start, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Hours are not capped at 24. For example, 3725000 ms shows as "01:02:05".
                     String text = String.format(
@@ -446,6 +447,14 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
 
     private void showAd() {
         initAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initAd() {
