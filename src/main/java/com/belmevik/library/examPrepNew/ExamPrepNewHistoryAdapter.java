@@ -119,6 +119,13 @@ public class ExamPrepNewHistoryAdapter extends RecyclerView.Adapter<ExamPrepNewH
                 ExamPrepNewHelper examPrepNewHelper = new ExamPrepNewHelper();
                 examPrepNewHelper.getExamPrepFromTemporary(quizId);
 
+                pb_answerProgressOne.setProgress(0);
+                pb_answerProgressTwo.setProgress(0);
+                pb_answerProgressThree.setProgress(0);
+                tvStatsA.setText("");
+                tvStatsB.setText("");
+                tvStatsC.setText("");
+
 
 
                 if(questions.getMyAnswer().equalsIgnoreCase(questions.getAnswer())){
