@@ -108,7 +108,7 @@ public class ExamPrepNewOverActivity extends BelmevikActivity implements ExamPre
         if (intent != null && intent.hasExtra("ExamPrepNew")) {
             showSocialLoginForGuest();
         } else {
-            AppConstant.isDialogClosed = true;
+            AppConstant.isDialogClosed = false;
             initRecyclerView();
         }
 
@@ -191,7 +191,7 @@ public class ExamPrepNewOverActivity extends BelmevikActivity implements ExamPre
                 hourlyQuizRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 hourlyQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 //noinspection unchecked
-                ArrayList<ExamPrepNew> examPrepNews = new ArrayList<>(examPrepNewHelper.filterUpcomingHourlyQuizByTime(examPrepNewList));
+                ArrayList<ExamPrepNew> examPrepNews = new ArrayList<>(examPrepNewHelper.filterUpcomingHourlyQuizByTime(hourlyQuizList));
 
                 // refreshUserCount works on a copy, so removing and re-adding entries leaves
                 // examPrepNews untouched. The ExamPrepNew objects are shared, though, and get
