@@ -193,21 +193,27 @@ public class ExamPrepNewQuestionFragment extends Fragment implements View.OnClic
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     int checkedId=radioBtn_optionThree.getId();
-                    checked(checkedId);
+                    if (b) {
+                        checked(checkedId);
+                    }
                 }
             });
             radioBtn_optionTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     int checkedId=radioBtn_optionTwo.getId();
-                    checked(checkedId);
+                    if (b) {
+                        checked(checkedId);
+                    }
                 }
             });
             radioBtn_optionOne.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     int checkedId=radioBtn_optionOne.getId();
-                    checked(checkedId);
+                    if (b) {
+                        checked(checkedId);
+                    }
                 }
             });
             radioBtn_optionFour.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -215,7 +221,9 @@ public class ExamPrepNewQuestionFragment extends Fragment implements View.OnClic
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                     int checkedId=radioBtn_optionFour.getId();
-                    checked(checkedId);
+                    if (b) {
+                        checked(checkedId);
+                    }
                 }
             });
             addQuestionText();
