@@ -53,7 +53,7 @@ public class ExamPrepNewRankBreakUpAdapter extends RecyclerView.Adapter<ExamPrep
             }
             Typeface typeface2 = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (typeface2 != null) {
-                rank.setTypeface(typeface2);
+                money.setTypeface(typeface2);
             }
 
         }
@@ -69,17 +69,20 @@ public class ExamPrepNewRankBreakUpAdapter extends RecyclerView.Adapter<ExamPrep
     @Override
     public void onBindViewHolder(HourlyQuizRankBreakUpViewHolder holder, int position) {
         // A rank like "11-20" splits into ["11","20"], while a single rank "5" yields one part and
-        // gets no note. Bounds are compared strictly, so for "11-20" only ranks 12 to 19 are
-        // marked.
+        // is noted only when it equals the user's rank. Bounds are inclusive, so for "11-20" ranks
+        // 11 to 20 are marked.
         String[] rankBreak = String.valueOf(examPrepNewRankMatrix.getExamPrepNewMatrices().get(position).getRank()).split("-");
+        holder.user_Rank.setText("");
         if (userRank > 0 && rankBreak.length > 0) {
-            if (rankBreak.length > 1 && Integer.parseInt(rankBreak[0]) < userRank && Integer.parseInt(rankBreak[1]) > userRank) {
+            if ((rankBreak.length > 1 && Integer.parseInt(rankBreak[0]) <= userRank && Integer.parseInt(rankBreak[1]) >= userRank)
+                    || (rankBreak.length == 1 && rankBreak[0].trim().equals(String.valueOf(userRank)))) {
                 holder.user_Rank.setText("(" + context.getString(R.string.bg_your_current_rank) + " " + userRank + ")");
                 holder.user_Rank.setTextColor(context.getResources().getColor(R.color.sdk_purple));
             }
         }
-        // A null rank throws here and is only logged. An empty rank leaves the rank text
-        // unchanged.
+        // A null rank throws here and is only logged. A null or empty rank leaves the rank text
+        // blank.
+        holder.rank.setText("");
         try {
             if (!examPrepNewRankMatrix.getExamPrepNewMatrices().get(position).getRank().equals("")) {
                 holder.rank.setText(context.getString(R.string.sdk_rank) + " " + examPrepNewRankMatrix.getExamPrepNewMatrices().get(position).getRank());
