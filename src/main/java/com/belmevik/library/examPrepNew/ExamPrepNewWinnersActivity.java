@@ -75,7 +75,7 @@ public class ExamPrepNewWinnersActivity extends AppCompatActivity implements Exa
                 boolean isPresent = false;
                 for (int i = 0; i < winnerData.getWinners().size(); i++) {
                     winner = winnerData.getWinners().get(i);
-                    id = winner.getUser().getId();
+                    id = winner.getUser() != null ? winner.getUser().getId() : null;
                     if (AndroidUtils.getUserId(this).equalsIgnoreCase(id)) {
                         if (winner.getUser() != null) {
                             tv_OwnWinnerName.setText(winner.getUser().getFirstName());
@@ -188,8 +188,8 @@ public class ExamPrepNewWinnersActivity extends AppCompatActivity implements Exa
             if (winData != null) {
                 if (winData.getWinners() != null && winData.getWinners().size() > 0) {
                     // The list is split and shown only when the first winner carries a money
-                    // value. Otherwise no adapter is set.
-                    if (winData.getWinners().get(0).getMoney() != null) {
+                    // value or coins. Otherwise no adapter is set.
+                    if (winData.getWinners().get(0).getMoney() != null || winData.getWinners().get(0).getCoins() > 0) {
                         //GET WINNER LIST MONEY AND COINS
                         List<Winner> winnerListMoney = getMoneyWinners(winData);
                         List<Winner> winnerListCoin = getCoinWinners(winData);
