@@ -88,6 +88,7 @@ public class ExamPrepNewWinnersAdapter extends RecyclerView.Adapter<ExamPrepNewW
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
@@ -142,9 +143,11 @@ public class ExamPrepNewWinnersAdapter extends RecyclerView.Adapter<ExamPrepNewW
                 holder.tvSerialNumber.setText("" + (position + 1));
             }
             holder.tvWinnerName.setText(winner.getUser().getFirstName());
-            // When the city is null, the text view is left untouched.
+            // When the city is null, the text view is cleared.
             if (winner.getUser().getCity() != null) {
                 holder.tvWinnerCity.setText(winner.getUser().getCity());
+            } else {
+                holder.tvWinnerCity.setText("");
             }
             // The money string must parse as a number. A value of zero or less shows the coin
             // count instead.
