@@ -51,8 +51,8 @@ public class ExamPrepNewDataObserver implements Observer<Response<List<ExamPrepN
     public void onNext(Response<List<ExamPrepNew>> response) {
         Logger.d(TAG, "onNext");
         Logger.e("TAG", "ExamPrepNewDataObserver");
-        // Only status 200 counts as success. Any other code is just logged, and neither listener
-        // callback fires for it.
+        // Only status 200 counts as success. Any other code is logged and reported to the
+        // listener as a failed load.
         if (response != null && response.code() == 200) {
             Logger.d(TAG, String.valueOf(response));
             // The cache is filled before the listener runs, so the listener can read
@@ -71,6 +71,9 @@ public class ExamPrepNewDataObserver implements Observer<Response<List<ExamPrepN
             }
         } else {
             Logger.d(TAG, "List Is Null");
+            if (examPrepNewDataListener != null) {
+                examPrepNewDataListener.onExamPrepNewFailedToLoad();
+            }
         }
     }
 }
