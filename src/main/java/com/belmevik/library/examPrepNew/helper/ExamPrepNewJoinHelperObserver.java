@@ -65,6 +65,9 @@ public class ExamPrepNewJoinHelperObserver implements Observer<Response<Response
                     }
                 } else if (o.code() == 403) {
                     examPrepNewJoinListener.dismissProgress();
+                } else {
+                    examPrepNewJoinListener.onError(o.code());
+                    examPrepNewJoinListener.dismissProgress();
                 }
             } else {
                 examPrepNewJoinListener.onError(o.code());
@@ -72,6 +75,8 @@ public class ExamPrepNewJoinHelperObserver implements Observer<Response<Response
             }
         } catch (IOException e) {
             e.printStackTrace();
+            examPrepNewJoinListener.onApiError(e);
+            examPrepNewJoinListener.dismissProgress();
         }
 
     }
