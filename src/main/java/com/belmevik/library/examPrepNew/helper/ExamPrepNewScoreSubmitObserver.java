@@ -28,13 +28,14 @@ public class ExamPrepNewScoreSubmitObserver implements Observer<Response<Respons
         }else if(abstractBodyApiResponse.code() == 208){
             examPrepNewSubmitScoreListener.onScoreSubmit();
 
-        }else if(abstractBodyApiResponse.code() == 400){
+        }else{
             examPrepNewSubmitScoreListener.onCancel();
         }
     }
 
     @Override
     public void onError(Throwable e) {
+        examPrepNewSubmitScoreListener.onCancel();
 
     }
 
