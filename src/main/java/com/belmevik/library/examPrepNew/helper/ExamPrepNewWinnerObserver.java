@@ -45,6 +45,8 @@ public class ExamPrepNewWinnerObserver implements Observer<Response<WinnerData>>
             if(examPrepNewWinnerListener != null) {
                 examPrepNewWinnerListener.onHourlyQuizWinnersLoaded(response.body());
             }
+        } else if (examPrepNewWinnerListener != null) {
+            examPrepNewWinnerListener.onHourlyQuizWinnersFailedToLoad();
         }
     }
 }
