@@ -57,6 +57,8 @@ public class UserCountExamPrepNewHelper {
                               if (userCount != null) {
                                   userCount.onSuccess(userCountList);
                               }
+                          } else if (userCount != null) {
+                              userCount.onFailure();
                           }
                      }
 
