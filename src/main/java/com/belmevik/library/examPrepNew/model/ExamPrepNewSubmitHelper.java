@@ -54,7 +54,14 @@ public class ExamPrepNewSubmitHelper implements ExamPrepNewSubmitScoreListener {
 
     @Override
     public void onScoreSubmit() {
-        // Each successful submission starts the next attempt on whatever id is first in the list.
+        // Each successful submission drops the submitted first id, then starts the next attempt on
+        // whatever id is first in the list.
+        AppPreferenceManager manager = AppPreferenceManager.getManager();
+        ArrayList<Integer> postList = manager.getListInt("SubmitHelperExamPrepNewList");
+        if (postList != null && postList.size() > 0) {
+            postList.remove(0);
+            manager.putListInt("SubmitHelperExamPrepNewList", postList);
+        }
         startSubmitingScore();
     }
 
