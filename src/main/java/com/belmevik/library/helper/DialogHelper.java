@@ -212,6 +212,8 @@ public class DialogHelper {
 
         }
 
+        if (eventCursor != null)
+            eventCursor.close();
     }
 
     /**
