@@ -32,7 +32,7 @@ public class AllGameDetailUpdateUserCoinHelper implements Observer<Response<Resp
                 quizDashboardVideoListener.coinAddedToUser();
                 String  CoinResponse=Response.body().string();
                 if (CoinResponse != null) {
-                    int amount=Integer.parseInt(CoinResponse);
+                    long amount=Long.parseLong(CoinResponse.trim());
                     if(amount>=0) {
                         SharedPrefController.getSharedPreferencesController (context).setLongValue("com.belmevik.library.Coins", Long.parseLong(CoinResponse.trim()));
                     }
