@@ -31,7 +31,7 @@ public class AllBrainGameUpdateUserCoinHelper implements Observer<Response<Respo
 
                 String content = response.body().string();
 
-                if (content != null && Integer.parseInt(content) >= 0) {
+                if (content != null && Long.parseLong(content.trim()) >= 0) {
                     SharedPrefController prefController = SharedPrefController.getSharedPreferencesController(context);
                     prefController.setLongValue("com.belmevik.library.Coins", Long.parseLong(content.trim()));
                 }
