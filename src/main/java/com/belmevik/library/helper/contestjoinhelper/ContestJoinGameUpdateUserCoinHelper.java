@@ -38,9 +38,9 @@ public class ContestJoinGameUpdateUserCoinHelper implements Observer<Response<Re
                 quizDashboardVideoListener.coinAddedToUser();
                 String contestJoinCoinFinalValue = abstractBodyApiResponse.body().string();
 
-                // Negative values are not stored. The check parses the untrimmed text, so
-                // surrounding whitespace throws and skips both writes.
-                if (contestJoinCoinFinalValue!=null && Integer.parseInt(contestJoinCoinFinalValue)>=0) {
+                // Negative values are not stored. The check parses the trimmed text as a long,
+                // the same way the stored value is parsed.
+                if (contestJoinCoinFinalValue!=null && Long.parseLong(contestJoinCoinFinalValue.trim())>=0) {
                     SharedPrefController.getSharedPreferencesController(context)
                             .setLongValue("com.belmevik.library.Coins", Long.parseLong(contestJoinCoinFinalValue.trim()));
                 }
