@@ -23,12 +23,11 @@ public class DownloadHelperGame {
     public void downloadGameUrl() {
         DownloadHelperObserver downloadHelperObserver = new DownloadHelperObserver();
 
-        // Builds the API service through a dynamic proxy, then subscribes on io and observes on the main thread
+        // Builds the API service through a dynamic proxy, then subscribes and observes on io
         Retrofit restAdapter = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
         Observable<Response<ResponseBody>> observable = restAdapter.create(ApiClient.ApiInterface.class)
                 .downloadFileWithDynamicUrlAsync(gameDownloadUrl);
-        // onNext reads and writes the whole body, so with observeOn that file copy also runs on
-        // the main thread.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadHelperObserver);
+        // onNext reads and writes the whole body, so that file copy stays on the io thread.
+        observable.subscribeOn(Schedulers.io()).subscribe(downloadHelperObserver);
     }
 }
