@@ -36,6 +36,10 @@ public class DownloadHelperObserver implements Observer<Response<ResponseBody>> 
     public void onNext(Response<ResponseBody> response) {
         try {
             // An IOException during the copy is only printed. No callback reports it.
+            if (response.body() == null) {
+                Logger.e(TAG, "no body, code " + response.code());
+                return;
+            }
             downloadFile(response.body());
         } catch (IOException e) {
             e.printStackTrace();
@@ -59,10 +63,12 @@ public class DownloadHelperObserver implements Observer<Response<ResponseBody>> 
         byte data[] = new byte[1024 * 4];
         long fileSize = body.contentLength();
         InputStream bis = new BufferedInputStream(body.source().inputStream(), 1024 * 8);
+        try {
         // The name is fixed and FileOutputStream truncates, so each download replaces the previous
         // file.zip.
         File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "file.zip");
         OutputStream output = new FileOutputStream(outputFile);
+        try {
         long total = 0;
         long startTime = System.currentTimeMillis();
         int timeCount = 1;
@@ -93,8 +99,12 @@ public class DownloadHelperObserver implements Observer<Response<ResponseBody>> 
         }
         Logger.e(TAG, "current time " + timeCount);
         output.flush();
-        output.close();
-        bis.close();
+        } finally {
+            output.close();
+        }
+        } finally {
+            bis.close();
+        }
 
     }
 }
