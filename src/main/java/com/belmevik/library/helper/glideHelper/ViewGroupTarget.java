@@ -77,8 +77,10 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
 
     @Override
     public void onResourceReady(Z resource, GlideAnimation<? super Z> animation) {
-        // The animation argument is unused, so the resource is always applied directly.
-        setResource(resource);
+        // Without an animation, or when it declines to run, the resource is applied directly.
+        if (animation == null || !animation.animate(resource, this)) {
+            setResource(resource);
+        }
     }
 
     protected abstract void setResource(Z resource);
