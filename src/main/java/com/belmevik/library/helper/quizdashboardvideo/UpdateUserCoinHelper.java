@@ -31,7 +31,7 @@ public class UpdateUserCoinHelper implements Observer<Response<ResponseBody>>{
                 quizDashboardVideoListener.coinAddedToUser();
                 String _content = response.body().string();
                 if (_content != null) {
-                    if (Integer.parseInt(_content) >= 0) {
+                    if (Long.parseLong(_content.trim()) >= 0) {
                         long newCoin = Long.parseLong(_content.trim());
                         SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", newCoin);
                     }
