@@ -35,9 +35,23 @@ public class BelmevikThreadManager {
      * important task execution
      * @param belmevikRunnable task to be executed
      */
-    public Future<?> executed(BelmevikRunnable belmevikRunnable,String threadName){
-        belmevikThreadFactory.setThreadName(threadName);
-        return getBelmevikThreadManager().poolExecutor.submit(belmevikRunnable);
+    public Future<?> executed(final BelmevikRunnable belmevikRunnable,final String threadName){
+        synchronized (belmevikThreadFactory) {
+            belmevikThreadFactory.setThreadName(threadName);
+            return getBelmevikThreadManager().poolExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    Thread current = Thread.currentThread();
+                    String previousName = current.getName();
+                    current.setName(threadName);
+                    try {
+                        belmevikRunnable.run();
+                    } finally {
+                        current.setName(previousName);
+                    }
+                }
+            });
+        }
     }
 
     /**
