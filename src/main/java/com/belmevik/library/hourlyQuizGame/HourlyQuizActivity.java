@@ -183,12 +183,12 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
         nextQuiz = TemporaryCache.getInstance().getQuiz();
         if (nextQuiz != null) {
             // The next-quiz banner is shown on entry only between 1 s and 120 s after the next
-            // quiz's start time. The banner then stays up for the elapsed time since start + 1 s.
-            // For example, 31 s after start the banner timer runs for 30000 ms.
+            // quiz's start time. The banner then stays up until 120 s after the start time.
+            // For example, 31 s after start the banner timer runs for 89000 ms.
             long serverStartTime = nextQuiz.getStartTime().getTime() + 1000L;
             long serverEndTime = nextQuiz.getStartTime().getTime() + 120000L;
             long currentTimeMillis = System.currentTimeMillis();
-            long timeDiffInMillSeconds = currentTimeMillis - serverStartTime;
+            long timeDiffInMillSeconds = serverEndTime - currentTimeMillis;
             if (serverStartTime <= currentTimeMillis && currentTimeMillis < serverEndTime) {
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
                 showAndSetBannerDetails(false, timeDiffInMillSeconds);
@@ -206,8 +206,8 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
                 Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
         } else {
-            startFragment(questionList);
-            populateCountView(questionList);
+            startFragment(hourlyQuizQuestionsList);
+            populateCountView(hourlyQuizQuestionsList);
         }
         registerHourlyQuizBannerNotificationReceiver();
         // The interstitial is loaded at the start so it can be ready when onScoreSubmit runs.
@@ -588,7 +588,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
 
             @Override
             public void onError(final Throwable throwable) {
-                // The fetch is retried exactly once. The retry's own onError does nothing.
+                // The fetch is retried exactly once. The retry's own onError drops the progress dialog.
                 getHourlyQuestionRetry();
             }
 
@@ -631,6 +631,8 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
 
             @Override
             public void onError(final Throwable throwable) {
+                onDismissProgress();
+                Toast.makeText(HourlyQuizActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -685,11 +687,12 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
             HourlyQuizHelper helper = new HourlyQuizHelper(hourlyQuiz);
             long hTime = helper.geHourlyQuizTime(startTIme);
             timerMillisecond = helper.getRemainingTimeForQuiz(hourlyQuiz);
-            // A remaining time of 0 shows a toast and calls finish(). The countdown below is still
+            // A remaining time of 0 shows a toast and calls finish(). The countdown below is not
             // created.
             if (timerMillisecond == 0) {
                 AndroidUtils.showToastMessages(this, 0, "Time is Finished");
                 finish();
+                return;
             }
             if (hTime != 0) {
                 if (helper.isHourlyQuizTimeEnd(hourlyQuiz)) {
@@ -887,10 +890,10 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
     @Override
     protected void onPause() {
         super.onPause();
-        // Teardown runs only when the music service is bound, and that includes cancelling the
-        // quiz timer.
+        // The quiz timer is always cancelled. The rest of the teardown runs only when the music
+        // service is bound.
+        cancelCountDownTimer();
         if (isServiceBound) {
-            cancelCountDownTimer();
             stopSounds();
             stopEverthing();
         }
@@ -915,7 +918,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
     protected void onResume() {
         super.onResume();
         // Each resume builds a new quiz timer, but only once questions are loaded. This pairs with
-        // onPause, which cancels the timer while the music service is bound.
+        // onPause, which cancels the timer.
         if (questionList.size() > 0)
             setTimer();
 
@@ -1054,6 +1057,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
     public void showProgress() {
         try {
             if (!isFinishing()) {
+                onDismissProgress();
                 dialogProgress = new DialogProgress(this, false);
                 if (!dialogProgress.isShowing()) {
                     dialogProgress.setCancelable(false);
@@ -1111,6 +1115,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
                     public void onAdFailedToShowFullScreenContent(@NonNull FullScreenContentError fullScreenContentError) {
                         Log.e("xxxxxx", "------------5");
                         mAdManagerInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     // The results screen opens only after the ad is dismissed, not when show() is
