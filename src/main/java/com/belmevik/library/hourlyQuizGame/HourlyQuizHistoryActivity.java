@@ -68,6 +68,7 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
     RelativeLayout ad_rl;
     List<HourlyQuizUserCount> hourlyQuizUserCountsList = new ArrayList<>();
     private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private CountDownTimer countDownTimer;
     /**
      * Running count of consecutive correct answers, used while building the list.
      */
@@ -88,6 +89,15 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
             startTime = getIntent().getLongExtra("hourlyQuizStartTime_", 0);
         initUi();
         showAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -562,7 +572,7 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
             long timeLeft = startDate.getTime() - currentTime.getTime();
             // If the end time has already passed, timeLeft is zero or negative, and CountDownTimer
             // calls onFinish at once. The screen then shows "Winner Declared" with no ticks.
-            new CountDownTimer(timeLeft, 1000) {
+            countDownTimer = new CountDownTimer(timeLeft, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24. For example, 5,025,000 ms left shows as
