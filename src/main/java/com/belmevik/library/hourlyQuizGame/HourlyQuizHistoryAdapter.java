@@ -51,8 +51,8 @@ public class HourlyQuizHistoryAdapter extends RecyclerView.Adapter<HourlyQuizHis
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any exception thrown while binding is printed and swallowed, for example a null answer
-        // at the comparison below. One bad row then cannot crash the list.
+        // Any exception thrown while binding is printed and swallowed. One bad row then cannot
+        // crash the list.
         try {
             holder.setDataPosition(position);
         } catch (Exception e) {
@@ -120,12 +120,23 @@ public class HourlyQuizHistoryAdapter extends RecyclerView.Adapter<HourlyQuizHis
                     tvhattrick.setVisibility(View.GONE);
                 }
 
+                pb_answerProgressOne.setProgress(0);
+                pb_answerProgressTwo.setProgress(0);
+                pb_answerProgressThree.setProgress(0);
+                tvStatsA.setText("");
+                tvStatsB.setText("");
+                tvStatsC.setText("");
+
                 HourlyQuizHelper hourlyQuizHelper = new HourlyQuizHelper();
                 hourlyQuizHelper.getHourlyQuizFromTemporary(quizId);
 
                 // The check ignores case, so "a" and "A" count as the same answer. Each outcome
                 // sets all three status labels, leaving exactly one visible.
-                if (hourlyQuizQuestions.getMyAnswer().equalsIgnoreCase(hourlyQuizQuestions.getAnswer())){
+                if (hourlyQuizQuestions.getMyAnswer() == null) {
+                    tvNotAttempted.setVisibility(View.VISIBLE);
+                    tvCorrect.setVisibility(View.GONE);
+                    tvInCorrect.setVisibility(View.GONE);
+                } else if (hourlyQuizQuestions.getMyAnswer().equalsIgnoreCase(hourlyQuizQuestions.getAnswer())){
                         tvNotAttempted.setVisibility(View.GONE);
                         tvCorrect.setVisibility(View.VISIBLE);
                         tvInCorrect.setVisibility(View.GONE);
