@@ -135,6 +135,9 @@ public class HourlyQuizInfoActivity extends BelmevikActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Must be set before the ad stage and preference lookups and before initUi, which hands
+        // context to the ad helpers, Glide and the wallet lookup.
+        context = HourlyQuizInfoActivity.this;
         LauncherHelper launcherHelper = new LauncherHelper();
         int stageOfAdType = launcherHelper.getStageOfAd(context);
         // In ad stage Z the stored counter rotates through three layouts on successive opens, 0 →
@@ -155,9 +158,6 @@ public class HourlyQuizInfoActivity extends BelmevikActivity implements View.OnC
         } else {
             setContentView(R.layout.activity_hourly_quiz_info);
         }
-        // Must be set before initUi, which hands context to the ad helpers, Glide and the wallet
-        // lookup.
-        context = HourlyQuizInfoActivity.this;
         AndroidUtils.getUserWallet(this);
         Bundle args = getIntent().getExtras();
         if (args != null) {
@@ -460,7 +460,7 @@ public class HourlyQuizInfoActivity extends BelmevikActivity implements View.OnC
                 // and 3 can't be confused with a real entry cost. Example: entry 50 with balance
                 // 30 gives 3, and with balance 80 gives 2.
                 if (hourlyQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < hourlyQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < hourlyQuiz.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
@@ -590,6 +590,7 @@ public class HourlyQuizInfoActivity extends BelmevikActivity implements View.OnC
         }
         Intent intent = new Intent(HourlyQuizInfoActivity.this, HourlyQuizActivity.class);
         intent.putExtra(getString(R.string.ARG_HOURLY_QUIZ_EXTRA), hourlyQuiz);
+        dismissProgress();
         startActivity(intent);
         finish();
     }
