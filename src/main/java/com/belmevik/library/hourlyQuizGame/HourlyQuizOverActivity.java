@@ -115,7 +115,14 @@ public class HourlyQuizOverActivity extends BelmevikActivity
             // This static flag is shared state. onResume reads it, clears it and then builds the
             // list.
             AppConstant.isDialogClosed = true;
+        }
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (hourlyQuizAdapter != null) {
             initRecyclerView();
         }
     }
