@@ -53,6 +53,8 @@ public class HourlyQuizRankBreakUpAdapter extends
         if (userRank > 0 && strArray.length > 0 && strArray.length > 1 && Integer.parseInt(strArray[0]) <= userRank && Integer.parseInt(strArray[1]) >= userRank) {
             hourlyQuizRankBreakUpViewHolder.user_Rank.setText("(" + context.getString(R.string.bg_your_current_rank) + " " + userRank + ")");
             hourlyQuizRankBreakUpViewHolder.user_Rank.setTextColor(context.getResources().getColor(R.color.sdk_purple));
+        } else {
+            hourlyQuizRankBreakUpViewHolder.user_Rank.setText("");
         }
         try {
             // An empty rank leaves the row's rank text as inflated. Exceptions while reading it
@@ -62,6 +64,7 @@ public class HourlyQuizRankBreakUpAdapter extends
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hourlyQuizRankBreakUpViewHolder.rank.setText("");
         }
 
 
