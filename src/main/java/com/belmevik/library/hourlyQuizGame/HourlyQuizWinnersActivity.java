@@ -85,7 +85,7 @@ public class HourlyQuizWinnersActivity extends AppCompatActivity implements Hour
 
                 for (Winner childdata : winnerData.getWinners()) {
                     String userId = AndroidUtils.getUserId(this);
-                    String databaseUserId = childdata.getUser().getId();
+                    String databaseUserId = childdata.getUser() != null ? childdata.getUser().getId() : null;
                     if (userId.equalsIgnoreCase(databaseUserId)) {
 
                         if (childdata.getUser() != null) {
@@ -211,9 +211,9 @@ public class HourlyQuizWinnersActivity extends AppCompatActivity implements Hour
             if (wData != null) {
                 if (wData.getWinners() != null) {
                     if (wData.getWinners().size() > 0) {
-                        // Only the first entry's money is checked. When it is null, no adapter is
-                        // set and the list stays empty.
-                        if (wData.getWinners().get(0).getMoney() != null) {
+                        // Money and coin winners are gathered from every entry, whatever the
+                        // first entry holds.
+                        {
                             List<Winner> moneyWinnerList = getMoneyWinners(wData);
                             List<Winner> coinWinnerList = getCoinWinners(wData);
                             if (moneyWinnerList.size() > 0 && coinWinnerList.size() > 0) {
