@@ -48,7 +48,7 @@ public class HourlyQuizWinnersAdapter extends RecyclerView.Adapter<HourlyQuizWin
     private void initAd() {
         initAdPreference();
         new FirebaseConfiguarationHelper(context).initFirebaseConfigurationSetting();
-        loadAdMobAd();
+        loadFanAd();
     }
 
     /**
@@ -82,6 +82,7 @@ public class HourlyQuizWinnersAdapter extends RecyclerView.Adapter<HourlyQuizWin
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
@@ -142,10 +143,12 @@ public class HourlyQuizWinnersAdapter extends RecyclerView.Adapter<HourlyQuizWin
 
             if (winner.getUser().getCity() != null) {
                 holder.tvWinnerCity.setText(winner.getUser().getCity());
+            } else {
+                holder.tvWinnerCity.setText("");
             }
-            // Every winner row needs a non-null numeric money string. Money of zero or less shows
-            // coins instead, so money "0" with 20 coins shows "20 Coins".
-            if (Double.valueOf(winner.getMoney()) > 0) {
+            // Money that is missing, zero or less shows coins instead, so money "0" with 20 coins
+            // shows "20 Coins".
+            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.valueOf(Double.parseDouble(winner.getMoney())))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");
