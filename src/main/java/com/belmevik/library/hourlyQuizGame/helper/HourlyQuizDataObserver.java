@@ -33,8 +33,8 @@ public class HourlyQuizDataObserver implements Observer<Response<List<HourlyQuiz
     @Override
     public void onNext(Response<List<HourlyQuiz>> o) {
         Logger.d(TAG, "onNext");
-        // Only a 200 response updates the cache and timestamp. Any other code is just logged, and
-        // the listener gets neither callback.
+        // Only a 200 response updates the cache and timestamp. Any other code is logged, and
+        // the listener is told the load failed.
         if (o != null && o.code() == 200) {
             Logger.d(TAG, String.valueOf(o));
             TemporaryCache.getInstance().setHourlyQuizData(o.body());
@@ -52,6 +52,8 @@ public class HourlyQuizDataObserver implements Observer<Response<List<HourlyQuiz
             }
         } else {
             Logger.d(TAG, "List Is Null");
+            if (hourlyQuizDataListener != null)
+                hourlyQuizDataListener.onHourlyQuizFailedToLoad();
         }
     }
 
