@@ -71,11 +71,13 @@ public class HourlyQuizJoinHelperObserver implements Observer<Response<ResponseB
                         hourlyQuizJoinListener.dismissProgress();
                     }
                 } else if (o.code() == 403) {
-                    // A 403 only dismisses progress; other codes get no callback.
+                    // A 403 only dismisses progress; other codes report onError, then dismiss progress.
+                    hourlyQuizJoinListener.dismissProgress();
+                } else {
+                    hourlyQuizJoinListener.onError(o.code());
                     hourlyQuizJoinListener.dismissProgress();
                 }
             } else {
-                hourlyQuizJoinListener.onError(o.code());
                 hourlyQuizJoinListener.dismissProgress();
             }
         } catch (IOException e) {
