@@ -50,6 +50,8 @@ public class HourlyQuizWinnerObserver implements Observer<Response<WinnerData>> 
             if(hourlyQuizWinnerListener != null) {
                 hourlyQuizWinnerListener.onHourlyQuizWinnersLoaded(response.body());
             }
+        } else if (hourlyQuizWinnerListener != null) {
+            hourlyQuizWinnerListener.onHourlyQuizWinnersFailedToLoad();
         }
     }
 }
