@@ -89,6 +89,12 @@ public class HourlyQuizSubmitHelper implements HourlyQuizSubmitScoreListener{
 
     @Override
     public void onScoreSubmit() {
+        AppPreferenceManager pm = AppPreferenceManager.getManager();
+        ArrayList<Integer> listInt = pm.getListInt("submitHelperHourlyListQuiz_");
+        if(listInt !=null&&listInt.size()>0) {
+            listInt.remove(0);
+            pm.putListInt("submitHelperHourlyListQuiz_",listInt);
+        }
         startSubmitingScore();
     }
 }
