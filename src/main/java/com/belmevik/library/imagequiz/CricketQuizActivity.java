@@ -199,6 +199,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     CricketQuizActivity.this.startFragment(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.populateCountView(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.onDismissProgress();
+                } else {
+                    CricketQuizActivity.this.onDismissProgress();
                 }
             }
 
@@ -237,11 +239,14 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     CricketQuizActivity.this.startFragment(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.populateCountView(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.onDismissProgress();
+                } else {
+                    CricketQuizActivity.this.onDismissProgress();
                 }
             }
 
             public void onError(Throwable e) {
                 Log.d("tt","tt");
+                CricketQuizActivity.this.onDismissProgress();
             }
 
             public void onComplete() {
@@ -476,7 +481,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             }
             this.isServiceBound = false;
             this.backGroundMusicService = null;
-            stopService(new Intent(this, MediaControllerService.class));
+            stopService(new Intent(this, BackGroundMusicService.class));
         } catch (Exception e3) {
             e3.printStackTrace();
         }
@@ -577,7 +582,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             long nextQuizStartTime = this.nextQuiz.getStartTime().getTime() + 1000;
             long nextQuizEndTime = this.nextQuiz.getStartTime().getTime() + 120000;
             long currentTime = System.currentTimeMillis();
-            long timeDiffMIN1_SEC30 = currentTime - nextQuizStartTime;
+            long timeDiffMIN1_SEC30 = nextQuizEndTime - currentTime;
             if (nextQuizStartTime <= currentTime && currentTime < nextQuizEndTime) {
                 Logger.d(this.TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
                 showAndSetBannerDetails(false, timeDiffMIN1_SEC30);
@@ -602,6 +607,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     public void onDestroy() {
         super.onDestroy();
+        cancelCountDownTimer();
         try {
             if (this.countDownTimerr != null) {
                 this.countDownTimerr.cancel();
