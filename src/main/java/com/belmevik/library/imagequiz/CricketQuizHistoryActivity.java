@@ -74,6 +74,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
     List<CricketQuizUserCount> cricketQuizUserCountsList = new ArrayList<>();
     private final String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
     int hattrick;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,15 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             quizName = intent.getStringExtra("imageQuizname");
         }
         initUi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initUi() {
@@ -392,17 +402,16 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
      */
     private void setTimer(final TextView textView, Date startTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
-        // The round trip through DATE_FORMAT, which has no seconds, drops seconds and
-        // milliseconds. For example, 10:45:37 becomes 10:45:00, so the countdown can end up to a
-        // minute early.
+        // The countdown is measured from startTime itself, so its seconds and milliseconds are
+        // kept.
         String dueTime = DateUtil.getFormattedDate(startTime, DATE_FORMAT);
         try {
             Date endDate = simpleDateFormat.parse(dueTime);
             Date currentTime = new Date();
-            long diff = endDate.getTime() - currentTime.getTime();
+            long diff = startTime.getTime() - currentTime.getTime();
             // A target already in the past gives a zero or negative diff, and CountDownTimer then
             // calls onFinish at once.
-            new CountDownTimer(diff, 1000) {
+            countDownTimer = new CountDownTimer(diff, 1000) {
                 @Override
                 public void onTick(long l) {
                     // Hours do not wrap at 24. For example, l = 3,725,000 ms shows 01:02:05, and
