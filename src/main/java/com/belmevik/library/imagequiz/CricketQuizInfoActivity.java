@@ -669,10 +669,13 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                 if (AndroidUtils.getMobileTimeInMillis() < endTime) {
                     joinCricketQuiz(cricketQuiz);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
-            } else
+            } else {
+                dismissProgress();
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+            }
 
         } else if (cricketQuiz.getEntry() > 0) {
             UserWallet userWallet = AndroidUtils.getUserWallet(context);
@@ -691,8 +694,11 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
 
                     }
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                dismissProgress();
             }
         } else if (cricketQuiz.getEntry() == -3L) {
             boolean watchedVideo = SharedPrefController.getSharedPreferencesController(this).getBooleanValue(Constants.Cricket_WATCH_REWARD_Video_DONE + cricketQuiz.getId());
@@ -701,6 +707,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                 if (AndroidUtils.getMobileTimeInMillis() < endTime) {
                     joinCricketQuiz(cricketQuiz);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -714,6 +721,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                 if (AndroidUtils.getMobileTimeInMillis() < endTime) {
                     joinCricketQuiz(cricketQuiz);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -741,6 +749,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                     startActivity(intent);
                 }
             } else {
+                dismissProgress();
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             }
         }
