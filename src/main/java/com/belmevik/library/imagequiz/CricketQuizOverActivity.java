@@ -156,7 +156,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
         if (intent != null && intent.hasExtra("ImageQuiz")) {
             showSocialLoginForGuest();
         }else {
-            AppConstant.isDialogClosed=true;
+            AppConstant.isDialogClosed=false;
             initRecyclerView();
         }
     }
