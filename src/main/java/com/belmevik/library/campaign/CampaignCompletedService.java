@@ -164,6 +164,7 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
                 UpdateCoin(campaign, campaignArrayList);
             }
             removeCampaignFromInitaitedList(campaign.getId());
+            if (campaign.getCampaignInitiator() == 1 || campaign.getCampaignInitiator() == 2 || campaign.getCampaignInitiator() == 3) saveCompletedCampaignToServer(campaignArrayList);
 
         }else {
             Logger.e(TAG,"campaign not found");
@@ -260,7 +261,7 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
                                     Logger.e(TAG, "response 200");
                                     String body = response.body().string();
                                     if(body != null){
-                                        if (Integer.parseInt(body.trim()) >= 0) {
+                                        if (Long.parseLong(body.trim()) >= 0) {
                                             long currentBalance = Long.parseLong(body.trim());
                                             SharedPrefController.getSharedPreferencesController(CampaignCompletedService.this).setLongValue("com.belmevik.library.Coins",currentBalance);
                                         }
@@ -270,6 +271,7 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                saveCompletedCampaignToServer(campaignArrayList);
                             }
 
 
@@ -277,6 +279,8 @@ public class CampaignCompletedService extends IntentService implements HourlyQui
 
                         @Override
                         public void onError(@NonNull Throwable e) {
+                            Logger.e(TAG, "update coin failure" + e.getLocalizedMessage());
+                            saveCompletedCampaignToServer(campaignArrayList);
                         }
 
                         @Override
