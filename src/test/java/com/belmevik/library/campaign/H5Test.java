@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
@@ -60,5 +62,24 @@ public class H5Test {
         host.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         assertTrue(host.runUntil(() -> Host.backend().store.coinBalance("7441") == 30, 30000));
         assertTrue(heard("POST api2 /api/v1/campaign/save -> 200"));
+    }
+
+    /** H5: when the first completed campaign came from a match, the next completed one is still saved and its coins paid. */
+    @Test
+    public void aCampaignAfterAMatchCampaignIsStillPaid() {
+        host.signIn("7442");
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (int id : new int[]{911, 912}) {
+            Campaign campaign = new Campaign();
+            campaign.setId(id);
+            campaign.setCompleted(true);
+            campaign.setCoins(30);
+            campaign.setCampaignInitiator(id == 911 ? 1 : 0);
+            AppPreferenceManager.getManager().putObject(String.valueOf(id), campaign);
+            ids.add(id);
+        }
+        AppPreferenceManager.getManager().putListInt("campaignInitiator", ids);
+        host.app().startService(new Intent(host.app(), CampaignCompletedService.class));
+        assertTrue(host.runUntil(() -> Host.backend().store.coinBalance("7442") == 30, 15000));
     }
 }
