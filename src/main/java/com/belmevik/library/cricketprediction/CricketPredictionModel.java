@@ -62,8 +62,9 @@ public class CricketPredictionModel implements CricketPredictionContract.Cricket
                 if (incoming != null && incoming.code() == 200) {
 
                     List<Match> result = incoming.body();
-                    // Appends to the same list instance that was returned to the caller, so the
+                    // Refills the same list instance that was returned to the caller, so the
                     // caller's reference sees these matches once this runs.
+                    matches.clear();
                     matches.addAll(result);
 
                     // On success this also notifies the presenter, through saveMatchToTemporary.
