@@ -522,6 +522,8 @@ public class CricketAlarmActivity extends AppCompatActivity implements View.OnCl
                     backGroundMediaPlayer.start();
                 }
             });
+            backGroundMediaPlayer.setLooping(true);
+            backGroundMediaPlayer.start();
         } catch (Exception e) {
 
         }
