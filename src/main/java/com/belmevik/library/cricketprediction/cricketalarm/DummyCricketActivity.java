@@ -164,7 +164,7 @@ public class DummyCricketActivity extends AppCompatActivity {
         saveStageOnOfDashboard();
         Intent intent = new Intent(DummyCricketActivity.this, BelmevikDashboard.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(BelmevikDashboardOpenHelper.TAG_OPEN_CRICKET_TAB, BelmevikDashboardOpenHelper.TAG_CRICKET);
         // A null match list or match is passed on as null when onCreate found no extras.
         intent.putParcelableArrayListExtra("not_yet_played", matches);
