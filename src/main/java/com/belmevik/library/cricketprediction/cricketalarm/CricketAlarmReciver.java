@@ -172,6 +172,7 @@ public class CricketAlarmReciver extends BroadcastReceiver {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, 0, resultIntent,PendingIntent.FLAG_IMMUTABLE);
         builder_new = new NotificationCompat.Builder(ctx);
         builder_new.setPriority(NotificationCompat.PRIORITY_MAX)
+                .setContentIntent(resultPendingIntent)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
                 .setSmallIcon(R.drawable.sdk_icon)
                 .setContentTitle(title)
