@@ -239,19 +239,22 @@ public class FragmentWatchInvite extends Fragment implements View.OnClickListene
                     if (responseBodyResponse.code() == 200) {
                         Toast.makeText(context, context.getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                         String coinReceived = responseBodyResponse.body().string();
-                        if (coinReceived != null && Integer.parseInt(coinReceived.trim()) >= 0) {
+                        if (coinReceived != null && Long.parseLong(coinReceived.trim()) >= 0) {
                             SharedPrefController.getSharedPreferencesController(context)
                                     .setLongValue("com.belmevik.library.Coins", Long.parseLong(coinReceived.trim()));
                         }
                     }
                 } catch (Exception e) {
-
+                    Logger.e(TAG, "Coin update response error " + e.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                Logger.e(TAG, "Coin update failed " + e.getMessage());
+                if (context != null) {
+                    Toast.makeText(context, "Unable to add coins. Please try again.", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
@@ -300,7 +303,7 @@ public class FragmentWatchInvite extends Fragment implements View.OnClickListene
     public void loadMobVistaRewardAd(ArrayList<String> preference) {
         Logger.e(TAG, "loadMobVistaRewardAd");
         showProgress();
-        mRewardedVideoAd.loadMobVistaRewardAd(getActivity(), "Cricket_Not_enough_coin_video", listener, adPreference);
+        mRewardedVideoAd.loadMobVistaRewardAd(getActivity(), "Cricket_Not_enough_coin_video", listener, preference);
     }
 
     @Override
