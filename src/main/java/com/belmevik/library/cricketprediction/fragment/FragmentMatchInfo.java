@@ -563,12 +563,12 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
                             try {
                                 dismissProgress();
                                 if (responseBody.code() == 200) {
-                                    String response = responseBody.body().string();
+                                    String response = responseBody.body().string().trim();
                                     // The balance is stored only when the body parses as a
-                                    // non-negative int. A body that is not an int throws into the
+                                    // non-negative long. A body that is not a number throws into the
                                     // catch below, so the DECREMENT_COIN flag is not set and
                                     // PreGameFragment is not opened.
-                                    if (response != null && Integer.parseInt(response) >= 0) {
+                                    if (response != null && Long.parseLong(response) >= 0) {
                                         SharedPrefController.getSharedPreferencesController(getActivity()).setLongValue("com.belmevik.library.Coins", Long.parseLong(response));
                                     }
                                     SharedPrefController.getSharedPreferencesController(getActivity()).setBoolean(Constants.DECREMENT_COIN + matchInfo.getId(), true);
