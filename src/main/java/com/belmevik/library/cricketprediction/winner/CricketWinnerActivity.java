@@ -260,7 +260,7 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
             long position = 0;
             for (RankModel rankModel : allTimeLeadersList) {
                 position = position + 1;
-                if (rankModel.getUser().getId().equalsIgnoreCase(user.getId())) {
+                if (rankModel.getUser() != null && rankModel.getUser().getId().equalsIgnoreCase(user.getId())) {
                     ownRankModel = rankModel;
                     myRank = position;
                 }
@@ -496,7 +496,7 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
                                 for (RankModel rankModel : rankResponse) {
                                     // Taken before filtering, so the user's own card shows even
                                     // when they won nothing.
-                                    if (id.equalsIgnoreCase(rankModel.getUser().getId())) {
+                                    if (rankModel.getUser() != null && id.equalsIgnoreCase(rankModel.getUser().getId())) {
                                         ownRankModel = rankModel;
                                     }
                                     // entries that won neither money nor coins are not listed
