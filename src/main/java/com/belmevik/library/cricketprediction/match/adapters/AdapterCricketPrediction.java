@@ -253,6 +253,9 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.tvJoinNowBtm) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Match currentMatch = matches.get(getAdapterPosition());
                 try {
                     matchJoinListener.onMatchJoinClick(currentMatch);
@@ -297,7 +300,7 @@ public class AdapterCricketPrediction extends RecyclerView.Adapter implements Ad
                 // Opens the link of the first banner entry, matching the image bound to
                 // iv_chromeBanner.
                 CustomChromeTab.customChromeTabOpen(context, playQuizResponseBannerList.get(0).getBannerLink());
-            } else {
+            } else if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (isLive) {
                     Match currentMatch = matches.get(getAdapterPosition());
                     matchJoinListener.onMatchLiveClick(currentMatch);

@@ -550,6 +550,9 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
             if (view.getId() == R.id.tvJoinNowBtm) {
                 // matchJoinListener must have been set through setMatchJoinListener before any
                 // tap.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Match match = matches.get(getAdapterPosition());
                 matchJoinListener.onMatchJoinClick(match);
             } else if (view.getId() == R.id.tvRankBreakup) {
@@ -569,7 +572,7 @@ public class AdapterCricketPredictionFinish extends RecyclerView.Adapter impleme
             } else if (view.getId() == R.id.iv_chromeBanner) {
                 Belmevik.getInstance().getEventLogger().logFirebaseEvent("Prediction_Banner_Games");
                 CustomChromeTab.customChromeTabOpen(context, playQuizResponseBannerList.get(0).getBannerLink());
-            } else {
+            } else if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Match match = matches.get(getAdapterPosition());
                 matchJoinListener.onMatchJoinClick(match);
             }

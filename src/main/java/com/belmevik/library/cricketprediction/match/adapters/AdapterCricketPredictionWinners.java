@@ -355,6 +355,9 @@ public class AdapterCricketPredictionWinners extends RecyclerView.Adapter implem
         public void onClick(View v) {
             // Both branches report onMatchJoinClick with the clicked match. setMatchJoinListener
             // must have been called before any click.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v.getId() == R.id.tvCheckWinnerBtm) {
                 Match match = matches.get(getAdapterPosition());
                 matchJoinListener.onMatchJoinClick(match);
