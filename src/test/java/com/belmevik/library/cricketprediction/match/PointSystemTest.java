@@ -58,6 +58,30 @@ public class PointSystemTest {
     }
 
     @Test
+    public void eachCorrectAnswerEarnsItsOwnQuestionsMark() {
+        List<Question> questions = new ArrayList<>();
+        List<AnswerModel> answers = new ArrayList<>();
+        String[] marks = {"5", "2"};
+        for (int i = 0; i < marks.length; i++) {
+            Question q = new Question();
+            q.setId(i + 1);
+            q.setMark(marks[i]);
+            q.setQuestionAnswer("A");
+            questions.add(q);
+            AnswerModel a = new AnswerModel();
+            a.setQuestionId(i + 1);
+            a.setAnswer("A");
+            answers.add(a);
+        }
+        QuestionSet set = new QuestionSet();
+        set.setQuestions(questions);
+        Match match = new Match();
+        match.setQuestionSets(Collections.singletonList(set));
+        PointSystem.PointStats s = new PointSystem(RuntimeEnvironment.getApplication(), match, answers).calculatePoints(answers);
+        assertEquals(5 + 2 + 5, s.getTotalPoints());
+    }
+
+    @Test
     public void aWrongAnswerBreaksTheStreak() {
         PointSystem.PointStats s = play(new String[]{"A", "A", "B", "A", "A", "A"}, new String[]{"A", "A", "A", "A", "A", "A"});
         assertEquals(5, s.getTotalCorrectAnswer());
