@@ -18,6 +18,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.cricketprediction.PredictionRecentWinnersActivity;
 import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmActivity;
+import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmNewActivitySkip;
 import com.belmevik.library.cricketprediction.cricketalarm.CricketAlarmReciver;
 import com.belmevik.library.cricketprediction.match.MatchInfoActivity;
 import com.belmevik.library.cricketprediction.winner.CricketWinnerActivity;
@@ -97,6 +98,13 @@ public class CricketPredictionsTest {
         alarm.operation.send();
         host.run(1000);
         assertEquals(CricketAlarmActivity.class, host.front().getClass());
+    }
+
+    @Test
+    public void theAlarmNotificationsSkipActionClosesTheAlarm() {
+        Intent skip = shadowOf(CricketAlarmNewActivitySkip.getDismissIntent(7, host.app())).getSavedIntent();
+        CricketAlarmNewActivitySkip screen = host.launch(skip);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
