@@ -381,6 +381,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             if (millisInFuture == 0) {
                 AndroidUtils.showToastMessages(this, 0, "Time is Finished");
                 finish();
+                return;
             }
             if (cricketQuizTime != 0) {
                 if (helper.isCricketQuizTimeEnd(this.cricketQuiz)) {
@@ -649,8 +650,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     protected void onPause() {
         super.onPause();
+        cancelCountDownTimer();
         if (this.isServiceBound) {
-            cancelCountDownTimer();
             stopSounds();
             stopEverthing();
         }
@@ -915,6 +916,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     public void showProgress() {
         try {
             if (!isFinishing()) {
+                onDismissProgress();
                 this.dialogProgress = new DialogProgress(this, false);
                 if (!this.dialogProgress.isShowing()) {
                     this.dialogProgress.setCancelable(false);
