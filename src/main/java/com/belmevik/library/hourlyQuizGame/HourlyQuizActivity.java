@@ -574,7 +574,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
             public void onNext(final Response<ArrayList<HourlyQuizQuestions>> response) {
                 // Only a 200 response continues. The order is: cache the questions, start the
                 // timer, open the first question, build the indicators, then drop the dialog.
-                // Other codes leave the progress dialog showing.
+                // Other codes only drop the progress dialog.
                 if (response.code() == 200) {
                     questionList = response.body();
 
@@ -582,6 +582,8 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
                     setTimer();
                     startFragment(questionList);
                     populateCountView(questionList);
+                    onDismissProgress();
+                } else {
                     onDismissProgress();
                 }
             }
@@ -625,6 +627,8 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
                     setTimer();
                     startFragment(questionList);
                     populateCountView(questionList);
+                    onDismissProgress();
+                } else {
                     onDismissProgress();
                 }
             }
