@@ -657,7 +657,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
         }
         isServiceBound = false;
         backGroundMusicService = null;
-        Intent soundplayerIntent = new Intent(this, MediaControllerService.class);
+        Intent soundplayerIntent = new Intent(this, BackGroundMusicService.class);
         stopService(soundplayerIntent);
     }
 
