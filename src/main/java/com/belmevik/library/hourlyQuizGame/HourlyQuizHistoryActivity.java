@@ -558,9 +558,8 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
     }
 
     /**
-     * The end time is formatted to minute precision and parsed back, so its seconds are dropped
-     * and the countdown ends on the whole minute. The "aa" marker keeps the 12-hour "hh" value in
-     * the right half of the day.
+     * The countdown is measured from the end time itself, so its seconds and milliseconds are
+     * kept.
      */
     private void setTimer(final TextView hourlyQuizTimer, Date date) {
         DateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
@@ -569,7 +568,7 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
             Date startDate = formatter.parse(beginTime);
             // Now we have the current time
             Date currentTime = new Date();
-            long timeLeft = startDate.getTime() - currentTime.getTime();
+            long timeLeft = date.getTime() - currentTime.getTime();
             // If the end time has already passed, timeLeft is zero or negative, and CountDownTimer
             // calls onFinish at once. The screen then shows "Winner Declared" with no ticks.
             countDownTimer = new CountDownTimer(timeLeft, 1000) {
