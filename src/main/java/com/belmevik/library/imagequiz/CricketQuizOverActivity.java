@@ -162,6 +162,13 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(cricketQuizAdapter != null)
+            initRecyclerView();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The flag is used once: it is reset before the rebuild, so each time it is set it
