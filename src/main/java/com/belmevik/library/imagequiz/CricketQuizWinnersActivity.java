@@ -214,9 +214,8 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
             if(filteredWinnerData!=null && filteredWinnerData.getWinners()!=null) {
                 if(filteredWinnerData.getWinners().size()>0) {
-                    // The adapter is built only when the first winner has a money value. Otherwise
-                    // the list stays without an adapter.
-                    if (filteredWinnerData.getWinners().get(0).getMoney() != null )
+                    // Money and coin winners are gathered from every entry, whatever the first
+                    // entry holds.
                     {
                         List<Winner> moneyWinners = getMoneyWinners(filteredWinnerData);
                         List<Winner> coinWinners = getCoinWinners(filteredWinnerData);

@@ -140,7 +140,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             holder.tvWinnerCity.setText(winner.getUser().getCity());
         }
 
-        if (Double.valueOf(winner.getMoney())>0){
+        if (winner.getMoney()!=null && Double.valueOf(winner.getMoney())>0){
             holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price,AndroidUtils.formatDoubleData(Double.valueOf(winner.getMoney()))));
         }else {
             holder.tvWinnerMoney.setText(winner.getCoins()+" Coins");
