@@ -138,6 +138,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
 
         if (winner.getUser().getCity()!=null){
             holder.tvWinnerCity.setText(winner.getUser().getCity());
+        } else {
+            holder.tvWinnerCity.setText("");
         }
 
         if (winner.getMoney()!=null && Double.valueOf(winner.getMoney())>0){
