@@ -304,7 +304,7 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
                             if (response.code() == 200) {
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String coinFromSever = response.body().string();
-                                if (coinFromSever != null && Integer.parseInt(coinFromSever.trim()) >= 0) {
+                                if (coinFromSever != null && Long.parseLong(coinFromSever.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(coinFromSever.trim()));
                                 }
                                 Intent intent = new Intent("coinUpdateTime");
@@ -312,13 +312,16 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
 
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(context, "Unable to update coins. Please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-
+                        t.printStackTrace();
+                        dismissProgress();
+                        Toast.makeText(context, "Unable to update coins. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -351,7 +354,12 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
         compositeDisposable.clear();
+        super.onDestroy();
     }
 
     public void loadAdHourly(ArrayList<String> adPreferenceActual) {
@@ -375,6 +383,7 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
                         break;
 
                     default:
+                        loadAdHourly(adPreferenceActual);
 
 
                 }
