@@ -124,7 +124,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 							if(responseBodyResponse.code()==200){
 								Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
 								String res= responseBodyResponse.body().string();
-								if (res != null && Integer.parseInt(res.trim()) >= 0) {
+								if (res != null && Long.parseLong(res.trim()) >= 0) {
 									SharedPrefController.getSharedPreferencesController(context)
 											.setLongValue("com.belmevik.library.Coins", Long.parseLong(res.trim()));
 								}
@@ -134,10 +134,13 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
 							}
 						} catch (Exception ignored) {
+							Toast.makeText(context, "Unable to update coins. Please try again.", Toast.LENGTH_LONG).show();
 						}
 					}
 					@Override
 					public void onError(Throwable e) {
+						dismissProgress();
+						Toast.makeText(context, "Unable to update coins. Please try again.", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onComplete() {
@@ -311,7 +314,11 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+	@Override
+	public void onDestroy() {
 		compositeDisposable.clear();
+		super.onDestroy();
 	}
 	public void dismissProgress() {
 	try {
@@ -380,6 +387,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 						loadAdMobRewardedAd(list);
 						break;
 					default:
+						loadAdHourly(list);
 						break;
 				}
 			} else {
@@ -412,6 +420,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 					loadAdMobRewardedAd(list);
 					break;
 				default:
+					loadAd(list);
 					break;
 			}
 		} else {
