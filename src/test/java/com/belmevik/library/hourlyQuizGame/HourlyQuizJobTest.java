@@ -25,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import belmevik.live.game.show.Host;
+import server.BackendServer;
 
 /** E1: the hourly quiz from its info screen through join (coins charged) and play (the live quiz's start shows its banner) to the over screen's score and rank, the history and the winners; the entry gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +92,27 @@ public class HourlyQuizJobTest {
         openInfo(32).findViewById(R.id.tvStartQuiz).performClick();
         assertTrue(host.runUntil(() -> host.front() instanceof EarnCoinHourlyQuizActivity, 5000));
         assertEquals(0, Host.backend().store.coinBalance(userId));
+    }
+
+    /** Winners: a quiz whose first winner won only coins (no money value) still lists its winners. */
+    @Test
+    public void coinOnlyWinnersAreListed() throws Exception {
+        QuizJobs.signIn(host, "e1coins", 0);
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
+        BackendServer.Endpoint results = endpoints.get("GET hourlyquiz result/*");
+        Host.backend().on("GET", "hourlyquiz", "result/*", request -> BackendServer.Reply.json(com.google.gson.JsonParser.parseString(
+                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")));
+        try {
+            host.launch(new Intent(host.app(), HourlyQuizWinnersActivity.class).putExtra("hourlyQuizId", 32L));
+            assertTrue("winners", host.runUntil(() -> {
+                List<String> texts = QuizJobs.texts(host.front());
+                return texts.contains("Coin Winner") && texts.contains("50 Coins");
+            }, 20000));
+        } finally {
+            endpoints.put("GET hourlyquiz result/*", results);
+        }
     }
 }
