@@ -247,6 +247,8 @@ public class CricketQuizHelper {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            cricketQuizSubmitScoreListener.onCancel();
+            return;
         }
 
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)
