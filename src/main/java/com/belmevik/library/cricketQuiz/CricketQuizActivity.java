@@ -305,7 +305,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             }
 
         } catch(Exception e) {
-
+            e.printStackTrace();
+            onDismissProgress();
         } finally {
             // Runs whether or not the submission threw. Only the callers that pass true stop the
             // music here: the exit dialog, the join-now banner and onRestart.
