@@ -351,6 +351,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
     private void setCountDownTimer(long totalTime) {
 
         try {
+            if (countDownTimerr != null)
+                countDownTimerr.cancel();
             // Ticks only log. When the timer finishes, it hides the next-quiz banner.
             countDownTimerr = new CountDownTimer(totalTime, 1000) {
 
