@@ -822,8 +822,10 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
         super.onResume();
         // The countdown restarts only once questions are loaded. The music service is started and
         // bound again on every resume.
-        if(questionList.size()>0)
-        setTimer();
+        if(questionList.size()>0) {
+            cancelCountDownTimer();
+            setTimer();
+        }
 
         startMusicBackground();
 
