@@ -513,6 +513,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
         isServiceBound = false;
         backGroundMusicService = null;
         stopService(new Intent(CricketQuizActivity.this, MediaControllerService.class));
+        stopService(new Intent(CricketQuizActivity.this, BackGroundMusicService.class));
     }
 
     public void dismissProgressDialog() {
