@@ -793,12 +793,11 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
 
                     tv_questionCount2.getWidth();
 
-                    // Scrolls by the running total in scrollCount, not just the latest step, after
-                    // a 100 ms delay.
+                    // Scrolls to the running total in scrollCount after a 100 ms delay.
                     horizontal_scrollview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            horizontal_scrollview.smoothScrollBy(scrollCount,0);
+                            horizontal_scrollview.smoothScrollTo(scrollCount,0);
                         }
                     },100);
                 }
