@@ -629,12 +629,12 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         nextQuiz = TemporaryCache.getInstance().getQuiz();
         if (nextQuiz != null) {
             // The banner window opens one second after the next quiz starts and closes 120 s after
-            // its start. Example: start T, now T + 31 s gives timeDifference 30000, so the banner
-            // hides after 30 s.
+            // its start. Example: start T, now T + 31 s gives timeDifference 89000, so the banner
+            // hides when the window closes.
             long nextQuizStartTime = nextQuiz.getStartTime().getTime() + 1000;
             long after2Quiz = nextQuiz.getStartTime().getTime() + 120000;
             long currentTimeStamp = System.currentTimeMillis();
-            long timeDifference = currentTimeStamp - nextQuizStartTime;
+            long timeDifference = after2Quiz - currentTimeStamp;
 
             if (nextQuizStartTime <= currentTimeStamp && currentTimeStamp < after2Quiz) {
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
