@@ -378,6 +378,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         Intent intent = new Intent(this, CricketQuizActivity.class);
         intent.putExtra(getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuiz);
         startActivity(intent);
+        dismissProgressDialog();
         // Finishing removes this screen, so back from the quiz does not return here.
         finish();
     }
