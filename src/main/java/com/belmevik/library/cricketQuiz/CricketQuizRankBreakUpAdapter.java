@@ -110,7 +110,7 @@ public class CricketQuizRankBreakUpAdapter extends
             }
             Typeface typeface1 = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (typeface1 != null) {
-                rank.setTypeface(typeface1);
+                money.setTypeface(typeface1);
             }
         }
     }
