@@ -472,6 +472,13 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
             cricketQuizAdapter.cancelCountdownTimer();
     }
 
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing())
+            progress.dismiss();
+        super.onDestroy();
+    }
+
 
     public void openRateUsPopUp() {
         Logger.d(TAG,"openRateUsPopUp");
