@@ -277,7 +277,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
     /**
      * Fills the count and the list. The list is built only when the first winner has a non-null
-     * money value; otherwise no adapter is set and the list stays empty.
+     * money value or coins; otherwise no adapter is set and the list stays empty.
      */
     public void initRecyclerView(WinnerData winnerData) {
 
@@ -300,7 +300,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             WinnerData myData = findUserDataInWinners(winnerData);
             if (myData != null && myData.getWinners() != null && myData.getWinners().size() > 0) {
                 Winner w = myData.getWinners().get(0);
-                if (w.getMoney() != null) {
+                if (w.getMoney() != null || w.getCoins() > 0) {
 
                     List<Winner> moneyWinners = getMoneyWinners(myData);
                     List<Winner> coinWinners = getCoinWinners(myData);
