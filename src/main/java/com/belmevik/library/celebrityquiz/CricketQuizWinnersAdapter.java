@@ -83,6 +83,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             holder.tvWinnerName.setText(winner.getUser().getFirstName());
             if (winner.getUser().getCity() != null) {
                 holder.tvWinnerCity.setText(winner.getUser().getCity());
+            } else {
+                holder.tvWinnerCity.setText("");
             }
 
             // A positive money value shows the formatted amount, and anything else shows the coin
