@@ -117,7 +117,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                     adRootView = holder.adLayout;
                     initAd();
                 } else {
-                    holder.adRelativeLayout.setVisibility(View.VISIBLE);
+                    holder.adRelativeLayout.setVisibility(View.GONE);
                 }
                 holder.winnerBaseRelativeLayout.setVisibility(View.GONE);
 
