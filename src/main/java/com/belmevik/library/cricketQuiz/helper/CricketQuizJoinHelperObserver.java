@@ -73,6 +73,9 @@ public class CricketQuizJoinHelperObserver implements Observer<Response<Response
                     }
                 } else if (cricketQuizJoinResponse.code() == 403) {
                     cricketQuizJoinListener.dismissProgress();
+                } else {
+                    cricketQuizJoinListener.onError(cricketQuizJoinResponse.code());
+                    cricketQuizJoinListener.dismissProgress();
                 }
             } else {
                 cricketQuizJoinListener.onError(cricketQuizJoinResponse.code());
