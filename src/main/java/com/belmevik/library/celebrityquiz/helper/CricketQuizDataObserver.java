@@ -36,8 +36,7 @@ public class CricketQuizDataObserver implements Observer<Response<List<CricketQu
 
     @Override
     public void onError(Throwable e) {
-        // Only a stream error reports a failure to the listener; a non-200 response in onNext is
-        // just logged.
+        // A stream error reports a failure to the listener, as does a non-200 response in onNext.
         Logger.d(TAG, "onError " + e.getLocalizedMessage());
         if (cricketQuizDataListener != null)
             cricketQuizDataListener.onCricketQuizFailedToLoad();
@@ -77,6 +76,8 @@ public class CricketQuizDataObserver implements Observer<Response<List<CricketQu
 
         } else {
             Logger.d(TAG, "List Is Null");
+            if (cricketQuizDataListener != null)
+                cricketQuizDataListener.onCricketQuizFailedToLoad();
         }
     }
 
