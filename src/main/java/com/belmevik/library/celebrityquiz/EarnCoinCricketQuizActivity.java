@@ -444,6 +444,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                             }
 
                         } catch(Exception e){
+                            Logger.e(TAG, "coin update response error " + e.getMessage());
                         }
                     }
 
