@@ -60,6 +60,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
     private final ArrayList<String> adList = new ArrayList<>();
     private RewardedAd rewardedVideoAd;
     long neededCoins;
+    private CountDownTimer progressTimer;
 
     @Override
     public void adinMobiClosed() {
@@ -284,7 +285,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                                 String res = responseBodyResponse.body().string();
 
                                 if (res != null) {
-                                    int coin = Integer.parseInt(res.trim());
+                                    long coin = Long.parseLong(res.trim());
                                     if (coin >= 0) {
                                         SharedPrefController.getSharedPreferencesController(context)
                                                 .setLongValue("com.belmevik.library.Coins", Long.parseLong(res.trim()));
@@ -300,6 +301,8 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgress();
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -308,8 +311,19 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        progressTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
