@@ -192,11 +192,11 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         PendingIntent operation;
 
         // From Android 12 (S) on, a PendingIntent must declare its mutability, so FLAG_IMMUTABLE
-        // is passed there. Older versions take no flags.
+        // is passed there. FLAG_UPDATE_CURRENT puts the newest quiz id into an existing one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) operation = PendingIntent.getBroadcast(getApplicationContext()
-                , 10203, intent, PendingIntent.FLAG_IMMUTABLE);
+                , 10203, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else operation = PendingIntent.getBroadcast(getApplicationContext()
-                , 10203, intent, 0);
+                , 10203, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmTimeInMillis, operation);
         if (am != null) {
