@@ -323,10 +323,10 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The request code 10203 and the receiver intent are fixed, so every call addresses
             // the same PendingIntent. Scheduling again therefore replaces the pending alarm rather
-            // than adding another.
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 10203, intent, PendingIntent.FLAG_IMMUTABLE);
+            // than adding another, and FLAG_UPDATE_CURRENT gives it the newest quiz id.
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 10203, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else {
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 10203, intent, 0);
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 10203, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         AlarmManager.AlarmClockInfo clockInfo = new AlarmManager.AlarmClockInfo(triggerTime, pendingIntent);
