@@ -3,7 +3,9 @@ package com.belmevik.library.celebrityquiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
@@ -52,5 +54,29 @@ public class CelebrityQuizJobTest {
         // three right answers in a row: 20 + 20 + 30
         QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "70", CricketQuizHistoryActivity.class, questions,
                 new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 21L), "Tester e3player");
+    }
+
+    /** The play screen opened again for a quiz whose questions it has already fetched asks them from its store, not ending the game at once. */
+    @Test
+    public void reopenedQuizAsksItsStoredQuestions() {
+        QuizJobs.signIn(host, "e3again", 0);
+        CricketQuiz quiz = null;
+        for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)
+                .getAllCricketQuizCleb().blockingFirst().body()) {
+            quiz = listed.getId() == 21 ? listed : quiz;
+        }
+        host.launch(new Intent(host.app(), CricketQuizInfoActivity.class).putExtra(host.app().getString(R.string.ARG_CRIC_QUIZ_EXTRA), quiz));
+        host.run(500);
+        host.front().findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("first question", host.runUntil(() -> asks(host.front()), 15000));
+        Activity play = host.front();
+        play.finish();
+        host.launch(new Intent(play.getIntent()));
+        assertTrue("stored question", host.runUntil(() -> asks(host.front()), 15000));
+    }
+
+    private static boolean asks(Activity front) {
+        TextView question = front instanceof CricketQuizActivity ? front.findViewById(R.id.tv_questionText) : null;
+        return question != null && question.getText().length() > 0;
     }
 }
