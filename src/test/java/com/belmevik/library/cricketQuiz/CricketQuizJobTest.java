@@ -3,6 +3,7 @@ package com.belmevik.library.cricketQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -64,6 +65,25 @@ public class CricketQuizJobTest {
         host.front().findViewById(R.id.tvStartQuiz).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
         assertEquals(joined + 1, listed(13).getUserCount());
+    }
+
+    /** The play screen opened again for a quiz whose questions it has already fetched asks them from its store, not ending the game at once. */
+    @Test
+    public void reopenedQuizAsksItsStoredQuestions() {
+        QuizJobs.signIn(host, "e2again", 0);
+        host.launch(info(11));
+        host.run(500);
+        host.front().findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("first question", host.runUntil(() -> asks(host.front()), 15000));
+        Activity play = host.front();
+        play.finish();
+        host.launch(new Intent(play.getIntent()));
+        assertTrue("stored question", host.runUntil(() -> asks(host.front()), 15000));
+    }
+
+    private static boolean asks(Activity front) {
+        TextView question = front instanceof CricketQuizActivity ? front.findViewById(R.id.tv_questionText) : null;
+        return question != null && question.getText().length() > 0;
     }
 
     private static CricketQuiz listed(long id) {
