@@ -616,6 +616,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
 
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // An IllegalArgumentException, thrown when the receiver is not registered, is caught and
         // only logged.
         unregisterBroadCast();
@@ -779,9 +782,14 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         onAdProgressStart(0);
     }
 
+    private CountDownTimer progressTimer;
+
     public void progressCountDownTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // 60 s in total, ticking every 1000 ms; only onFinish has an effect.
-        new CountDownTimer(60 * 1000, 1000) {
+        progressTimer = new CountDownTimer(60 * 1000, 1000) {
             public void onFinish() {
                 dismissProgress();
             }
