@@ -666,6 +666,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // Balances the registration made in onCreate.
         unregisterBroadCast();
     }
@@ -834,10 +837,14 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
 
     }
 
-    public void progressCountDownTimer() {
+    private CountDownTimer progressTimer;
 
+    public void progressCountDownTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // 60 seconds with 1 second ticks. Ticks only log; only onFinish has an effect.
-        new CountDownTimer(60 * 1000, 1000) {
+        progressTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", "" + millisUntilFinished);
