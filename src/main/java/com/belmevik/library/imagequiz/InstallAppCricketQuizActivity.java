@@ -293,12 +293,12 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         // From Android 12 on, a PendingIntent must declare its mutability, hence FLAG_IMMUTABLE on
         // that branch.
         if (SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            // Fixed request code 10203 means a later call resolves to the same PendingIntent.
-            // AlarmManager replaces an alarm set with an equal PendingIntent instead of adding a
-            // second one.
-            pendingIntent = PendingIntent.getBroadcast(context, 10203, intent, PendingIntent.FLAG_IMMUTABLE);
+            // Fixed request code 10203 means a later call resolves to the same PendingIntent;
+            // FLAG_UPDATE_CURRENT puts the newest id into it. AlarmManager replaces an alarm set
+            // with an equal PendingIntent instead of adding a second one.
+            pendingIntent = PendingIntent.getBroadcast(context, 10203, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(context, 10203, intent, 0);
+            pendingIntent = PendingIntent.getBroadcast(context, 10203, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(second, pendingIntent);
