@@ -232,6 +232,7 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
                 }, 5000);
             } catch (JSONException e) {
                 Log.i("error", e.getMessage());
+                Toast.makeText(context, "Unable to sign in with Facebook", Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -656,7 +657,7 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        compositeDisposable.clear();
         onDismissProgress();
 
     }
@@ -810,11 +811,15 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
             @Override
             public void failure(final String errorMessage, int apiCode) {
                 Logger.e(TAG, "error" + errorMessage + apiCode);
+                onDismissProgress();
+                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetworkFail(String networkError) {
                 Logger.e(TAG, "network failure");
+                onDismissProgress();
+                Toast.makeText(context, networkError, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -863,7 +868,11 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
                     }
                     AndroidUtils.saveUserWallet(userWallet, DialogSocialLogin.this.context);
                 }
-                Logger.e(TAG, "response.body()" + new Gson().toJson(response.body().toString()));
+                if (userInfoData == null) {
+                    onDismissProgress();
+                    return;
+                }
+                Logger.e(TAG, "response.body()" + new Gson().toJson(userInfoData.toString()));
                 WalletIntentService.startService(true);
                 if (profileImg != null) {
                     new Handler().postDelayed(new Runnable() {
