@@ -303,7 +303,7 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
                         try {
                             if (value.code() == 200) {
                                 String coinCount = value.body().string();
-                                if (coinCount != null && Integer.parseInt(coinCount.trim()) >= 0) {
+                                if (coinCount != null && Long.parseLong(coinCount.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(coinCount.trim()));
                                 }
                                 Intent coinIntent = new Intent("coinUpdateTime");
