@@ -101,7 +101,9 @@ public class DialogMegaGame extends Dialog implements View.OnClickListener, AdMo
 
             TextView tvGameAmount = findViewById(R.id.tvMegaGameAmount);
             // The amount is shown with a rupee prefix, e.g. 1000 becomes "₹1000".
-            tvGameAmount.setText(new StringBuilder("₹").append(masterDataHolder.getQuiz().getMegaQuizAmount()).toString());
+            if (masterDataHolder.getQuiz().getMegaQuizAmount() != null) {
+                tvGameAmount.setText(new StringBuilder("₹").append(masterDataHolder.getQuiz().getMegaQuizAmount()).toString());
+            }
 
             tvDate = findViewById(R.id.tvDate);
             date = context.getString(R.string.sdk_on);
