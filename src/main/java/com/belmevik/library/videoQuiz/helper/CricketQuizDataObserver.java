@@ -36,8 +36,8 @@ public class CricketQuizDataObserver implements Observer<Response<List<CricketQu
     public void onNext(Response<List<CricketQuiz>> listResponse) {
         Logger.d(TAG, "onNext");
 
-        // Only HTTP 200 is accepted. Other codes and a null response are just logged, and the
-        // listener gets no callback of any kind.
+        // Only HTTP 200 is accepted. Other codes and a null response are logged, and the
+        // listener is told the load failed.
         if (listResponse != null && listResponse.code() == 200) {
             Logger.d(TAG, String.valueOf(listResponse));
             TemporaryCache.getInstance().setCricketQuizDataVideo(listResponse.body());
@@ -53,11 +53,14 @@ public class CricketQuizDataObserver implements Observer<Response<List<CricketQu
             }
         } else {
             Logger.d(TAG, "List Is Null");
+            if (cricketQuizDataListener != null) {
+                cricketQuizDataListener.onCricketQuizFailedToLoad();
+            }
         }
     }
 
     /**
-     * Only stream or network errors land here, not non-200 responses.
+     * Only stream or network errors land here; non-200 responses are reported from onNext.
      */
     @Override
     public void onError(Throwable e) {
