@@ -35,7 +35,7 @@ public class CricketQuizDataObserver implements Observer<Response<List<CricketQu
     @Override
     public void onNext(Response<List<CricketQuiz>> listResponse) {
         Logger.d(TAG, "onNext");
-        // Only HTTP 200 is cached. For any other code the listener gets no callback at all.
+        // Only HTTP 200 is cached. For any other code the listener is told the load failed.
         if (listResponse != null && listResponse.code() == 200) {
             Logger.d(TAG, String.valueOf(listResponse));
             TemporaryCache.getInstance().setImageQuizData(listResponse.body());
@@ -49,6 +49,9 @@ public class CricketQuizDataObserver implements Observer<Response<List<CricketQu
             }
         } else {
             Logger.d(TAG, "List Is Null");
+            if (cricketQuizDataListener != null) {
+                cricketQuizDataListener.onCricketQuizFailedToLoad();
+            }
         }
     }
 
