@@ -75,14 +75,19 @@ public class CricketQuizJoinHelperObserver implements Observer<Response<Response
                     }
                 } else if (cricketQuizJoinResponse.code() == 403) {
                     cricketQuizJoinListener.dismissProgress();
+                } else {
+                    cricketQuizJoinListener.onError(cricketQuizJoinResponse.code());
+                    cricketQuizJoinListener.dismissProgress();
                 }
             } else {
                 cricketQuizJoinListener.onError(cricketQuizJoinResponse.code());
                 cricketQuizJoinListener.dismissProgress();
             }
         } catch (IOException e) {
-            // A failed body read is only printed; the listener is not told.
+            // A failed body read is printed and reported to the listener.
             e.printStackTrace();
+            cricketQuizJoinListener.onApiError(e);
+            cricketQuizJoinListener.dismissProgress();
         }
     }
 
