@@ -54,8 +54,7 @@ public class UserCountCricketQuizHelper {
             public void onNext(Response<List<CricketQuizUserCount>> listResponse) {
 
                 // The status is not checked, and Retrofit gives a null body for non-2xx replies. A
-                // null or empty list updates nothing and calls no callback, and onFailure is never
-                // called from here.
+                // null or empty list updates nothing and calls onFailure.
                 userCountList = listResponse.body();
                 if (userCountList != null && userCountList.size() != 0) {
                     // The cache is written before onSuccess, so a listener that reads
@@ -65,6 +64,8 @@ public class UserCountCricketQuizHelper {
                         userCount.onSuccess(userCountList);
                     }
 
+                } else if (userCount != null) {
+                    userCount.onFailure();
                 }
             }
 
