@@ -90,6 +90,12 @@ public class CricketQuizSubmitHelper implements CricketQuizSubmitScoreListener{
 
     @Override
     public void onScoreSubmit() {
+        AppPreferenceManager pm = AppPreferenceManager.getManager();
+        ArrayList<Integer> listInt = pm.getListInt("submitHelperVideoListQuiz_");
+        if(listInt !=null&&listInt.size()>0) {
+            listInt.remove(0);
+            pm.putListInt("submitHelperVideoListQuiz_",listInt);
+        }
         startSubmitingScore();
     }
 }
