@@ -109,9 +109,9 @@ public class CricketQuizHelper {
         String data = new Gson().toJson(cricketQuizScore);
         Logger.e(TAG, "on Finish " + data);
 
-        // cs is set only when AppConstant.IsTestingOn is true. An encryption exception is logged
-        // and the request is still sent with whatever cs holds.
-        String cs = null;
+        // cs is encrypted only when AppConstant.IsTestingOn is true; otherwise the plain JSON is
+        // sent. An encryption exception is logged and cancels the submit.
+        String cs = data;
         try {
             if (AppConstant.IsTestingOn) {
                 KeyEncryptionHelper keyScreenWatchedEncryptionHelper = new KeyEncryptionHelper();
@@ -122,6 +122,8 @@ public class CricketQuizHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cricketQuizSubmitScoreListener.onCancel();
+            return;
         }
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
                 .cricketScoreSubmitVideo(cs)
