@@ -337,6 +337,8 @@ public class CricketQuizHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            scoreSubmitListener.onCancel();
+            return;
         }
         ApiClient.get(Belmevik.getInstance().BASE_URL_V2).
                 create(ApiClient.ApiInterface.class).
