@@ -222,6 +222,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
 
         } catch (Exception e) {
+            e.printStackTrace();
+            onDismissProgress();
         } finally {
             if (stopMusic) {
                 try {
@@ -270,6 +272,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
      */
     private void setCountDownTimer(long timeRemaining) {
         try {
+            if (countDownTimerr != null)
+                countDownTimerr.cancel();
             countDownTimerr = new CountDownTimer(timeRemaining, 1000) {
 
                 @Override
@@ -318,6 +322,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             if (timeout == 0) {
                 AndroidUtils.showToastMessages(this, 0, "Time is Finished");
                 finish();
+                return;
             }
             if (finishTime != 0) {
                 if(cricketQuizHelper.isCricketQuizTimeEnd(cricketQuiz)){
@@ -439,7 +444,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         }
         this.isServiceBound = false;
         this.backGroundMusicService = null;
-        Intent intent = new Intent(this, MediaControllerService.class);
+        Intent intent = new Intent(this, BackGroundMusicService.class);
         stopService(intent);
     }
 
@@ -564,10 +569,10 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             long lastFinishTime = nextQuiz.getStartTime().getTime() + 1000L;
             long finishTimePlus90second = nextQuiz.getStartTime().getTime() + 120000L;
             long currentTime = System.currentTimeMillis();
-            long millis = currentTime - lastFinishTime;
-            // The banner is shown only when now falls in [start + 1 s, start + 120 s). The elapsed
-            // time since start + 1 s becomes the banner's hide timer. Example: at start + 31 s,
-            // millis is 30000 and the banner hides 30 s later.
+            long millis = finishTimePlus90second - currentTime;
+            // The banner is shown only when now falls in [start + 1 s, start + 120 s). The time
+            // left until start + 120 s becomes the banner's hide timer. Example: at start + 31 s,
+            // millis is 89000 and the banner hides when the window closes.
             if (lastFinishTime <= currentTime && currentTime < finishTimePlus90second) {
                 //show quiz banner
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
@@ -630,10 +635,10 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         super.onPause();
 
 
-        // The timer and sounds are stopped only while the music service is bound. onResume builds
-        // a fresh timer each time.
+        // The timer is always cancelled; sounds are stopped only while the music service is bound.
+        // onResume builds a fresh timer each time.
+        cancelCountDownTimer();
         if (isServiceBound) {
-            cancelCountDownTimer();
             stopSounds();
             stopEverthing();
         }
@@ -691,7 +696,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                 // Auto-scrolls the question strip from the 10th scored question on. The 10th adds
                 // 40 to scrollCount. Each later one adds frequencyCount * 40 and then raises
                 // frequencyCount by 2. Example: 10th gives 40, 11th 40, 12th 120, 13th 280.
-                // smoothScrollBy is relative, so each scroll moves by the whole running total.
+                // smoothScrollTo is absolute, so each scroll moves to the running total.
                 if (count >= 10) {
                     if (count == 10) {
                         scrollCount = scrollCount + 40;
@@ -702,7 +707,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     tv_questionCount.getWidth();
                     horizontal_scrollview.postDelayed(new Runnable() {
                         public void run() {
-                            horizontal_scrollview.smoothScrollBy(scrollCount, 0);
+                            horizontal_scrollview.smoothScrollTo(scrollCount, 0);
                         }
                     }, 100);
                 }
@@ -1001,12 +1006,12 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     }
 
     /**
-     * Creates a new non-cancelable dialog on each call. onDismissProgress closes only the latest
-     * one.
+     * Creates a new non-cancelable dialog on each call, dismissing the earlier one first.
      */
     public void showProgress() {
         try {
             if (isFinishing()) return;
+            onDismissProgress();
             dialogProgress = new DialogProgress(this, false);
             if (!dialogProgress.isShowing()) {
                 dialogProgress.setCancelable(false);
