@@ -301,6 +301,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     finish();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            onDismissProgress();
         } finally {
             if (isOver) {
                 try {
@@ -336,6 +338,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     private void setCountDownTimer(long millisUntilFinished) {
         try {
+            if (this.countDownTimerr != null)
+                this.countDownTimerr.cancel();
             this.countDownTimerr = new CountDownTimer(millisUntilFinished, 1000) {
                 public void onTick(long millisUntilFinished) {
                     String str = CricketQuizActivity.this.TAG;
@@ -704,7 +708,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     textView.getWidth();
                     this.horizontal_scrollview.postDelayed(new Runnable() {
                         public void run() {
-                            CricketQuizActivity.this.horizontal_scrollview.smoothScrollBy(CricketQuizActivity.this.scrollCount, 0);
+                            CricketQuizActivity.this.horizontal_scrollview.smoothScrollTo(CricketQuizActivity.this.scrollCount, 0);
                         }
                     }, 100);
                 }
