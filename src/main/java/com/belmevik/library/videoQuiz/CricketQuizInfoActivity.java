@@ -518,7 +518,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
 
                 }
                 if (cricketQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
@@ -642,6 +642,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         intent.putExtra("vidEndTime", vidEndTime);
         intent.putExtra(context.getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuiz);
         context.startActivity(intent);
+        dismissProgressDialog();
         ((Activity) context).finish();
     }
 
@@ -950,6 +951,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         unregisterBroadCast();
     }
 
@@ -960,8 +964,8 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
     }
 
     /**
-     * 208 sends the user to the quiz-over screen after recording a start time. Any other code
-     * leaves the progress to the 60-second timer.
+     * 208 sends the user to the quiz-over screen after recording a start time. For any other code
+     * the join observer closes the progress.
      */
     @Override
     public void onError(int code) {
@@ -1034,16 +1038,18 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
                 if (AndroidUtils.getMobileTimeInMillis() < quizEndTime) {
                     joinCricketQuiz(cricketQuiz);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
             } else {
+                dismissProgress();
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
         } else if (cricketQuiz.getEntry() > 0) {
             UserWallet userWallet = AndroidUtils.getUserWallet(context);
-            // Without a wallet this returns without closing the progress, which the 60-second
-            // timer then closes.
+            // Without a wallet this closes the progress and returns.
             if (userWallet == null) {
+                dismissProgress();
                 return;
             }
             if (AndroidUtils.isInternetOn(context)) {
@@ -1063,6 +1069,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
                     joinCricketQuiz(cricketQuiz);
                 }
             } else {
+                dismissProgress();
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
         } else if (cricketQuiz.getEntry() == -1) {
@@ -1072,12 +1079,13 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
                 if (AndroidUtils.getMobileTimeInMillis() < quizEndTime) {
                     joinCricketQuiz(cricketQuiz);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Log.d(TAG, "onStartHourlyQuizClickedVideo: ");
-                // The entry video is shown through the helper created in onCreate. A second
-                // 60-second timer starts here, in addition to the one started by onClick.
+                // The entry video is shown through the helper created in onCreate. The 60-second
+                // timer restarts here, replacing the one started by onClick.
                 cricketQuizWatchVideoHelper.showAd();
                 progressCountDownTimer();
 
@@ -1110,10 +1118,15 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         onAdProgressStart(0);
     }
 
+    private CountDownTimer progressTimer;
+
     public void progressCountDownTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // Runs 60000 ms with ticks every 1000 ms, about 60 ticks. Only onFinish does anything, and
         // it closes dialogProgress.
-        new CountDownTimer(60000, 1000) {
+        progressTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", "" + millisUntilFinished);
