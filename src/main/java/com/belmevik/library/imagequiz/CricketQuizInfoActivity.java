@@ -201,12 +201,17 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         }
     }
 
+    private CountDownTimer progressTimer;
+
     /**
      * Fallback that closes the progress dialog after 60 s. The 1 s ticks only log. The timer is
-     * not stored, so every call runs on its own to the end.
+     * stored, so a new call replaces it and onDestroy cancels it.
      */
     public void progressCountDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        progressTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", millisUntilFinished + "");
@@ -384,9 +389,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                 }
                 // A paid entry maps to 3 when the balance is short, else 2. Entry 50 with balance
                 // 30 gives 3. Entries of 0 or below pass through unchanged. A null wallet with a
-                // paid entry throws, and the catch skips the remaining fields.
+                // paid entry counts as short.
                 if (cricketQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
@@ -639,6 +644,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         unregisterBroadCast();
     }
 
@@ -872,6 +880,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         Intent intent = new Intent(this, CricketQuizActivity.class);
         intent.putExtra(getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuiz);
         startActivity(intent);
+        dismissProgressDialog();
         finish();
     }
 
