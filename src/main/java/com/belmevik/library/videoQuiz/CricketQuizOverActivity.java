@@ -95,8 +95,8 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         if (intent != null && intent.hasExtra("VideoQuiz")) {
             showSocialLoginForGuest();
         } else {
-            // onResume sees this flag, clears it and calls initRecyclerView.
-            AppConstant.isDialogClosed = true;
+            // The list is built here, so the flag is cleared and onResume does not build it again.
+            AppConstant.isDialogClosed = false;
             initRecyclerView();
         }
 
@@ -394,6 +394,14 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cricketQuizAdapter != null) {
+            initRecyclerView();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Clearing the flag before rebuilding means each time it is set yields one rebuild.
@@ -412,6 +420,14 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         if (cricketQuizAdapter != null) {
             cricketQuizAdapter.cancelCountdownTimer();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
