@@ -387,6 +387,13 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
             cricketQuizAdapter.cancelCountdownTimer();
     }
 
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing())
+            progress.dismiss();
+        super.onDestroy();
+    }
+
     public void dismissProgressDialog() {
         // Skipped while finishing, so no dismiss is attempted on a closing window.
         if (progress != null && !isFinishing())
