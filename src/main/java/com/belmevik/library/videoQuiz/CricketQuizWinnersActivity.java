@@ -75,7 +75,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                 if (winners.getWinners() != null) {
                     Logger.d(TAG, "WinnerListSizeBeforeSearching " + winners.getWinners().size());
                     for (Winner winner : winners.getWinners()) {
-                        String userId = winner.getUser().getId();
+                        String userId = winner.getUser() != null ? winner.getUser().getId() : null;
                         String loggedInUserId = AndroidUtils.getUserId(CricketQuizWinnersActivity.this);
                         if (loggedInUserId.equalsIgnoreCase(userId)) {
 
@@ -183,11 +183,11 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
             WinnerData winnersData = findUserDataInWinners(winners);//Finding Winner Data For current Loggedin User
 
-            // The list is rebuilt only when the first winner has a non-null money value. Otherwise
-            // no adapter is set, and the header still gets the cached user below.
+            // The list is rebuilt only when the first winner has a non-null money value or coins.
+            // Otherwise no adapter is set, and the header still gets the cached user below.
             if (winnersData != null)
                 if (winnersData.getWinners() != null && winnersData.getWinners().size() > 0) {
-                    if (winnersData.getWinners().get(0).getMoney() != null) {
+                    if (winnersData.getWinners().get(0).getMoney() != null || winnersData.getWinners().get(0).getCoins() > 0) {
                         List<Winner> moneyWinners = getMoneyWinners(winnersData);
                         List<Winner> coinWinners = getCoinWinners(winnersData);
                         if (moneyWinners.size() > 0 && coinWinners.size() > 0) {
