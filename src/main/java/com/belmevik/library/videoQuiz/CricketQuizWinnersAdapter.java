@@ -65,8 +65,10 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             hourlyQuizWinnersViewHolder.tvWinnerName.setText(winner.getUser().getFirstName());
             if (winner.getUser().getCity() != null)
                 hourlyQuizWinnersViewHolder.tvWinnerCity.setText(winner.getUser().getCity());
+            else
+                hourlyQuizWinnersViewHolder.tvWinnerCity.setText("");
 
-            if (Double.valueOf(winner.getMoney()) > 0) {
+            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
                 hourlyQuizWinnersViewHolder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.parseDouble(winner.getMoney()))));
             } else {
                 hourlyQuizWinnersViewHolder.tvWinnerMoney.setText(winner.getCoins() + " Coins");
@@ -85,7 +87,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                     adRootView = hourlyQuizWinnersViewHolder.adLayout;
                     initAd();
                 } else {
-                    hourlyQuizWinnersViewHolder.adRelativeLayout.setVisibility(View.VISIBLE);
+                    hourlyQuizWinnersViewHolder.adRelativeLayout.setVisibility(View.GONE);
                 }
                 hourlyQuizWinnersViewHolder.winnerBaseRelativeLayout.setVisibility(View.GONE);
             }
@@ -106,6 +108,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
