@@ -367,7 +367,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                 if (winnerData.getWinners() != null) {
                     Logger.d(TAG,"WinnerListSizeBeforeSearching "+winnerData.getWinners().size());
                     for (Winner winners : winnerData.getWinners()) {
-                        String userID = winners.getUser().getId();
+                        String userID = winners.getUser() != null ? winners.getUser().getId() : null;
                         if (AndroidUtils.getUserId(this).equalsIgnoreCase(userID))
                         {
                             if(winners.getUser()!=null)
