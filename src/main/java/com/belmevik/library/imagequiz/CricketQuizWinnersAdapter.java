@@ -49,6 +49,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     }
 
     public void initAdPreference(){
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
@@ -166,7 +167,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                     adRootView = holder.adLayout;
                     initAd();
                 }else {
-                    holder.adRelativeLayout.setVisibility(View.VISIBLE);
+                    holder.adRelativeLayout.setVisibility(View.GONE);
                 }
 
                 holder.winnerBaseRelativeLayout.setVisibility(View.GONE);
