@@ -56,6 +56,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
         // userRank of 0 means none.
         String[] arr = rankRange.split("-");
 
+        holder.user_Rank.setText("");
         if (userRank > 0 && arr.length > 0 && arr.length > 1) {
             if (Integer.parseInt(arr[0]) <= userRank && Integer.parseInt(arr[1]) >= userRank) {
                 holder.user_Rank.setText("(" + context.getString(R.string.bg_your_current_rank) + " " + userRank + ")");
@@ -67,6 +68,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
                 holder.rank.setText(context.getString(R.string.sdk_rank) + " " + ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.rank.setText("");
         }
         // A positive coin prize shows as coins with the stack icon. A null or zero coin value
         // falls back to the money pool, shown as currency.
@@ -103,7 +105,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
                 rank.setTypeface(typeface);
             Typeface paratypeface = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (paratypeface != null)
-                rank.setTypeface(paratypeface);
+                money.setTypeface(paratypeface);
 
         }
     }
