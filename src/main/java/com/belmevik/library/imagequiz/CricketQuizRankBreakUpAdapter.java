@@ -73,6 +73,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.rank.setText("");
             }
             // A positive coin value shows coins with the stack icon. A null or zero coin value
             // falls back to the money pool.
@@ -124,7 +125,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
             }
             Typeface bold = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (bold != null) {
-                rank.setTypeface(bold);
+                money.setTypeface(bold);
             }
         }
     }
