@@ -75,6 +75,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
     private final ArrayList<String> adList = new ArrayList<>();
     List<CricketQuizUserCount> cricketQuizUserCountsList = new ArrayList<>();
     ImageView ivClock;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +96,15 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         initUi();
         showAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initUi() {
@@ -571,9 +581,8 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
 
 
     /**
-     * The end date is formatted to minute precision and parsed back, so seconds are dropped: an
-     * end of 10:30:45 counts down to 10:30:00. The "aa" pattern reads the AM/PM marker in the
-     * default locale.
+     * The countdown is measured from the end date itself, so its seconds and milliseconds are
+     * kept.
      */
     private void setTimer(TextView timerTextView, Date endDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
@@ -582,10 +591,10 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         try {
             dateToCompare = simpleDateFormat.parse(dateStr);
             Date current = new Date();
-            long diff = dateToCompare.getTime() - current.getTime();
+            long diff = endDate.getTime() - current.getTime();
             // If the end is already past, diff is zero or negative and the timer finishes at once,
             // so the card shows "Winner Declared" straight away.
-            new CountDownTimer(diff, 1000) {
+            countDownTimer = new CountDownTimer(diff, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, so 90061000 ms shows "25:01:01".
