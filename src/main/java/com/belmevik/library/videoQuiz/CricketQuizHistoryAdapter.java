@@ -37,8 +37,8 @@ public class CricketQuizHistoryAdapter extends RecyclerView.Adapter<CricketQuizH
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any exception while binding, such as a null from getMyAnswer() reaching
-        // equalsIgnoreCase, is only printed, so the row keeps whatever an earlier bind left in it.
+        // Any exception while binding is only printed, so the row keeps whatever an earlier
+        // bind left in it.
         try {
             holder.setDataPosition(position);
         } catch (Exception e) {
@@ -122,7 +122,17 @@ public class CricketQuizHistoryAdapter extends RecyclerView.Adapter<CricketQuizH
                 // The pick is matched to the key ignoring case, so "a" and "A" count as the same
                 // answer. Only the bar of the option the player chose is coloured, whether it is
                 // right or wrong.
-                if (quizQuestions.getMyAnswer().equalsIgnoreCase(quizQuestions.getAnswer())) {
+                pb_answerProgressOne.setProgress(0);
+                pb_answerProgressTwo.setProgress(0);
+                pb_answerProgressThree.setProgress(0);
+                tvStatsA.setText("");
+                tvStatsB.setText("");
+                tvStatsC.setText("");
+                if (quizQuestions.getMyAnswer() == null) {
+                    tvNotAttempted.setVisibility(View.VISIBLE);
+                    tvCorrect.setVisibility(View.GONE);
+                    tvInCorrect.setVisibility(View.GONE);
+                } else if (quizQuestions.getMyAnswer().equalsIgnoreCase(quizQuestions.getAnswer())) {
                     tvNotAttempted.setVisibility(View.GONE);
                     tvCorrect.setVisibility(View.VISIBLE);
                     tvInCorrect.setVisibility(View.GONE);
