@@ -324,7 +324,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                             }
 
                         } catch (Exception e) {
-
+                            Toast.makeText(context, "Unable to update coins. Please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -348,7 +348,6 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
     @Override
     public void onStop() {
         super.onStop();
-        compositeDisposable.clear();
 
     }
 
@@ -370,6 +369,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -418,6 +418,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
 
                     default:
+                        loadAdHourly(adList);
                         break;
                 }
             } else {
@@ -451,6 +452,7 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                     callMobVistaAd(adList);
                     break;
                 default:
+                    loadAd(adList);
                     break;
             }
         } else {
