@@ -168,6 +168,7 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
                         context.sendBroadcast(intent);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "Unable to update coins. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -192,6 +193,7 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -215,7 +217,6 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
     @Override
     public void onStop() {
         super.onStop();
-        compositeDisposable.clear();
         try {
             if (progress != null) {
                 progress.dismiss();
@@ -284,6 +285,8 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
                 case "AdMob":
                     callAdMobAd(banner_ids, context.getString(R.string.Video_Quiz_Earn_Coin_OB_ADMOB));
                     break;
+                default:
+                    loadAd(banner_ids);
             }
         } else {
             try {
@@ -310,6 +313,8 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
                     case "AdMob":
                         callAdMobAd(banner_ids, context.getString(R.string.Video_Quiz_Earn_Coin_OB_ADMOB));
                         break;
+                    default:
+                        loadAdHourly(banner_ids);
                 }
             } else {
                 onDismissProgress();
