@@ -168,10 +168,10 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The PendingIntent is matched on request code 10203 plus the receiver intent, and
             // extras are not part of that match. Each call therefore targets the same pending
-            // broadcast instead of adding a second one.
-            alarmIntent = PendingIntent.getBroadcast(context, 10203, intent, PendingIntent.FLAG_IMMUTABLE);
+            // broadcast instead of adding a second one, and FLAG_UPDATE_CURRENT gives it this quiz id.
+            alarmIntent = PendingIntent.getBroadcast(context, 10203, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            alarmIntent = PendingIntent.getBroadcast(context, 10203, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context, 10203, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(currentTime, alarmIntent);
         if (alarmManager != null) {
