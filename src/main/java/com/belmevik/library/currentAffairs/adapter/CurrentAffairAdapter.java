@@ -127,6 +127,7 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
         } else {
             holder.rl_Ad.setVisibility(View.GONE);
             holder.rl_next_ui.setVisibility(View.GONE);
+            holder.cardCoin.setVisibility(View.GONE);
         }
 
         // Both branches hide rl_Ad and rl_next_ui, so every row leaves here with both hidden,
