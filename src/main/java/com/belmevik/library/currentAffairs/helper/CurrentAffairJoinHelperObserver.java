@@ -79,11 +79,13 @@ public class CurrentAffairJoinHelperObserver implements Observer<Response<Respon
                         currentAffairJoinListener.dismissProgress();
                     }
                 } else if (response.code() == 403) {
-                    // 403 only dismisses progress. Other status codes trigger no listener call.
+                    // 403 only dismisses progress. Other status codes report onError, then dismiss progress.
+                    currentAffairJoinListener.dismissProgress();
+                } else {
+                    currentAffairJoinListener.onError(response.code());
                     currentAffairJoinListener.dismissProgress();
                 }
             } else {
-                currentAffairJoinListener.onError(response.code());
                 currentAffairJoinListener.dismissProgress();
             }
         } catch (IOException e) {
