@@ -49,8 +49,7 @@ public class CurrentAffairDataObserver implements Observer<Response<List<Current
     @Override
     public void onNext(Response<List<CurrentAffairs>> listResponse) {
         Logger.d(TAG, "onNext");
-        // Only HTTP 200 counts. Any other code is just logged and the listener is never told, so
-        // callers must not wait on a callback.
+        // Only HTTP 200 counts. Any other code is logged and the listener is told the load failed.
         if (listResponse != null && listResponse.code() == 200) {
             Logger.d(TAG, String.valueOf(listResponse));
 
@@ -66,6 +65,8 @@ public class CurrentAffairDataObserver implements Observer<Response<List<Current
 
         } else {
             Logger.d(TAG, "List Is Null");
+            if (currentAffairDataListener != null)
+                currentAffairDataListener.oncurrentAffairsFailedToLoad();
         }
     }
 
