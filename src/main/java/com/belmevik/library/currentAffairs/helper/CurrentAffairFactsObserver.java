@@ -46,11 +46,13 @@ public class CurrentAffairFactsObserver implements Observer<Response<List<Curren
     public void onNext(Response<List<CurrentAffairFacts>> listResponse) {
         Logger.d(TAG, "onNext");
         // The body is checked, not the status code. Retrofit leaves body() null for non-2xx
-        // responses, so those are dropped silently with no callback.
+        // responses, so those report a failed load.
         if (listResponse != null && listResponse.body() != null) {
             Logger.d(TAG, "" + String.valueOf(listResponse.body()));
 
             if (currentAffairFactsListener != null)currentAffairFactsListener.onCurrentAffairFactsLoadSuccessfull(listResponse.body());
+        } else if (currentAffairFactsListener != null) {
+            currentAffairFactsListener.onCurrentAffairFactsLoadFail();
         }
     }
 }
