@@ -410,6 +410,8 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
 
             }
 
+        } else {
+            exampNewViewHolder.rl_customTabStrip.setVisibility(View.GONE);
         }
 
         // An empty list binds nothing past this point.
