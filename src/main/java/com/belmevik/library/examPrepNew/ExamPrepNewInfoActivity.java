@@ -418,10 +418,16 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
         showProgressDialog();
     }
 
+    private CountDownTimer progressTimer;
+
     public void progressCountDownTimer() {
         // Fallback that dismisses the progress dialog after 60 s (60000 ms, ticking every 1000 ms)
-        // in case no ad callback does. Each call starts a new timer and none is cancelled here.
-        new CountDownTimer(60000, 1000) {
+        // in case no ad callback does. Each call cancels the previous timer, and onDestroy cancels
+        // the last one.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        progressTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 Logger.d("dff", "" + l);
@@ -535,6 +541,9 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         super.onDestroy();
         unregisterBroadCast();
     }
