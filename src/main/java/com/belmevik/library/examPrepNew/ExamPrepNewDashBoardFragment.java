@@ -601,8 +601,21 @@ public class ExamPrepNewDashBoardFragment extends Fragment implements View.OnCli
     /**
      * A 60 s timer with 1 s ticks. The ticks only log, and the finish closes the progress dialog.
      */
+    private CountDownTimer progressTimer;
+
+    @Override
+    public void onDestroy() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void progressCountDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        progressTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 Logger.d("dff", "" + l);
