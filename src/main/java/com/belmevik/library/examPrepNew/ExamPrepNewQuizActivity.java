@@ -257,7 +257,8 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
 
     /**
      * Request code 10203 and the target receiver are fixed. A repeat call therefore matches the
-     * same PendingIntent, and the new time replaces the earlier alarm.
+     * same PendingIntent, and the new time replaces the earlier alarm; FLAG_UPDATE_CURRENT gives it
+     * the newest quiz id.
      */
     private void setAlarmWithTime2Minutes(long futureInMillis, long hourleyRefrenceId) {
         Logger.d(TAG, "SETTING---" + futureInMillis);
@@ -267,9 +268,9 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
         PendingIntent pendingIntent;
         // From Android 12 on, a PendingIntent must declare its mutability, or creating it throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 10203, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, 10203, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(context, 10203, notificationIntent, 0);
+            pendingIntent = PendingIntent.getBroadcast(context, 10203, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(futureInMillis, pendingIntent);
         // If the alarm service is unavailable, no alarm is set and nothing reports it.
