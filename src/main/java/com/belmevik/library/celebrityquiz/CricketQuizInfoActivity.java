@@ -252,7 +252,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                 // gives 3; balance 50 gives 2, because only a strictly smaller balance counts as
                 // short.
                 if (cricketQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
                         setQuizEntryType(3);
 
 
@@ -381,6 +381,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         Intent intent = new Intent(this, CricketQuizActivity.class);
         intent.putExtra(getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuiz);
         startActivity(intent);
+        dismissProgressDialog();
         finish();
 
 
@@ -615,6 +616,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
 
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // An IllegalArgumentException, thrown when the receiver is not registered, is caught and
         // only logged.
         unregisterBroadCast();
@@ -778,9 +782,14 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         onAdProgressStart(0);
     }
 
+    private CountDownTimer progressTimer;
+
     public void progressCountDownTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // 60 s in total, ticking every 1000 ms; only onFinish has an effect.
-        new CountDownTimer(60 * 1000, 1000) {
+        progressTimer = new CountDownTimer(60 * 1000, 1000) {
             public void onFinish() {
                 dismissProgress();
             }

@@ -151,7 +151,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
                     Logger.d(TAG, "WinnerListSizeBeforeSearching " + winners.size());
                     for (Winner w : winners) {
-                        String user_id_ = w.getUser().getId();
+                        String user_id_ = w.getUser() != null ? w.getUser().getId() : null;
 
                         if (AndroidUtils.getUserId(this).equalsIgnoreCase(user_id_)) {
 
@@ -277,7 +277,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
     /**
      * Fills the count and the list. The list is built only when the first winner has a non-null
-     * money value; otherwise no adapter is set and the list stays empty.
+     * money value or coins; otherwise no adapter is set and the list stays empty.
      */
     public void initRecyclerView(WinnerData winnerData) {
 
@@ -300,7 +300,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             WinnerData myData = findUserDataInWinners(winnerData);
             if (myData != null && myData.getWinners() != null && myData.getWinners().size() > 0) {
                 Winner w = myData.getWinners().get(0);
-                if (w.getMoney() != null) {
+                if (w.getMoney() != null || w.getCoins() > 0) {
 
                     List<Winner> moneyWinners = getMoneyWinners(myData);
                     List<Winner> coinWinners = getCoinWinners(myData);

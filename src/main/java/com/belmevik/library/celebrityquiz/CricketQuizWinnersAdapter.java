@@ -35,8 +35,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     private final Context context;
     private final WinnerData winnerData;
     /**
-     * Ad order handed to the banner helpers. initAdPreference appends to it on every initAd call,
-     * so it grows by two entries each time row 1 is bound.
+     * Ad order handed to the banner helpers. initAdPreference refills it on every initAd call,
+     * so it always holds the two preference entries once row 1 is bound.
      */
     private final ArrayList<String> adList = new ArrayList<>();
     /**
@@ -83,6 +83,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             holder.tvWinnerName.setText(winner.getUser().getFirstName());
             if (winner.getUser().getCity() != null) {
                 holder.tvWinnerCity.setText(winner.getUser().getCity());
+            } else {
+                holder.tvWinnerCity.setText("");
             }
 
             // A positive money value shows the formatted amount, and anything else shows the coin
@@ -115,7 +117,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                     adRootView = holder.adLayout;
                     initAd();
                 } else {
-                    holder.adRelativeLayout.setVisibility(View.VISIBLE);
+                    holder.adRelativeLayout.setVisibility(View.GONE);
                 }
                 holder.winnerBaseRelativeLayout.setVisibility(View.GONE);
 
@@ -177,6 +179,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }

@@ -240,6 +240,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
 
             @Override
             public void onError(Throwable e) {
+                onDismissProgress();
+                Toast.makeText(CricketQuizActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -303,7 +305,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             }
 
         } catch(Exception e) {
-
+            e.printStackTrace();
+            onDismissProgress();
         } finally {
             // Runs whether or not the submission threw. Only the callers that pass true stop the
             // music here: the exit dialog, the join-now banner and onRestart.
@@ -348,6 +351,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
     private void setCountDownTimer(long totalTime) {
 
         try {
+            if (countDownTimerr != null)
+                countDownTimerr.cancel();
             // Ticks only log. When the timer finishes, it hides the next-quiz banner.
             countDownTimerr = new CountDownTimer(totalTime, 1000) {
 
@@ -508,6 +513,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
         isServiceBound = false;
         backGroundMusicService = null;
         stopService(new Intent(CricketQuizActivity.this, MediaControllerService.class));
+        stopService(new Intent(CricketQuizActivity.this, BackGroundMusicService.class));
     }
 
     public void dismissProgressDialog() {
@@ -632,9 +638,9 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             long banner_show_time = next_quiz_time + 1000L;
             long banner_hide_time = next_quiz_time + 120000L;
             long current_time = System.currentTimeMillis();
-            // Time elapsed since the banner window opened, used as the banner's countdown length.
-            // If the next quiz started at T and now is T+31 s, this is 30000 ms.
-            long timer_time = current_time - banner_show_time;
+            // Time left until the banner window closes, used as the banner's countdown length.
+            // If the next quiz started at T and now is T+31 s, this is 89000 ms.
+            long timer_time = banner_hide_time - current_time;
             // The banner shows only from 1 s to 120 s after the next quiz's start time.
             if (banner_show_time <= current_time && current_time < banner_hide_time) {
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
@@ -651,8 +657,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             else
                 Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         } else {
-            startFragment(questionList);
-            populateCountView(questionList);
+            startFragment(cricketQuizList);
+            populateCountView(cricketQuizList);
         }
         registerHourlyQuizBannerNotificationReceiver();
     }
@@ -787,12 +793,11 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
 
                     tv_questionCount2.getWidth();
 
-                    // Scrolls by the running total in scrollCount, not just the latest step, after
-                    // a 100 ms delay.
+                    // Scrolls to the running total in scrollCount after a 100 ms delay.
                     horizontal_scrollview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            horizontal_scrollview.smoothScrollBy(scrollCount,0);
+                            horizontal_scrollview.smoothScrollTo(scrollCount,0);
                         }
                     },100);
                 }
@@ -817,8 +822,10 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
         super.onResume();
         // The countdown restarts only once questions are loaded. The music service is started and
         // bound again on every resume.
-        if(questionList.size()>0)
-        setTimer();
+        if(questionList.size()>0) {
+            cancelCountDownTimer();
+            setTimer();
+        }
 
         startMusicBackground();
 

@@ -239,7 +239,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
 
                 }
                 if (cricketQuiz.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < cricketQuiz.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
@@ -378,6 +378,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         Intent intent = new Intent(this, CricketQuizActivity.class);
         intent.putExtra(getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuiz);
         startActivity(intent);
+        dismissProgressDialog();
         // Finishing removes this screen, so back from the quiz does not return here.
         finish();
     }
@@ -665,6 +666,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // Balances the registration made in onCreate.
         unregisterBroadCast();
     }
@@ -833,10 +837,14 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
 
     }
 
-    public void progressCountDownTimer() {
+    private CountDownTimer progressTimer;
 
+    public void progressCountDownTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // 60 seconds with 1 second ticks. Ticks only log; only onFinish has an effect.
-        new CountDownTimer(60 * 1000, 1000) {
+        progressTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", "" + millisUntilFinished);

@@ -103,7 +103,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
             showSocialLoginForGuest();
         }else{
             //load data
-            AppConstant.isDialogClosed = true;
+            AppConstant.isDialogClosed = false;
             initRecyclerView();
         }
     }
@@ -470,6 +470,13 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         // The timer is not restarted on resume unless initRecyclerView builds a new adapter.
         if (cricketQuizAdapter != null)
             cricketQuizAdapter.cancelCountdownTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing())
+            progress.dismiss();
+        super.onDestroy();
     }
 
 

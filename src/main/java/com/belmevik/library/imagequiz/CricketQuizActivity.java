@@ -199,6 +199,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     CricketQuizActivity.this.startFragment(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.populateCountView(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.onDismissProgress();
+                } else {
+                    CricketQuizActivity.this.onDismissProgress();
                 }
             }
 
@@ -237,11 +239,14 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     CricketQuizActivity.this.startFragment(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.populateCountView(CricketQuizActivity.this.questionList);
                     CricketQuizActivity.this.onDismissProgress();
+                } else {
+                    CricketQuizActivity.this.onDismissProgress();
                 }
             }
 
             public void onError(Throwable e) {
                 Log.d("tt","tt");
+                CricketQuizActivity.this.onDismissProgress();
             }
 
             public void onComplete() {
@@ -296,6 +301,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     finish();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            onDismissProgress();
         } finally {
             if (isOver) {
                 try {
@@ -331,6 +338,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     private void setCountDownTimer(long millisUntilFinished) {
         try {
+            if (this.countDownTimerr != null)
+                this.countDownTimerr.cancel();
             this.countDownTimerr = new CountDownTimer(millisUntilFinished, 1000) {
                 public void onTick(long millisUntilFinished) {
                     String str = CricketQuizActivity.this.TAG;
@@ -376,6 +385,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             if (millisInFuture == 0) {
                 AndroidUtils.showToastMessages(this, 0, "Time is Finished");
                 finish();
+                return;
             }
             if (cricketQuizTime != 0) {
                 if (helper.isCricketQuizTimeEnd(this.cricketQuiz)) {
@@ -476,7 +486,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             }
             this.isServiceBound = false;
             this.backGroundMusicService = null;
-            stopService(new Intent(this, MediaControllerService.class));
+            stopService(new Intent(this, BackGroundMusicService.class));
         } catch (Exception e3) {
             e3.printStackTrace();
         }
@@ -577,7 +587,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             long nextQuizStartTime = this.nextQuiz.getStartTime().getTime() + 1000;
             long nextQuizEndTime = this.nextQuiz.getStartTime().getTime() + 120000;
             long currentTime = System.currentTimeMillis();
-            long timeDiffMIN1_SEC30 = currentTime - nextQuizStartTime;
+            long timeDiffMIN1_SEC30 = nextQuizEndTime - currentTime;
             if (nextQuizStartTime <= currentTime && currentTime < nextQuizEndTime) {
                 Logger.d(this.TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
                 showAndSetBannerDetails(false, timeDiffMIN1_SEC30);
@@ -602,6 +612,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     public void onDestroy() {
         super.onDestroy();
+        cancelCountDownTimer();
         try {
             if (this.countDownTimerr != null) {
                 this.countDownTimerr.cancel();
@@ -643,8 +654,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     protected void onPause() {
         super.onPause();
+        cancelCountDownTimer();
         if (this.isServiceBound) {
-            cancelCountDownTimer();
             stopSounds();
             stopEverthing();
         }
@@ -697,7 +708,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                     textView.getWidth();
                     this.horizontal_scrollview.postDelayed(new Runnable() {
                         public void run() {
-                            CricketQuizActivity.this.horizontal_scrollview.smoothScrollBy(CricketQuizActivity.this.scrollCount, 0);
+                            CricketQuizActivity.this.horizontal_scrollview.smoothScrollTo(CricketQuizActivity.this.scrollCount, 0);
                         }
                     }, 100);
                 }
@@ -909,6 +920,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     public void showProgress() {
         try {
             if (!isFinishing()) {
+                onDismissProgress();
                 this.dialogProgress = new DialogProgress(this, false);
                 if (!this.dialogProgress.isShowing()) {
                     this.dialogProgress.setCancelable(false);

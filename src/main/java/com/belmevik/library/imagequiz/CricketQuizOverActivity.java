@@ -156,9 +156,16 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
         if (intent != null && intent.hasExtra("ImageQuiz")) {
             showSocialLoginForGuest();
         }else {
-            AppConstant.isDialogClosed=true;
+            AppConstant.isDialogClosed=false;
             initRecyclerView();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(cricketQuizAdapter != null)
+            initRecyclerView();
     }
 
     @Override
@@ -378,6 +385,13 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
         super.onStop();
         if(cricketQuizAdapter != null)
             cricketQuizAdapter.cancelCountdownTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing())
+            progress.dismiss();
+        super.onDestroy();
     }
 
     public void dismissProgressDialog() {

@@ -214,9 +214,8 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
             if(filteredWinnerData!=null && filteredWinnerData.getWinners()!=null) {
                 if(filteredWinnerData.getWinners().size()>0) {
-                    // The adapter is built only when the first winner has a money value. Otherwise
-                    // the list stays without an adapter.
-                    if (filteredWinnerData.getWinners().get(0).getMoney() != null )
+                    // Money and coin winners are gathered from every entry, whatever the first
+                    // entry holds.
                     {
                         List<Winner> moneyWinners = getMoneyWinners(filteredWinnerData);
                         List<Winner> coinWinners = getCoinWinners(filteredWinnerData);
@@ -368,7 +367,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                 if (winnerData.getWinners() != null) {
                     Logger.d(TAG,"WinnerListSizeBeforeSearching "+winnerData.getWinners().size());
                     for (Winner winners : winnerData.getWinners()) {
-                        String userID = winners.getUser().getId();
+                        String userID = winners.getUser() != null ? winners.getUser().getId() : null;
                         if (AndroidUtils.getUserId(this).equalsIgnoreCase(userID))
                         {
                             if(winners.getUser()!=null)

@@ -49,6 +49,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
     }
 
     public void initAdPreference(){
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
@@ -138,9 +139,11 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
 
         if (winner.getUser().getCity()!=null){
             holder.tvWinnerCity.setText(winner.getUser().getCity());
+        } else {
+            holder.tvWinnerCity.setText("");
         }
 
-        if (Double.valueOf(winner.getMoney())>0){
+        if (winner.getMoney()!=null && Double.valueOf(winner.getMoney())>0){
             holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price,AndroidUtils.formatDoubleData(Double.valueOf(winner.getMoney()))));
         }else {
             holder.tvWinnerMoney.setText(winner.getCoins()+" Coins");
@@ -164,7 +167,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                     adRootView = holder.adLayout;
                     initAd();
                 }else {
-                    holder.adRelativeLayout.setVisibility(View.VISIBLE);
+                    holder.adRelativeLayout.setVisibility(View.GONE);
                 }
 
                 holder.winnerBaseRelativeLayout.setVisibility(View.GONE);

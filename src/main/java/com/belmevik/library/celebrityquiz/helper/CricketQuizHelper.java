@@ -238,7 +238,7 @@ public class CricketQuizHelper {
         String hourlyQuizScoreJson = gson.toJson(hourlyQuizScore);
         Logger.e(TAG, "on Finish " + hourlyQuizScoreJson);
 
-        String finalJson = null;
+        String finalJson = hourlyQuizScoreJson;
         try {
             if (AppConstant.IsTestingOn) {
                 String key = new KeyEncryptionHelper().getDynamicKey("celeb_score_key");
@@ -247,6 +247,8 @@ public class CricketQuizHelper {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            cricketQuizSubmitScoreListener.onCancel();
+            return;
         }
 
         ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)

@@ -524,6 +524,7 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
                     UpdateCoin((int) matchInfo.getEntryAmount());
                 } else {
                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
+                    dismissProgress();
                 }
             } else {
                 fragmentcall(new PreGameFragment(), "pregame_frag");
@@ -562,12 +563,12 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
                             try {
                                 dismissProgress();
                                 if (responseBody.code() == 200) {
-                                    String response = responseBody.body().string();
+                                    String response = responseBody.body().string().trim();
                                     // The balance is stored only when the body parses as a
-                                    // non-negative int. A body that is not an int throws into the
+                                    // non-negative long. A body that is not a number throws into the
                                     // catch below, so the DECREMENT_COIN flag is not set and
                                     // PreGameFragment is not opened.
-                                    if (response != null && Integer.parseInt(response) >= 0) {
+                                    if (response != null && Long.parseLong(response) >= 0) {
                                         SharedPrefController.getSharedPreferencesController(getActivity()).setLongValue("com.belmevik.library.Coins", Long.parseLong(response));
                                     }
                                     SharedPrefController.getSharedPreferencesController(getActivity()).setBoolean(Constants.DECREMENT_COIN + matchInfo.getId(), true);
@@ -584,6 +585,8 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
 
                         }
                     });
+        } else {
+            dismissProgress();
         }
     }
 
