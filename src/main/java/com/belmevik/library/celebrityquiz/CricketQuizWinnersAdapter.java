@@ -87,9 +87,9 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
                 holder.tvWinnerCity.setText("");
             }
 
-            // A positive money value shows the formatted amount, and anything else shows the coin
-            // count. The money string is parsed here, so it must be numeric.
-            if (Double.valueOf(winner.getMoney()) > 0) {
+            // A positive money value shows the formatted amount, and anything else, no money
+            // included, shows the coin count. A money string is parsed here, so it must be numeric.
+            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.valueOf(winner.getMoney()))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");

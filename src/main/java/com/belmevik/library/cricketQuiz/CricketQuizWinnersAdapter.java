@@ -169,8 +169,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             }
 
             // The money string is parsed on every bind. For example, "50" shows a formatted price,
-            // while "0" falls through to "N Coins".
-            if (Double.valueOf(winner.getMoney()) > 0) {
+            // while "0" or no money falls through to "N Coins".
+            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.valueOf(Double.parseDouble(winner.getMoney())))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");
