@@ -245,7 +245,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
                         horizontal_scrollview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                horizontal_scrollview.smoothScrollBy(scrollCount, 0);
+                                horizontal_scrollview.smoothScrollTo(scrollCount, 0);
                             }
                         }, 100);
 
@@ -274,7 +274,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
                         horizontal_scrollview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                horizontal_scrollview.smoothScrollBy(scrollCount, 0);
+                                horizontal_scrollview.smoothScrollTo(scrollCount, 0);
                             }
                         }, 100);
                     }

@@ -381,13 +381,12 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
 
                     tv_questionCount.getWidth();
 
-                    // smoothScrollBy is relative, so each call scrolls by the whole accumulated
-                    // scrollCount, not only the latest step. The runnable reads scrollCount when
-                    // it runs, 100 ms later, not when it is posted.
+                    // smoothScrollTo scrolls to the accumulated scrollCount. The runnable reads
+                    // scrollCount when it runs, 100 ms later, not when it is posted.
                     horizontal_scrollview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            horizontal_scrollview.smoothScrollBy(scrollCount, 0);
+                            horizontal_scrollview.smoothScrollTo(scrollCount, 0);
                         }
                     }, 100);
                 }
