@@ -469,6 +469,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
             position++;
         } else {
             Logger.d(TAG, "onGameEnd");
+            cancelCountDownTimer();
             onGameEnd(examPrepNew, false);
         }
         if (!isFinishing()) {
