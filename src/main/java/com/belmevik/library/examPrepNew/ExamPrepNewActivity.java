@@ -584,10 +584,10 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
                     qcount.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.sdk_img_grey_circle);
                     ((TextView) qcount.findViewById(R.id.tv_questionCount)).setTextColor(this.getResources().getColor(R.color.sdk_whiteColor));
                 } else if (question.getMyAnswer() != null) {
-                    if (question.getMyAnswer().equals(question.getAnswer())) {
+                    if (question.getAnswer().equalsIgnoreCase(question.getMyAnswer())) {
                         qcount.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.img_holo_green_circle);
                         ((TextView) qcount.findViewById(R.id.tv_questionCount)).setTextColor(this.getResources().getColor(R.color.sdk_whiteColor));
-                    } else if (!question.getMyAnswer().equals(question.getAnswer())) {
+                    } else if (!question.getAnswer().equalsIgnoreCase(question.getMyAnswer())) {
                         qcount.findViewById(R.id.tv_questionCount).setBackgroundResource(R.drawable.img_primary_circle);
                         ((TextView) qcount.findViewById(R.id.tv_questionCount)).setTextColor(this.getResources().getColor(R.color.sdk_whiteColor));
                     } else {
