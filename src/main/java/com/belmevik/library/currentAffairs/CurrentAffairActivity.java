@@ -239,13 +239,13 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
         ArrayList<CurrentAffairQuestions> questionList = SharedPrefController.getSharedPreferencesController(this).getCurrentAffairQuestionList(Constants.CURRENT_AFFAIR + "_" + currentAffairs.getId());
         nextQuiz = TemporaryCache.getInstance().getQuiz();
         if (nextQuiz != null) {
-            // The banner is shown only from 1 s to 120 s after the next quiz starts. The elapsed
-            // time is then used as the banner timer's length. For example, 30 s after start this
-            // gives 30000 - 1000 = 29000 ms.
+            // The banner is shown only from 1 s to 120 s after the next quiz starts. The time left
+            // in that window is then used as the banner timer's length. For example, 30 s after
+            // start this gives 120000 - 30000 = 90000 ms.
             long startTime = nextQuiz.getStartTime().getTime() + 1000;
             long endTime = nextQuiz.getStartTime().getTime() + 60 * 2 * 1000;
             long currentTime = System.currentTimeMillis();
-            long timeDifference = currentTime - startTime;
+            long timeDifference = endTime - currentTime;
             if (startTime <= currentTime && currentTime < endTime) {
                 Logger.d(TAG, "Time Difference Less Than Or Equal To 1:30 Seconds");
                 showAndSetBannerDetails(false, timeDifference);
