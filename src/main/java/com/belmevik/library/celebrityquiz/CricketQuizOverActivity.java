@@ -207,9 +207,9 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
                 cricketQuizRecyclerView.setHasFixedSize(true);
                 cricketQuizRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 cricketQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                // The adapter is built from the time-filtered full cached list, and user counts
+                // The adapter is built from the time-filtered unplayed quizzes, and user counts
                 // are merged into a copy of it.
-                List<CricketQuiz> modifiedList = cricketQuizHelper.filterUpcomingCricketQuizByTime(list);
+                List<CricketQuiz> modifiedList = cricketQuizHelper.filterUpcomingCricketQuizByTime(hourlyQuizTemporaryList);
                 ArrayList<CricketQuiz> cricketQuizArrayList = new ArrayList<>(modifiedList);
                 cricketQuizArrayList = refreshUserCount(new ArrayList<>(cricketQuizArrayList));
                 cricketQuizAdapter = new CricketQuizCelebAdapter(this, this, cricketQuizArrayList, true);

@@ -171,8 +171,8 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
 
     /**
      * Shows the list only if at least one cached quiz has a quiz time of 0. The adapter's rows
-     * come from filtering the full cached list for upcoming quizzes, not from that zero-time
-     * subset. Otherwise a banner is shown instead.
+     * come from filtering that zero-time subset for upcoming quizzes. Otherwise a banner is shown
+     * instead.
      */
     public void initRecyclerView() {
         List<CricketQuiz> cricketQuizArrayList = TemporaryCache.getInstance().getCricketQuizData();
@@ -194,7 +194,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
                 cricketQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 // The ArrayList copies hold the same quiz objects, so refreshUserCount sets counts
                 // on those objects.
-                ArrayList<CricketQuiz> mQuizList = new ArrayList<>(cricketQuizHelper.filterUpcomingCricketQuizByTime(cricketQuizArrayList));
+                ArrayList<CricketQuiz> mQuizList = new ArrayList<>(cricketQuizHelper.filterUpcomingCricketQuizByTime(cricketQuizList));
                 ArrayList<CricketQuiz> refreshPlayMoreUserCountList = refreshUserCount(new ArrayList<>(mQuizList));
                 cricketQuizAdapter = new CricketQuizAdapter(this, this, refreshPlayMoreUserCountList,true);
                 cricketQuizRecyclerView.setAdapter(cricketQuizAdapter);

@@ -125,9 +125,8 @@ public class CurrentAffairOverActivity extends BelmevikActivity implements Curre
                 hourlyQuizRecyclerView.setHasFixedSize(true);
                 hourlyQuizRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 hourlyQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                // The adapter is fed from the full cached list filtered by time, not from
-                // pendingCurrentAffairsList.
-                ArrayList<CurrentAffairs> currentAffairList = new ArrayList<>(currentAffairHelper.filterUpcomingCurrentAffairByTime(currentAffairNewData));
+                // The adapter is fed from the unplayed quizzes, filtered by time.
+                ArrayList<CurrentAffairs> currentAffairList = new ArrayList<>(currentAffairHelper.filterUpcomingCurrentAffairByTime(pendingCurrentAffairsList));
                 ArrayList<CurrentAffairs> currentAffairListWUserCount = refreshUserCount(new ArrayList<>(currentAffairList));
                 currentAffairAdapter = new CurrentAffairAdapter(this, this, currentAffairListWUserCount, true);
                 hourlyQuizRecyclerView.setAdapter(currentAffairAdapter);

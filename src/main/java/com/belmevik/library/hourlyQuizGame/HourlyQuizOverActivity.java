@@ -243,8 +243,8 @@ public class HourlyQuizOverActivity extends BelmevikActivity
     }
 
     /**
-     * The quizzes whose helper time is 0 only decide between showing the list and the banner. The
-     * adapter itself gets filterUpcomingHourlyQuizByTime applied to the full cached list.
+     * The quizzes whose helper time is 0 decide between showing the list and the banner, and the
+     * adapter gets filterUpcomingHourlyQuizByTime applied to them.
      */
     public void initRecyclerView() {
         List<HourlyQuiz> hourlyQuizList = TemporaryCache.getInstance().getHourlyQuizData();
@@ -267,7 +267,7 @@ public class HourlyQuizOverActivity extends BelmevikActivity
 
                 // The helper's result is copied first, so the in-place replacement in
                 // refreshUserCount never touches the list the helper returned.
-                List<HourlyQuiz> upcomingHourlyQuizList = new ArrayList<>(hourlyQuizHelper.filterUpcomingHourlyQuizByTime(hourlyQuizList));
+                List<HourlyQuiz> upcomingHourlyQuizList = new ArrayList<>(hourlyQuizHelper.filterUpcomingHourlyQuizByTime(tempUpcomingHourlyQuizList));
                 ArrayList<HourlyQuiz> arrayListHQ = refreshUserCount(new ArrayList<>(upcomingHourlyQuizList));
                 hourlyQuizAdapter = new HourlyQuizAdapter(this, HourlyQuizOverActivity.this,
                         arrayListHQ, true);

@@ -401,9 +401,9 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
     }
 
     /**
-     * Quizzes whose stored time is 0 only decide between the list and the banner. The adapter
-     * itself gets the upcoming-by-time filter of the full cached list, with joined counts merged
-     * in. A null or empty cache falls back to the banner.
+     * Quizzes whose stored time is 0 decide between the list and the banner. The adapter gets
+     * the upcoming-by-time filter of them, with joined counts merged in. A null or empty cache
+     * falls back to the banner.
      */
     public void initRecyclerView(){
         List<CricketQuiz> cricketQuizList = TemporaryCache.getInstance().getImageQuizData();
@@ -424,7 +424,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
                     cricketQuizRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     cricketQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                    List<CricketQuiz> hourlyQuizList = cricketQuizHelper.filterUpcomingCricketQuizByTime(cricketQuizList);
+                    List<CricketQuiz> hourlyQuizList = cricketQuizHelper.filterUpcomingCricketQuizByTime(tempHourlyQuizList);
                     ArrayList<CricketQuiz> tempCricketQuizList = new ArrayList<>(hourlyQuizList);
                     tempCricketQuizList = refreshUserCount(tempCricketQuizList);
                     cricketQuizAdapter = new ImageQuizAdapter(this, this, tempCricketQuizList, true);

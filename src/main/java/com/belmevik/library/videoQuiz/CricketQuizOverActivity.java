@@ -291,7 +291,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
                 cricketQuizRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 cricketQuizRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                ArrayList<CricketQuiz> cricketQuizArrayList = new ArrayList<CricketQuiz>(cricketQuizHelper.filterUpcomingCricketQuizByTime(cricketQuizList));
+                ArrayList<CricketQuiz> cricketQuizArrayList = new ArrayList<CricketQuiz>(cricketQuizHelper.filterUpcomingCricketQuizByTime(joinCricketQuizList));
 
                 ArrayList<CricketQuiz> hourlyQuizArrayList1 = new ArrayList<CricketQuiz>(cricketQuizArrayList);
 
