@@ -88,15 +88,17 @@ public class ExamPrepNewDashboardWatchVideoStripHelper implements RewardedVideoC
     }
 
     /**
-     * Casts without a type check, so this callback needs a BelmevikDashboard context and throws
-     * ClassCastException with any other.
+     * Like adFanClosed, the context type decides the result.
      */
     @Override
     public void adMobTutorialClose() {
-        ((BelmevikDashboard) context).dismissProgress();
-        ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
-        Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
-
+        if (context instanceof BelmevikDashboard) {
+            ((BelmevikDashboard) context).dismissProgress();
+            ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
+            Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
+        } else if (context instanceof ExamPrepNewInfoActivity) {
+            ((ExamPrepNewInfoActivity) context).dismissProgressDialog();
+        }
     }
 
     @Override
@@ -110,12 +112,16 @@ public class ExamPrepNewDashboardWatchVideoStripHelper implements RewardedVideoC
     }
 
     /**
-     * Like adMobTutorialClose, this assumes a BelmevikDashboard context but shows no toast.
+     * Like adMobTutorialClose, but the dashboard gets no toast.
      */
     @Override
     public void adMobClosed() {
-        ((BelmevikDashboard) context).dismissProgress();
-        ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
+        if (context instanceof BelmevikDashboard) {
+            ((BelmevikDashboard) context).dismissProgress();
+            ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
+        } else if (context instanceof ExamPrepNewInfoActivity) {
+            ((ExamPrepNewInfoActivity) context).dismissProgressDialog();
+        }
     }
 
     /**
