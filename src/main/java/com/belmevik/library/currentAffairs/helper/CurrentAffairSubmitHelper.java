@@ -46,6 +46,12 @@ public class CurrentAffairSubmitHelper implements ExamPrepNewSubmitScoreListener
 
     @Override
     public void onScoreSubmit() {
+        AppPreferenceManager manager = AppPreferenceManager.getManager();
+        ArrayList<Integer> postList = manager.getListInt("SubmitHelperCurrentAffairList");
+        if (postList != null && postList.size() > 0) {
+            postList.remove(0);
+            manager.putListInt("SubmitHelperCurrentAffairList", postList);
+        }
         startSubmitingScore();
     }
 
