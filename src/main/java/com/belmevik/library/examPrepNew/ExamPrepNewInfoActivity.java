@@ -258,7 +258,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                 // the negative modes pass through unchanged. Example: entry 50 with balance 30
                 // gives mode 3; with balance 80 it gives mode 2.
                 if (examPrepNew.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < examPrepNew.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < examPrepNew.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
@@ -394,6 +394,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
         Intent exam_prep_new = new Intent(ExamPrepNewInfoActivity.this, ExamPrepNewActivity.class);
         exam_prep_new.putExtra(getString(R.string.ARG_EXAM_PREP_NEW_EXTRA), examPrepNew);
         startActivity(exam_prep_new);
+        dismissProgressDialog();
         // This screen closes so that back navigation from the quiz does not return to it.
         finish();
     }
@@ -654,9 +655,11 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                 if (AndroidUtils.getMobileTimeInMillis() < endTime) {
                     joinHourlyQuiz(examPrepNew);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
             } else {
+                dismissProgress();
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
         } else if (examPrepNew.getEntry() > 0) {//ENOUGH_COIN_MODE and LESS_COIN_MODE
@@ -676,8 +679,11 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                         joinHourlyQuiz(examPrepNew);
                     }
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                dismissProgress();
             }
         } else if (examPrepNew.getEntry() == -1) {//WATCH_VIDEO_MODE
             Log.d(TAG, "onStartHourlyQuizClickedWatchVideo: ");
@@ -686,6 +692,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                 if (AndroidUtils.getMobileTimeInMillis() < endTime) {
                     joinHourlyQuiz(examPrepNew);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
 
@@ -702,6 +709,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                 if (AndroidUtils.getMobileTimeInMillis() < endTime) {
                     joinHourlyQuiz(examPrepNew);
                 } else {
+                    dismissProgress();
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
                 }
 
@@ -729,6 +737,7 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                     startActivity(quizIntent);
                 }
             } else {
+                dismissProgress();
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -918,11 +927,14 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                             try {
                                 if (response.code() == 200) {
                                     String apiResponse = response.body().string();
-                                    // Integer.parseInt gets the untrimmed body while
-                                    // Long.parseLong gets the trimmed one. Any body that makes
-                                    // parseInt throw skips the quiz start.
-                                    if (apiResponse != null && Integer.parseInt(apiResponse) >= 0) {
-                                        SharedPrefController.getSharedPreferencesController(ExamPrepNewInfoActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(apiResponse.trim()));
+                                    // A body that is not an integer is not stored, and the quiz
+                                    // still starts.
+                                    try {
+                                        if (apiResponse != null && Integer.parseInt(apiResponse.trim()) >= 0) {
+                                            SharedPrefController.getSharedPreferencesController(ExamPrepNewInfoActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(apiResponse.trim()));
+                                        }
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
                                     }
                                     startHourlyQuiz();
                                     // finish() inside startHourlyQuiz only schedules teardown, so
