@@ -545,6 +545,7 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
                     joinCurrentAffairs(currentAffairs);
                 } else {
                     Toast.makeText(context, R.string.hourly_quiz_ended, Toast.LENGTH_SHORT).show();
+                    dismissProgress();
                 }
 
             } else {
@@ -574,6 +575,7 @@ public class CurrentAffairInfoActivity extends BelmevikActivity implements View.
                 }
             } else {
                 Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                dismissProgress();
             }
 
         }
