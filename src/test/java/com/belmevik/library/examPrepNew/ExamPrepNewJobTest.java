@@ -11,13 +11,18 @@ import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.examPrepNew.model.ExamPrepNew;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import belmevik.live.game.show.Host;
+import server.BackendServer;
 
 /** E6: a free exam contest from its info screen through join and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,27 @@ public class ExamPrepNewJobTest {
         assertEquals(3, QuizJobs.play(host, ExamPrepNewActivity.class, questions));
         QuizJobs.overHistoryAndWinners(host, ExamPrepNewOverActivity.class, "70", ExamPrepNewHistoryActivity.class, questions,
                 new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L), "Tester " + userId);
+    }
+
+    /** Winners: a contest whose first winner won only coins (no money value) still lists its winners. */
+    @Test
+    public void coinOnlyWinnersAreListed() throws Exception {
+        QuizJobs.signIn(host, "e6coins", 0);
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
+        BackendServer.Endpoint results = endpoints.get("GET hourlyquiz exam/result/*");
+        Host.backend().on("GET", "hourlyquiz", "exam/result/*", request -> BackendServer.Reply.json(JsonParser.parseString(
+                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")));
+        try {
+            host.launch(new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L));
+            assertTrue("winners", host.runUntil(() -> {
+                List<String> texts = QuizJobs.texts(host.front());
+                return texts.contains("Coin Winner") && texts.contains("50 Coins");
+            }, 20000));
+        } finally {
+            endpoints.put("GET hourlyquiz exam/result/*", results);
+        }
     }
 }
