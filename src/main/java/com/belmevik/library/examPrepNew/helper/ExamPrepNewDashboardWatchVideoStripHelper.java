@@ -88,17 +88,11 @@ public class ExamPrepNewDashboardWatchVideoStripHelper implements RewardedVideoC
     }
 
     /**
-     * Like adFanClosed, the context type decides the result.
+     * Does what adFanClosed does: the context type decides the result.
      */
     @Override
     public void adMobTutorialClose() {
-        if (context instanceof BelmevikDashboard) {
-            ((BelmevikDashboard) context).dismissProgress();
-            ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
-            Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
-        } else if (context instanceof ExamPrepNewInfoActivity) {
-            ((ExamPrepNewInfoActivity) context).dismissProgressDialog();
-        }
+        adFanClosed();
     }
 
     @Override
