@@ -123,13 +123,7 @@ public class CurrentAffairDashboardWAtchVideoStripHelper implements RewardedVide
 
     @Override
     public void adMobClosed() {
-        if (context instanceof BelmevikDashboard) {
-            ((BelmevikDashboard) context).dismissProgress();
-            ((BelmevikDashboard) context).UpdateCoin(AppConstant.COIN_MULTIPLE);
-            Toast.makeText(context, "10 Coins has been updated!", Toast.LENGTH_SHORT).show();
-        } else if (context instanceof CurrentAffairInfoActivity) {
-            ((CurrentAffairInfoActivity) context).dismissProgressDialog();
-        }
+        adMobTutorialClose();
     }
 
     @Override
