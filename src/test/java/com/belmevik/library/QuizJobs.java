@@ -111,6 +111,17 @@ public class QuizJobs {
         return answered;
     }
 
+    /** Starts the quiz from the info screen in front, closes the play screen at its first question and opens it again with the same intent:
+     *  it asks a question again. */
+    public static void reopenAsksAgain(Host host, Class<? extends Activity> play) {
+        host.front().findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("first question", host.runUntil(() -> question(host.front(), play) != null, 15000));
+        Activity opened = host.front();
+        opened.finish();
+        host.launch(new Intent(opened.getIntent()));
+        assertTrue("stored question", host.runUntil(() -> question(host.front(), play) != null, 15000));
+    }
+
     /** The over screen shows the score and rank the stand-in holds for the submitted score; its "view your performance" opens the history with the
      *  questions answered (in the order asked); the winners screen (opened as the recent-winners list does), if the family has one, names the player.
      *  An interstitial that asks AdMob first ends when AdMob fails, which (no Play services here) it does about once a minute of the app's clock. */

@@ -83,6 +83,22 @@ public class Host {
         return server;
     }
 
+    /** Runs body while the backend answers METHOD host path through the given endpoint, then puts the endpoint it served before back. */
+    public static void withEndpoint(String method, String host, String path, BackendServer.Endpoint endpoint, Runnable body)
+            throws ReflectiveOperationException {
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, BackendServer.Endpoint> endpoints = (java.util.Map<String, BackendServer.Endpoint>) field.get(backend());
+        BackendServer.Endpoint served = endpoints.get(method + " " + host + " " + path);
+        backend().on(method, host, path, endpoint);
+        try {
+            body.run();
+        } finally {
+            endpoints.put(method + " " + host + " " + path, served);
+        }
+    }
+
     /** Singletons of the app that outlive Robolectric's Application between tests. */
     private static final String[][] SINGLETONS = {
             {"com.belmevik.library.Belmevik", "belmevik"},

@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import belmevik.live.game.show.Host;
@@ -220,24 +219,16 @@ public class BrainGamesTest {
     @Test
     public void aRefusedRankMatrixEndsTheSpinner() throws Exception {
         signIn("7106");
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
-        BackendServer.Endpoint matrix = endpoints.get("GET api2 gameRankMatrix");
         AtomicBoolean asked = new AtomicBoolean();
-        Host.backend().on("GET", "api2", "gameRankMatrix", request -> {
+        Host.withEndpoint("GET", "api2", "gameRankMatrix", request -> {
             asked.set(true);
             return BackendServer.Reply.status(500, "down");
-        });
-        try {
+        }, () -> {
             Intent intent = new Intent(host.app(), RankBreakUpTableActivity.class).putExtra("contestId", 100).putExtra("GameId", 1L)
                     .putExtra("contest_name", "Tap Rush Yesterday");
             RankBreakUpTableActivity table = host.launch(intent);
             assertTrue(host.runUntil(asked::get, 15000));
             assertTrue(host.runUntil(() -> table.findViewById(R.id.progressbar).getVisibility() == View.GONE, 10000));
-        } finally {
-            endpoints.put("GET api2 gameRankMatrix", matrix);
-        }
+        });
     }
 }

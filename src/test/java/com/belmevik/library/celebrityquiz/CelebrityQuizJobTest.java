@@ -3,9 +3,7 @@ package com.belmevik.library.celebrityquiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
@@ -67,16 +65,6 @@ public class CelebrityQuizJobTest {
         }
         host.launch(new Intent(host.app(), CricketQuizInfoActivity.class).putExtra(host.app().getString(R.string.ARG_CRIC_QUIZ_EXTRA), quiz));
         host.run(500);
-        host.front().findViewById(R.id.tvStartQuiz).performClick();
-        assertTrue("first question", host.runUntil(() -> asks(host.front()), 15000));
-        Activity play = host.front();
-        play.finish();
-        host.launch(new Intent(play.getIntent()));
-        assertTrue("stored question", host.runUntil(() -> asks(host.front()), 15000));
-    }
-
-    private static boolean asks(Activity front) {
-        TextView question = front instanceof CricketQuizActivity ? front.findViewById(R.id.tv_questionText) : null;
-        return question != null && question.getText().length() > 0;
+        QuizJobs.reopenAsksAgain(host, CricketQuizActivity.class);
     }
 }

@@ -3,7 +3,6 @@ package com.belmevik.library.cricketQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -73,17 +72,7 @@ public class CricketQuizJobTest {
         QuizJobs.signIn(host, "e2again", 0);
         host.launch(info(11));
         host.run(500);
-        host.front().findViewById(R.id.tvStartQuiz).performClick();
-        assertTrue("first question", host.runUntil(() -> asks(host.front()), 15000));
-        Activity play = host.front();
-        play.finish();
-        host.launch(new Intent(play.getIntent()));
-        assertTrue("stored question", host.runUntil(() -> asks(host.front()), 15000));
-    }
-
-    private static boolean asks(Activity front) {
-        TextView question = front instanceof CricketQuizActivity ? front.findViewById(R.id.tv_questionText) : null;
-        return question != null && question.getText().length() > 0;
+        QuizJobs.reopenAsksAgain(host, CricketQuizActivity.class);
     }
 
     private static CricketQuiz listed(long id) {

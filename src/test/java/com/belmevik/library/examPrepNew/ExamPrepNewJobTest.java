@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Map;
 
 import belmevik.live.game.show.Host;
 import server.BackendServer;
@@ -61,21 +60,13 @@ public class ExamPrepNewJobTest {
     @Test
     public void coinOnlyWinnersAreListed() throws Exception {
         QuizJobs.signIn(host, "e6coins", 0);
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
-        BackendServer.Endpoint results = endpoints.get("GET hourlyquiz exam/result/*");
-        Host.backend().on("GET", "hourlyquiz", "exam/result/*", request -> BackendServer.Reply.json(JsonParser.parseString(
-                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")));
-        try {
+        Host.withEndpoint("GET", "hourlyquiz", "exam/result/*", request -> BackendServer.Reply.json(JsonParser.parseString(
+                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")), () -> {
             host.launch(new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L));
             assertTrue("winners", host.runUntil(() -> {
                 List<String> texts = QuizJobs.texts(host.front());
                 return texts.contains("Coin Winner") && texts.contains("50 Coins");
             }, 20000));
-        } finally {
-            endpoints.put("GET hourlyquiz exam/result/*", results);
-        }
+        });
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 import belmevik.live.game.show.Host;
@@ -98,21 +97,13 @@ public class HourlyQuizJobTest {
     @Test
     public void coinOnlyWinnersAreListed() throws Exception {
         QuizJobs.signIn(host, "e1coins", 0);
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
-        BackendServer.Endpoint results = endpoints.get("GET hourlyquiz result/*");
-        Host.backend().on("GET", "hourlyquiz", "result/*", request -> BackendServer.Reply.json(com.google.gson.JsonParser.parseString(
-                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")));
-        try {
+        Host.withEndpoint("GET", "hourlyquiz", "result/*", request -> BackendServer.Reply.json(com.google.gson.JsonParser.parseString(
+                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")), () -> {
             host.launch(new Intent(host.app(), HourlyQuizWinnersActivity.class).putExtra("hourlyQuizId", 32L));
             assertTrue("winners", host.runUntil(() -> {
                 List<String> texts = QuizJobs.texts(host.front());
                 return texts.contains("Coin Winner") && texts.contains("50 Coins");
             }, 20000));
-        } finally {
-            endpoints.put("GET hourlyquiz result/*", results);
-        }
+        });
     }
 }

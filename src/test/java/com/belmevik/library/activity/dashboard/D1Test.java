@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.Map;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
@@ -110,21 +109,13 @@ public class D1Test {
         assertTrue(host.runUntil(() -> pref.getLong("quiz_list_last_refreshed_key", 0) != 0, 20000));
         pref.putLong("quiz_list_last_refreshed_key", 0);
         TemporaryCache.getInstance().setQuiz(null);
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(Host.backend());
-        BackendServer.Endpoint quizList = endpoints.get("GET api2 quiz");
-        Host.backend().on("GET", "api2", "quiz", request -> BackendServer.Reply.status(500, "down"));
-        try {
+        Host.withEndpoint("GET", "api2", "quiz", request -> BackendServer.Reply.status(500, "down"), () -> {
             BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
             ViewPager pager = dashboard.findViewById(R.id.viewPager);
             assertTrue(host.runUntil(() -> {
                 pager.setCurrentItem(0);
                 return TemporaryCache.getInstance().getQuiz() != null && TemporaryCache.getInstance().getQuiz().getId() == 501L;
             }, 20000));
-        } finally {
-            endpoints.put("GET api2 quiz", quizList);
-        }
+        });
     }
 }
