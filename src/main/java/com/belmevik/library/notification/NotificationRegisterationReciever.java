@@ -85,8 +85,8 @@ public class NotificationRegisterationReciever extends BroadcastReceiver {
     }
 
     /**
-     * Only getQuiz() is checked here, so the live amount is passed to the format string even when
-     * it is null. This method has no guard around getRegisterClass or posting.
+     * The header needs both the quiz and its live amount to be non-null. This method has no guard
+     * around getRegisterClass or posting.
      */
     private void sendSignUp5MinutesNotification(Context context) {
         //create the notification here
@@ -96,7 +96,7 @@ public class NotificationRegisterationReciever extends BroadcastReceiver {
         if (masterDataHolder != null) {
 
             try {
-                if (masterDataHolder.getQuiz() != null) {
+                if (masterDataHolder.getQuiz() != null && masterDataHolder.getQuiz().getLiveQuizAmount() != null) {
                     b.putString("header", context.getString(R.string.sdk_notification_five_minutes_heading, masterDataHolder.getQuiz().getLiveQuizAmount()));
 
                 }
