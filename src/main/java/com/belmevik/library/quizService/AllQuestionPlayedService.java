@@ -4,8 +4,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.activity.quizRoom.model.QuizType;
@@ -76,12 +74,12 @@ public class AllQuestionPlayedService extends IntentService  {
 
     private void startCoin(final int totalQuestionAttempted,final Quiz quiz) {
 
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                addCoin(totalQuestionAttempted,quiz);
-            }
-        }, getRandomDelayAddCoin());
+        try {
+            Thread.sleep(getRandomDelayAddCoin());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        addCoin(totalQuestionAttempted,quiz);
     }
 
     /**
