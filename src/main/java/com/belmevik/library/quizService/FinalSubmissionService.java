@@ -22,6 +22,7 @@ import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.SharedPrefController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -34,6 +35,7 @@ public class FinalSubmissionService extends IntentService {
     private String TAG = FinalSubmissionService.class.getSimpleName();
     public static final String ARG_QUIZ_ID = "from_final_submit";
     private static final String BUNDLE = "BUNDLE";
+    private volatile CountDownLatch submitLatch;
 
     public static final String ARG_ERROR_MESSAGE = "error_message";
 
@@ -77,12 +79,14 @@ public class FinalSubmissionService extends IntentService {
             return;
 
         Logger.d("FINAL_DATA",new Gson().toJson(data));
+        final CountDownLatch latch = new CountDownLatch(1);
+        submitLatch = latch;
         Retrofit timeoutAdapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 5);
         timeoutAdapter.create(QuizApiService.class)
                 .finalSubmit(data).enqueue(new Callback<String>() {
             @Override
             public void success(Response<String> response) {
-
+                releaseLatch();
             }
 
             @Override
@@ -95,6 +99,17 @@ public class FinalSubmissionService extends IntentService {
                 resubmit(data);
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void releaseLatch() {
+        CountDownLatch latch = submitLatch;
+        if (latch != null)
+            latch.countDown();
     }
 
     private FinalQuizData getFinalQuizData(Quiz quiz,List<UserProgress> list) {
@@ -183,7 +198,8 @@ public class FinalSubmissionService extends IntentService {
          * add winner object
          */
 
-        if(isLastAnsweredCorrect && !isEliminated) {
+        if(isLastAnsweredCorrect && !isEliminated
+                && !(quiz.getQuizType().equalsIgnoreCase(QuizType.MINI.toString()) && quiz.getNoOfQuestions()!=totalCorrectAnswers)) {
             String avatar = "";
             String userName = "";
             if (user != null) {
@@ -217,16 +233,18 @@ public class FinalSubmissionService extends IntentService {
                 .finalSubmit(data).enqueue(new Callback<String>() {
             @Override
             public void success(Response<String> response) {
+                releaseLatch();
             }
 
             @Override
             public void failure(String callback, int code) {
-
+                releaseLatch();
             }
 
             @Override
             public void onNetworkFail(String errorMessage) {
                 broadcastNoInternet(errorMessage);
+                releaseLatch();
             }
         });
 
