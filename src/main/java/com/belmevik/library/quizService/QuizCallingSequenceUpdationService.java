@@ -32,12 +32,11 @@ public class QuizCallingSequenceUpdationService extends Service {
     }
 
     private void changeCallingSequence(List<Quiz> list) {
-        // observeOn(mainThread) comes before map, so the loop and its DAO reads and writes run on
-        // the main thread. subscribeOn affects only the emission of the list.
+        // map comes before observeOn(mainThread), so the loop and its DAO reads and writes run on
+        // the computation scheduler. Only the observer callbacks run on the main thread.
         Observable
                 .just(list)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<Quiz>, List<Quiz>>() {
                     @Override
                     public List<Quiz> apply(List<Quiz> quizzes) throws Exception {
@@ -46,7 +45,7 @@ public class QuizCallingSequenceUpdationService extends Service {
                         }
                         return quizzes;
                     }
-                }).subscribe(new Observer<List<Quiz>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Quiz>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Logger.e(TAG, "onSubscribe");
@@ -60,13 +59,14 @@ public class QuizCallingSequenceUpdationService extends Service {
             @Override
             public void onError(Throwable e) {
                 Logger.e(TAG, "onError");
+                stopSelf();
             }
 
             @Override
             public void onComplete() {
                 Logger.e(TAG, "onCompelete");
-                // This is the only place the service stops. If map throws, onError just logs. The
-                // noQuiz callback never reaches this chain.
+                // The service stops here on success. If map throws, onError logs and stops it. The
+                // noQuiz callback stops it directly.
                 stopSelf();
             }
         });
@@ -145,7 +145,7 @@ public class QuizCallingSequenceUpdationService extends Service {
 
             @Override
             public void noQuiz() {
-
+                stopSelf();
             }
 
             @Override
