@@ -18,7 +18,10 @@ import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.database.entity.QuizData;
 import com.belmevik.library.utils.Logger;
 
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * JobIntentService variant that downloads one quiz's data close to its start time and stores it
@@ -161,6 +164,7 @@ public class QuizDataDownloadJobService extends MyJobIntentService {
 
 
             Logger.e("QuizDateService", Belmevik.getInstance().getBelmevikLanguage().codeStr +","+ quizId);
+            final CountDownLatch latch = new CountDownLatch(1);
           // The request key is the language code, a comma, then the quiz id, so quiz 42 yields a
           // key ending in ",42".
           RxApiClient.getClientV3(this)
@@ -168,6 +172,12 @@ public class QuizDataDownloadJobService extends MyJobIntentService {
                     .getQuizData(Belmevik.getInstance().getBelmevikLanguage().codeStr +","+ quizId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
+                    .doFinally(new Action() {
+                        @Override
+                        public void run() {
+                            latch.countDown();
+                        }
+                    })
                     .subscribe(new MDisposableSingleObserver<String>() {
                         @Override
                         public void failure(String msg, int statusCode) {
@@ -190,6 +200,8 @@ public class QuizDataDownloadJobService extends MyJobIntentService {
                             Logger.d("Data_str", data);
                         }
                     });
+
+            latch.await();
 
 
         }catch(SecurityException ex){
