@@ -17,6 +17,9 @@ import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.database.entity.QuizData;
 import com.belmevik.library.utils.Logger;
 
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -151,11 +154,19 @@ public class QuizDataDownloadService extends IntentService {
 
             Log.d("Pram", Belmevik.getInstance().getBelmevikLanguage().codeStr +","+ quizId);
 
+            final CountDownLatch latch = new CountDownLatch(1);
+
             RxApiClient.getClientV3(this)
                     .create(QuizApiService.class)
                     .getQuizData(Belmevik.getInstance().getBelmevikLanguage().codeStr +","+ quizId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
+                    .doFinally(new Action() {
+                        @Override
+                        public void run() {
+                            latch.countDown();
+                        }
+                    })
                     .subscribe(new MDisposableSingleObserver<String>() {
                         @Override
                         public void failure(String msg, int statusCode) {
@@ -179,6 +190,8 @@ public class QuizDataDownloadService extends IntentService {
                             onDataLoaded(quizById, data);
                         }
                     });
+
+            latch.await();
 
 
         }catch(Exception e){
