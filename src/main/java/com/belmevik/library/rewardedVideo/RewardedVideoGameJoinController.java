@@ -60,10 +60,10 @@ public class RewardedVideoGameJoinController  {
      */
     private boolean showingAd = false;
     /**
-     * Static, so every constructor that takes a Context overwrites the value seen by all
-     * instances. The fallback branches cast it to EarnCoinBrainActivity or WebViewGameActivity.
+     * Set by the constructors that take a Context, per instance. The fallback branches cast it
+     * to EarnCoinBrainActivity or WebViewGameActivity.
      */
-    private static Context context;
+    private Context context;
     EarnCoinBrainActivity earnCoinBrainActivity;
     FragmentWatchInvite  fragmentWatchInvite;
     FragmentMatchInfo     fragmentMatchInfo;
