@@ -15,6 +15,7 @@ import com.belmevik.library.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -56,6 +57,12 @@ public class AnswerStatService extends Service {
     }
 
     public void startLoading(Match match){
+        if (this.match != null && match != null && !Objects.equals(this.match.getId(), match.getId())) {
+            lastUpdateTime=0;
+            synchronized (lock) {
+                answerStatList.clear();
+            }
+        }
         this.match=match;
         loadAnswerStats();
     }
