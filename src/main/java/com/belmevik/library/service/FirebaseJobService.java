@@ -172,7 +172,12 @@ public class FirebaseJobService extends MyJobIntentService {
             quiz.setEndTime(new Date(callingSequence.getQuizOutroEnd()));
             quizDao.insertQuiz(quiz);
             if (quiz.isActive()) {
-                QuizDataDownloadService.startDownload(quiz);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    QuizDataDownloadJobService.startDownload(quiz);
+                }
+                else {
+                    QuizDataDownloadService.startDownload(quiz);
+                }
             }
         }
         else {
