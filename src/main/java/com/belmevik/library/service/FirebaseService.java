@@ -3,6 +3,7 @@ package com.belmevik.library.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -465,9 +466,6 @@ public class FirebaseService extends IntentService {
                         // NotificationHandler.
                         NotificationHandler.onHandleNotification(notification);
                     }
-                    Intent localIntent = new Intent("ACTION_WINNER_REFRESHED");
-                    localIntent.putExtra(WinnerModelTAG, notification);
-                    sendBroadcast(localIntent);
                 } catch (Exception mEx) {
                     try {
                         mEx.printStackTrace();
@@ -488,7 +486,7 @@ public class FirebaseService extends IntentService {
 
     public void showToast(JSONObject jsonObject, NotificationModel notificationModel) {
 
-        if (notificationModel.getCategory().equals("sdkbggameDashboard") || notificationModel.getCategory().equals("sdkbggame") || notificationModel.getCategory().equals("sdkbggameContest")) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && (notificationModel.getCategory().equals("sdkbggameDashboard") || notificationModel.getCategory().equals("sdkbggame") || notificationModel.getCategory().equals("sdkbggameContest"))) {
             //This new timestamp is 15 minutes in the future
             long millis = System.currentTimeMillis() + 900000;
             //Get the current timestamp
