@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Started service that fetches redemption master data from ENCRYPTION_VERSION_THIRD_URL. It falls
  * back once to ENCRYPTION_VERSION_FOURTH_URL when that request signals an error, and stops itself
- * only after a 2xx response with a body.
+ * after a 2xx response with a body, or when the fallback request signals an error too.
  */
 public class MasterDataRedemptions extends Service {
 
@@ -83,7 +83,7 @@ public class MasterDataRedemptions extends Service {
                         @Override
                         public void onError(Throwable error) {
                             // Only an error signal leads to the fallback URL. It is tried once,
-                            // because the fallback's own onError does nothing.
+                            // because the fallback's own onError only stops the service.
                             masterDataRedeemRetry();
                         }
 
@@ -103,7 +103,7 @@ public class MasterDataRedemptions extends Service {
 
     /**
      * Same request against ENCRYPTION_VERSION_FOURTH_URL. Exceptions while building it are not
-     * caught here, and its errors are ignored.
+     * caught here, and its errors stop the service.
      */
     private void masterDataRedeemRetry() {
         Logger.e(TAG, "masterDataRedeemRetry");
@@ -140,6 +140,7 @@ public class MasterDataRedemptions extends Service {
 
                     @Override
                     public void onError(Throwable error) {
+                        stopSelf();
                     }
 
                     @Override
