@@ -46,8 +46,9 @@ public class MasterDataService extends IntentService {
     }
 
     private void getMasterdata() {
-        if (retryCount <= 3) {
+        if (retryCount > 3) {
             stopSelf();
+            return;
         }
         String language = Belmevik.getInstance().getBelmevikLanguage().codeStr;
         Logger.e(TAG, "language is " + language);
@@ -161,7 +162,10 @@ public class MasterDataService extends IntentService {
     private void retryMasterData() {
         Logger.e(TAG, "retry Count " + retryCount);
         retryCount++;
-        if (retryCount <= 3) stopSelf();
+        if (retryCount > 3) {
+            stopSelf();
+            return;
+        }
         getMasterdata();
     }
 }
