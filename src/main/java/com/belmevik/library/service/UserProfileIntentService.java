@@ -62,7 +62,7 @@ public class UserProfileIntentService extends IntentService {
 
     /**
      * Returns without any request when there is no stored user. The response arrives later on the
-     * main thread, so onNext reads userName and userProfile as they are at that moment.
+     * main thread, and onNext uses the userName and userProfile of this request.
      */
     private void getMasterdata(final Context context) {
         try {
@@ -80,7 +80,8 @@ public class UserProfileIntentService extends IntentService {
             }
             String location = preferenceManager.getString("userLocation");
             String version = AndroidUtils.getAppVersion(context);
-            userProfile = new UserProfile();
+            final String userName = this.userName;
+            final UserProfile userProfile = this.userProfile = new UserProfile();
             // An explicit name wins, then the stored first name. With neither, the name stays
             // unset.
             if (userName != null) {
@@ -141,8 +142,8 @@ public class UserProfileIntentService extends IntentService {
                         public void onNext(Response<ResponseBody> responseResponse) {
                             try {
                                 // Only 200 triggers the local writes and the refresh time. Any
-                                // response that reaches onNext still ends in
-                                // broadcastResult(true).
+                                // response that reaches onNext is broadcast, with true only
+                                // for 200.
                                 if (responseResponse.code() == 200) {
                                     //store fcm refresh time.
                                     SharedPrefController sharedPrefController = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
@@ -209,7 +210,7 @@ public class UserProfileIntentService extends IntentService {
                                 }
                                 // Nothing is broadcast from onError, so receivers hear back only
                                 // when some response arrives.
-                                broadcastResult(true);
+                                broadcastResult(responseResponse.code() == 200);
                             } catch (Exception e) {
                             }
                         }
