@@ -183,7 +183,7 @@ public class UserProfileJobService extends MyJobIntentService {
                         public void onNext(Response<ResponseBody> responseResponse) {
                             try {
                                 // Only 200 updates the refresh time and local user. Any response
-                                // reaching onNext still ends in broadcastResult(true).
+                                // reaching onNext still ends in a broadcast of whether it was 200.
                                 if (responseResponse.code() == 200) {
                                     //store fcm refresh time.
                                     SharedPrefController sharedPrefController = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
@@ -249,7 +249,7 @@ public class UserProfileJobService extends MyJobIntentService {
                                 }
                                 // onError broadcasts nothing, so receivers get no signal when the
                                 // request fails.
-                                broadcastResult(true);
+                                broadcastResult(responseResponse.code() == 200);
                             } catch (Exception e) {
                             }
                         }
