@@ -131,7 +131,7 @@ public class WalletIntent2Service extends IntentService {
         ApiClient.get(Belmevik.getInstance().BASE_URL).create(ApiClient.ApiInterface.class)
                 .getWallet(userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Response<UserWallet>>() {
+                .blockingSubscribe(new Observer<Response<UserWallet>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
