@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import retrofit2.Response;
 
@@ -95,11 +96,13 @@ public class WalletIntentJob2Service extends MyJobIntentService {
 
     /**
      * With no user ID nothing is requested and nothing is broadcast. The request runs on the io
-     * scheduler, and its callbacks run on the main thread.
+     * scheduler, and its callbacks run on the main thread. The calling thread waits until the
+     * request completes or fails.
      */
     private void getWalletDetails() {
         String userId = AndroidUtils.getUserId(context);
         if (userId != null) {
+            final CountDownLatch done = new CountDownLatch(1);
             ApiClient.get(Belmevik.getInstance().BASE_URL)
                     .create(ApiClient.ApiInterface.class)
                     .getWallet(userId)
@@ -141,14 +144,20 @@ public class WalletIntentJob2Service extends MyJobIntentService {
                             // Errors are only logged. The refresh time stays as it was, so the
                             // next non-forced call can retry.
                             Logger.e(TAG, "on err " + e.getLocalizedMessage());
+                            done.countDown();
                         }
 
                         @Override
                         public void onComplete() {
                             Logger.e(TAG, "oncomplete");
-
+                            done.countDown();
                         }
                     });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
 
         }
