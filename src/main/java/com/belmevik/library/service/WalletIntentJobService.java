@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import retrofit2.Response;
 
@@ -34,6 +35,7 @@ public class WalletIntentJobService extends MyJobIntentService {
     private static final String TAG = WalletIntentJobService.class.getName();
     public static final String Wallet_DATA = "action.Wallet_DATA";
     private Context context;
+    private CountDownLatch workDone;
     public static final String ACTION_WALLET_REFRESHED = "ACTION_WALLET_REFRESHED";
     private static final long WALLET_LAST_REFRESH_INTERVAL = 1200000;// 20 minutes
     /**
@@ -131,16 +133,19 @@ public class WalletIntentJobService extends MyJobIntentService {
                         @Override
                         public void onError(Throwable e) {
                             Logger.e(TAG, "on err " + e.getLocalizedMessage());
+                            workDone.countDown();
                         }
 
                         @Override
                         public void onComplete() {
                             Logger.e(TAG, "oncomplete");
-
+                            workDone.countDown();
                         }
                     });
 
 
+        } else {
+            workDone.countDown();
         }
 
 
@@ -161,8 +166,10 @@ public class WalletIntentJobService extends MyJobIntentService {
                     // (negative timer), skips the fetch.
                     if (timer >= 600 * 1000) {
                         getWalletDetails();
+                        return;
                     }
                 }
+                workDone.countDown();
             }
 
             @Override
@@ -191,6 +198,12 @@ public class WalletIntentJobService extends MyJobIntentService {
     protected void onHandleWork(Intent intent) {
         // Set before the quiz lookup, because getWalletDetails reads it.
         context = this;
+        workDone = new CountDownLatch(1);
         loadQuizFromDb();
+        try {
+            workDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
