@@ -416,9 +416,10 @@ public class GeoLocationActivity extends BelmevikActivity implements GeoLocation
             @Override
             public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    // When settings already satisfy the request, this listener does nothing. Only
-                    // RESOLUTION_REQUIRED is acted on.
+                    // When settings already satisfy the request, location is fetched directly.
+                    // RESOLUTION_REQUIRED opens the settings dialog.
                     LocationSettingsResponse response = task.getResult(ApiException.class);
+                    getLocationOfUser();
                 } catch (ApiException exception) {
                     switch (exception.getStatusCode()) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -433,6 +434,10 @@ public class GeoLocationActivity extends BelmevikActivity implements GeoLocation
                             } catch (IntentSender.SendIntentException e) {
                             } catch (ClassCastException e) {
                             }
+                            break;
+                        default:
+                            // No dialog can be offered, so Continue can be tapped again.
+                            onClickContinue =false;
                             break;
                     }
                 }
