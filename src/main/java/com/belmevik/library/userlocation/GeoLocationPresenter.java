@@ -136,6 +136,7 @@ public class GeoLocationPresenter implements GeoLocationContract.GeolocationPres
         mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
+        removeLocationRequestion();
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
