@@ -147,6 +147,9 @@ public class AndroidUtils {
                 ConnectivityManager connec = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
                 if (connec != null && connec.getActiveNetworkInfo() != null && connec.getActiveNetworkInfo() != null && connec.getActiveNetworkInfo().getState() != null) {
                     try {
+                        if (connec.getActiveNetworkInfo().isConnectedOrConnecting()) {
+                            return true;
+                        }
                         // Check for network connections
                         if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
                             return true;
@@ -444,12 +447,12 @@ public class AndroidUtils {
 
     public static void saveUserWallet(UserWallet mUserWallet, Context context) {
         if (mUserWallet != null) {
-            AppPreferenceManager.get(context).putObject("userWallet", mUserWallet);
-            // The clamp runs after putObject and changes only the object passed in, so a negative
-            // balance becomes 0 there.
+            // The clamp runs before putObject, so a negative balance becomes 0 both in the object
+            // passed in and in storage.
             if (mUserWallet.getCoinBalance() < 0L) {
                 mUserWallet.setCoinBalance(0L);
             }
+            AppPreferenceManager.get(context).putObject("userWallet", mUserWallet);
         } else {
             Logger.e(TAG, "unable to save user wallet");
         }
