@@ -41,14 +41,16 @@ public class GenerateCheckSum {
         int bytesCount = 0;
 
         //Read file data and update in message digest
+        try {
         while ((bytesCount = fis.read(byteArray)) != -1) {
             // read may fill fewer than 1024 bytes, so only bytesCount bytes are fed to the digest,
             // never the whole buffer.
             digest.update(byteArray, 0, bytesCount);
         };
-
+        } finally {
         //close the stream; We don't need it now.
         fis.close();
+        }
 
         //Get the hash's bytes
         byte[] bytes = digest.digest();
