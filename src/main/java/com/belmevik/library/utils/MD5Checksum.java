@@ -13,6 +13,7 @@ public class MD5Checksum {
      */
     public static byte[] createChecksum(String filename) throws IOException, NoSuchAlgorithmException {
         InputStream fis =  new FileInputStream(filename);
+        try {
 
         byte[] buffer = new byte[1024];
         MessageDigest complete = MessageDigest.getInstance("MD5");
@@ -26,8 +27,10 @@ public class MD5Checksum {
             }
         } while (numRead != -1);
 
-        fis.close();
         return complete.digest();
+        } finally {
+            fis.close();
+        }
     }
 
     /**
