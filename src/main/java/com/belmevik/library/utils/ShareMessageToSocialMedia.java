@@ -107,7 +107,7 @@ public class ShareMessageToSocialMedia {
         }
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Needed because the context is not an Activity.
-        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Starting only when something resolves avoids ActivityNotFoundException when the targeted
         // app is installed but cannot take the intent.
         if (sendIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -167,7 +167,7 @@ public class ShareMessageToSocialMedia {
         }
 
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (sendIntent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(sendIntent);
         } else {
