@@ -89,6 +89,7 @@ public class ShimmerLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         if (animator != null) {
             animator.cancel();
+            animator = null;
         }
         super.onDetachedFromWindow();
     }
