@@ -22,9 +22,8 @@ public class UnzipUtil {
     }
 
     public void  unzip() {
-        try  {
-            FileInputStream fin = new FileInputStream(zipFile);
-            ZipInputStream zin = new ZipInputStream(fin);
+        try (FileInputStream fin = new FileInputStream(zipFile);
+             ZipInputStream zin = new ZipInputStream(fin)) {
             ZipEntry ze = null;
             // The trailing separator keeps a sibling such as "/data/out2" from passing a prefix
             // check against "/data/out".
@@ -43,7 +42,9 @@ public class UnzipUtil {
                         continue;
                     }
 
+                    file.getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(file);
+                    try {
 
                     // Each file entry is copied in 8 KB chunks until read returns -1 at the end of
                     // that entry.
@@ -55,7 +56,9 @@ public class UnzipUtil {
                         fout.write(buffer, 0, length);
                     }
 
-                    fout.close();
+                    } finally {
+                        fout.close();
+                    }
 
                     zin.closeEntry();
 
