@@ -47,7 +47,7 @@ public class VideoActivity extends YouTubeBaseActivity implements YouTubePlayer.
     DialogStartVideoQuiz dialogStartVideoQuiz;
     private CricketQuiz cricketQuiz;
     /**
-     * Static so other classes can reach this screen and its player; onDestroy clears player.
+     * Static so other classes can reach this screen and its player; onDestroy clears both.
      */
     public static VideoActivity videoActivity;
     public static YouTubePlayer player;
@@ -171,11 +171,11 @@ public class VideoActivity extends YouTubeBaseActivity implements YouTubePlayer.
             public void run() {
                 try {
                     // At or before the end time, check again in 1000 ms. The first check past it
-                    // stops polling, clears the shared flag, pauses and enables the button.
+                    // stops polling, sets the shared flag, pauses and enables the button.
                     if (player.getCurrentTimeMillis() <= vidEndTime) {
                         handler.postDelayed(this, 1000);
                     } else {
-                        Belmevik.isplayVideo = false;
+                        Belmevik.isplayVideo = true;
                         handler.removeCallbacks(this);
                         player.pause();
                         tv_StartQuizAfterVideo.setClickable(true);
@@ -346,6 +346,9 @@ public class VideoActivity extends YouTubeBaseActivity implements YouTubePlayer.
             handler.removeCallbacksAndMessages(null);
             player.release();
             player = null;
+        }
+        if (videoActivity == this) {
+            videoActivity = null;
         }
         super.onDestroy();
     }
