@@ -163,6 +163,7 @@ public class DialogStartVideoQuiz extends Dialog implements
         context.startActivity(main);
         // Closes the video screen and the host. The cast requires context to be an Activity, or it
         // throws ClassCastException.
+        dismiss();
         VideoActivity.videoActivity.finish();
 
         ((Activity) context).finish();
