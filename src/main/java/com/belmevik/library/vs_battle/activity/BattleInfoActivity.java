@@ -142,7 +142,7 @@ public class BattleInfoActivity extends BelmevikActivity implements FanNativeBan
         new CountDownTimer(60000, 1000) { // adjust the milli seconds here
             @Override
             public void onFinish() {
-                dismissProgress();
+                onDismissProgress();
             }
 
             @Override
@@ -471,6 +471,8 @@ public class BattleInfoActivity extends BelmevikActivity implements FanNativeBan
             if (userWallet != null) {
                 if (userWallet.getCoinBalance() != 0) {
                     totalCoin = (int) userWallet.getCoinBalance();
+                } else {
+                    totalCoin = 0;
                 }
                 if (!isRewardVideo) {
                     tvStartBattel.setVisibility(View.VISIBLE);
