@@ -1,5 +1,6 @@
 package com.belmevik.library.vs_battle.activity;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,10 +62,15 @@ public class ViewBattelPerformance extends BelmevikActivity {
         private void bindOption(TextView option, String text, String letter, PerformanceDataModel model) {
             option.setText(text);
             option.setEnabled(false);
+            if (option.getTag() == null) {
+                option.setTag(option.getTextColors());
+            }
             if (letter.equalsIgnoreCase(model.getAnswer())) {
                 option.setTextColor(Color.GREEN);
             } else if (letter.equalsIgnoreCase(model.getMyAnswer())) {
                 option.setTextColor(Color.RED);
+            } else {
+                option.setTextColor((ColorStateList) option.getTag());
             }
         }
 
