@@ -178,11 +178,15 @@ public class MyBattelFragment extends Fragment implements MyBattelAdapter.OnClic
             @Override
             public void failure(String errorStr, int errorCode) {
                 Logger.e("", "errorstr" + errorStr);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onNetworkFail(String errorStr) {
                 Logger.e("", "errorstr" + errorStr);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Please check your internet connection.", Toast.LENGTH_LONG).show();
             }
 
         });
