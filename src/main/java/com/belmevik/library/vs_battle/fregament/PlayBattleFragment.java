@@ -601,11 +601,10 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
     public void onPause() {
         super.onPause();
         if (handler != null) {
-            handler = new Handler();
-            postTimerUpdate(0);
             handler.removeCallbacks(runnable);
             handler.removeCallbacks(contentAnimationRunnable);
             handler.removeCallbacks(runnableQuestionTimer);
+            handler = null;
             callsubmitScoreApi();
 
         }
@@ -793,7 +792,6 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
         if (startBattleCurrent == 0) {
             questionCount += 1;
             radioGroup.setOnCheckedChangeListener(null);
-            handler.removeCallbacks(runnableQuestionTimer);
             if (handler != null) {
                 handler.removeCallbacks(runnable);
                 handler.removeCallbacks(contentAnimationRunnable);
