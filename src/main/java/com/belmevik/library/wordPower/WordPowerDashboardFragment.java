@@ -711,7 +711,7 @@ public class WordPowerDashboardFragment extends Fragment implements WordPowerFra
         rotateAnimator = ObjectAnimator.ofFloat(tapHereToPlayImageView, "rotation", 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        rotateAnimator.setRepeatMode(ObjectAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
 
         // Runs last because it changes visibility on views looked up above.
         checkUserPlayCountOnStart();
