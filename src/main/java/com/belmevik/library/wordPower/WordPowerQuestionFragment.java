@@ -72,6 +72,8 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
     private final String TAG = WordPowerQuestionFragment.class.getSimpleName();
 
 
+    private boolean questionEnded = false;
+
     public WordPowerQuestionFragment() {
 
     }
@@ -100,6 +102,9 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
      */
     private void checkRadioButtonSelected() {
 
+        if (questionEnded) {
+            return;
+        }
         if (rb_optionTwo.isChecked()) {
             onEndQuestion();
         } else if (rb_optionOne.isChecked()) {
@@ -265,6 +270,7 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
      */
     private void onEndQuestion() {
 
+        questionEnded = true;
         List<WordPowerData> listo = TemporaryCache.getInstance().getWordPowerData();
         Logger.e(TAG, "listo" + listo);
 
@@ -413,7 +419,6 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
             rb_optionTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    Belmevik.getInstance().getEventLogger().logFirebaseEvent("Answer_Submitted");
                     checked(rb_optionTwo.getId());
                 }
             });
@@ -423,7 +428,6 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                    Belmevik.getInstance().getEventLogger().logFirebaseEvent("Answer_Submitted");
                     checked(rb_optionOne.getId());
 
                 }
