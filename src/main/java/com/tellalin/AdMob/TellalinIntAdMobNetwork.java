@@ -160,9 +160,9 @@ public class TellalinIntAdMobNetwork implements AdNetwork {
                 try {
                     String amount = (String) networkInfo.getCustomData().get("amount");
                     if (TellalinUtils.isValidValue(amount)) {
-                        // Parsed as a float and widened, so " 2.5 " becomes 2.5. A bad value is
+                        // Parsed as a double, so " 2.5 " becomes 2.5. A bad value is
                         // logged and the amount stays 0.
-                        adAmount = Float.parseFloat(amount.trim());
+                        adAmount = Double.parseDouble(amount.trim());
                     }
                 } catch (Throwable throwable) {
                     Logger.printStackTrace(CLASS_TAG + " Could not parse amount", throwable);
