@@ -47,6 +47,9 @@ public class CommandUrlParser {
                 String[] paramArray = params.split("&");
                 for (String param : paramArray) {
                     int idx = param.indexOf('=');
+                    if (idx == -1) {
+                        continue;
+                    }
                     paramMap.put(param.substring(0, idx), param.substring(idx + 1));
                 }
             }
