@@ -139,6 +139,7 @@ public class IntentLauncher{
                }
           } catch (Throwable e) {
                Logger.printStackTrace("Error saving picture: ", e);
+               throw new RuntimeException(e);
           }
      }
 
@@ -357,6 +358,10 @@ public class IntentLauncher{
                     String endDateTime = objEventData.optString("end", "")
                               .trim();
 
+                    if (endDateTime.length() == 0) {
+                         endDateTime = startDateTime;
+                    }
+
                     String date[] = startDateTime.split("T");
                     String endDate[] = endDateTime.split("T");
 
@@ -532,8 +537,16 @@ public class IntentLauncher{
                          try {
                               File file = new File(path);
                               InputStream inputStream = new URL(url).openStream();
-                              OutputStream outputStream = new FileOutputStream(file);
-                              copyStream(inputStream, outputStream);
+                              try {
+                                   OutputStream outputStream = new FileOutputStream(file);
+                                   try {
+                                        copyStream(inputStream, outputStream);
+                                   } finally {
+                                        outputStream.close();
+                                   }
+                              } finally {
+                                   inputStream.close();
+                              }
                               MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, null,
                                         new SaveScanListener(IntentLauncher.this));
                               Logger.d("Saved image successfully");
@@ -598,6 +611,8 @@ public class IntentLauncher{
 					context.startActivity(i);
 				}
 
+			} else {
+				return false;
 			}
 
 			action = true;
@@ -800,7 +815,7 @@ public class IntentLauncher{
     	  }
 
           try {
-               String arr[] = shareFileUrl.split(":");
+               String arr[] = shareFileUrl.split(":", 2);
                
                if(arr.length > 0){
             	   String queries = arr[1].trim();
