@@ -98,6 +98,7 @@ public final class CategoryFetchTask extends BaseRequestTask {
         } catch (Throwable t) {
             errorMessage = ErrorCode.ERROR_UNKNOWN.toString();
             Logger.printStackTrace("Category request failed ", t);
+            return null;
         }
         errorMessage = "Failed to get category data";
         return null;
