@@ -144,10 +144,13 @@ public class AdCache {
                         return true;
                     } else {
                         // A supporting network without a cached ad clears the whole slot, resets
-                        // currentShowSlot and releases the lock, even when a later network in the
-                        // list holds the ad.
-                        this.clearSlot(adConfig);
-                        this.releaseCachingLock(adConfig);
+                        // currentShowSlot and releases the lock when no caching or show operation
+                        // is running, even when a later network in the list holds the ad.
+                        AtomicBoolean lockAtom = cachingLocks.get(adConfig);
+                        if (currentShowSlot == null && (lockAtom == null || !lockAtom.get())) {
+                            this.clearSlot(adConfig);
+                            this.releaseCachingLock(adConfig);
+                        }
                     }
                 }
             }
