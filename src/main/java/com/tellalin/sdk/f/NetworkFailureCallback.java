@@ -35,13 +35,13 @@ class NetworkFailureCallback implements Callbacks.WithOnlyFailure {
     }
 
     public void handleError(String error) {
-        // The network's AdNetworkInfo must be non-null here.
+        // The network's AdNetworkInfo may be null here.
         AdNetworkInfo networkInfo = network.getAdNetworkInfo();
-        Logger.i("error with ad-network: " + networkInfo.getName() + ", error: " + error);
+        Logger.i("error with ad-network: " + (networkInfo != null ? networkInfo.getName() : null) + ", error: " + error);
 
-        // The toast, analytics event and tracker are sent only when a context exists, but the
-        // retry below happens regardless.
-        if (AdManager.getInstance().getApplicationContext() != null) {
+        // The toast, analytics event and tracker are sent only when network info and a context
+        // exist, but the retry below happens regardless.
+        if (networkInfo != null && AdManager.getInstance().getApplicationContext() != null) {
             ToastHelper.showDebugToast(AdManager.getInstance().getApplicationContext(), error + " " + networkInfo.getName());
 
             String gcat = "Ad download failed " + networkInfo.getName();
