@@ -194,6 +194,12 @@ public class GestureController {
                 Logger.i("IMMERSIONlistening for gesture: " + item.gestureName);
                 listener.onListening();
             }
+            if (gestureTimer != null) {
+                gestureTimer.cancel();
+            }
+            if (activeEntry != null) {
+                usedEntries.put(activeEntry.id, activeEntry);
+            }
             activeEntry = item;
             gestureTimer = new CountdownTimer(item.timeout, 100) {
                 @Override
@@ -259,9 +265,9 @@ public class GestureController {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
                         }
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                 }
             };
@@ -288,6 +294,7 @@ public class GestureController {
 
             if (webView == null) {
                 webView = new WebView(parentView.getContext());
+                webViewReleased = false;
 
                 webView.setFocusableInTouchMode(false);
                 webView.setBackgroundColor(0x00000000);
@@ -307,7 +314,7 @@ public class GestureController {
                 public void onGesturePerformed(GestureOverlayView gestureOverlayView, Gesture gesture) {
                     if (activeEntry == null) {
                         Logger.e("no active gesture, failed to process!");
-                    } else {
+                    } else if (activeEntry.result == -1) {
                         ArrayList<Prediction> predictions = gestureLibrary.recognize(gesture);
                         // Predictions come back best first. A best score of 1 or below is ignored,
                         // and the timer's final second then reports the gesture as wrong.
@@ -378,22 +385,26 @@ public class GestureController {
     final void onGestureResult(int result) {
         if (activeEntry != null) {
             String tracker = null;
-            String tellalinPath = webView.getContext().getCacheDir() + "/pkt_gestures";
+            String tellalinPath = webView == null ? null : webView.getContext().getCacheDir() + "/pkt_gestures";
 
             activeEntry.result = result;
             if (activeEntry.result == 0) {
-                loadGestureImage(webView, tellalinPath + "/gestures_data/wrong.gif");
+                if (webView != null) {
+                    loadGestureImage(webView, tellalinPath + "/gestures_data/wrong.gif");
+                }
                 tracker = activeEntry.failureTracker;
 
                 listener.onGestureWrong(activeEntry.gestureName);
             } else if (activeEntry.result == 1) {
-                loadGestureImage(webView, tellalinPath + "/gestures_data/banana.gif");
+                if (webView != null) {
+                    loadGestureImage(webView, tellalinPath + "/gestures_data/banana.gif");
+                }
                 tracker = activeEntry.successTracker;
 
                 listener.onGestureCorrect(activeEntry.gestureName);
             }
 
-            if (SdkUtils.isNotEmpty(tracker)) {
+            if (SdkUtils.isNotEmpty(tracker) && webView != null) {
                 // fire tracker
                 TrackerRequest2 req = new TrackerRequest2(webView.getContext(), tracker, defaultTracker);
                 req.send();
@@ -457,9 +468,9 @@ public class GestureController {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
                         }
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                 }
             };
