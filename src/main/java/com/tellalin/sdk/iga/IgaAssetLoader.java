@@ -43,7 +43,7 @@ public class IgaAssetLoader {
                 asset.iconPath = "";
                 asset.clickUrl = "";
                 asset.clickTracker1 = "";
-                asset.clickUrl = "";
+                asset.clickTracker2 = "";
                 asset.errorMessage = "";
             }
         }
@@ -145,6 +145,7 @@ public class IgaAssetLoader {
                                 // with ".png" gives "icon512x256.png" here and "512x256.png" for
                                 // the image.
                                 String fileName = "icon" + config.sWidth + "x" + config.sHeight + fileExtension;
+                                final boolean[] iconFailed = new boolean[1];
                                 if (SdkUtils.isNotEmpty(c.iconUrl)) {
                                     final Callbacks.WithSuccessAndFailure icb = new Callbacks.WithSuccessAndFailure() {
                                         @Override
@@ -158,7 +159,10 @@ public class IgaAssetLoader {
 
                                         @Override
                                         public void onFailure(Object result) {
-
+                                            iconFailed[0] = true;
+                                            if (SdkUtils.isNotEmpty(asset.path)) {
+                                                readyCallback.onSuccess(result);
+                                            }
                                         }
                                     };
 
@@ -196,12 +200,12 @@ public class IgaAssetLoader {
                                         asset.path = path;
                                         // If there is no icon, the image alone completes the slot.
                                         // If there is an icon, the slot reports only once both
-                                        // paths are set. Whichever download finishes second makes
+                                        // downloads have finished. Whichever finishes second makes
                                         // the call, from here or from the icon callback.
                                         if (!SdkUtils.isNotEmpty(c.iconUrl)) {
                                             readyCallback.onSuccess(path);
                                         } else {
-                                            if (SdkUtils.isNotEmpty(c.iconUrl) && SdkUtils.isNotEmpty(asset.iconPath)) {
+                                            if (SdkUtils.isNotEmpty(c.iconUrl) && (SdkUtils.isNotEmpty(asset.iconPath) || iconFailed[0])) {
                                                 readyCallback.onSuccess(path);
                                             }
                                         }
