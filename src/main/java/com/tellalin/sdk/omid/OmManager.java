@@ -424,6 +424,8 @@ public class OmManager {
         if (adSession != null) {
             adSession.finish();
             adSession = null;
+            adEvents = null;
+            videoEvents = null;
             // Resets the once-only guards so the next session can report loaded, start, quartiles
             // and the rest again.
             firedEvents.clear();
