@@ -40,8 +40,8 @@ public class OmidVerification implements Serializable
         Node vastAttribute = omidVerificationNode.getAttributes().getNamedItem( "vendor" );
         vendor = (vastAttribute != null) ? vastAttribute.getNodeValue() : "";
         NodeList omidVerificationList = omidVerificationNode.getChildNodes();
-        // A node with at most one child is skipped entirely, and only vendor gets set.
-        if( null != omidVerificationList && omidVerificationList.getLength() > 1 )
+        // A node with no children is skipped entirely, and only vendor gets set.
+        if( null != omidVerificationList && omidVerificationList.getLength() > 0 )
         {
             for(int vastNumber = 0; vastNumber < omidVerificationList.getLength(); vastNumber++)
             {
