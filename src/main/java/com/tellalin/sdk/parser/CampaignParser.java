@@ -908,7 +908,7 @@ public final class CampaignParser {
                 Logger.printStackTrace("Could not parse interstitial frame data ", e);
                 TellalinStorage.getStore(ctx).setBorderImageUrl("");
             }
-        } else if (!resetFrameSettings) {
+        } else if (resetFrameSettings) {
             TellalinStorage.getStore(ctx).setBorderImageUrl("");
         }
     }
