@@ -198,11 +198,13 @@ public class ImageCard extends BaseCard {
      */
     public void close() {
         stopTimer();
-        if (1 == card.getSlot()) {
-            fireEvent(TellalinEvents.VIDEO_EVENT_START_CARD_CLOSE);
-        } else {
-            fireEvent(TellalinEvents.VIDEO_EVENT_END_CARD_CLOSE);
-            fireEvent(TellalinEvents.VIDEO_EVENT_CLOSE_LINEAR);
+        if (null != card) {
+            if (1 == card.getSlot()) {
+                fireEvent(TellalinEvents.VIDEO_EVENT_START_CARD_CLOSE);
+            } else {
+                fireEvent(TellalinEvents.VIDEO_EVENT_END_CARD_CLOSE);
+                fireEvent(TellalinEvents.VIDEO_EVENT_CLOSE_LINEAR);
+            }
         }
         cardListener.closeCard(false);
     }
