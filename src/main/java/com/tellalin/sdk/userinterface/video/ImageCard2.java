@@ -25,7 +25,7 @@ public class ImageCard2 extends BaseCard implements MraidCallback, AdViewControl
     /*
      * index of the card to show
      */
-    private static int cardIndex ;
+    private int cardIndex ;
 
     /*
      * AdEventListener that handles callbacks for the basecard
@@ -161,7 +161,7 @@ public class ImageCard2 extends BaseCard implements MraidCallback, AdViewControl
             if (TellalinUtils.isValidValue(htmlformatted)) {
                 mraidController.initialize(htmlformatted, campaign.getInterstitialBaseUrl(), this);
                 fireEvent(TellalinEvents.VIDEO_EVENT_END_CARD_FETCH);
-            } else if (((TellalinAdActivity) context).isInterstitialMode()) {
+            } else if (context instanceof TellalinAdActivity && ((TellalinAdActivity) context).isInterstitialMode()) {
                 if (DeviceInfoUtils.isNetworkConnected(context)) {
                     mraidController.fetchContent(card.getUrl(), campaign.getInterstitialBaseUrl(), this);
                 } else {
