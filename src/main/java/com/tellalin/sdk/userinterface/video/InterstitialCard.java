@@ -41,7 +41,7 @@ public class InterstitialCard extends ImageCard2 {
             layout.getCloseRegion().setVisibility(View.GONE);
             String skipMessage = getSkipMessage();
             if (skipMessage.contains("##"))
-                skipMessage = skipMessage.replace("##", Long.toString(campaign.getSkip() / 1000));
+                skipMessage = skipMessage.replace("##", Long.toString(campaign.getSkip()));
             layout.getTellalinSkipText().setText(skipMessage);
             layout.getTellalinSkipText().setVisibility(View.VISIBLE);
 
