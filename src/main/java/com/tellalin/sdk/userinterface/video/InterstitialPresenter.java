@@ -98,7 +98,7 @@ public class InterstitialPresenter extends BaseCard {
                 setViewVisibility("tellalin_tag_info_pop_up", View.GONE);
                 break;
             case "tellalin_tag_skip_button":
-                closeDelayed(true);
+                closeAd(true);
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class InterstitialPresenter extends BaseCard {
                 public void onSubmit(String option, String message, String extra) {
                     try {
                         if (vpaidLayout.getTellalinInfoPopupView().submitFeedback(context2, option, message, extra, campaign, "0")) {
-                            closeDelayed(false);
+                            closeAd(false);
                         }
                     } catch (Throwable e) {
                         Logger.printStackTrace(e);
