@@ -697,6 +697,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
         resumePlayback();
         // The observer watches all system settings, including descendants, so that changes to the
         // system volume update the mute state.
+        context.getContentResolver().unregisterContentObserver(volumeObserver);
         context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
     }
 
