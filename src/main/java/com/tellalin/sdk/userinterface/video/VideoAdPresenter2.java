@@ -76,12 +76,13 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	private byte quartileStep = 0;
 	/**
 	 * Comma-terminated history of "1" (device active) and "0" (device idle) marks. Being static,
-	 * it is shared by every presenter in the process.
+	 * it is shared by every presenter in the process, and each new presenter clears it.
 	 */
 	private static StringBuilder playbackStatus = new StringBuilder();
 
 	public VideoAdPresenter2(Context context, AdCampaign campaign, AdNetworkInfo networkInfo, AdConfig adConfig) {
 		super(context, campaign, networkInfo, adConfig);
+		playbackStatus.setLength(0);
 	}
 
 	static private void openIntent(String string) {
@@ -1092,7 +1093,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 
 	public void closeAd(boolean delete) {
 
-		if (!campaign.isReplay) {
+		if (campaign == null || !campaign.isReplay) {
 			MoatManager.getInstance().getTracker().dispatchEvent(context, AnalyticsEvent.AD_EVT_STOPPED, videoView.getCurrentPosition());
 			MoatManager.getInstance().getTracker().stopVideoTracking();
 		}
