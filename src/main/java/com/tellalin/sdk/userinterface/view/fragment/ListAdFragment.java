@@ -3,6 +3,7 @@ package com.tellalin.sdk.userinterface.view.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,18 @@ public class ListAdFragment extends AdContainerFragment {
 
         WrappedAdapter(BaseAdapter baseAdapter) {
             this.baseAdapter = baseAdapter;
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            baseAdapter.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            baseAdapter.unregisterDataSetObserver(observer);
         }
 
         @Override
