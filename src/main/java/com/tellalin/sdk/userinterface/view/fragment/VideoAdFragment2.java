@@ -349,7 +349,7 @@ public class VideoAdFragment2 extends Fragment implements AdViewCallbacks {
                 videoLayout.getScreenLayout().getImgBtnTriggerInfoPopUp().setVisibility(visibility);
                 break;
             case "tellalin_tag_video_progress_bar":
-                videoLayout.getScreenLayout().getTellalinVideoProgressBar().setVisibility(View.INVISIBLE);
+                videoLayout.getScreenLayout().getTellalinVideoProgressBar().setVisibility(visibility);
                 break;
             case "tellalin_tag_skip_button":
                 // In-feed ads never show the skip controls or incent text, whatever visibility is
