@@ -282,7 +282,7 @@ public class VideoFragment extends Fragment implements GestureCallbacks, AdViewC
     public void releasePresenter()
     {
         if( presenter != null ) {
-            presenter.onTick();
+            presenter.release();
         }
     }
 
@@ -521,7 +521,7 @@ public class VideoFragment extends Fragment implements GestureCallbacks, AdViewC
     public void setViewVisibility(String viewID, int visibility) {
         switch (viewID){
             case "tellalin_tag_video_progress_bar":
-                videoLayout.getScreenLayout().getTellalinVideoProgressBar().setVisibility(View.INVISIBLE);
+                videoLayout.getScreenLayout().getTellalinVideoProgressBar().setVisibility(visibility);
                 break;
             case "tellalin_tag_skip_button":
                 // An in-feed ad always hides the skip button, whatever visibility is requested.
