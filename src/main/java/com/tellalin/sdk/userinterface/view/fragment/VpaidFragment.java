@@ -305,6 +305,7 @@ public class VpaidFragment extends Fragment implements InterstitialCallback {
 
     @Override public void onResume() {
         super.onResume();
-
+        // Resumes playback inside the page whenever the fragment resumes.
+        TellalinUtils.postToUiThread(new VpaidScriptRunner(this, "resumeAd()"), getActivity());
     }
 }
