@@ -49,6 +49,7 @@ public class TellalinChromeClient extends WebChromeClient {
         if (ad != null && ad.canJSOpenWindowAuto()) {
             return super.onJsAlert(view, url, message, result);
         } else {
+            result.cancel();
             return true;
         }
     }
@@ -59,6 +60,7 @@ public class TellalinChromeClient extends WebChromeClient {
         if (ad != null && ad.canJSOpenWindowAuto()) {
             return super.onJsConfirm(view, url, message, result);
         } else {
+            result.cancel();
             return true;
         }
     }
@@ -69,6 +71,7 @@ public class TellalinChromeClient extends WebChromeClient {
         if (ad != null && ad.canJSOpenWindowAuto()) {
             return super.onJsPrompt(view, url, message, defaultValue, result);
         } else {
+            result.cancel();
             return true;
         }
     }
@@ -180,7 +183,11 @@ public class TellalinChromeClient extends WebChromeClient {
                                 });
                             }
                             ((Activity) this.context).requestPermissions(permissions.toArray(new String[permissions.size()]), 1002);
+                        } else {
+                            request.deny();
                         }
+                    } else {
+                        request.deny();
                     }
                 }
             }
