@@ -61,7 +61,6 @@ public class TellalinFeedbackWebView extends TellalinWebView {
                             feedbackWebView.getOnSubmitListener().onClose();
                         }
                     } else {
-                        url = URLDecoder.decode(url, "UTF-8");
                         IntentLauncher il = new IntentLauncher(context);
                         il.openUrl(url);
                     }
