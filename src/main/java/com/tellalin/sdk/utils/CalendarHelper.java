@@ -30,12 +30,14 @@ public class CalendarHelper {
     @SuppressLint("MissingPermission")
     public static void addCalendarEvent(Context context, CalendarEvent calendarEvent) throws ParseException {
         // Start and end times must match this pattern in the English locale, or parse() throws
-        // ParseException before anything is written or launched. hh is the 1-12 hour field and the
-        // pattern has no AM/PM marker. Parsing uses the device's default time zone.
-        String formatTemplate = "yyyy-MM-dd hh:mm";
+        // ParseException before anything is written or launched. HH is the 0-23 hour field and the
+        // pattern has no AM/PM marker. With WRITE_CALENDAR parsing uses the event's time zone,
+        // otherwise the device's default time zone.
+        String formatTemplate = "yyyy-MM-dd HH:mm";
         if(DeviceInfoUtils.hasPermission(context,Manifest.permission.WRITE_CALENDAR)){
             ContentValues calendarObject = new ContentValues();
             DateFormat dateFormat = new SimpleDateFormat(formatTemplate, Locale.ENGLISH);
+            dateFormat.setTimeZone(calendarEvent.getTimeZone());
             Date startTime = dateFormat.parse(calendarEvent.getStartTime());
             Date endTime = dateFormat.parse(calendarEvent.getEndTime());
             // Below API 14 CalendarContract does not exist, so the same columns are written under
