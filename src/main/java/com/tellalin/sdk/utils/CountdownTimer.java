@@ -36,6 +36,9 @@ public abstract class CountdownTimer {
         @Override
         public void handleMessage(Message message) {
             synchronized (CountdownTimer.this) {
+                if (cancelled) {
+                    return;
+                }
 
                 final long millisLeft = deadline - SystemClock.elapsedRealtime();
 
@@ -69,9 +72,9 @@ public abstract class CountdownTimer {
     };
 
 
-    public final void cancel() {
-        handler.removeMessages(1);
+    public final synchronized void cancel() {
         cancelled = true;
+        handler.removeMessages(1);
     }
 
     /**
