@@ -149,6 +149,7 @@ public class DeviceInfoUtils {
                     @SuppressLint("MissingPermission")
                     @Override
                     public void run() {
+                        if (locationListener != null) return;
                         locationListener = new LocationListener() {
 
                             @Override
@@ -165,14 +166,15 @@ public class DeviceInfoUtils {
                                     }
 
                                     // In one-shot mode the listener unregisters after its first
-                                    // fix. locationListener stays non-null, so later
-                                    // requestLocation calls do not register again.
+                                    // fix and locationListener is cleared, so later
+                                    // requestLocation calls register again.
                                     if(!keepLocationUpdates){
                                         try{
                                             locationManager.removeUpdates(this);
                                         }catch(Exception e){
                                             Logger.e("Could not remove the location listener");
                                         }
+                                        if (locationListener == this) locationListener = null;
                                     }
                                 }
                             }
@@ -400,9 +402,8 @@ public class DeviceInfoUtils {
 
 
     /**
-     * This only clears the flag and does not unregister the listener. The listener stays
-     * registered until its next fix, when onLocationChanged sees the flag false and removes
-     * itself.
+     * This clears the flag and unregisters the listener on the main looper, unless updates were
+     * started again before that runs.
      */
     public static void stopLocationUpdates(Context context) {
 
@@ -410,6 +411,18 @@ public class DeviceInfoUtils {
 
         if(locationListener == null ) return;
         keepLocationUpdates = false;
+        new Handler(context.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (locationListener == null || keepLocationUpdates) return;
+                try {
+                    locationManager.removeUpdates(locationListener);
+                } catch (Exception e) {
+                    Logger.e("Could not remove the location listener");
+                }
+                locationListener = null;
+            }
+        });
     }
 
     public static String getStoredValue(Context context) {
