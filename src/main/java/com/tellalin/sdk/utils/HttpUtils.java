@@ -30,12 +30,16 @@ import java.util.List;
 public class HttpUtils {
 
 	/**
-	 * Sends a GET request to the given URL, following 301/302 redirects.
+	 * Sends a GET request to the given URL, following up to 20 301/302 redirects.
 	 * 
 	 * @return the response body
 	 * @throws TellalinException
 	 */
 	public static HttpResponse getRequest(final String urlString, Context context) throws TellalinException {
+		return getRequest(urlString, context, 0);
+	}
+
+	private static HttpResponse getRequest(final String urlString, Context context, int redirects) throws TellalinException {
 		
 		boolean status = false;
 		HttpURLConnection urlConnection = null;
@@ -76,7 +80,10 @@ public class HttpUtils {
 			if(isRedirectCode(responseCode)){
 				List<String> headers = urlConnection.getHeaderFields().get("Location");
 				Logger.i("Test Redirect header : "+headers);
-				return getRequest(headers.get(0), context);
+				if (redirects >= 20) {
+					throw new TellalinException(ErrorCode.ERROR_SERVER.toString());
+				}
+				return getRequest(headers.get(0), context, redirects + 1);
 			}
 
 			// Any code other than 200-206 and 301/302 ends here.
