@@ -340,7 +340,7 @@ public class MacroUtils {
     }
 
     public static String replaceNetworkEventTokens(Context context, String str, JSONArray requestArray) {
-        str = str.replace("[SDK_NETWORK_EVENT_COUNT]", requestArray.toString());
+        str = str.replace("[SDK_NETWORK_EVENT_COUNT]", urlEncode(requestArray.toString()));
         Logger.d("Checking array data " + requestArray.toString() + " after encoding " + urlEncode(requestArray.toString()));
         return replaceSdkTokens(context, str);
     }
@@ -396,7 +396,7 @@ public class MacroUtils {
         }
 
         if (updatedTrackingURL.contains("[IFA]")) {
-            updatedTrackingURL = updatedTrackingURL.replace("[IFA]", TellalinStorage.getStore(context).getAdId());
+            updatedTrackingURL = updatedTrackingURL.replace("[IFA]", isGDPRRestricted ? "" : HttpUtils.urlEncode(TellalinStorage.getStore(context).getAdId()));
         }
 
         if (updatedTrackingURL.contains("[IFATYPE]")) {
