@@ -308,7 +308,7 @@ public class SdkUtils {
 
 				// Campaigns of a direct ad network are not deleted here
 				if (offer2AdCampaign != null) {
-					if (SdkUtils.isAdNetworkCampaign(offer2AdCampaign, network)) {
+					if (offerId.equalsIgnoreCase(offer2AdCampaign.getOfferId()) && SdkUtils.isAdNetworkCampaign(offer2AdCampaign, network)) {
 						status = false;
 					} else {
 						status = deleteOfferFromDb2(context, offerId, offer2AdCampaign, network);
@@ -429,10 +429,12 @@ public class SdkUtils {
 		return isThirdPartyDirect;
 	}
 	
+	private static final ExecutorService BACKGROUND_EXECUTOR = Executors.newCachedThreadPool();
+
 	public static void runInBackground(Runnable runnable) {
-	    // Each call gets its own executor, so tasks from separate calls run concurrently with no
-	    // ordering between them.
-	    final ExecutorService executor = Executors.newSingleThreadExecutor();
+	    // Tasks share a pool that reuses idle threads, so tasks from separate calls run
+	    // concurrently with no ordering between them.
+	    final ExecutorService executor = BACKGROUND_EXECUTOR;
 	    executor.submit(runnable);
 	}
 }
