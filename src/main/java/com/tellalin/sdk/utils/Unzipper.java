@@ -18,7 +18,7 @@ public class Unzipper {
   public Unzipper(String zipFile, String targetDirectory) {
     this.zipFilePath = zipFile;
     this.targetDirectory = targetDirectory;
-    makeDirectory("");
+    makeDirectory(this.targetDirectory);
   }
 
   private static void makeDirectory(String dirName) {
@@ -39,6 +39,7 @@ public class Unzipper {
     Log.i("UNZIPUTIL", "Starting to unzip");
     FileInputStream fis = new FileInputStream(zipFilePath);
     ZipInputStream ins = new ZipInputStream(fis);
+    try {
     ZipEntry entry;
     while ((entry = ins.getNextEntry()) != null) {
       Log.v("UNZIPUTIL", "Unzipping " + entry.getName());
@@ -58,6 +59,7 @@ public class Unzipper {
       // The parent folder must already exist. A file entry with no earlier directory entry for its
       // folder makes this throw.
       OutputStream fout = new FileOutputStream(new File(this.targetDirectory, entry.getName()));
+      try {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       byte[] buffer = new byte[1024];
       int len;
@@ -66,10 +68,14 @@ public class Unzipper {
         fout.write(bos.toByteArray());
         bos.reset();
       }
-      fout.close();
+      } finally {
+        fout.close();
+      }
       ins.closeEntry();
     }
-    ins.close();
+    } finally {
+      ins.close();
+    }
     Log.i("UNZIPUTIL", "Finished unzip");
   }
 }
