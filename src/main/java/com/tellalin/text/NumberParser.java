@@ -41,10 +41,14 @@ public class NumberParser {
             return Optional.of(null);
         }
         if (INTEGER_PATTERN.matcher(strInt.trim()).matches()) {
-            // The pattern does not bound length, so "99999999999" matches and Integer.parseInt
-            // throws NumberFormatException.
-            int parsedInt = Integer.parseInt(strInt.trim());
-            return Optional.of(parsedInt);
+            // The pattern does not bound length, so "99999999999" matches; Integer.parseInt
+            // throws NumberFormatException for it, which yields null.
+            try {
+                int parsedInt = Integer.parseInt(strInt.trim());
+                return Optional.of(parsedInt);
+            } catch (NumberFormatException e) {
+                return Optional.of(null);
+            }
         }
         return Optional.of(null);
     }
