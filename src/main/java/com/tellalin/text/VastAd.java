@@ -201,7 +201,7 @@ public class VastAd implements Serializable {
         while (true) {
             adDepth++;
 
-            if (vastTagUri.startsWith("http")) {
+            if (vastTagUri != null && vastTagUri.startsWith("http")) {
                 try {
                     vastTagUri = MacroUtils.replaceVastMacros(vastTagUri, context, this);
                     Logger.d("VastTagURI: {} " + vastTagUri);
@@ -209,6 +209,7 @@ public class VastAd implements Serializable {
 
                 } catch (TellalinException pex) {
                     Logger.printStackTrace(pex);
+                    vastXml = "";
                 }
             } else {
                 vastXml = vastTagUri;
@@ -375,12 +376,12 @@ public class VastAd implements Serializable {
                                 if (supportedLinearNode != null) {
 
                                     parseTrackers(supportedLinearNode);
+                                    durationText = queryText("Duration", supportedLinearNode);
+                                    duration = toTimecode(durationText);
                                     parseSkipOffset(supportedLinearNode);
 
                                     parseExtensions(inlineNode);
                                     parseMediaFiles(supportedLinearNode);
-                                    durationText = queryText("Duration", supportedLinearNode);
-                                    duration = toTimecode(durationText);
                                     adParameters = queryText("AdParameters", supportedLinearNode);
                                     parseCustomClicks(supportedLinearNode);
 
@@ -444,7 +445,7 @@ public class VastAd implements Serializable {
             }
 
         }
-        if (adDepth == 5 && errorCode == 0) {
+        if (adDepth > 5 && !foundSupportedMedia && errorCode == 0) {
             errorCode = 302;
         }
 
@@ -1000,7 +1001,7 @@ public class VastAd implements Serializable {
                 for (int index = 0; index < mediaNodes.getLength(); index++) {
                     Node mediaNode = mediaNodes.item(index);
                     mediaNode.setTextContent(StringUtils.replaceEach(mediaNode.getTextContent(), NEWLINES, BLANKS));
-                    setMediaFile(mediaNode, index);
+                    setMediaFile(mediaNode, mediaFiles.size());
                 }
             }
         } catch (XPathExpressionException ex) {
@@ -1200,6 +1201,7 @@ public class VastAd implements Serializable {
         try {
             NodeList customClickNodes = (NodeList) xPath.evaluate("VideoClicks/CustomClick", linearNode,
                     XPathConstants.NODESET);
+            if (trackers.get("CustomClick") == null) trackers.put("CustomClick", new ArrayList<>());
             for (int i = 0; i < customClickNodes.getLength(); i++) {
                 String clickValue = customClickNodes.item(i).getTextContent();
                 if (StringUtils.isNotEmpty(clickValue)) {
@@ -1468,9 +1470,9 @@ public class VastAd implements Serializable {
 
             int compare = 0;
             if (!(this.getHeight() == 0 || this.getWidth() == 0 || thatAd.getHeight() == 0 || thatAd.getWidth() == 0))
-                compare = (this.getWidth() > this.getHeight() ? this.getWidth() / this.getHeight() : this.getHeight() / this.getWidth())
-                        -
-                        (thatAd.getWidth() > thatAd.getHeight() ? thatAd.getWidth() / thatAd.getHeight() : thatAd.getHeight() / thatAd.getWidth());
+                compare = Double.compare(
+                        (this.getWidth() > this.getHeight() ? (double) this.getWidth() / this.getHeight() : (double) this.getHeight() / this.getWidth()),
+                        (thatAd.getWidth() > thatAd.getHeight() ? (double) thatAd.getWidth() / thatAd.getHeight() : (double) thatAd.getHeight() / thatAd.getWidth()));
             return compare;
         }
 
