@@ -62,7 +62,7 @@ public class HourlyQuizJoinHelperObserver implements Observer<ApiResponse<Abstra
                     hourlyQuizJoinListener.dismissProgress();
                 }
             } else {
-                hourlyQuizJoinListener.onError(body.code());
+                hourlyQuizJoinListener.onApiError(new IOException("Empty response"));
                 hourlyQuizJoinListener.dismissProgress();
             }
         } catch (IOException e) {
