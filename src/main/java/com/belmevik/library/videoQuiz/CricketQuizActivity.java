@@ -471,6 +471,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     @Override
     public void onAdEnd(AdMobController.ADScreen ADScreen, boolean flag) {
         dismissProgressDialog();
+        onDismissProgress();
         Logger.d(TAG, "onAdEnd");
 
         int celebQuizPlayCount = TemporaryCache.getInstance().getCelebQuizPlayCount();
@@ -744,7 +745,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     /**
      * Called after an online submit. Via the join button it opens the quiz room and finishes. On a
-     * normal end it shows the interstitial ad, except after onRestart.
+     * normal end it shows the interstitial ad; after onRestart it closes the screen instead.
      */
     @Override
     public void onScoreSubmit() {
@@ -761,6 +762,9 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         } else {
             if (!isScoreSubmit) {
                 showAd(0);
+            } else {
+                onDismissProgress();
+                finish();
             }
         }
     }
