@@ -117,6 +117,14 @@ public class AndroidUtils {
         return format.format(value);
     }
 
+    public static boolean isPositiveAmount(String money) {
+        try {
+            return Double.parseDouble(money) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static String formatBitcoinData(Double value) {
         // Keeps up to nine fraction digits, e.g. 0.000012345 -> "0.000012345", with the same
         // thousands grouping as formatDoubleData.

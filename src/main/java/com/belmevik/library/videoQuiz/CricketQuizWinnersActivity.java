@@ -148,10 +148,9 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             if (winners.getWinners() != null) {
                 if (winners.getWinners().size() > 0) {
 
-                    // A money string that is not a number makes Double.valueOf throw here, and
-                    // nothing in this method catches it.
+                    // A money string that is not a number is treated as no money here.
                     for (Winner winner : winners.getWinners())
-                        if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0)
+                        if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney()))
                             moneyWinners.add(winner);
 
 
