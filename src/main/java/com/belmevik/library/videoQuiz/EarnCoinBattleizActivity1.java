@@ -132,7 +132,7 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_watchVideo) {
+        if (v.getId() == R.id.btn_watchVideo || v.getId() == R.id.iv_videoCircular) {
             showProgressVideo(true);
             mRewardedVideoAd.initAdPreference("VideoSection", null);
             progressCountDownTimer();
@@ -210,6 +210,7 @@ public class EarnCoinBattleizActivity1 extends AppCompatActivity implements View
             @Override
             public void onFinish() {
                 dismissProgress();
+                onDismissProgress();
             }
         }.start();
     }
