@@ -68,7 +68,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             else
                 hourlyQuizWinnersViewHolder.tvWinnerCity.setText("");
 
-            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
+            if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
                 hourlyQuizWinnersViewHolder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.parseDouble(winner.getMoney()))));
             } else {
                 hourlyQuizWinnersViewHolder.tvWinnerMoney.setText(winner.getCoins() + " Coins");
