@@ -156,9 +156,9 @@ public class CricketQuizRecentWinnerAdapter extends RecyclerView.Adapter impleme
         if (v.getTag() instanceof CricketQuizResultPojo) {
             CricketQuizResultPojo cricketQuizResultPojo = (CricketQuizResultPojo) v.getTag();
             Intent intent = new Intent(activity, CricketQuizWinnersActivity.class);
-            // The id goes through int and is then boxed as a Long, so the extra is stored with
+            // The id is read as a long and boxed as a Long, so the extra is stored with
             // Long type.
-            intent.putExtra("hourlyQuizId", Long.valueOf(cricketQuizResultPojo.getQuizId().intValue()));
+            intent.putExtra("hourlyQuizId", Long.valueOf(cricketQuizResultPojo.getQuizId().longValue()));
             activity.startActivity(intent);
         }
     }

@@ -156,9 +156,9 @@ public class HourlyQuizRecentWinnerAdapter extends RecyclerView.Adapter implemen
         if (v.getTag() instanceof QuizResultPojo) {
             QuizResultPojo quizResultPojo = (QuizResultPojo) v.getTag();
             Intent intent = new Intent(activity, HourlyQuizWinnersActivity.class);
-            // The id goes through int and is then boxed as a Long, so the extra is stored with
+            // The id is read as a long and boxed as a Long, so the extra is stored with
             // Long type.
-            intent.putExtra("hourlyQuizId", Long.valueOf(quizResultPojo.getQuizId().intValue()));
+            intent.putExtra("hourlyQuizId", Long.valueOf(quizResultPojo.getQuizId().longValue()));
             activity.startActivity(intent);
         }
     }
