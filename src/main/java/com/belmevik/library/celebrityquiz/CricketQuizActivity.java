@@ -1176,6 +1176,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     @Override
     public void onAdEnd(AdMobController.ADScreen adScreen, boolean adError) {
         Logger.d(TAG, "onAdEnd");
+        onDismissProgress();
         int count = TemporaryCache.getInstance().getCelebQuizPlayCount();
         count = count + 1;
         TemporaryCache.getInstance().setCelebQuizPlayCount(count);

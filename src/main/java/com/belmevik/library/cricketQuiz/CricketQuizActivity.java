@@ -536,6 +536,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
     @Override
     public void onAdEnd(AdMobController.ADScreen currentReplacePage, boolean status) {
         Logger.d(TAG, "onAdEnd");
+        onDismissProgress();
         // Each completed quiz adds one to the play count before the over screen opens.
         int playedCounts = TemporaryCache.getInstance().getCricketQuizPlayCount();
         TemporaryCache.getInstance().setCricketQuizPlayCount(++playedCounts);

@@ -203,6 +203,7 @@ public class CurrentAffairActivity extends BelmevikActivity implements DialogGam
     @Override
     public void onAdEnd(AdMobController.ADScreen screen, boolean isClosed) {
         Logger.d(TAG, "onAdEnd");
+        onDismissProgress();
         int count = TemporaryCache.getInstance().getCurrentAffairPlayCount();
         count = count + 1;
         TemporaryCache.getInstance().setCurrentAffairPlayCount(count);

@@ -838,6 +838,7 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
     @Override
     public void onAdEnd(AdMobController.ADScreen adsScreen, boolean isClicked) {
         Logger.d(TAG, "onAdEnd");
+        onDismissProgress();
         int examPrepPlayCount = TemporaryCache.getInstance().getExamPrepPlayCount();
         TemporaryCache.getInstance().setExamPrepPlayCount(examPrepPlayCount + 1);
         Intent exampreNewOverIntent = new Intent(this, ExamPrepNewOverActivity.class);

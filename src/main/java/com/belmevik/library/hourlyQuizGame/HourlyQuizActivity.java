@@ -399,6 +399,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
         AppConstant.goFrom = "login";
         dismissProgressDialog();
         Logger.d(TAG, "onAdEnd");
+        onDismissProgress();
         int hourlyQuizPlayCount = TemporaryCache.getInstance().getHourlyQuizPlayCount();
         TemporaryCache.getInstance().setHourlyQuizPlayCount(hourlyQuizPlayCount + 1);
         Intent hourlyQuizOverIntent = new Intent(this, HourlyQuizOverActivity.class);

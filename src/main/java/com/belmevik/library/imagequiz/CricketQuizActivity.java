@@ -510,6 +510,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         AppConstant.goFrom = "login";
         dismissProgressDialog();
         Logger.d(this.TAG, "onAdEnd");
+        onDismissProgress();
         int playCount = TemporaryCache.getInstance().getImageQuizPlayCount();
         TemporaryCache.getInstance().setImageQuizPlayCount(playCount + 1);
         Intent intent = new Intent(this, CricketQuizOverActivity.class);
