@@ -3,6 +3,7 @@ package com.belmevik.library.videoQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belmevik.library.Belmevik;
@@ -57,5 +58,27 @@ public class VideoQuizJobTest {
         // two right answers: 20 + 20
         QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "40", CricketQuizHistoryActivity.class, questions,
                 new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 41L), "Tester " + userId);
+    }
+
+    @Test
+    public void leavingThePlayScreenAndComingBackEndsTheGameAndClosesIt() {
+        QuizJobs.signIn(host, "e5leaver", 0);
+        CricketQuiz quiz = null;
+        for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
+                .getAllCricketQuizVideo().blockingFirst().body()) {
+            quiz = listed.getId() == 41 ? listed : quiz;
+        }
+        host.launch(new Intent(host.app(), CricketQuizInfoActivity.class).putExtra(host.app().getString(R.string.ARG_CRIC_QUIZ_EXTRA), quiz));
+        host.run(500);
+        host.front().findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("video screen", host.runUntil(() -> host.front() instanceof VideoActivity, 15000));
+        host.front().findViewById(R.id.tv_StartQuizAfterVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Yes).performClick();
+        assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
+
+        // the user leaves the app and returns: the game ends with its score, and the screen closes
+        Activity play = host.front();
+        host.activities.stream().filter(c -> c.get() == play).findFirst().get().pause().stop().restart().resume();
+        assertTrue("play screen closed", host.runUntil(play::isFinishing, 30000));
     }
 }
