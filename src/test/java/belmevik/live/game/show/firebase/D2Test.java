@@ -1,6 +1,7 @@
 package belmevik.live.game.show.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.belmevik.library.activity.quizRoom.quizHelper.VideoDownloader;
 import com.belmevik.library.database.AppDatabase;
 import com.belmevik.library.database.LocalCacheManager;
 import com.belmevik.library.database.entity.Video;
+import com.belmevik.library.quizService.QuizDataDownloadJobService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.core.app.JobIntentService;
+
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -64,6 +69,31 @@ public class D2Test {
         assertTrue(host.runUntil(() -> room(() -> db.getQuizDataDao().getQuizData(501)) != null
                 && !room(() -> db.getIntroCardDao().getIntroCards(71, "en")).isEmpty(), 30000));
         assertEquals("Answer every question right to win", room(() -> db.getIntroCardDao().getIntroCards(71, "en")).get(0).getCardName());
+    }
+
+    /** The system ends a job (and may let the phone sleep) once its work returns: by then the quiz's questions are stored. */
+    @Test
+    public void theQuizDataIsStoredWhenTheDownloadWorkReturns() throws Exception {
+        host.signIn("7923");
+        JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject().deepCopy();
+        quiz.remove("startInMinutes");
+        quiz.addProperty("isActive", false);
+        quiz.addProperty("startTime", System.currentTimeMillis() + 10 * 60 * 1000L);
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "/topics/BELMEVIK_QUIZ");
+        bundle.putString("category", "quiz_active");
+        bundle.putString("server_data", quiz.toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        AppDatabase db = LocalCacheManager.getInstance().getAppDatabase();
+        assertTrue(host.runUntil(() -> room(() -> db.getQuizDao().getQuizById(501)) != null, 30000));
+
+        Bundle args = new Bundle();
+        args.putLong("quiz_id", 501);
+        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        QuizDataDownloadJobService service = Robolectric.buildService(QuizDataDownloadJobService.class).create().get();
+        room(() -> onHandleWork.invoke(service, new Intent().putExtra("BUNDLE", args)));
+        assertNotNull(room(() -> db.getQuizDataDao().getQuizData(501)));
     }
 
     @Test
