@@ -111,7 +111,8 @@ public class UserProfileJobService extends MyJobIntentService {
             }
             String location = preferenceManager.getString("userLocation");
             String version = AndroidUtils.getAppVersion(Belmevik.getInstance().application);
-            userProfile = new UserProfile();
+            final String userName = this.userName;
+            final UserProfile userProfile = this.userProfile = new UserProfile();
             // An explicit name wins, then the stored first name. With neither, the name stays
             // unset.
             if (userName != null) {
