@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import retrofit2.Response;
 
@@ -30,6 +31,7 @@ import retrofit2.Response;
 public class WalletIntentService extends IntentService {
     private final String TAG = "WalletIntentService";
     private Context context;
+    private CountDownLatch workDone;
 
     public static final String ACTION_WALLET_REFRESHED = "ACTION_WALLET_REFRESHED";
     private static final long WALLET_LAST_REFRESH_INTERVAL = 1200000;// 20 minutes
@@ -125,16 +127,19 @@ public class WalletIntentService extends IntentService {
                         @Override
                         public void onError(Throwable e) {
                             Logger.e(TAG, "on err " + e.getLocalizedMessage());
+                            workDone.countDown();
                         }
 
                         @Override
                         public void onComplete() {
                             Logger.e(TAG, "oncomplete");
-
+                            workDone.countDown();
                         }
                     });
 
 
+        } else {
+            workDone.countDown();
         }
 
 
@@ -184,7 +189,13 @@ public class WalletIntentService extends IntentService {
 
         // Must be set before the lookup, because the fetch reads it.
         context = this;
+        workDone = new CountDownLatch(1);
         loadQuizFromDb();
+        try {
+            workDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
     }
 
