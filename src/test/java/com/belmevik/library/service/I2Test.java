@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.belmevik.library.utils.AndroidUtils;
+import com.google.gson.JsonNull;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
+import server.BackendServer;
 
 /** I2: the master data service keeps the stand-in's master data (prize texts, video limits) for the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +35,19 @@ public class I2Test {
         host.app().startService(new Intent(host.app(), MasterDataService.class));
         assertTrue(host.runUntil(() -> AndroidUtils.getMasterData(host.app()) != null, 15000));
         assertEquals("10000", AndroidUtils.getMasterData(host.app()).getQuiz().getLiveQuizAmount());
+    }
+
+    @Test
+    public void anEmptyAnswerIsAskedAgainThreeTimesOnly() throws Exception {
+        host.signIn("7904");
+        AtomicInteger asked = new AtomicInteger();
+        Host.withEndpoint("GET", "api2", "master_data", request -> {
+            asked.incrementAndGet();
+            return BackendServer.Reply.json(JsonNull.INSTANCE);
+        }, () -> {
+            host.app().startService(new Intent(host.app(), MasterDataService.class));
+            host.run(5000);
+        });
+        assertEquals(4, asked.get());
     }
 }
