@@ -170,6 +170,21 @@ public class CricketPredictionsTest {
         }
     }
 
+    @Test
+    public void theAnswerStatsOfANewMatchAreFetchedAtOnce() {
+        AnswerStatService stats = Robolectric.buildService(AnswerStatService.class).create().get();
+        Match match = new Match();
+        match.setId(301);
+        stats.startLoading(match);
+        assertTrue(host.runUntil(() -> stats.getAnswerStat(30111) != null, 10000));
+        int seen = Host.backend().store.log.size();
+        Match next = new Match();
+        next.setId(300);
+        stats.startLoading(next);
+        assertTrue(host.runUntil(() -> java.util.List.copyOf(Host.backend().store.log).stream().skip(seen)
+                .anyMatch(line -> line.matches("GET api2 /api/v\\d/answer/stats/300 -> 200")), 10000));
+    }
+
     private static FragmentCricketPredictions find(BelmevikDashboard dashboard) {
         for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentCricketPredictions) {
