@@ -542,18 +542,18 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
                         Intent coinIntent = new Intent("coinUpdateTime");
                         sendBroadcast(coinIntent);
 
-                        if (!isRegister)
-                            openDashBoard();
-
                     }
                 } catch (Exception e) {
 
                 }
+                if (!isRegister)
+                    openDashBoard();
             }
 
             @Override
             public void onError(Throwable e) {
-
+                if (!isRegister)
+                    openDashBoard();
             }
 
             @Override
