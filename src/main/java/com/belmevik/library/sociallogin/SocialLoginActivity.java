@@ -155,7 +155,7 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
     }
     public void changeTextColor(TextView tv ,String str){
         SpannableString spannableString = new SpannableString(str);
-        String[] searchWord = {String.valueOf(R.string.your_coin), "100 coins"};
+        String[] searchWord = {getString(R.string.your_coin, introCoinBonus), "100 coins"};
         setColorForPath(spannableString, searchWord, getResources().getColor(R.color.sdk_btn_background));
         tv .setText(spannableString);
     }
