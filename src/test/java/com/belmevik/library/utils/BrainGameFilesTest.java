@@ -82,4 +82,12 @@ public class BrainGameFilesTest {
         assertEquals("js/game.js", new String(Files.readAllBytes(new File(dir, "js/game.js").toPath())));
         assertTrue(new File(dir, "index.html").isFile());
     }
+
+    @Test
+    public void unzipWritesSubfolderFilesThatHaveNoFolderEntry() throws Exception {
+        File dir = new File(tmp.getRoot(), "games/g3");
+        new UnzipUtil(zip("js/game.js", "index.html"), dir.getPath()).unzip();
+        assertTrue(new File(dir, "js/game.js").isFile());
+        assertTrue(new File(dir, "index.html").isFile());
+    }
 }
