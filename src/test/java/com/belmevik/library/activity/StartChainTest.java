@@ -40,6 +40,8 @@ import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.facebook.FacebookActivity;
 
+import server.BackendServer;
+
 /** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1), Facebook's log-in (B5), a guest who joins (B6). */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -173,6 +175,17 @@ public class StartChainTest {
         waitFor(BelmevikDashboard.class);
         String userId = AndroidUtils.getUserId(host.app());
         assertTrue(Host.backend().store.ledger.toString().contains("\"userId\":\"" + userId + "\",\"coins\":20,\"reason\":\"WELCOME_BONUS\""));
+    }
+
+    @Test
+    public void guestReachesTheDashboardWhenTheWelcomeBonusFails() throws Exception {
+        signUpStatus(8);
+        launcher();
+        waitFor(SocialLoginActivity.class);
+        Host.withEndpoint("POST", "api2", "user/addCoins", request -> BackendServer.Reply.status(500, "down"), () -> {
+            tap(R.id.tv_GuestLogin);
+            waitFor(BelmevikDashboard.class);
+        });
     }
 
     @Test
