@@ -109,4 +109,15 @@ public class VsBattleTest {
         assertTrue(host.runUntil(() -> host.front() instanceof ViewBattelPerformance, 30000));
         assertEquals(6, ((RecyclerView) host.front().findViewById(R.id.rvPerformance)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aWalletEmptiedWhileAwayShowsNoCoinsOnReturn() {
+        BattleInfoActivity info = host.launch(new Intent(host.app(), BattleInfoActivity.class)
+                .putExtra("entryType", 10).putExtra("winnerAmount", "0").putExtra("battleName", "GK Battle").putExtra("winnerCoin", 20));
+        assertEquals("50", ((TextView) info.findViewById(R.id.tvWalletBalance)).getText().toString());
+        AppPreferenceManager.get(host.app()).putObject("userWallet", new UserWallet());
+        host.activities.stream().filter(c -> c.get() == info).findFirst().get().pause().resume();
+        assertEquals("0", ((TextView) info.findViewById(R.id.tvWalletBalance)).getText().toString());
+        assertEquals(info.getString(R.string.earn_coin), ((TextView) info.findViewById(R.id.tvStartBattel)).getText().toString());
+    }
 }
