@@ -732,7 +732,7 @@ public class IntentLauncher{
 
           try {          
         	   packageName = "com.whatsapp";
-               String arr[] = senMailUrl.split(":");
+               String arr[] = senMailUrl.split(":", 2);
                
                if(arr.length > 0){
             	   String queries = arr[1].trim();
