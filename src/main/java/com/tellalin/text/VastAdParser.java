@@ -83,10 +83,10 @@ public class VastAdParser extends VastAd implements Serializable {
                         final Node linearNode = findSupportedLinear(inlineNode);
                         if (linearNode != null) {
                             parseTrackers(linearNode);
+                            parseDuration(linearNode);
                             parseSkipOffset(linearNode);
                             parseVastVersion(inlineNode);
                             parseExtensions(inlineNode);
-                            parseDuration(linearNode);
                             parseClickThrough(linearNode);
                             parseCustomClicks(linearNode);
                             if (jsVpaid) {
