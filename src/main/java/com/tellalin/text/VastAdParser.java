@@ -166,9 +166,9 @@ public class VastAdParser extends VastAd implements Serializable {
     }
 
     /**
-     * Slot i is overwritten if it exists, otherwise the file is appended. parseMediaFiles restarts
-     * i at 0 for each type, so later types replace earlier ones. Example: 2 mp4 and 1 x-mp4 give
-     * [x-mp4, mp4#2].
+     * Slot i is overwritten if it exists, otherwise the file is appended. parseMediaFiles appends
+     * x-mp4 files after the mp4 ones, and restarts i at 0 for VPAID files, which replace earlier
+     * ones. Example: 2 mp4 and 1 x-mp4 give [mp4#1, mp4#2, x-mp4].
      */
     private void putMediaFile(final Node node, final int i) {
         if (node != null) {
@@ -311,7 +311,7 @@ public class VastAdParser extends VastAd implements Serializable {
                     // lengths, or replaceEach throws. mp4 entries above are stored without this
                     // replacement.
                     mediaNode.setTextContent(StringUtils.replaceEach(s, NEWLINES, BLANKS));
-                    putMediaFile(mediaNode, i);
+                    putMediaFile(mediaNode, mediaFiles.size());
                 }
             }
 
