@@ -45,6 +45,15 @@ public class VastAdParserTest {
     }
 
     @Test
+    public void aPercentageSkipOffsetIsAShareOfTheDuration() {
+        for (String version : new String[] {"3.0", "4.0"}) {
+            VastAdParser ad = parse(VAST.replace("00:00:05", "10%").replace("3.0", version));
+            assertEquals(0, ad.getErrorCode());
+            assertEquals(3000.0, ad.skipOffset, 0.01);
+        }
+    }
+
+    @Test
     public void aDocumentThatIsNotVastIsRefused() {
         assertEquals(101, parse("<html><body>no ad</body></html>").getErrorCode());
     }
