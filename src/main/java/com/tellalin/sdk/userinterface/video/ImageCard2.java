@@ -180,11 +180,13 @@ public class ImageCard2 extends BaseCard implements MraidCallback, AdViewControl
     public void close() {
         stopTimer();
 
-        if(1 == card.getCardType())
-            fireEvent(TellalinEvents.VIDEO_EVENT_START_CARD_CLOSE);
-        else{
-            fireEvent(TellalinEvents.VIDEO_EVENT_END_CARD_CLOSE);
-            fireEvent(TellalinEvents.VIDEO_EVENT_CLOSE_LINEAR);
+        if(card != null) {
+            if(1 == card.getCardType())
+                fireEvent(TellalinEvents.VIDEO_EVENT_START_CARD_CLOSE);
+            else{
+                fireEvent(TellalinEvents.VIDEO_EVENT_END_CARD_CLOSE);
+                fireEvent(TellalinEvents.VIDEO_EVENT_CLOSE_LINEAR);
+            }
         }
 
         mraidController.pauseView();
