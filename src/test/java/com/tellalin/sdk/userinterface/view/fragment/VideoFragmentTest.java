@@ -17,7 +17,9 @@ import com.tellalin.sdk.AdManager;
 import com.tellalin.sdk.TellalinAdActivity;
 import com.tellalin.sdk.adnetworks.AdFormat;
 import com.tellalin.sdk.adnetworks.AdNetworkInfo;
+import com.tellalin.sdk.analytics.moat.MoatManager;
 import com.tellalin.sdk.models.adcampaign.AdCampaignWithUrl;
+import com.tellalin.sdk.models.adcampaign.VpaidCampaign;
 import com.tellalin.sdk.userinterface.view.TellalinVideoView;
 import com.tellalin.text.VastAdParser;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -109,6 +112,27 @@ public class VideoFragmentTest {
         assertTrue(hits.toString(), hits.containsAll(java.util.Arrays.asList("/impression", "/start", "/reward", "/complete")));
         assertEquals(java.util.Arrays.asList("displayed free_coins", "gratified free_coins", "completed free_coins", "closed free_coins"), delegate);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVpaidAdResumesWhenTheUserComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdManager.getInstance().init(app, "app-1", "key-1");
+        VpaidCampaign campaign = new VpaidCampaign();
+        campaign.setVPAIDAd(true);
+        MoatManager.getInstance().prepareTracker(campaign);
+        Intent intent = new Intent(app, TellalinAdActivity.class)
+                .putExtra("AD_CAMPAIGN", campaign)
+                .putExtra("AD_CONFIG", AdConfig.createWith("free_coins", true, AdFormat.VIDEO))
+                .putExtra("AD_NETWORK_INFO", new AdNetworkInfo("Tellalin", "", "", "1", ""));
+        ActivityController<TellalinAdActivity> controller = Robolectric.buildActivity(TellalinAdActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VpaidFragment fragment = (VpaidFragment) controller.get().getFragmentManager().getFragments().get(0);
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("resumeAd()", shadowOf(fragment.layout.getWebViewVPAID()).getLastEvaluatedJavascript());
     }
 
     private class Recorder implements TellalinAds.VideoAd.VideoAdDelegate {
