@@ -52,18 +52,23 @@ public class D2Test {
         }
     }
 
-    @Test
-    public void anActiveQuizPushDownloadsItsQuestionsAndIntroCards() {
-        host.signIn("7921");
+    /** The seed's first quiz, starting in 10 minutes, comes as a "quiz_active" push. */
+    private static void pushQuiz(boolean isActive) {
         JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject().deepCopy();
         quiz.remove("startInMinutes");
-        quiz.addProperty("isActive", true);
+        quiz.addProperty("isActive", isActive);
         quiz.addProperty("startTime", System.currentTimeMillis() + 10 * 60 * 1000L);
         Bundle bundle = new Bundle();
         bundle.putString("from", "/topics/BELMEVIK_QUIZ");
         bundle.putString("category", "quiz_active");
         bundle.putString("server_data", quiz.toString());
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    @Test
+    public void anActiveQuizPushDownloadsItsQuestionsAndIntroCards() {
+        host.signIn("7921");
+        pushQuiz(true);
 
         AppDatabase db = LocalCacheManager.getInstance().getAppDatabase();
         assertTrue(host.runUntil(() -> room(() -> db.getQuizDataDao().getQuizData(501)) != null
@@ -75,15 +80,7 @@ public class D2Test {
     @Test
     public void theQuizDataIsStoredWhenTheDownloadWorkReturns() throws Exception {
         host.signIn("7923");
-        JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject().deepCopy();
-        quiz.remove("startInMinutes");
-        quiz.addProperty("isActive", false);
-        quiz.addProperty("startTime", System.currentTimeMillis() + 10 * 60 * 1000L);
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "/topics/BELMEVIK_QUIZ");
-        bundle.putString("category", "quiz_active");
-        bundle.putString("server_data", quiz.toString());
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        pushQuiz(false);
         AppDatabase db = LocalCacheManager.getInstance().getAppDatabase();
         assertTrue(host.runUntil(() -> room(() -> db.getQuizDao().getQuizById(501)) != null, 30000));
 
