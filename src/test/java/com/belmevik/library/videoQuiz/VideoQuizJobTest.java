@@ -35,34 +35,8 @@ public class VideoQuizJobTest {
         QuizJobs.newProcess();
     }
 
-    @Test
-    public void freeQuizJoinsPlaysAndShowsRankHistoryAndWinners() {
-        String userId = QuizJobs.signIn(host, "e5player", 0);
-        CricketQuiz quiz = null;
-        for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
-                .getAllCricketQuizVideo().blockingFirst().body()) {
-            quiz = listed.getId() == 41 ? listed : quiz;
-        }
-        Intent intent = new Intent(host.app(), CricketQuizInfoActivity.class).putExtra(host.app().getString(R.string.ARG_CRIC_QUIZ_EXTRA), quiz);
-        host.launch(intent);
-        host.run(500);
-        host.front().findViewById(R.id.tvStartQuiz).performClick();
-        // the clue video, then "start the quiz" and yes in its dialog
-        assertTrue("video screen", host.runUntil(() -> host.front() instanceof VideoActivity, 15000));
-        host.front().findViewById(R.id.tv_StartQuizAfterVideo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Yes).performClick();
-        assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
-
-        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("video"), 41).getAsJsonArray("questions");
-        assertEquals(2, QuizJobs.play(host, CricketQuizActivity.class, questions));
-        // two right answers: 20 + 20
-        QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "40", CricketQuizHistoryActivity.class, questions,
-                new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 41L), "Tester " + userId);
-    }
-
-    @Test
-    public void leavingThePlayScreenAndComingBackEndsTheGameAndClosesIt() {
-        QuizJobs.signIn(host, "e5leaver", 0);
+    /** The seed's video quiz 41 opens from its info screen: the clue video, then "start the quiz" and yes in its dialog. */
+    private void openPlayScreen() {
         CricketQuiz quiz = null;
         for (CricketQuiz listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_BASE_URL).create(ApiClient.ApiInterface.class)
                 .getAllCricketQuizVideo().blockingFirst().body()) {
@@ -75,6 +49,24 @@ public class VideoQuizJobTest {
         host.front().findViewById(R.id.tv_StartQuizAfterVideo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_Yes).performClick();
         assertTrue("play screen", host.runUntil(() -> host.front() instanceof CricketQuizActivity, 15000));
+    }
+
+    @Test
+    public void freeQuizJoinsPlaysAndShowsRankHistoryAndWinners() {
+        String userId = QuizJobs.signIn(host, "e5player", 0);
+        openPlayScreen();
+
+        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seed.getAsJsonObject("quizFamilies").getAsJsonArray("video"), 41).getAsJsonArray("questions");
+        assertEquals(2, QuizJobs.play(host, CricketQuizActivity.class, questions));
+        // two right answers: 20 + 20
+        QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "40", CricketQuizHistoryActivity.class, questions,
+                new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 41L), "Tester " + userId);
+    }
+
+    @Test
+    public void leavingThePlayScreenAndComingBackEndsTheGameAndClosesIt() {
+        QuizJobs.signIn(host, "e5leaver", 0);
+        openPlayScreen();
 
         // the user leaves the app and returns: the game ends with its score, and the screen closes
         Activity play = host.front();
