@@ -240,8 +240,8 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
     /**
      * Keeps winners whose money string parses to more than zero and passes them to the helper with
-     * true. Null money is skipped, and a non-numeric string throws NumberFormatException out of
-     * this method. Returns an empty list, never null, when nothing matches.
+     * true. Null money is skipped, and so is a string that is not a number. Returns an empty
+     * list, never null, when nothing matches.
      */
     public List<Winner> getMoneyWinners(WinnerData winnerData) {
 
@@ -254,7 +254,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                 if (winnerData.getWinners().size() > 0) {
                     for (Winner w : winnerData.getWinners()) {
 
-                        if (w.getMoney() != null && Double.valueOf(w.getMoney()) > 0) {
+                        if (w.getMoney() != null && AndroidUtils.isPositiveAmount(w.getMoney())) {
                             moneyWinner.add(w);
                         }
                     }

@@ -88,8 +88,8 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             }
 
             // A positive money value shows the formatted amount, and anything else, no money
-            // included, shows the coin count. A money string is parsed here, so it must be numeric.
-            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
+            // included, shows the coin count. A money string that is not a number shows the coins.
+            if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.valueOf(winner.getMoney()))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");

@@ -386,7 +386,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             if (wonnerData.getWinners() != null) {
                 if (wonnerData.getWinners().size() > 0) {
                     for (Winner winner : wonnerData.getWinners()) {
-                        if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
+                        if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
                             moneyWinnerList.add(winner);
                         }
                     }

@@ -170,7 +170,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
 
             // The money string is parsed on every bind. For example, "50" shows a formatted price,
             // while "0" or no money falls through to "N Coins".
-            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
+            if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.valueOf(Double.parseDouble(winner.getMoney())))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");

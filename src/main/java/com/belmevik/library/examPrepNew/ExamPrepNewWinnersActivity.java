@@ -82,9 +82,9 @@ public class ExamPrepNewWinnersActivity extends AppCompatActivity implements Exa
                         } else {
                             Logger.d(TAG, "Winner User Is Null");
                         }
-                        if (winner.getMoney() != null) {
-                            // The money string must parse as a number. String.valueOf turns a
-                            // parsed "50" into "50.0" for the rupee text.
+                        if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
+                            // Money that is not a number shows nothing here. String.valueOf turns
+                            // a parsed "50" into "50.0" for the rupee text.
                             double money = Double.parseDouble(winner.getMoney());
                             if (money > 0) {
                                 tv_OwnWinnerMoney.setText(getString(R.string.bg_rupees, String.valueOf(money)));
@@ -153,7 +153,7 @@ public class ExamPrepNewWinnersActivity extends AppCompatActivity implements Exa
                 if (data.getWinners().size() > 0) {
                     for (Winner winner : data.getWinners()) {
                         if (winner.getMoney() != null) {
-                            if (Double.valueOf(winner.getMoney()) > 0) {
+                            if (AndroidUtils.isPositiveAmount(winner.getMoney())) {
                                 winnerList.add(winner);
                             }
                         }

@@ -149,9 +149,9 @@ public class ExamPrepNewWinnersAdapter extends RecyclerView.Adapter<ExamPrepNewW
             } else {
                 holder.tvWinnerCity.setText("");
             }
-            // The money string must parse as a number. No money, or a value of zero or less, shows
-            // the coin count instead.
-            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
+            // No money, money that is not a number, or a value of zero or less, shows the coin
+            // count instead.
+            if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.parseDouble(winner.getMoney()))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");

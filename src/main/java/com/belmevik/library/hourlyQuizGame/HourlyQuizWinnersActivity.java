@@ -95,9 +95,8 @@ public class HourlyQuizWinnersActivity extends AppCompatActivity implements Hour
                         }
 
 
-                        if (childdata.getMoney() != null) {
-                            // Money is a numeric string, so parsing must succeed for the signed-in
-                            // user's entry.
+                        if (childdata.getMoney() != null && AndroidUtils.isPositiveAmount(childdata.getMoney())) {
+                            // Money that is not a number shows nothing here.
                             double money = Double.parseDouble(childdata.getMoney());
                             if (money > 0) {
                                 tv_OwnWinnerMoney.setText(getString(R.string.bg_rupees, String.valueOf(money)));
@@ -171,8 +170,7 @@ public class HourlyQuizWinnersActivity extends AppCompatActivity implements Hour
                 if (winnerData.getWinners().size() > 0) {
                     for (Winner wData : winnerData.getWinners()) {
                         if (wData.getMoney() != null) {
-                            double money = Double.valueOf(wData.getMoney());
-                            if (money > 0) {
+                            if (AndroidUtils.isPositiveAmount(wData.getMoney())) {
                                 moneyWinnerList.add(wData);
                             }
                         }

@@ -148,7 +148,7 @@ public class HourlyQuizWinnersAdapter extends RecyclerView.Adapter<HourlyQuizWin
             }
             // Money that is missing, zero or less shows coins instead, so money "0" with 20 coins
             // shows "20 Coins".
-            if (winner.getMoney() != null && Double.valueOf(winner.getMoney()) > 0) {
+            if (winner.getMoney() != null && AndroidUtils.isPositiveAmount(winner.getMoney())) {
                 holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price, AndroidUtils.formatDoubleData(Double.valueOf(Double.parseDouble(winner.getMoney())))));
             } else {
                 holder.tvWinnerMoney.setText(winner.getCoins() + " Coins");

@@ -320,7 +320,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
 
     /**
      * Returns winners whose money string parses above 0, ordered by the helper with the money flag
-     * true. Each non-null money value must be numeric, because Double.valueOf throws otherwise.
+     * true. A money value that is not a number counts as no money.
      */
     public List<Winner> getMoneyWinners(WinnerData winnerData) {
         List<Winner> moneyWinnerList = new ArrayList<>();
@@ -328,7 +328,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
             if(winnerData.getWinners() != null) {
                 if (winnerData.getWinners().size() > 0) {
                     for (Winner winners : winnerData.getWinners()) {
-                        if (winners.getMoney() != null && Double.valueOf(winners.getMoney()) > 0)
+                        if (winners.getMoney() != null && AndroidUtils.isPositiveAmount(winners.getMoney()))
                         {
                             moneyWinnerList.add(winners);
                         }

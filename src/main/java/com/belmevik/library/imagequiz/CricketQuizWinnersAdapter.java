@@ -143,7 +143,7 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
             holder.tvWinnerCity.setText("");
         }
 
-        if (winner.getMoney()!=null && Double.valueOf(winner.getMoney())>0){
+        if (winner.getMoney()!=null && AndroidUtils.isPositiveAmount(winner.getMoney())){
             holder.tvWinnerMoney.setText(context.getString(R.string.sdk_price,AndroidUtils.formatDoubleData(Double.valueOf(winner.getMoney()))));
         }else {
             holder.tvWinnerMoney.setText(winner.getCoins()+" Coins");
