@@ -812,7 +812,10 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
     protected void onRestart() {
         super.onRestart();
         // Coming back after the activity was stopped ends the game at once, with the current
-        // score.
+        // score. If no ad was started yet, the screen closes once the score is submitted.
+        if (!isScoreSubmit) {
+            openDashBoard = true;
+        }
         isScoreSubmit = true;
         onGameEnd(cricketQuiz, true);
 
@@ -834,8 +837,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
 
     @Override
     public void onScoreSubmit() {
-        // openDashBoard is set only by the join-now banner. In that case the ad is skipped and the
-        // app goes to the quiz room.
+        // openDashBoard is set by the join-now banner and by onRestart. In that case the ad is
+        // skipped and the screen closes, going to the quiz room for the banner.
         if(openDashBoard){
             onDismissProgress();
 

@@ -853,6 +853,9 @@ public class ExamPrepNewActivity extends BelmevikActivity implements DialogGameE
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (!isScoreSubmit) {
+            openDashBoard = true;
+        }
         isScoreSubmit = true;
         onGameEnd(examPrepNew, true);
     }

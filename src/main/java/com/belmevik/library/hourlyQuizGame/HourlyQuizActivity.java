@@ -907,8 +907,11 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
     protected void onRestart() {
         super.onRestart();
         try {
-            // Marking the score as submitted first means the submission started here closes
-            // nothing and opens no ad or results screen, unless openDashBoard is set.
+            // Marking the score as submitted first means the submission started here opens no ad
+            // or results screen. If none was opened yet, openDashBoard makes it close the screen.
+            if (!isScoreSubmit) {
+                openDashBoard = true;
+            }
             isScoreSubmit = true;
             onGameEnd(hourlyQuiz, true);
         } catch (Exception e) {

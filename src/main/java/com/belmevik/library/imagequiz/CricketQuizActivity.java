@@ -719,6 +719,9 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     protected void onRestart() {
         super.onRestart();
+        if (!this.isScoreSubmit) {
+            this.openDashBoard = true;
+        }
         this.isScoreSubmit = true;
         onGameEnd(this.cricketQuiz, true);
     }
