@@ -69,4 +69,15 @@ public class ExamPrepNewJobTest {
             }, 20000));
         });
     }
+
+    /** Winners: a winner whose money is empty is listed by its coins instead of crashing the screen. */
+    @Test
+    public void aWinnerWithEmptyMoneyIsListedByCoins() throws Exception {
+        QuizJobs.signIn(host, "e6empty", 0);
+        Host.withEndpoint("GET", "hourlyquiz", "exam/result/*", request -> BackendServer.Reply.json(JsonParser.parseString(
+                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c2\",\"firstName\":\"Empty Money\"},\"money\":\"\",\"coins\":30}]}")), () -> {
+            host.launch(new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L));
+            assertTrue("winners", host.runUntil(() -> QuizJobs.texts(host.front()).contains("30 Coins"), 20000));
+        });
+    }
 }
