@@ -59,25 +59,22 @@ public class ExamPrepNewJobTest {
     /** Winners: a contest whose first winner won only coins (no money value) still lists its winners. */
     @Test
     public void coinOnlyWinnersAreListed() throws Exception {
-        QuizJobs.signIn(host, "e6coins", 0);
-        Host.withEndpoint("GET", "hourlyquiz", "exam/result/*", request -> BackendServer.Reply.json(JsonParser.parseString(
-                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]}")), () -> {
-            host.launch(new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L));
-            assertTrue("winners", host.runUntil(() -> {
-                List<String> texts = QuizJobs.texts(host.front());
-                return texts.contains("Coin Winner") && texts.contains("50 Coins");
-            }, 20000));
-        });
+        winnersShow("e6coins", "[{\"user\":{\"id\":\"c1\",\"firstName\":\"Coin Winner\"},\"coins\":50}]", "Coin Winner", "50 Coins");
     }
 
     /** Winners: a winner whose money is empty is listed by its coins instead of crashing the screen. */
     @Test
     public void aWinnerWithEmptyMoneyIsListedByCoins() throws Exception {
-        QuizJobs.signIn(host, "e6empty", 0);
+        winnersShow("e6empty", "[{\"user\":{\"id\":\"c2\",\"firstName\":\"Empty Money\"},\"money\":\"\",\"coins\":30}]", "30 Coins");
+    }
+
+    /** The stand-in answers exam 1's result with these winners; the winners screen shows the given texts. */
+    private void winnersShow(String userId, String winners, String... texts) throws Exception {
+        QuizJobs.signIn(host, userId, 0);
         Host.withEndpoint("GET", "hourlyquiz", "exam/result/*", request -> BackendServer.Reply.json(JsonParser.parseString(
-                "{\"users\":1,\"winners\":[{\"user\":{\"id\":\"c2\",\"firstName\":\"Empty Money\"},\"money\":\"\",\"coins\":30}]}")), () -> {
+                "{\"users\":1,\"winners\":" + winners + "}")), () -> {
             host.launch(new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L));
-            assertTrue("winners", host.runUntil(() -> QuizJobs.texts(host.front()).contains("30 Coins"), 20000));
+            assertTrue("winners", host.runUntil(() -> QuizJobs.texts(host.front()).containsAll(List.of(texts)), 20000));
         });
     }
 }
