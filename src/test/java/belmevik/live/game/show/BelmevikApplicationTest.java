@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.register.RegisterActivity;
 
-/** A1: the process start initialises the SDK with the host's screens; A6: the SDK language facade. */
+/** The process start initialises the SDK with the host's screens; the SDK language facade. */
 @RunWith(RobolectricTestRunner.class)
 public class BelmevikApplicationTest {
 

@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the partner entry startBelmevik (TestActivity's button) opens the SDK's sign-in, which keeps the partner's number, e-mail and the name typed. */
+/** The partner entry startBelmevik (TestActivity's button) opens the SDK's sign-in, which keeps the partner's number, e-mail and the name typed. */
 @RunWith(RobolectricTestRunner.class)
-public class A5Test {
+public class PartnerSignInTest {
     private final Host host = SignedInHost.create();
 
     @BeforeClass

@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: the library's analytics callbacks reach the host application, which logs them (Firebase, GA screen, Singular, topic) without failing the caller. */
+/** The library's analytics callbacks reach the host application, which logs them (Firebase, GA screen, Singular, topic) without failing the caller. */
 @RunWith(RobolectricTestRunner.class)
-public class A2Test {
+public class HostEventLoggerTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
