@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** H7: direct pushes become notifications that open the screen of their category; winner and referral-money pushes notify 2 minutes later (a winner also refreshes the wallet). */
+/** Direct pushes become notifications that open the screen of their category; winner and referral-money pushes notify 2 minutes later (a winner also refreshes the wallet). */
 @RunWith(RobolectricTestRunner.class)
-public class H7Test {
+public class PushNotificationsTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

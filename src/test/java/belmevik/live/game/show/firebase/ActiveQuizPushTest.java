@@ -33,9 +33,9 @@ import java.util.concurrent.Executors;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** D2: a "quiz active" push makes the app fetch the quiz's questions and intro cards into its database ahead of the start. */
+/** A "quiz active" push makes the app fetch the quiz's questions and intro cards into its database ahead of the start. */
 @RunWith(RobolectricTestRunner.class)
-public class D2Test {
+public class ActiveQuizPushTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

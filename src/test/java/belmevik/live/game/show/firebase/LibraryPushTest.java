@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** A4: a direct data push handed to the app's FCM service reaches the library (a winner push sets the 2-minute winner alarm), and only for a signed-in user. */
+/** A direct data push handed to the app's FCM service reaches the library (a winner push sets the 2-minute winner alarm), and only for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class A4Test {
+public class LibraryPushTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** D8: pushes on topic BELMEVIK_QUIZ handed to the app's FCM service update the player count and the quiz list. */
+/** Pushes on topic BELMEVIK_QUIZ handed to the app's FCM service update the player count and the quiz list. */
 @RunWith(RobolectricTestRunner.class)
-public class D8Test {
+public class QuizTopicPushTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** A3: a new FCM token handed to the app's FCM service reaches the signed-in user's record on the backend. */
+/** A new FCM token handed to the app's FCM service reaches the signed-in user's record on the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class A3Test {
+public class FcmTokenTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
