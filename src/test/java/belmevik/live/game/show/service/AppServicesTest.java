@@ -33,7 +33,7 @@ import java.util.HexFormat;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.utils.DisableReceiver;
 
-/** I5, A4, A3, B4: the app module's leftover services and SMS reader, started as the system would start them ([DEAD]: nothing in the program starts them). */
+/** The app module's leftover services and SMS reader, started as the system would start them (nothing in the program starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
     private final Host host = new Host();
@@ -43,7 +43,7 @@ public class AppServicesTest {
         Host.reset();
     }
 
-    /** I5 [DEAD]: started directly, the video-list service fetches the host videos and has them downloaded. */
+    /** Started directly, the video-list service fetches the host videos and has them downloaded. */
     @Test
     public void theVideoListServiceDownloadsTheHostVideos() throws Exception {
         Host.backend();
@@ -53,7 +53,7 @@ public class AppServicesTest {
         assertEquals("host outro video", new String(Files.readAllBytes(outro.toPath()), "UTF-8"));
     }
 
-    /** A4 [DEAD: MyFirebaseMessagingService owns MESSAGING_EVENT]: a push handed to the second FCM service posts a notification that opens the dashboard on its landing. */
+    /** MyFirebaseMessagingService owns MESSAGING_EVENT. A push handed to the second FCM service posts a notification that opens the dashboard on its landing. */
     @Test
     public void aPushToTheSecondFcmServicePostsANotificationOpeningTheDashboard() {
         Bundle bundle = new Bundle();
@@ -70,7 +70,7 @@ public class AppServicesTest {
         assertEquals("hourly", opens.getStringExtra("type"));
     }
 
-    /** A3 [DEAD: firebase-iid no longer calls onTokenRefresh]: the old instance-id service hands its token to the app, which keeps it as the user's FCM id. */
+    /** Firebase-iid no longer calls onTokenRefresh. The old instance-id service hands its token to the app, which keeps it as the user's FCM id. */
     @Test
     public void theOldTokenRefreshStoresTheInstanceIdToken() {
         // the token as the instance-id SDK keeps it for the app's sender (its store opened anew, as in a new process)
@@ -83,7 +83,7 @@ public class AppServicesTest {
         assertEquals("iid-token-12", AppPreferenceManager.get(host.app()).getString("userFcmId"));
     }
 
-    /** B4 [DEAD: nothing enables or registers it; now declared in the manifest for SMS_RECEIVED]: an SMS from the game's sender reaches the OTP reader, which keeps the code's digits and turns itself off. */
+    /** Nothing enables or registers it; now declared in the manifest for SMS_RECEIVED. An SMS from the game's sender reaches the OTP reader, which keeps the code's digits and turns itself off. */
     @Test
     public void theOtpSmsIsReadAndTheReaderTurnsItselfOff() {
         // SMS-DELIVER from "VM-GameOn" (alphanumeric) with the text "Your OTP is 482913"
