@@ -19,9 +19,9 @@ import java.util.concurrent.Executors;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** A6: the facade hands the library the signed-in user and the asset fonts, and resetQuizLaunch (the dashboard's exit) clears the quiz's started-once flag. */
+/** The facade hands the library the signed-in user and the asset fonts, and resetQuizLaunch (the dashboard's exit) clears the quiz's started-once flag. */
 @RunWith(RobolectricTestRunner.class)
-public class A6Test {
+public class BelmevikFacadeTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
