@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E8 [DEAD, launched directly]: a category's exam prep set is played and scored; after the set-over interstitial the over screen, the history and the leaderboard. */
+/** Launched directly: a category's exam prep set is played and scored; after the set-over interstitial the over screen, the history and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
-public class E8Test {
+public class ExamPrepTest {
     static {
         Host.backend();
     }
