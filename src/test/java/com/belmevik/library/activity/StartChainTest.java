@@ -42,7 +42,7 @@ import com.facebook.FacebookActivity;
 
 import server.BackendServer;
 
-/** Jobs the launcher starts: a new user's sign-up by OTP (B1-B4), a returning user and a guest (B5) to the dashboard (C1), Facebook's log-in (B5), a guest who joins (B6). */
+/** What the launcher starts: a new user's sign-up by OTP, a returning user and a guest to the dashboard, Facebook's log-in, a guest who joins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     private final Host host = new Host();

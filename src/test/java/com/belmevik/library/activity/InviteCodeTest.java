@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** B11 [DEAD: nothing starts InviteCodeActivity, so the test launches it]: a friend's invite code credits the friend's referral balance, then the screen closes with sign-up status 6. */
+/** Nothing starts InviteCodeActivity, so the test launches it. A friend's invite code credits the friend's referral balance, then the screen closes with sign-up status 6. */
 @RunWith(RobolectricTestRunner.class)
-public class B11Test {
+public class InviteCodeTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

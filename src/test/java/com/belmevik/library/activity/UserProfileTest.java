@@ -35,9 +35,9 @@ import java.io.IOException;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** B12: the dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored; the photo and the PAN show again when the profile is reopened. */
+/** The dashboard's avatar opens my profile; a new name and PAN saved there reach the backend and the stored user; a picked photo is compressed, uploaded and stored; the photo and the PAN show again when the profile is reopened. */
 @RunWith(RobolectricTestRunner.class)
-public class B12Test {
+public class UserProfileTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

@@ -26,9 +26,9 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import belmevik.live.game.show.register.RegisterActivity;
 
-/** B7: a user the old app left in its database is shown on the migration screen at launch and taken to registration with their name and number filled in. */
+/** A user the old app left in its database is shown on the migration screen at launch and taken to registration with their name and number filled in. */
 @RunWith(RobolectricTestRunner.class)
-public class B7Test {
+public class OldAppMigrationTest {
     private final Host host = SignedInHost.create();
 
     @BeforeClass

@@ -16,11 +16,11 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
 /**
- * D10: "watch a video" on the after-quiz bonus screen credits the reward coins at the stand-in.
- * [DEAD] nothing starts MainQuizRewardedVideoActivity, so the test launches the screen the manifest registers.
+ * "watch a video" on the after-quiz bonus screen credits the reward coins at the stand-in.
+ * Nothing starts MainQuizRewardedVideoActivity, so the test launches the screen the manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class D10Test {
+public class MainQuizRewardedVideoTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

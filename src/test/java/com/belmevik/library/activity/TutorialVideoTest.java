@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** B8: the tutorial's last page offers a rewarded video; watching it credits the bonus coins and closes the tutorial. */
+/** The tutorial's last page offers a rewarded video; watching it credits the bonus coins and closes the tutorial. */
 @RunWith(RobolectricTestRunner.class)
-public class B8Test {
+public class TutorialVideoTest {
     static {
         Host.backend();
     }
