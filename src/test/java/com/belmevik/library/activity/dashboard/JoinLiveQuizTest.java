@@ -34,9 +34,9 @@ import belmevik.live.game.show.SignedInHost;
 import server.BackendServer;
 import server.LiveQuizEndpoints;
 
-/** D1: the dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in, which charges the entry, and says so; with too few it does not. */
+/** The dashboard offers the next live quiz with its entry fee; "join now" with enough coins joins it at the stand-in, which charges the entry, and says so; with too few it does not. */
 @RunWith(RobolectricTestRunner.class)
-public class D1Test {
+public class JoinLiveQuizTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
