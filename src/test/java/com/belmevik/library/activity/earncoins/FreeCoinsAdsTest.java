@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLog;
 import belmevik.live.game.show.Host;
 
 /**
- * J1: the rewarded video watched from the free-coins screen credits 10 coins through user/addCoins and shows the new balance;
+ * The rewarded video watched from the free-coins screen credits 10 coins through user/addCoins and shows the new balance;
  * so do the dashboard's watch-video card and the mini-quiz bonus, whose first network is Audience Network.
- * J4: the free-coins screen's app-wall offer opens the app wall.
+ * The free-coins screen's app-wall offer opens the app wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCoinsAdsTest {

@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** H4: a rewarded video watched to the end in the free-coins hub credits 10 coins on the stand-in's ledger. */
+/** A rewarded video watched to the end in the free-coins hub credits 10 coins on the stand-in's ledger. */
 @RunWith(RobolectricTestRunner.class)
-public class H4Test {
+public class RewardedVideoLedgerTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
