@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** D9: the dashboard's lollipop icon opens the teaser, which after its animation shows the stand-in's lollipop text. */
+/** The dashboard's lollipop icon opens the teaser, which after its animation shows the stand-in's lollipop text. */
 @RunWith(RobolectricTestRunner.class)
-public class D9Test {
+public class LollipopTeaserTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
