@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.R;
 
-/** B13: ticking Hindi on the language screen stores it, switches the SDK and restarts the dashboard. */
+/** Ticking Hindi on the language screen stores it, switches the SDK and restarts the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageTest {
     private final Host host = new Host();

@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** C2: drawer items handled by MenuClickController: show timings lists the quizzes, free coins opens the hub. */
+/** Drawer items handled by MenuClickController: show timings lists the quizzes, free coins opens the hub. */
 @RunWith(RobolectricTestRunner.class)
-public class C2Test {
+public class MenuClickControllerTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
