@@ -21,9 +21,9 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.LiveQuizEndpoints;
 
-/** D4: a wrong answer in the live quiz costs a life, paid in coins at the stand-in, and the player plays on; without the coins the player is out. */
+/** A wrong answer in the live quiz costs a life, paid in coins at the stand-in, and the player plays on; without the coins the player is out. */
 @RunWith(RobolectricTestRunner.class)
-public class D4Test {
+public class QuizLifeTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
@@ -40,17 +40,17 @@ public class D4Test {
         synchronized (Host.backend().store) {
             Host.backend().store.ledger.add(welcome);
         }
-        D3Test.openDashboardAsTheQuizStarts(host, userId);
-        assertTrue(D3Test.answer(host, 1, 0));
+        LiveQuizRoomTest.openDashboardAsTheQuizStarts(host, userId);
+        assertTrue(LiveQuizRoomTest.answer(host, 1, 0));
     }
 
     @Test
     public void aWrongAnswerCostsALifeInCoinsAndThePlayerPlaysOn() {
         answerQuestionOneWrong("7811", 100);
         // the life screen shows; the player stays in: question 2 takes an answer, and no elimination card shows
-        assertTrue(host.runUntil(() -> D3Test.screen(host, QuizLifeFragment.class) != null, 30000));
-        assertTrue(D3Test.answer(host, 2, 2));
-        assertEquals("", ((TextView) D3Test.room(host).findViewById(R.id.tv_warningTag)).getText().toString());
+        assertTrue(host.runUntil(() -> LiveQuizRoomTest.screen(host, QuizLifeFragment.class) != null, 30000));
+        assertTrue(LiveQuizRoomTest.answer(host, 2, 2));
+        assertEquals("", ((TextView) LiveQuizRoomTest.room(host).findViewById(R.id.tv_warningTag)).getText().toString());
         // the answer reaches the stand-in, and 30 coins go there for the life (after a random delay of up to 14 s)
         assertTrue(host.runUntil(() -> "C".equals(LiveQuizEndpoints.ANSWERS.get(501L).get("7811").get(5012L))
                 && Host.backend().store.coinBalance("7811") != 100, 30000));
@@ -64,11 +64,11 @@ public class D4Test {
         // 20 coins do not buy a life (30): up to question 2 the player is out, with no life screen and no charge on its way
         boolean[] lifeShown = {false};
         assertTrue(host.runUntil(() -> {
-            lifeShown[0] |= D3Test.screen(host, QuizLifeFragment.class) != null;
-            return D3Test.screen(host, QuizQuestionCountFragment.class) != null;
+            lifeShown[0] |= LiveQuizRoomTest.screen(host, QuizLifeFragment.class) != null;
+            return LiveQuizRoomTest.screen(host, QuizQuestionCountFragment.class) != null;
         }, 30000));
         assertFalse(lifeShown[0]);
-        assertEquals(host.app().getString(R.string.sdk_you_are_eliminated), ((TextView) D3Test.room(host).findViewById(R.id.tv_warningTag)).getText().toString());
+        assertEquals(host.app().getString(R.string.sdk_you_are_eliminated), ((TextView) LiveQuizRoomTest.room(host).findViewById(R.id.tv_warningTag)).getText().toString());
         assertEquals(0, AppPreferenceManager.getManager().getLong("coinDeductions", 0));
         assertEquals(20, Host.backend().store.coinBalance("7812"));
     }

@@ -33,9 +33,9 @@ import belmevik.live.game.show.SignedInHost;
 import server.BackendServer.Reply;
 import server.LiveQuizEndpoints;
 
-/** D3: at its start the dashboard opens the secure quiz room; the player's answers and final submission reach the stand-in. */
+/** At its start the dashboard opens the secure quiz room; the player's answers and final submission reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class D3Test {
+public class LiveQuizRoomTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
