@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** I4: the dynamic key job (as Splash enqueues it) saves the key list the stand-in issued, at most hourly. */
+/** The dynamic key job (as Splash enqueues it) saves the key list the stand-in issued, at most hourly. */
 @RunWith(RobolectricTestRunner.class)
-public class I4Test {
+public class DynamicKeyTest {
     static {
         Host.backend();
     }
