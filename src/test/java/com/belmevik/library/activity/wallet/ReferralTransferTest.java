@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** H3: from the referral wallet a player transfers Rs 50 of referral money; the stand-in takes it off the referral balance only. */
+/** From the referral wallet a player transfers Rs 50 of referral money; the stand-in takes it off the referral balance only. */
 @RunWith(RobolectricTestRunner.class)
-public class H3Test {
+public class ReferralTransferTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

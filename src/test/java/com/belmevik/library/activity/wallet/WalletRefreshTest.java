@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** H1 (with H6): the wallet refresh brings the stand-in's ledger balance; the coin wallet shows it and its history tabs. */
+/** The wallet refresh brings the stand-in's ledger balance; the coin wallet shows it and its history tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class H1Test {
+public class WalletRefreshTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

@@ -30,9 +30,9 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.BackendServer;
 
-/** H2: from the game wallet (opened from the dashboard's balance-reached pop-up too) a player redeems Rs 10 as a mobile recharge (the stand-in takes it off the cash), or sees the server's refusal. */
+/** From the game wallet (opened from the dashboard's balance-reached pop-up too) a player redeems Rs 10 as a mobile recharge (the stand-in takes it off the cash), or sees the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
-public class H2Test {
+public class GameWalletRechargeTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
