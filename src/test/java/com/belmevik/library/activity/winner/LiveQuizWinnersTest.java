@@ -34,9 +34,9 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.LiveQuizEndpoints;
 
-/** D5: the winners screen of a finished live quiz shows the winner count and the prize the signed-in player won (none for a wrong answer). */
+/** The winners screen of a finished live quiz shows the winner count and the prize the signed-in player won (none for a wrong answer). */
 @RunWith(RobolectricTestRunner.class)
-public class D5Test {
+public class LiveQuizWinnersTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
@@ -44,7 +44,7 @@ public class D5Test {
         Host.reset();
     }
 
-    /** What RecentFinishQuizAdapter hands over for the seed's finished quiz 500 (D6). */
+    /** What RecentFinishQuizAdapter hands over for the seed's finished quiz 500. */
     private WinnerActivity open() {
         Intent intent = new Intent(host.app(), WinnerActivity.class)
                 .putExtra(WinnerActivity.TAG_FROM_QUIZ_ROOM, false)
