@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J4: the Tellalin facade caches a rewarded ad, shows it once cached and reports its end; nothing cached means backfill. */
+/** The Tellalin facade caches a rewarded ad, shows it once cached and reports its end; nothing cached means backfill. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TellalinRewardedVideoTest {

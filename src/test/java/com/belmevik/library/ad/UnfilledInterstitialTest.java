@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** J2: the dashboard's recent-winners button runs its interstitial; with no network able to fill it, the flow still ends and the winners screen opens. */
+/** The dashboard's recent-winners button runs its interstitial; with no network able to fill it, the flow still ends and the winners screen opens. */
 @RunWith(RobolectricTestRunner.class)
-public class J2Test {
+public class UnfilledInterstitialTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
