@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** J3: a screen's banner slot follows the waterfall: the Audience Network banner, asked first, fills its slot and the AdMob slot stays unused. */
+/** A screen's banner slot follows the waterfall: the Audience Network banner, asked first, fills its slot and the AdMob slot stays unused. */
 @RunWith(RobolectricTestRunner.class)
-public class J3Test {
+public class BannerWaterfallTest {
     static {
         Host.backend();
     }
