@@ -26,9 +26,9 @@ import java.util.List;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** C4: the dashboard bell's reminder dialog writes the 2:30 PM and 9 PM quizzes of the coming week into the phone's calendar. */
+/** The dashboard bell's reminder dialog writes the 2:30 PM and 9 PM quizzes of the coming week into the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
-public class C4Test {
+public class CalendarReminderTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
