@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** H5: a sponsored app tapped in the free-coins hub is reported (appEvent) and redirected to the store; once installed, the campaign is saved and its 30 coins paid. */
+/** A sponsored app tapped in the free-coins hub is reported (appEvent) and redirected to the store; once installed, the campaign is saved and its 30 coins paid. */
 @RunWith(RobolectricTestRunner.class)
-public class H5Test {
+public class InstallCampaignTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
@@ -64,7 +64,7 @@ public class H5Test {
         assertTrue(heard("POST api2 /api/v1/campaign/save -> 200"));
     }
 
-    /** H5: when the first completed campaign came from a match, the next completed one is still saved and its coins paid. */
+    /** When the first completed campaign came from a match, the next completed one is still saved and its coins paid. */
     @Test
     public void aCampaignAfterAMatchCampaignIsStillPaid() {
         host.signIn("7442");
