@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** C3: the day's dashboard launches take turns with their pop-ups: first the battery-optimization prompt, later the welcome panel. */
+/** The day's dashboard launches take turns with their pop-ups: first the battery-optimization prompt, later the welcome panel. */
 @RunWith(RobolectricTestRunner.class)
-public class C3Test {
+public class DashboardPopUpsTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
