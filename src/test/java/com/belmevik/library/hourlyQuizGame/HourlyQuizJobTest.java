@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import belmevik.live.game.show.Host;
 import server.BackendServer;
 
-/** E1: the hourly quiz from its info screen through join (coins charged) and play (the live quiz's start shows its banner) to the over screen's score and rank, the history and the winners; the entry gate. */
+/** The hourly quiz from its info screen through join (coins charged) and play (the live quiz's start shows its banner) to the over screen's score and rank, the history and the winners; the entry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HourlyQuizJobTest {
     static {

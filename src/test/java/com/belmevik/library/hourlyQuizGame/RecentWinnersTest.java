@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** D6: "recent winners" on the dashboard lists the finished live quiz with its prize and winner count, and opens its winners. */
+/** "recent winners" on the dashboard lists the finished live quiz with its prize and winner count, and opens its winners. */
 @RunWith(RobolectricTestRunner.class)
-public class D6Test {
+public class RecentWinnersTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
