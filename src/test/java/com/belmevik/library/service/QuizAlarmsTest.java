@@ -31,9 +31,9 @@ import com.google.gson.JsonObject;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** D7: the periodic alarm job fetches the quiz list and sets the quiz's alarms; the pre-quiz alarm posts the "quiz starts" notification. */
+/** The periodic alarm job fetches the quiz list and sets the quiz's alarms; the pre-quiz alarm posts the "quiz starts" notification. */
 @RunWith(RobolectricTestRunner.class)
-public class D7Test {
+public class QuizAlarmsTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

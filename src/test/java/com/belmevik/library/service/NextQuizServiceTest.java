@@ -24,9 +24,9 @@ import java.util.concurrent.Executors;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** I5: the next-quiz foreground service (nothing starts it; started as the manifest registers it) shows the next quiz's time and opens the splash screen. */
+/** The next-quiz foreground service (nothing starts it; started as the manifest registers it) shows the next quiz's time and opens the splash screen. */
 @RunWith(RobolectricTestRunner.class)
-public class I5Test {
+public class NextQuizServiceTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

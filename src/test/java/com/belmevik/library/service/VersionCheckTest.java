@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** I3: the version check sets the force-update flag from the stand-in's version list; the dashboard then shows DialogUpdate. */
+/** The version check sets the force-update flag from the stand-in's version list; the dashboard then shows DialogUpdate. */
 @RunWith(RobolectricTestRunner.class)
-public class I3Test {
+public class VersionCheckTest {
     static {
         Host.backend();
     }

@@ -26,9 +26,9 @@ import belmevik.live.game.show.R;
 import belmevik.live.game.show.SignedInHost;
 import belmevik.live.game.show.newflowIntro.IntroQuestionActivity;
 
-/** I1: the install is reported once with the advertising id after the language is chosen; each launch on a new day is reported and counted. */
+/** The install is reported once with the advertising id after the language is chosen; each launch on a new day is reported and counted. */
 @RunWith(RobolectricTestRunner.class)
-public class I1Test {
+public class InstallTrackingTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After

@@ -19,9 +19,9 @@ import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 import server.BackendServer;
 
-/** I2: the master data service keeps the stand-in's master data (prize texts, video limits) for the screens. */
+/** The master data service keeps the stand-in's master data (prize texts, video limits) for the screens. */
 @RunWith(RobolectricTestRunner.class)
-public class I2Test {
+public class MasterDataTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
