@@ -17,9 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
 
-/** B10 [DEAD: nothing starts GeoLocationActivity, so the test launches it]: skipping the city opens the first-launch dashboard with the tutorial (the device-location path needs Play services' fused location). */
+/** Nothing starts GeoLocationActivity, so the test launches it. Skipping the city opens the first-launch dashboard with the tutorial (the device-location path needs Play services' fused location). */
 @RunWith(RobolectricTestRunner.class)
-public class B10Test {
+public class GeoLocationTest {
     private final SignedInHost host = SignedInHost.create();
 
     @After
