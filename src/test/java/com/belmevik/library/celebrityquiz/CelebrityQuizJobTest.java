@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E3: a free celebrity quiz from its info screen through join and play to the over screen's score and rank, the history and the winners. */
+/** A free celebrity quiz from its info screen through join and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class CelebrityQuizJobTest {
     static {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E2: a free cricket quiz from its info screen through join and play to the over screen's score and rank, the history and the winners; the video entry gate. */
+/** A free cricket quiz from its info screen through join and play to the over screen's score and rank, the history and the winners; the video entry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CricketQuizJobTest {
     static {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E7: a free current-affairs contest from its info screen through join, the facts read to the end and play to the over screen's score and rank and the history. */
+/** A free current-affairs contest from its info screen through join, the facts read to the end and play to the over screen's score and rank and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentAffairsJobTest {
     static {

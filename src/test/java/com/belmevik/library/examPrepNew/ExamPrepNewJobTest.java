@@ -23,7 +23,7 @@ import java.util.List;
 import belmevik.live.game.show.Host;
 import server.BackendServer;
 
-/** E6: a free exam contest from its info screen through join and play to the over screen's score and rank, the history and the winners. */
+/** A free exam contest from its info screen through join and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamPrepNewJobTest {
     static {

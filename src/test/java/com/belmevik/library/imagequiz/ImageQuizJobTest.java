@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E4: a free image quiz from its info screen through join, play and the completed-quiz interstitial to the over screen's score and rank, the history and the winners. */
+/** A free image quiz from its info screen through join, play and the completed-quiz interstitial to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizJobTest {
     static {

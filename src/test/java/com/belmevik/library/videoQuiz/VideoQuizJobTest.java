@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import belmevik.live.game.show.Host;
 
-/** E5: a free video quiz from its info screen through join, the clue video and play to the over screen's score and rank, the history and the winners. */
+/** A free video quiz from its info screen through join, the clue video and play to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoQuizJobTest {
     static {

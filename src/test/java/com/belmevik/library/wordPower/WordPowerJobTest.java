@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
 
-/** E9: the word-power questions the app prefetches at launch, and a signed-in user playing a word set and opening their performance. */
+/** The word-power questions the app prefetches at launch, and a signed-in user playing a word set and opening their performance. */
 @RunWith(RobolectricTestRunner.class)
 public class WordPowerJobTest {
     static {

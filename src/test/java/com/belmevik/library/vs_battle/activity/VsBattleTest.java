@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import belmevik.live.game.show.Host;
 
 /**
- * E10 [DEAD entry, started at BattleInfoActivity]: a free battle joins on the stand-in, finds an opponent and is played;
+ * Nothing opens its entry, so the test starts at BattleInfoActivity: a free battle joins on the stand-in, finds an opponent and is played;
  * the score of the answers is submitted and the winner list and the user's performance show it.
  */
 @RunWith(RobolectricTestRunner.class)
