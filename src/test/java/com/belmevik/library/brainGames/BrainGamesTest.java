@@ -118,7 +118,7 @@ public class BrainGamesTest {
         return manager;
     }
 
-    /** F1: the brain-games tab lists both games, the second row with the strip and banner; tapping a game downloads its zip and opens its contests. */
+    /** The brain-games tab lists both games, the second row with the strip and banner; tapping a game downloads its zip and opens its contests. */
     @Test
     public void aListedGameIsDownloadedAndOpensItsContests() {
         FragmentManager manager = listGames("7101");
@@ -134,7 +134,7 @@ public class BrainGamesTest {
         assertTrue(new File(games, "brain_game_tap_rush.zip").exists());
     }
 
-    /** F1: strip data with no banner entry still lists the games; the second row shows the strip without a banner. */
+    /** Strip data with no banner entry still lists the games; the second row shows the strip without a banner. */
     @Test
     public void aStripWithoutABannerStillListsTheGames() {
         com.google.gson.JsonArray brainTest = Host.backend().store.seed.getAsJsonObject("stripData").getAsJsonArray("brainTest");
@@ -152,7 +152,7 @@ public class BrainGamesTest {
     }
 
     /**
-     * F2, F3: the 10-coin contest is joined (charged once) and the game's JS bridge ends the game; its score reaches the stand-in.
+     * The 10-coin contest is joined (charged once) and the game's JS bridge ends the game; its score reaches the stand-in.
      */
     @Test
     public void aPaidContestIsJoinedPlayedAndRanked() throws Exception {
@@ -190,7 +190,7 @@ public class BrainGamesTest {
         assertTrue(host.runUntil(() -> java.util.List.copyOf(Host.backend().store.log).stream().anyMatch(line -> line.matches("POST api2 /api/v\\d/userContestScore -> 200")), 30000));
     }
 
-    /** F4: the brain tab's "Recent winners" lists the games and today's winners of the first one. */
+    /** The brain tab's "Recent winners" lists the games and today's winners of the first one. */
     @Test
     public void recentWinnersListTodaysWinnersOfAGame() {
         FragmentManager manager = listGames("7104");
@@ -202,7 +202,7 @@ public class BrainGamesTest {
         }, 30000));
     }
 
-    /** F4: the rank table of a contest lists its players' ranks. */
+    /** The rank table of a contest lists its players' ranks. */
     @Test
     public void theRankTableListsTheContestsPlayers() {
         signIn("7103");
@@ -215,7 +215,7 @@ public class BrainGamesTest {
         }, 15000));
     }
 
-    /** F4: a rank matrix the server refuses still ends the rank table's loading spinner. */
+    /** A rank matrix the server refuses still ends the rank table's loading spinner. */
     @Test
     public void aRefusedRankMatrixEndsTheSpinner() throws Exception {
         signIn("7106");

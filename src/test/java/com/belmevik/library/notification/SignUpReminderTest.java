@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.register.RegisterActivity;
 
-/** B9: opening registration sets the 5 and 30 minute reminders; the 5 minute alarm posts a notification that opens registration. */
+/** Opening registration sets the 5 and 30 minute reminders; the 5 minute alarm posts a notification that opens registration. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpReminderTest {
     private final Host host = new Host();

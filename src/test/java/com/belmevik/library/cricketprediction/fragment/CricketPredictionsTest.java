@@ -44,9 +44,9 @@ import belmevik.live.game.show.Host;
 import server.PredictionEndpoints;
 
 /**
- * G1, G4: the prediction tab lists the upcoming match and sets its alarm; the alarm opens the full-screen match alarm.
- * G2: the match card opens the match, whose free entry leads to its pre-match questions; the predictions reach the stand-in.
- * G3: recent winners (after the interstitial they ask for ends) lead to the finished match's ranking; once the predicted
+ * The prediction tab lists the upcoming match and sets its alarm; the alarm opens the full-screen match alarm.
+ * The match card opens the match, whose free entry leads to its pre-match questions; the predictions reach the stand-in.
+ * Recent winners (after the interstitial they ask for ends) lead to the finished match's ranking; once the predicted
  * match ends, its points and rank, scored from the predictions, show on the winner and performance screens (the latter
  * after its Audience Network interstitial).
  */
