@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J5: an inline VAST 3 document gives its ad: media, click-through, duration, trackers, end card; a non-VAST one is refused, an empty one is no ad, one without a playable linear is unsupported. */
+/** An inline VAST 3 document gives its ad: media, click-through, duration, trackers, end card; a non-VAST one is refused, an empty one is no ad, one without a playable linear is unsupported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VastAdParserTest {

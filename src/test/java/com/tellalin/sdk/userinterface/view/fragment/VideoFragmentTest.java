@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J5: TellalinAdActivity hosts the video fragment for a rewarded VAST ad; playing it through fires the VAST trackers and reports displayed, reward, completion and close to the delegate. */
+/** TellalinAdActivity hosts the video fragment for a rewarded VAST ad; playing it through fires the VAST trackers and reports displayed, reward, completion and close to the delegate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoFragmentTest {
