@@ -917,7 +917,7 @@ public class VastAd implements Serializable {
             value = (double) Duration.ZERO.toMillis();
         } else if (param.endsWith("%")) {
             double percent = NumberParser.parseDoubleOr(param.substring(0, param.length() - 1), 0d);
-            value = (double) (percent * getDuration() / 100.0d) * 1000L;
+            value = (percent * getDuration() / 100.0d) * 1000L;
         } else {
             String[] split = param.split(":|\\.");
             if (split.length < 3) {

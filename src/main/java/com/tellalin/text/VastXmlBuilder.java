@@ -167,7 +167,7 @@ public class VastXmlBuilder
         // Each element is appended in the loop's update clause, after the body has set its
         // attributes.
         for (Iterator<VastAd.MediaFile> iterator = vastAd.getMediaFiles().iterator(); iterator.hasNext(); mediaFiles.appendChild(mediaFileElement)) {
-            mediaFile = (VastAd.MediaFile) iterator.next();
+            mediaFile = iterator.next();
             // In VAST 4, VPAID files are written as InteractiveCreativeFile instead of MediaFile.
             if (vastAd.vastVersion.startsWith("4") && mediaFile.getApiFramework() != null
                     && mediaFile.getApiFramework().startsWith("VPAID")) {

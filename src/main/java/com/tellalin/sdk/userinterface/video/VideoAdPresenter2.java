@@ -623,7 +623,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					// Whole seconds left before skipping, truncated. Skip 5 at 3200 ms gives (5000
 					// - 3200) / 1000 = 1. From 4001 ms on it is 0, which hides the countdown and
 					// shows the skip button.
-					int skipTimeLeft = ((int) (campaign.getSkip() * 1000 - currentPosition) / 1000);
+					int skipTimeLeft = (campaign.getSkip() * 1000 - currentPosition) / 1000;
 					boolean skipping = skipTimeLeft > 0;
 					viewController.setViewVisibility("tellalin_tag_skip_text", skipping ? View.VISIBLE : View.GONE);
 					viewController.setViewVisibility("tellalin_tag_incent_text", skipping ? View.GONE : View.VISIBLE);
@@ -637,7 +637,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					} else {
 						// Seconds left until the reward: gratification time 20 at 12500 ms gives
 						// 20 - 12 = 8. Once this is negative the incentive text is hidden.
-						int incentTimeLeft = campaign.getGratificationTime() - ((int) currentPosition / 1000);
+						int incentTimeLeft = campaign.getGratificationTime() - (currentPosition / 1000);
 						if (incentTimeLeft >= 0) {
 							String incentText = getIncentiveText();
 							if (incentText.contains("##")) {
