@@ -115,7 +115,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
                     double pitchComponent = axisValues[0];
                     double rollComponent = axisValues[1];
                     // With orientation -1 after detach this falls to the X/Z branch.
-                    if (this.orientation == 0 || this.orientation == 2) {
+                    if (this.orientation == Surface.ROTATION_0 || this.orientation == Surface.ROTATION_180) {
                         currentAngle = computeYzAngle(rollComponent, this.restZ);
                     } else {
                         currentAngle = computeXzAngle(pitchComponent, this.restZ);
@@ -160,13 +160,13 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
 
                         // Branch order matters: the baseline window first, then the flat test,
                         // then the broader facing test.
-                        if ((this.orientation == 1 || this.orientation == 3) && isAngleInRange(this.xzAngle, minAngleA, maxAngleA) && isFacingUser(true)) {
+                        if ((this.orientation == Surface.ROTATION_90 || this.orientation == Surface.ROTATION_270) && isAngleInRange(this.xzAngle, minAngleA, maxAngleA) && isFacingUser(true)) {
                             isInPosition = true;
                             if (this.positionState != 1) {
                                 Logger.d("DevicePosition = close to average : avgInclination :" + currentAngle);
                                 this.positionState = 1;
                             }
-                        } else if ((this.orientation == 0 || this.orientation == 2) && isAngleInRange(this.yzAngle, minAngleB, maxAngleB) && isFacingUser(true)) {
+                        } else if ((this.orientation == Surface.ROTATION_0 || this.orientation == Surface.ROTATION_180) && isAngleInRange(this.yzAngle, minAngleB, maxAngleB) && isFacingUser(true)) {
                             isInPosition = true;
                             if (this.positionState != 1) {
                                 Logger.d("DevicePosition = close to average : avgInclination :" + currentAngle);
@@ -175,12 +175,12 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
                         } else if (Math.abs(Math.round(this.sensorX)) <= 0 && Math.abs(Math.round(this.sensorY)) <= 0) {
                             boolean hasBecomeFlat = false;
                             double flatAngle = 0.0;
-                            if (this.orientation == 1 || this.orientation == 3) {
+                            if (this.orientation == Surface.ROTATION_90 || this.orientation == Surface.ROTATION_270) {
                                 flatAngle = computeXzAngle((double) this.sensorX, (double) this.sensorZ);
                                 if (flatAngle != currentAngle) {
                                     hasBecomeFlat = true;
                                 }
-                            } else if (this.orientation == 0 || this.orientation == 2) {
+                            } else if (this.orientation == Surface.ROTATION_0 || this.orientation == Surface.ROTATION_180) {
                                 flatAngle = computeYzAngle((double) this.sensorY, (double) this.sensorZ);
                                 if (flatAngle != currentAngle) {
                                     hasBecomeFlat = true;
@@ -234,7 +234,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
         int maxAngle2 = 0;
 
         boolean isFacing = false;
-        if (this.orientation == 1 || this.orientation == 3) {
+        if (this.orientation == Surface.ROTATION_90 || this.orientation == Surface.ROTATION_270) {
             switch (rotation) {
                 case Surface.ROTATION_90:
                     // The sign of Z picks which bound widens: negative raises the upper bound to
@@ -273,7 +273,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
                     isFacing = true;
                 }
             }
-        } else if (this.orientation == 0 || this.orientation == 2) {
+        } else if (this.orientation == Surface.ROTATION_0 || this.orientation == Surface.ROTATION_180) {
             switch (rotation) {
                 case Surface.ROTATION_0:
                     if (this.sensorZ < 0.0f) {
@@ -370,7 +370,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
     private double[] getAxisValues(boolean swapXY, boolean swapYX) {
         double xValue = 0.0, yValue = 0.0;
 
-        if (this.orientation == 0) {
+        if (this.orientation == Surface.ROTATION_0) {
             // Display rotation 0
             if (swapXY || swapYX) {
                 xValue = this.avgX;
@@ -380,7 +380,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
                 yValue = this.avgX;
             }
         }
-        if (this.orientation == 1) {
+        if (this.orientation == Surface.ROTATION_90) {
             // Display rotation 90
             if (swapXY || swapYX) {
                 xValue = this.avgY;
@@ -390,7 +390,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
                 yValue = -this.avgY;
             }
         }
-        if (this.orientation == 2) {
+        if (this.orientation == Surface.ROTATION_180) {
             // Display rotation 180
             if (swapXY || swapYX) {
                 xValue = -this.avgX;
@@ -400,7 +400,7 @@ public class DevicePositionTracker implements SensorEventListener, DevicePositio
                 yValue = -this.avgX;
             }
         }
-        if (this.orientation == 3) {
+        if (this.orientation == Surface.ROTATION_270) {
             // Display rotation 270
             if (swapXY) {
                 xValue = -this.avgY;

@@ -162,9 +162,9 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 
 		// Checks whether TellalinSDK is running on Tellalin network and then only show the branding text
 		if (networkInfo.isTellalinNetwork() && TellalinUtils.isValidValue(TellalinStorage.getStore(context.getApplicationContext()).getBrandingText())) {
-			// This getter also shows the branding button (0 is View.VISIBLE), but only for Tellalin
-			// network campaigns with stored branding text; otherwise it hides the button.
-			viewController.setViewVisibility("tellalin_tag_branding_button", 0);
+			// This getter also shows the branding button, but only for Tellalin network campaigns
+			// with stored branding text; otherwise it hides the button.
+			viewController.setViewVisibility("tellalin_tag_branding_button", View.VISIBLE);
 			brandingText = TellalinStorage.getStore(context.getApplicationContext()).getBrandingText();
 		} else {
 			viewController.setViewVisibility("tellalin_tag_branding_button", View.GONE);
@@ -1438,9 +1438,9 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			// -1 is OrientationEventListener.ORIENTATION_UNKNOWN, for example when the device lies
-			// flat; such readings are ignored.
-			if (orientation == -1) {
+			// The orientation is unknown, for example when the device lies flat; such readings are
+			// ignored.
+			if (orientation == ORIENTATION_UNKNOWN) {
 				return;
 			}
 			WindowManager wm = (WindowManager) presenter.context.getSystemService(Context.WINDOW_SERVICE);
