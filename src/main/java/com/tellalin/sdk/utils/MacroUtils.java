@@ -187,8 +187,7 @@ public class MacroUtils {
         // This runs after the GDPR blanking, so a VAST macro sitting in one of those parameters is
         // cleared with it rather than filled. With no ad, only the ad-independent VAST macros are
         // filled, and [CLIENTUA] gets the fixed player string.
-        str = replaceVastMacros(str, context, null);
-        return str;
+        return replaceVastMacros(str, context, null);
     }
 
     /**

@@ -24,12 +24,10 @@ import com.tellalin.sdk.utils.SdkUtils;
 public class InterstitialPresenter extends BaseCard {
     TellalinVPAIDLayout vpaidLayout;
     InterstitialCallback callback;
-    private Context context2;
 
     public InterstitialPresenter(Context context, InterstitialCallback callback, AdCampaign campaign,
                                  AdNetworkInfo networkInfo, AdConfig config) {
         super(context, campaign, networkInfo, config);
-        context2 = context;
         this.callback = callback;
         this.mTrackersMap = campaign.getTrackers();
     }
@@ -107,7 +105,7 @@ public class InterstitialPresenter extends BaseCard {
 
     public void playAd() {
         fireEvent(TellalinEvents.VIDEO_EVENT_PLAY_BUTTON_CLICK);
-        String mraidJS = OmManager.getInstance().getOmInjectedScript(campaign.getVPAIDMedia(context2));
+        String mraidJS = OmManager.getInstance().getOmInjectedScript(campaign.getVPAIDMedia(context));
         if (SdkUtils.isNotEmpty(campaign.getInterstitialBaseUrl())) {
             callback.loadWithBaseUrl(campaign.getInterstitialBaseUrl(), mraidJS);
         } else {
@@ -169,7 +167,7 @@ public class InterstitialPresenter extends BaseCard {
                 @Override
                 public void onSubmit(String option, String message, String extra) {
                     try {
-                        if (vpaidLayout.getTellalinInfoPopupView().submitFeedback(context2, option, message, extra, campaign, "0")) {
+                        if (vpaidLayout.getTellalinInfoPopupView().submitFeedback(context, option, message, extra, campaign, "0")) {
                             closeAd(false);
                         }
                     } catch (Throwable e) {

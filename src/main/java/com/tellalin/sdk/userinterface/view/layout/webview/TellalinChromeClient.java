@@ -90,7 +90,6 @@ public class TellalinChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage cm) {
-        boolean handled = false;
         if (cm == null || cm.message() == null) {
             return false;
         }
@@ -101,8 +100,7 @@ public class TellalinChromeClient extends WebChromeClient {
                             + (cm.sourceId() == null ? "" : (" at " + cm.sourceId())) + ":"
                             + cm.lineNumber());
         }
-        handled = true;
-        return handled;
+        return true;
     }
 
     @Override
