@@ -44,11 +44,11 @@ class NetworkFailureCallback implements Callbacks.WithOnlyFailure {
         if (networkInfo != null && AdManager.getInstance().getApplicationContext() != null) {
             ToastHelper.showDebugToast(AdManager.getInstance().getApplicationContext(), error + " " + networkInfo.getName());
 
-            String gcat = "Ad download failed " + networkInfo.getName();
+            String event = "Ad download failed " + networkInfo.getName();
 
             Map<String, String> custom = new HashMap<>();
             custom.put("ScreenName", config.screenName);
-            SdkUtils.sendAnalyticsEvent(AdManager.getInstance().getApplicationContext(), gcat, AdManager.getInstance().getAnalyticsDetails(), custom);
+            SdkUtils.sendAnalyticsEvent(AdManager.getInstance().getApplicationContext(), event, AdManager.getInstance().getAnalyticsDetails(), custom);
 
             NetworkEventSender.sendEvent(AdManager.getInstance().getApplicationContext(), networkInfo.getNetworkId(), NetworkTrackerEvents.MEDIATION_NETWORK_DEFAULTED);
         }

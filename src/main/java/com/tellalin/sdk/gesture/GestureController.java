@@ -482,12 +482,12 @@ public class GestureController {
      * True from the moment a gesture is attached until its closing timer finishes.
      */
     public boolean isActive() {
-        boolean _result = false;
+        boolean active = false;
         if (activeEntry != null) {
-            _result = true;
+            active = true;
         }
 
-        return _result;
+        return active;
     }
 
     public interface GestureCallbacks {

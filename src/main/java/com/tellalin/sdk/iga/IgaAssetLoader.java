@@ -77,13 +77,13 @@ public class IgaAssetLoader {
                                 int success = 0;
 
                                 // check assets for success
-                                for (String key1 : assets.keySet()) {
-                                    IgaAsset asset1 = assets.get(key1);
-                                    if (asset1 != null) {
+                                for (String slotKey : assets.keySet()) {
+                                    IgaAsset slotAsset = assets.get(slotKey);
+                                    if (slotAsset != null) {
                                         // A slot counts as successful only if its image path is
                                         // set. The clearing loop above keeps paths from an earlier
                                         // load from being counted again.
-                                        if (SdkUtils.isNotEmpty(asset1.path)) {
+                                        if (SdkUtils.isNotEmpty(slotAsset.path)) {
                                             ++success;
                                         }
                                     }
@@ -144,7 +144,7 @@ public class IgaAssetLoader {
                                 // size would write the same file. For example, BANNER at 512x256
                                 // with ".png" gives "icon512x256.png" here and "512x256.png" for
                                 // the image.
-                                String fileName = "icon" + config.sWidth + "x" + config.sHeight + fileExtension;
+                                String iconFileName = "icon" + config.sWidth + "x" + config.sHeight + fileExtension;
                                 final boolean[] iconFailed = new boolean[1];
                                 if (SdkUtils.isNotEmpty(c.iconUrl)) {
                                     final Callbacks.WithSuccessAndFailure icb = new Callbacks.WithSuccessAndFailure() {
@@ -166,7 +166,7 @@ public class IgaAssetLoader {
                                         }
                                     };
 
-                                    AssetDownloader ad = new AssetDownloader(context, c.iconUrl, fileName, CacheFiles.getIgaFolderName(), new AssetDownloader.DownloadCallback() {
+                                    AssetDownloader ad = new AssetDownloader(context, c.iconUrl, iconFileName, CacheFiles.getIgaFolderName(), new AssetDownloader.DownloadCallback() {
                                         @Override
                                         public void onProgress(double percent) {
 
@@ -191,7 +191,7 @@ public class IgaAssetLoader {
                                     ad.execute();
                                 }
 
-                                String fileName1 = config.sWidth + "x" + config.sHeight + fileExtension;
+                                String imageFileName = config.sWidth + "x" + config.sHeight + fileExtension;
 
                                 final Callbacks.WithSuccessAndFailure cb = new Callbacks.WithSuccessAndFailure() {
                                     @Override
@@ -222,7 +222,7 @@ public class IgaAssetLoader {
                                     }
                                 };
 
-                                AssetDownloader ad = new AssetDownloader(context, c.imageUrl, fileName1, CacheFiles.getIgaFolderName(), new AssetDownloader.DownloadCallback() {
+                                AssetDownloader ad = new AssetDownloader(context, c.imageUrl, imageFileName, CacheFiles.getIgaFolderName(), new AssetDownloader.DownloadCallback() {
                                     @Override
                                     public void onProgress(double percent) {
 

@@ -821,8 +821,8 @@ public final class CampaignParser {
         // store whether or not to show the mute button
         TellalinStorage.getStore(ctx).setShowMute(showMute);
 
-        String vgStr = response.optString("vpaid_background_image", "").trim();
-        TellalinStorage.getStore(ctx).setVpaidBackgroundImage(vgStr);
+        String vpaidBackgroundImage = response.optString("vpaid_background_image", "").trim();
+        TellalinStorage.getStore(ctx).setVpaidBackgroundImage(vpaidBackgroundImage);
 
         // viewability
         boolean viewability = response.optBoolean("track_viewability", false);// returns boolean
@@ -886,21 +886,21 @@ public final class CampaignParser {
         String interstitialFrameDataString = response.optString("interstitial_frame").trim();
         if (TellalinUtils.isValidValue(interstitialFrameDataString)) {
             try {
-                JSONObject jsonObject1 = new JSONObject(interstitialFrameDataString);
+                JSONObject frameData = new JSONObject(interstitialFrameDataString);
 
-                String borderImageUrl = jsonObject1.optString("border_image_url");
+                String borderImageUrl = frameData.optString("border_image_url");
                 TellalinStorage.getStore(ctx).setBorderImageUrl(borderImageUrl);
 
-                String closeButtonUrl = jsonObject1.optString("close_button_url");
+                String closeButtonUrl = frameData.optString("close_button_url");
                 TellalinStorage.getStore(ctx).setCloseButtonUrl(closeButtonUrl);
 
-                String frame9SliceParams = jsonObject1.optString("frame_9_slice_params");
+                String frame9SliceParams = frameData.optString("frame_9_slice_params");
                 TellalinStorage.getStore(ctx).setFrame9SliceParams(frame9SliceParams);
 
-                String padding = jsonObject1.optString("padding");
+                String padding = frameData.optString("padding");
                 TellalinStorage.getStore(ctx).setPadding(padding);
 
-                String backgroundColor = jsonObject1.optString("background_color");
+                String backgroundColor = frameData.optString("background_color");
                 TellalinStorage.getStore(ctx).setBackgroundColor(backgroundColor);
             } catch (Exception e) {
                 // A parse failure clears only the border image. The other frame settings keep

@@ -181,8 +181,8 @@ public class InterstitialPresenter extends BaseCard {
     class VpaidBridge {
         private Context context;
 
-        VpaidBridge(Context context1) {
-            this.context = context1;
+        VpaidBridge(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface
