@@ -106,12 +106,9 @@ public class LocalDatabase {
     public synchronized void insertCategories(Map<String, String> map) {
         StringBuilder categories = new StringBuilder();
 
-        String key;
         int i = 0;
 
-        for (String s : map.keySet()) {
-            key = s;
-
+        for (String key : map.keySet()) {
             categories.append("(");
             categories.append(DatabaseUtils.sqlEscapeString(String.valueOf(key)));
             categories.append(",");

@@ -46,22 +46,22 @@ public class MacroUtils {
      * "+0530" instead. If both fail, the result is "".
      */
     public static String getCurrentTimestamp() {
-        String s = "";
+        String timestamp = "";
         try {
             SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH); // ISO 8601 format
             date.setTimeZone(TimeZone.getDefault());
-            s = date.format(new Date());
+            timestamp = date.format(new Date());
         } catch (Throwable ex) {
             Logger.e("Could not replace time in proper format");
             try {
                 SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
                 date.setTimeZone(TimeZone.getDefault());
-                s = date.format(new Date());
+                timestamp = date.format(new Date());
             } catch (Throwable ex1) {
                 Logger.e("Could not replace time in proper format");
             }
         }
-        return s;
+        return timestamp;
     }
 
     /**
