@@ -121,9 +121,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	 */
 	public String getSkipText() {
 		String skipText = TellalinStorage.getStore(context.getApplicationContext()).getSkipTimerMessage();
-		if (TellalinUtils.isValidValue(skipText)) {
-			skipText = skipText;
-		} else {
+		if (!TellalinUtils.isValidValue(skipText)) {
 			skipText = adViewConfig.getSkipTimerMessage();
 		}
 
@@ -139,15 +137,11 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 	 */
 	public String getIncentiveText() {
 		String incentText = campaign.getGratificationMessage();
-		if (TellalinUtils.isValidValue(incentText)) {
-			incentText = incentText;
-		} else {
+		if (!TellalinUtils.isValidValue(incentText)) {
 			incentText = TellalinStorage.getStore(context.getApplicationContext()).getIncentiveMessage();
 		}
 
-		if (TellalinUtils.isValidValue(incentText)) {
-			incentText = incentText;
-		} else {
+		if (!TellalinUtils.isValidValue(incentText)) {
 			incentText = adViewConfig.getIncentiveMessage();
 		}
 
@@ -396,9 +390,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 						String message = TellalinStorage.getStore(context.getApplicationContext()).getSkipConfirmMessage();
-						if (SdkUtils.isNotEmpty(message)) {
-							message = message;
-						} else {
+						if (!SdkUtils.isNotEmpty(message)) {
 							message = adViewConfig.getSkipConfirmMessage();
 							if (!SdkUtils.isNotEmpty(message)) {
 								message = "Skipping this video will earn you NO rewards. Are you sure?";
@@ -407,9 +399,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 						builder.setMessage(message);
 
 						String yes = TellalinStorage.getStore(context.getApplicationContext()).getSkipConfirmYesLabel();
-						if (SdkUtils.isNotEmpty(yes)) {
-							yes = yes;
-						} else {
+						if (!SdkUtils.isNotEmpty(yes)) {
 							yes = adViewConfig.getSkipConfirmYesLabel();
 							if (!SdkUtils.isNotEmpty(yes)) {
 								yes = "Yes";
@@ -417,9 +407,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 						}
 
 						String no = TellalinStorage.getStore(context.getApplicationContext()).getSkipConfirmNoLabel();
-						if (SdkUtils.isNotEmpty(no)) {
-							no = no;
-						} else {
+						if (!SdkUtils.isNotEmpty(no)) {
 							no = adViewConfig.getSkipConfirmNoLabel();
 							if (!SdkUtils.isNotEmpty(no)) {
 								no = "No";
