@@ -85,16 +85,16 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		playbackStatus.setLength(0);
 	}
 
-	static private void openIntent(String string) {
+	static private void recordPlaybackStatus(String status) {
 		if (playbackStatus.length() > 0 && playbackStatus.charAt(playbackStatus.length() - 1) == ',') {
 			// A token equal to the last recorded one is skipped, so repeated reports collapse:
 			// "1,0," followed by "0" stays "1,0,", and followed by "1" it becomes "1,0,1,". The
 			// check reads one character, so it relies on single-character tokens.
-			if (!(string.equals(playbackStatus.substring(playbackStatus.length() - 2, playbackStatus.length() - 1)))) {
-				playbackStatus.append(string).append(",");
+			if (!(status.equals(playbackStatus.substring(playbackStatus.length() - 2, playbackStatus.length() - 1)))) {
+				playbackStatus.append(status).append(",");
 			}
 		} else {
-			playbackStatus.append(string).append(",");
+			playbackStatus.append(status).append(",");
 		}
 	}
 
@@ -819,10 +819,10 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					Logger.d("Started PlayBack No Recording No Action");
 				} else if ("1".equals(campaign.getViewabilityAction())) {
 					Logger.d("Started PlayBack Only Recording");
-					openIntent("1");
+					recordPlaybackStatus("1");
 				} else if ("2".equals(campaign.getViewabilityAction())) {
 					Logger.d("Started PlayBack Recording and Tacking Action");
-					openIntent("1");
+					recordPlaybackStatus("1");
 					viewController.setViewVisibility("tellalin_tag_device_idle", View.GONE);
 					resumePlayback();
 				}
@@ -841,10 +841,10 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 					Logger.d("Stopped PlayBack No Recording No Action");
 				} else if ("1".equals(campaign.getViewabilityAction())) {
 					Logger.d("Stopped PlayBack Only Recording");
-					openIntent("0");
+					recordPlaybackStatus("0");
 				} else if ("2".equals(campaign.getViewabilityAction())) {
 					Logger.d("Stopped PlayBack Recording and Taking Action");
-					openIntent("0");
+					recordPlaybackStatus("0");
 					viewController.setViewVisibility("tellalin_tag_device_idle", View.VISIBLE);
 					pausePlayback();
 				}
