@@ -470,7 +470,7 @@ public class DeviceInfoUtils {
         return String.valueOf(metrics.ydpi);
     }
 
-    static String getLanguage2() {
+    static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -53,7 +53,7 @@ public class ExpiredOfferCleaner extends BaseRequestTask {
           if (usedFor > Float.parseFloat(expiryDays)) {
             String offerId = cursor.getString(cursor.getColumnIndex("offer_id"));
             Logger.i("Expired offer : deleting: " + offerId);
-            SdkUtils.deleteVideoOffer2(context, null, offerId, null);
+            SdkUtils.deleteVideoOffer(context, null, offerId, null);
           }
         } while (cursor.moveToNext());
       } else {

@@ -595,7 +595,7 @@ public class MacroUtils {
             HttpUtils.appendParam(queryString, "&carrier_name=", isGDPRRestricted ? "" : DeviceInfoUtils.getCarrierName(context));
             HttpUtils.appendParam(queryString, "&screen_density_category=", isGDPRRestricted ? "" : DeviceInfoUtils.getDensityBucket(context));
             HttpUtils.appendParam(queryString, "&device_model=", isGDPRRestricted ? "" : DeviceInfoUtils.getDeviceModelName());
-            HttpUtils.appendParam(queryString, "&language=", isGDPRRestricted ? "" : DeviceInfoUtils.getLanguage2());
+            HttpUtils.appendParam(queryString, "&language=", isGDPRRestricted ? "" : DeviceInfoUtils.getLanguage());
             HttpUtils.appendParam(queryString, "&maturity_rating=", isGDPRRestricted ? "" : AdManager.getInstance().getUserDetails().getMaturityRating());
             HttpUtils.appendParam(queryString, "&opt_userid=", isGDPRRestricted ? "" : TellalinStorage.getStore(context).getThirdPartyUserId());
             HttpUtils.appendParam(queryString, "&name=", isGDPRRestricted ? "" : AdManager.getInstance().getUserDetails().getName());

@@ -203,7 +203,7 @@ public class SdkUtils {
 	/**
 	 * Delete extra cached Offers for Cache handling
 	 */
-	public static void deleteExtraCachedCampaigns2(Context context, AdCampaign offer2AdCampaign, AdNetworkInfo network) {
+	public static void deleteExtraCachedCampaigns(Context context, AdCampaign campaign, AdNetworkInfo network) {
 		Cursor cr = null;
 		Logger.i("deleteExtraCachedCampaigns if any");
 		// Parsed outside the try, so a non-numeric limit throws to the caller. A limit of 0 or
@@ -225,11 +225,11 @@ public class SdkUtils {
 					// to the next row. Rows are visited in use_date order.
 					while (totalOffers > videoCacheLimit) {
 						String offerId = cr.getString(cr.getColumnIndex("offer_id"));
-						if (offer2AdCampaign != null && offerId.equalsIgnoreCase(offer2AdCampaign.getOfferId())) {
+						if (campaign != null && offerId.equalsIgnoreCase(campaign.getOfferId())) {
 							Logger.e("Exceeding caching limit but not deleting current campaign. Moving to next");
 						} else {
 							Logger.e("Deleting offer : " + offerId);
-							deleteVideoOffer2(context, offer2AdCampaign, offerId, network);
+							deleteVideoOffer(context, campaign, offerId, network);
 							totalOffers--;
 						}
 						cr.moveToNext();
@@ -300,21 +300,21 @@ public class SdkUtils {
 	 * Delete specific offer from DB for Cache handling
 	 * @return boolean to verify deletion
 	 */
-	public static boolean deleteVideoOffer2(Context context, AdCampaign offer2AdCampaign, String offerId, AdNetworkInfo network) {
+	public static boolean deleteVideoOffer(Context context, AdCampaign campaign, String offerId, AdNetworkInfo network) {
 		// An empty or "null" offerId deletes nothing and still returns true.
 		boolean status = true;
 		try {
 			if (isNotEmpty(offerId)) {
 
 				// Campaigns of a direct ad network are not deleted here
-				if (offer2AdCampaign != null) {
-					if (offerId.equalsIgnoreCase(offer2AdCampaign.getOfferId()) && SdkUtils.isAdNetworkCampaign(offer2AdCampaign, network)) {
+				if (campaign != null) {
+					if (offerId.equalsIgnoreCase(campaign.getOfferId()) && SdkUtils.isAdNetworkCampaign(campaign, network)) {
 						status = false;
 					} else {
-						status = deleteOfferFromDb2(context, offerId, offer2AdCampaign, network);
+						status = deleteOfferFromDb(context, offerId, campaign, network);
 					}
 				} else {
-					status = deleteOfferFromDb2(context, offerId, null, network);
+					status = deleteOfferFromDb(context, offerId, null, network);
 				}
 			}
 		} catch (Exception err) {
@@ -328,7 +328,7 @@ public class SdkUtils {
 	 * Delete specific offer from Database
 	 * @return boolean to verify deletion
 	 */
-	private static boolean deleteOfferFromDb2(Context context, String offerId, AdCampaign offer2AdCampaign, AdNetworkInfo network) {
+	private static boolean deleteOfferFromDb(Context context, String offerId, AdCampaign campaign, AdNetworkInfo network) {
 
 		LocalDatabase db = new LocalDatabase(context);
 		Cursor cursor = null;
@@ -362,9 +362,9 @@ public class SdkUtils {
 				// is removed, and only when both campaign and network are given.
 				Logger.d("No Offers To Delete !");
 				// Delete the cached video file of the given campaign
-				if (offer2AdCampaign != null && network != null) {
+				if (campaign != null && network != null) {
 
-					String videoFile = offer2AdCampaign.getVideoUrl(context, network.getName());
+					String videoFile = campaign.getVideoUrl(context, network.getName());
 
 					if (TellalinUtils.isValidValue(videoFile)) {
 						final File file = new File(videoFile);
@@ -412,7 +412,7 @@ public class SdkUtils {
 		return false;
 	}
 
-	public static boolean isAdNetworkCampaign(AdCampaign offer2AdCampaign, AdNetworkInfo adNetworkInfo) {
+	public static boolean isAdNetworkCampaign(AdCampaign campaign, AdNetworkInfo adNetworkInfo) {
 		boolean isThirdPartyDirect = false;
 
 		// Only the first DirectAdNetwork whose info equals adNetworkInfo decides. The result is
@@ -421,7 +421,7 @@ public class SdkUtils {
 			for (int i = 0; i < AdManager.getInstance().getAdNetworks().size(); i++) {
 				AdNetwork network = AdManager.getInstance().getAdNetworks().get(i);
 				if ((network instanceof DirectAdNetwork) && network.getAdNetworkInfo().equals(adNetworkInfo)) {
-					isThirdPartyDirect = ((DirectAdNetwork) network).isOwnCampaign(offer2AdCampaign.getCampaignFormUrl());
+					isThirdPartyDirect = ((DirectAdNetwork) network).isOwnCampaign(campaign.getCampaignFormUrl());
 					break;
 				}
 			}

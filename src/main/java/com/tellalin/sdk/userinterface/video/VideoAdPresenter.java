@@ -364,7 +364,7 @@ public class VideoAdPresenter extends VideoAdPresenter2 {
             SdkUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    SdkUtils.deleteVideoOffer2(context.getApplicationContext(), campaign, campaign.getOfferId(), networkInfo);
+                    SdkUtils.deleteVideoOffer(context.getApplicationContext(), campaign, campaign.getOfferId(), networkInfo);
                     fireEvent(TellalinEvents.VIDEO_EVENT_PLAY_ERROR);
 
                     if (OutStreamVideoType.NONE == getConfig().outStreamVideoType) {

@@ -952,7 +952,7 @@ public class VideoAdPresenter2 extends BaseCard implements PlaybackListener, AdE
 		if (campaign != null) {
 			SdkUtils.runInBackground(new Runnable() {
 				public void run() {
-					SdkUtils.deleteVideoOffer2(context.getApplicationContext(), campaign, campaign.getOfferId(), networkInfo);
+					SdkUtils.deleteVideoOffer(context.getApplicationContext(), campaign, campaign.getOfferId(), networkInfo);
 				}
 			});
 
