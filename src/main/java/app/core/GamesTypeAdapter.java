@@ -12,14 +12,14 @@ import core.FieldNameWriter;
 
 public final class GamesTypeAdapter extends TypeAdapter<Games> implements GeneratedAdapter {
     private Gson gson;
-    private FieldReader context;
-    private FieldNameWriter factory;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public GamesTypeAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
+    public GamesTypeAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
         super();
         this.gson = gson;
-        this.context = context;
-        this.factory = factory;
+        this.fieldReader = fieldReader;
+        this.nameWriter = nameWriter;
     }
 
     public final void write(JsonWriter writer, Games games) throws IOException {
@@ -27,7 +27,7 @@ public final class GamesTypeAdapter extends TypeAdapter<Games> implements Genera
             writer.nullValue();
         }
         else {
-            games.writeJson(this.gson, writer, this.factory);
+            games.writeJson(this.gson, writer, this.nameWriter);
         }
     }
 
@@ -39,7 +39,7 @@ public final class GamesTypeAdapter extends TypeAdapter<Games> implements Genera
         }
         else {
             games = new Games();
-            games.readJson(this.gson, reader, this.context);
+            games.readJson(this.gson, reader, this.fieldReader);
         }
 
         return games;

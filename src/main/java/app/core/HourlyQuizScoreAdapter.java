@@ -12,23 +12,23 @@ import core.FieldNameWriter;
 
 public final class HourlyQuizScoreAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldReader typeToken;
-    private FieldNameWriter factory;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public HourlyQuizScoreAdapter(Gson gson2, FieldReader typeToken2, FieldNameWriter factory2) {
-        gson = gson2;
-        typeToken = typeToken2;
-        factory = factory2;
+    public HourlyQuizScoreAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
+        this.gson = gson;
+        this.fieldReader = fieldReader;
+        this.nameWriter = nameWriter;
     }
 
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
         // A value of any other non-null type fails this cast with ClassCastException before the
         // null check runs.
-        HourlyQuizScore hourlyQuizScore = (HourlyQuizScore) obj;
+        HourlyQuizScore hourlyQuizScore = (HourlyQuizScore) value;
         if (hourlyQuizScore == null) {
             jsonWriter.nullValue();
         } else {
-            hourlyQuizScore.writeJson(gson, jsonWriter, factory);
+            hourlyQuizScore.writeJson(gson, jsonWriter, nameWriter);
         }
     }
 
@@ -43,7 +43,7 @@ public final class HourlyQuizScoreAdapter extends TypeAdapter implements Generat
             hourlyQuizScore = new HourlyQuizScore();
             // The model fills its own fields from the stream; this adapter only handles the null
             // case.
-            hourlyQuizScore.readJson(gson, jsonReader, typeToken);
+            hourlyQuizScore.readJson(gson, jsonReader, fieldReader);
         }
         return hourlyQuizScore;
     }

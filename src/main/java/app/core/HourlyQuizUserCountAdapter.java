@@ -12,23 +12,23 @@ import core.FieldNameWriter;
 
 public final class HourlyQuizUserCountAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldReader typeToken;
-    private FieldNameWriter factory;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public HourlyQuizUserCountAdapter(Gson gson2, FieldReader typeToken2, FieldNameWriter factory2) {
-        gson = gson2;
-        typeToken = typeToken2;
-        factory = factory2;
+    public HourlyQuizUserCountAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
+        this.gson = gson;
+        this.fieldReader = fieldReader;
+        this.nameWriter = nameWriter;
     }
 
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
         // A value of any other non-null type fails this cast with ClassCastException before the
         // null check.
-        HourlyQuizUserCount hourlyQuizUserCount = (HourlyQuizUserCount) obj;
+        HourlyQuizUserCount hourlyQuizUserCount = (HourlyQuizUserCount) value;
         if (hourlyQuizUserCount == null) {
             jsonWriter.nullValue();
         } else {
-            hourlyQuizUserCount.writeJson(gson, jsonWriter, factory);
+            hourlyQuizUserCount.writeJson(gson, jsonWriter, nameWriter);
         }
     }
 
@@ -42,7 +42,7 @@ public final class HourlyQuizUserCountAdapter extends TypeAdapter implements Gen
         } else {
             hourlyQuizUserCount = new HourlyQuizUserCount();
             // Field parsing is left to the model itself; this adapter only handles JSON null.
-            hourlyQuizUserCount.readJson(gson, jsonReader, typeToken);
+            hourlyQuizUserCount.readJson(gson, jsonReader, fieldReader);
         }
         return hourlyQuizUserCount;
     }

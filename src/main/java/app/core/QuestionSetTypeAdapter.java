@@ -13,14 +13,14 @@ import core.FieldNameWriter;
 public final class QuestionSetTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private FieldReader typeInfo;
-    private FieldNameWriter options;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public QuestionSetTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNameWriter option) {
-        this.gson = gson1;
-        this.typeInfo = typeInfo1;
+    public QuestionSetTypeAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
+        this.gson = gson;
+        this.fieldReader = fieldReader;
 
-        options = option;
+        this.nameWriter = nameWriter;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class QuestionSetTypeAdapter extends TypeAdapter implements Generat
         } else {
             QuestionSet target = (QuestionSet) value;
             // A null value is written as JSON null, not as an empty object.
-            target.toJson(gson, out, options);
+            target.toJson(gson, out, nameWriter);
 
         }
     }
@@ -45,7 +45,7 @@ public final class QuestionSetTypeAdapter extends TypeAdapter implements Generat
             in.skipValue();
         } else {
             target = new QuestionSet();
-            target.fromJson(gson, in, typeInfo);
+            target.fromJson(gson, in, fieldReader);
         }
         return target;
     }

@@ -12,14 +12,14 @@ import core.FieldNameWriter;
 
 public final class QuizPushTypeAdapter extends TypeAdapter<QuizPush> implements GeneratedAdapter {
     private Gson gson;
-    private FieldReader context;
-    private FieldNameWriter factory;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public QuizPushTypeAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
+    public QuizPushTypeAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
         super();
         this.gson = gson;
-        this.context = context;
-        this.factory = factory;
+        this.fieldReader = fieldReader;
+        this.nameWriter = nameWriter;
     }
 
     public final void write(JsonWriter writer, QuizPush push) throws IOException {
@@ -27,7 +27,7 @@ public final class QuizPushTypeAdapter extends TypeAdapter<QuizPush> implements 
             writer.nullValue();
         }
         else {
-            push.writeJson(this.gson, writer, this.factory);
+            push.writeJson(this.gson, writer, this.nameWriter);
         }
     }
 
@@ -39,7 +39,7 @@ public final class QuizPushTypeAdapter extends TypeAdapter<QuizPush> implements 
         }
         else {
             push = new QuizPush();
-            push.readJson(this.gson, reader, this.context);
+            push.readJson(this.gson, reader, this.fieldReader);
         }
 
         return push;

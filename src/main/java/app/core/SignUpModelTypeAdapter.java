@@ -13,14 +13,14 @@ import core.FieldNameWriter;
 public final class SignUpModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private FieldReader typeInfo;
-    private FieldNameWriter options;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public SignUpModelTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNameWriter option) {
-        this.gson = gson1;
-        this.typeInfo = typeInfo1;
+    public SignUpModelTypeAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
+        this.gson = gson;
+        this.fieldReader = fieldReader;
 
-        options = option;
+        this.nameWriter = nameWriter;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SignUpModelTypeAdapter extends TypeAdapter implements Generat
             SignUpModel target = (SignUpModel) value;
             // Unlike the other model adapters, SignUpModel is written and read without the Gson
             // instance.
-            target.writeFields(out, options);
+            target.writeFields(out, nameWriter);
 
         }
     }
@@ -46,7 +46,7 @@ public final class SignUpModelTypeAdapter extends TypeAdapter implements Generat
             in.skipValue();
         } else {
             target = new SignUpModel();
-            target.readFields(in, typeInfo);
+            target.readFields(in, fieldReader);
         }
         return target;
     }

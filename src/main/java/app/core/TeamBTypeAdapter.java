@@ -13,14 +13,14 @@ import core.FieldNameWriter;
 public final class TeamBTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private FieldReader typeInfo;
-    private FieldNameWriter options;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public TeamBTypeAdapter(Gson gson1, FieldReader typeInfo1, FieldNameWriter option) {
-        this.gson = gson1;
-        this.typeInfo = typeInfo1;
+    public TeamBTypeAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
+        this.gson = gson;
+        this.fieldReader = fieldReader;
 
-        options = option;
+        this.nameWriter = nameWriter;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class TeamBTypeAdapter extends TypeAdapter implements GeneratedAdap
             out.nullValue();
         } else {
             TeamB target = (TeamB) value;
-            target.writeFields(gson, out, options);
+            target.writeFields(gson, out, nameWriter);
 
         }
     }
@@ -45,7 +45,7 @@ public final class TeamBTypeAdapter extends TypeAdapter implements GeneratedAdap
             in.skipValue();
         } else {
             target = new TeamB();
-            target.readFields(gson, in, typeInfo);
+            target.readFields(gson, in, fieldReader);
         }
         return target;
     }

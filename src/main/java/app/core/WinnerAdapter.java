@@ -13,13 +13,13 @@ import core.FieldNameWriter;
 public final class WinnerAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private FieldReader context;
-    private FieldNameWriter factory;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public WinnerAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
+    public WinnerAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
         this.gson = gson;
-        this.context = context;
-        this.factory = factory;
+        this.fieldReader = fieldReader;
+        this.nameWriter = nameWriter;
     }
 
     @Override public final void write(JsonWriter writer, Object source) throws IOException {
@@ -29,7 +29,7 @@ public final class WinnerAdapter extends TypeAdapter implements GeneratedAdapter
             return;
         }
 
-        ((Winner) source).writeFields(gson, writer, factory);
+        ((Winner) source).writeFields(gson, writer, nameWriter);
     }
 
     @Override public final Object read(JsonReader in) throws IOException {
@@ -40,7 +40,7 @@ public final class WinnerAdapter extends TypeAdapter implements GeneratedAdapter
         }
         // Fields are filled by the model itself using the reader passed in.
         Winner result = new Winner();
-        result.readFields(gson, in, context);
+        result.readFields(gson, in, fieldReader);
         return result;
     }
 }

@@ -13,13 +13,13 @@ import core.FieldNameWriter;
 public final class WinnerDataAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private FieldReader context;
-    private FieldNameWriter factory;
+    private FieldReader fieldReader;
+    private FieldNameWriter nameWriter;
 
-    public WinnerDataAdapter(Gson gson, FieldReader context, FieldNameWriter factory) {
+    public WinnerDataAdapter(Gson gson, FieldReader fieldReader, FieldNameWriter nameWriter) {
         this.gson = gson;
-        this.context = context;
-        this.factory = factory;
+        this.fieldReader = fieldReader;
+        this.nameWriter = nameWriter;
     }
 
     @Override public final void write(JsonWriter writer, Object source) throws IOException {
@@ -29,7 +29,7 @@ public final class WinnerDataAdapter extends TypeAdapter implements GeneratedAda
             return;
         }
 
-        ((WinnerData) source).writeFields(gson, writer, factory);
+        ((WinnerData) source).writeFields(gson, writer, nameWriter);
     }
 
     @Override public final Object read(JsonReader in) throws IOException {
@@ -40,7 +40,7 @@ public final class WinnerDataAdapter extends TypeAdapter implements GeneratedAda
         }
         // The model fills its own fields from the stream using the reader passed in.
         WinnerData result = new WinnerData();
-        result.readFields(gson, in, context);
+        result.readFields(gson, in, fieldReader);
         return result;
     }
 }
