@@ -21,12 +21,12 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
      * Most methods use wrapped without a null check, so a null argument leaves an instance that
      * throws on draw, measure or state calls.
      */
-    public WrapperDrawable(Drawable paramDrawable) {
+    public WrapperDrawable(Drawable drawable) {
         if (wrapped != null) {
             wrapped.setCallback(null);
         }
-        wrapped = paramDrawable;
-        if (paramDrawable != null) {
+        wrapped = drawable;
+        if (drawable != null) {
             // Without this callback, invalidations from the wrapped drawable would not reach the
             // view hosting this wrapper.
             wrapped.setCallback(this);
@@ -34,20 +34,20 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public void draw(Canvas paramCanvas) {
-        wrapped.draw(paramCanvas);
+    public void draw(Canvas canvas) {
+        wrapped.draw(canvas);
     }
 
     @Override
-    protected void onBoundsChange(Rect paramRect) {
+    protected void onBoundsChange(Rect bounds) {
         // Keeps the wrapped drawable in the same rectangle, because draw() only delegates and
         // never translates the canvas.
-        wrapped.setBounds(paramRect);
+        wrapped.setBounds(bounds);
     }
 
     @Override
-    public void setChangingConfigurations(int paramInt) {
-        wrapped.setChangingConfigurations(paramInt);
+    public void setChangingConfigurations(int configs) {
+        wrapped.setChangingConfigurations(configs);
     }
 
     @Override
@@ -56,23 +56,23 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public void setDither(boolean paramBoolean) {
-        wrapped.setDither(paramBoolean);
+    public void setDither(boolean dither) {
+        wrapped.setDither(dither);
     }
 
     @Override
-    public void setFilterBitmap(boolean paramBoolean) {
-        wrapped.setFilterBitmap(paramBoolean);
+    public void setFilterBitmap(boolean filter) {
+        wrapped.setFilterBitmap(filter);
     }
 
     @Override
-    public void setAlpha(int paramInt) {
-        wrapped.setAlpha(paramInt);
+    public void setAlpha(int alpha) {
+        wrapped.setAlpha(alpha);
     }
 
     @Override
-    public void setColorFilter(ColorFilter paramColorFilter) {
-        wrapped.setColorFilter(paramColorFilter);
+    public void setColorFilter(ColorFilter colorFilter) {
+        wrapped.setColorFilter(colorFilter);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public boolean setState(int[] paramArrayOfInt) {
-        return wrapped.setState(paramArrayOfInt);
+    public boolean setState(int[] stateSet) {
+        return wrapped.setState(stateSet);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public boolean setVisible(boolean paramBoolean1, boolean paramBoolean2) {
-        return (super.setVisible(paramBoolean1, paramBoolean2)) || (wrapped.setVisible(paramBoolean1, paramBoolean2));
+    public boolean setVisible(boolean visible, boolean restart) {
+        return (super.setVisible(visible, restart)) || (wrapped.setVisible(visible, restart));
     }
 
     @Override
@@ -138,36 +138,36 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public boolean getPadding(Rect paramRect) {
-        return wrapped.getPadding(paramRect);
+    public boolean getPadding(Rect padding) {
+        return wrapped.getPadding(padding);
     }
 
     @Override
-    public void invalidateDrawable(Drawable paramDrawable) {
+    public void invalidateDrawable(Drawable who) {
         // The source drawable is ignored and the request is re-posted as this wrapper's, so its
         // own callback receives it.
         invalidateSelf();
     }
 
     @Override
-    public void scheduleDrawable(Drawable paramDrawable, Runnable paramRunnable, long paramLong) {
-        scheduleSelf(paramRunnable, paramLong);
+    public void scheduleDrawable(Drawable who, Runnable what, long when) {
+        scheduleSelf(what, when);
     }
 
     @Override
-    public void unscheduleDrawable(Drawable paramDrawable, Runnable paramRunnable) {
-        unscheduleSelf(paramRunnable);
+    public void unscheduleDrawable(Drawable who, Runnable what) {
+        unscheduleSelf(what);
     }
 
     @Override
-    protected boolean onLevelChange(int paramInt) {
+    protected boolean onLevelChange(int level) {
         // The result tells the framework whether the wrapped drawable changed and needs a redraw.
-        return wrapped.setLevel(paramInt);
+        return wrapped.setLevel(level);
     }
 
     @Override
-    public void setAutoMirrored(boolean paramBoolean) {
-        DrawableCompat.setAutoMirrored(wrapped, paramBoolean);
+    public void setAutoMirrored(boolean mirrored) {
+        DrawableCompat.setAutoMirrored(wrapped, mirrored);
     }
 
     @Override
@@ -176,29 +176,29 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public void setTint(int paramInt) {
+    public void setTint(int tintColor) {
         // Tinting goes through DrawableCompat so it still applies on API levels without native
         // Drawable tinting.
-        DrawableCompat.setTint(wrapped, paramInt);
+        DrawableCompat.setTint(wrapped, tintColor);
     }
 
     @Override
-    public void setTintList(ColorStateList paramColorStateList) {
-        DrawableCompat.setTintList(wrapped, paramColorStateList);
+    public void setTintList(ColorStateList tint) {
+        DrawableCompat.setTintList(wrapped, tint);
     }
 
     @Override
-    public void setTintMode(PorterDuff.Mode paramMode) {
-        DrawableCompat.setTintMode(wrapped, paramMode);
+    public void setTintMode(PorterDuff.Mode tintMode) {
+        DrawableCompat.setTintMode(wrapped, tintMode);
     }
 
     @Override
-    public void setHotspot(float paramFloat1, float paramFloat2) {
-        DrawableCompat.setHotspot(wrapped, paramFloat1, paramFloat2);
+    public void setHotspot(float x, float y) {
+        DrawableCompat.setHotspot(wrapped, x, y);
     }
 
     @Override
-    public void setHotspotBounds(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        DrawableCompat.setHotspotBounds(wrapped, paramInt1, paramInt2, paramInt3, paramInt4);
+    public void setHotspotBounds(int left, int top, int right, int bottom) {
+        DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
     }
 }
