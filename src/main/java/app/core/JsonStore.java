@@ -28,43 +28,43 @@ public class JsonStore {
         }
     }
 
-    public final Object getValue(String str) {
-        Object str2 = null;
+    public final Object getValue(String key) {
+        Object value = null;
         try {
-            str2 = this.json.get(str);
+            value = this.json.get(key);
         } catch (JSONException e) {
             // do nothing
         }
 
-        return str2;
+        return value;
     }
 
     /**
      * A missing key or a value of the wrong type gives null, so absence and failure look the same.
      */
-    public final String getString(String str) {
-        String str2 = null;
+    public final String getString(String key) {
+        String value = null;
         try {
-            str2 = this.json.getString(str);
+            value = this.json.getString(key);
         } catch (JSONException e) {
             //do nothing
         }
 
-        return str2;
+        return value;
     }
 
     /**
      * Missing or non-boolean values give false, indistinguishable from a stored false.
      */
-    public final boolean getBoolean(String str) {
-        boolean z = false;
+    public final boolean getBoolean(String key) {
+        boolean value = false;
         try {
-            z = this.json.getBoolean(str);
+            value = this.json.getBoolean(key);
         } catch (JSONException e) {
             // do nothing
         }
 
-        return z;
+        return value;
     }
 
     /**
