@@ -15,10 +15,10 @@ final class AdManager3$6 implements Runnable {
    }
 
    public final void run() {
-      // Shows a toast only in MODE_3. Duration 1 is Toast.LENGTH_LONG. The cast throws unless the
+      // Shows a toast only in MODE_3. The cast throws unless the
       // context is a MutableContextWrapper.
       if (AdManager3.currentMode() == AdsConstants.DebugMode.MODE_3.value) {
-         Toast.makeText(((MutableContextWrapper)this.adManager.context).getBaseContext(), this.title + " : " + this.text, 1).show();
+         Toast.makeText(((MutableContextWrapper)this.adManager.context).getBaseContext(), this.title + " : " + this.text, Toast.LENGTH_LONG).show();
       }
 
    }

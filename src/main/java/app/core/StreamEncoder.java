@@ -12,7 +12,6 @@ public final class StreamEncoder implements Encoder {
      * written left in place. Neither stream is closed here.
      */
     private static boolean writeStream(InputStream inputStream, OutputStream outputStream) {
-        boolean z = false;
         byte[] buffer = BufferPool.getInstance().getBuffer();
         try {
             while (true) {
@@ -24,11 +23,11 @@ public final class StreamEncoder implements Encoder {
                 }
             }
         } catch (IOException e) {
-            // Level 3 is Log.DEBUG, so failures are logged only when debug logging is enabled.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // Failures are logged only when debug logging is enabled.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
-            return z;
+            return false;
         } finally {
             // Runs on every exit path, so the pooled buffer always goes back.
             BufferPool.getInstance().putBuffer(buffer);
