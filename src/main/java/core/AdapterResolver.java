@@ -36,8 +36,4 @@ public final class AdapterResolver {
     public static <T> TypeAdapter<T> getAdapter(Gson gson, Class<T> type, T value) {
         return adapterFor(gson, type, value);
     }
-
-    public static <T> TypeAdapter<T> ॱ(Gson gson, Class<T> type, T value) {
-        return adapterFor(gson, type, value);
-    }
 }

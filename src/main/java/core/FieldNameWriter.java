@@ -6,16 +6,12 @@ import java.io.IOException;
 
 /**
  * Writes the JSON property name that a model's generated write method names by its index.
- * writeFieldName and ˊ are the same call under the other names those methods use.
+ * writeFieldName is the same call under the other name those methods use.
  */
 public interface FieldNameWriter {
     void writeName(JsonWriter out, int index) throws IOException;
 
     default void writeFieldName(JsonWriter out, int index) throws IOException {
-        writeName(out, index);
-    }
-
-    default void ˊ(JsonWriter out, int index) throws IOException {
         writeName(out, index);
     }
 }

@@ -105,33 +105,33 @@ public class QuizJoin {
         // each side against its own table.
         writer.beginObject();
         if (userId != null) {
-            nameWriter.ˊ(writer, 227);
+            nameWriter.writeName(writer, 227);
             writer.value(userId);
         }
-        nameWriter.ˊ(writer, 168);
+        nameWriter.writeName(writer, 168);
         // Boxing lets the long go through the adapter lookup. It comes from a primitive, so it is
         // never null.
         Long quizIdValue = quizId;
-        AdapterResolver.ॱ(gson, long.class, quizIdValue).write(writer, quizIdValue);
-        nameWriter.ˊ(writer, 84);
+        AdapterResolver.adapterFor(gson, long.class, quizIdValue).write(writer, quizIdValue);
+        nameWriter.writeName(writer, 84);
         Long paidValue = paid;
-        AdapterResolver.ॱ(gson, long.class, paidValue).write(writer, paidValue);
-        nameWriter.ˊ(writer, 142);
+        AdapterResolver.adapterFor(gson, long.class, paidValue).write(writer, paidValue);
+        nameWriter.writeName(writer, 142);
         Long entryCoinsValue = entryCoins;
-        AdapterResolver.ॱ(gson, long.class, entryCoinsValue).write(writer, entryCoinsValue);
+        AdapterResolver.adapterFor(gson, long.class, entryCoinsValue).write(writer, entryCoinsValue);
         if (firstName != null) {
-            nameWriter.ˊ(writer, 97);
+            nameWriter.writeName(writer, 97);
             writer.value(firstName);
         }
         if (profileImage != null) {
-            nameWriter.ˊ(writer, 27);
+            nameWriter.writeName(writer, 27);
             writer.value(profileImage);
         }
-        nameWriter.ˊ(writer, 204);
+        nameWriter.writeName(writer, 204);
         Long activeValue = active;
-        AdapterResolver.ॱ(gson, long.class, activeValue).write(writer, activeValue);
+        AdapterResolver.adapterFor(gson, long.class, activeValue).write(writer, activeValue);
         if (appVersion != null) {
-            nameWriter.ˊ(writer, 120);
+            nameWriter.writeName(writer, 120);
             writer.value(appVersion);
         }
         writer.endObject();

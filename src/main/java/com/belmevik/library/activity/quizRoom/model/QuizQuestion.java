@@ -244,55 +244,55 @@ public class QuizQuestion implements Parcelable {
         // id, sequence and the three booleans are always written, so false and 0 still appear.
         // Null strings are left out, and the reader then keeps its existing value for them.
         writer.beginObject();
-        nameWriter.ˊ(writer, 152);
+        nameWriter.writeName(writer, 152);
         // Boxed for the adapter lookup. The source is a primitive, so the value is never null.
         Long idValue = id;
-        AdapterResolver.ॱ(gson, long.class, idValue).write(writer, idValue);
-        nameWriter.ˊ(writer, 235);
+        AdapterResolver.adapterFor(gson, long.class, idValue).write(writer, idValue);
+        nameWriter.writeName(writer, 235);
         Long sequenceValue = sequence;
-        AdapterResolver.ॱ(gson, long.class, sequenceValue).write(writer, sequenceValue);
+        AdapterResolver.adapterFor(gson, long.class, sequenceValue).write(writer, sequenceValue);
         if (question != null) {
-            nameWriter.ˊ(writer, 11);
+            nameWriter.writeName(writer, 11);
             writer.value(question);
         }
         if (optionA != null) {
-            nameWriter.ˊ(writer, 90);
+            nameWriter.writeName(writer, 90);
             writer.value(optionA);
         }
         if (optionB != null) {
-            nameWriter.ˊ(writer, 255);
+            nameWriter.writeName(writer, 255);
             writer.value(optionB);
         }
         if (optionC != null) {
-            nameWriter.ˊ(writer, 119);
+            nameWriter.writeName(writer, 119);
             writer.value(optionC);
         }
         if (funFact != null) {
-            nameWriter.ˊ(writer, 164);
+            nameWriter.writeName(writer, 164);
             writer.value(funFact);
         }
         if (answer != null) {
-            nameWriter.ˊ(writer, 8);
+            nameWriter.writeName(writer, 8);
             writer.value(answer);
         }
         if (myAnswer != null) {
-            nameWriter.ˊ(writer, 214);
+            nameWriter.writeName(writer, 214);
             writer.value(myAnswer);
         }
         if (categoryId != null) {
-            nameWriter.ˊ(writer, 159);
+            nameWriter.writeName(writer, 159);
             writer.value(categoryId);
         }
-        nameWriter.ˊ(writer, 161);
+        nameWriter.writeName(writer, 161);
         // Booleans go straight to the writer, unlike the longs, which go through the adapter
         // lookup.
         writer.value(isFullToss);
-        nameWriter.ˊ(writer, 46);
+        nameWriter.writeName(writer, 46);
         writer.value(isBouncer);
-        nameWriter.ˊ(writer, 241);
+        nameWriter.writeName(writer, 241);
         writer.value(isActive);
         if (imageUrl != null) {
-            nameWriter.ˊ(writer, 189);
+            nameWriter.writeName(writer, 189);
             writer.value(imageUrl);
         }
         writer.endObject();
