@@ -99,14 +99,14 @@ public final class AppWallAdapter extends BaseAdapter {
             img.setId(id);
             int w = ViewUtils.dip2px(context, 58.0f);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, w);
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
             // API 17 and up get start/end rules so the row mirrors in right-to-left layouts. Older
             // versions only support left/right.
-            if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+            if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                lp.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
             } else {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             }
             root.addView(img, lp);
 
@@ -131,12 +131,12 @@ public final class AppWallAdapter extends BaseAdapter {
             install.setId(id);
             LayoutParams lpInstall = new LayoutParams(ViewUtils.dip2px(context, 80.0f),
                     ViewUtils.dip2px(context, 27.0f));
-            if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
-                lpInstall.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                lpInstall.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             } else {
-                lpInstall.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                lpInstall.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             }
-            lpInstall.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            lpInstall.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             root.addView(install, lpInstall);
 
             // desc container
@@ -188,8 +188,8 @@ public final class AppWallAdapter extends BaseAdapter {
             size.setTextColor(Color.GRAY);
             size.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dip2px(context, 10.0f));
             size.setSingleLine();
-            LinearLayout.LayoutParams lpSize = new LinearLayout.LayoutParams(-2,
-                    -2);
+            LinearLayout.LayoutParams lpSize = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             lpSize.gravity = Gravity.BOTTOM;
             desContainer.addView(size, lpSize);
 
@@ -198,7 +198,7 @@ public final class AppWallAdapter extends BaseAdapter {
             LayoutParams lpDes = new LayoutParams(LayoutParams.MATCH_PARENT,
                     ViewUtils.dip2px(context, 61.0f));
             lpDes.setMargins(padding, 0, padding, 0);
-            if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
+            if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 lpDes.addRule(RelativeLayout.END_OF, img.getId());
                 lpDes.addRule(RelativeLayout.START_OF, install.getId());
             } else {
