@@ -210,7 +210,7 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
             SpannableString spannableString = new SpannableString(TERMS_POLICY);
 
 
-            ClickableSpan itemClickable1 = new ClickableSpan() {
+            ClickableSpan clickPrivacy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(context, BrowserActivity.class);
@@ -219,7 +219,7 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
                 }
             };
 
-            ClickableSpan itemClickable2 = new ClickableSpan() {
+            ClickableSpan clickTerms = new ClickableSpan() {
 
                 @Override
                 public void onClick(View widget) {
@@ -232,18 +232,18 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
 
             int color = ContextCompat.getColor(this, R.color.whiteColor);
 
-            String terms = getString(R.string.privacy_policy);
-            int startIndex = TERMS_POLICY.indexOf(terms);
+            String privacyPolicy = getString(R.string.privacy_policy);
+            int startIndex = TERMS_POLICY.indexOf(privacyPolicy);
             // The span runs from startIndex to startIndex plus the phrase length. For example,
             // start 10 with a 14-character phrase covers characters 10 to 23.
-            spannableString.setSpan(itemClickable1, startIndex, startIndex + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(color), startIndex, startIndex + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(clickPrivacy, startIndex, startIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(color), startIndex, startIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-            String privacy_policy = getString(R.string.termsCondition_new);
-            int startIndex2 = TERMS_POLICY.indexOf(privacy_policy);
-            spannableString.setSpan(itemClickable2, startIndex2, startIndex2 + privacy_policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(color), startIndex2, startIndex2 + privacy_policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String termsCondition = getString(R.string.termsCondition_new);
+            int startIndex2 = TERMS_POLICY.indexOf(termsCondition);
+            spannableString.setSpan(clickTerms, startIndex2, startIndex2 + termsCondition.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(color), startIndex2, startIndex2 + termsCondition.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textView.setText(spannableString);
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
