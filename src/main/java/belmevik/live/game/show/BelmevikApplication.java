@@ -96,9 +96,9 @@ public class BelmevikApplication extends Application implements EventLogger {
         Logger.e(TAG,"Belmevik initBelmevik");
         Belmevik.initialize(application,this,new AppUrls(ConstantFlavor.BASE_URL,ConstantFlavor.BASE_URL_V2,ConstantFlavor.BASE_URL_V4,ConstantFlavor.BASE_URL_V5,ConstantFlavor.BASE_URL_OLD,ConstantFlavor.REGISTRATION_URL, ConstantFlavor.ENCRYPTION_URL, ConstantFlavor.ENCRYPTION_VERSION_THIRD_URL, ConstantFlavor.ENCRYPTION_VERSION_FOURTH_URL, ConstantFlavor.HOURLY_QUIZ_BASE_URL,
                 ConstantFlavor.HOURLY_QUIZ_V2_URL,ConstantFlavor.HOURLY_QUIZ_V3_URL,ConstantFlavor.HOURLY_QUIZ_V4_URL,ConstantFlavor.BATTEL_BASE_URL,ConstantFlavor.ENC_BASE_URL,ConstantFlavor.MATCH_URL));
-        Belmevik q = Belmevik.getInstance();
-        q.setRegistrationClass(RegisterActivity.class);
-        q.setLanguageClass(LanguageActivity.class);
+        Belmevik belmevik = Belmevik.getInstance();
+        belmevik.setRegistrationClass(RegisterActivity.class);
+        belmevik.setLanguageClass(LanguageActivity.class);
     }
 
     /**

@@ -158,13 +158,13 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter,Reg
      * Builds the same request as sendSignUpRequestion but shows no progress and sends nothing.
      */
     public SignUpModel getTrueCallerSignUpRequest(String name, String emailAddress, String number) {
-        String bbbb = "       ";
+        String sevenSpaces = "       ";
         final AppSignatureHelper appSignatureHelper = new AppSignatureHelper((context));
         final ArrayList<String> appSignatures = appSignatureHelper.getAppSignatures();
         SignUpModel signUpModel = new SignUpModel();
         // The regex is seven literal spaces, so only runs of exactly seven spaces shrink to one
         // ("A       B" becomes "A B"). Shorter runs stay, then the ends are trimmed.
-        signUpModel.setFirstName(name.replaceAll(bbbb, " ").trim());
+        signUpModel.setFirstName(name.replaceAll(sevenSpaces, " ").trim());
         signUpModel.setMobileNo(number);
         signUpModel.setEmail(emailAddress);
         signUpModel.setLastName("");
@@ -208,12 +208,12 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter,Reg
      * onFailure or onNetworkFailure.
      */
     public SignUpModel sendSignUpRequestion(String name, String emailAddress, String number) {
-       String bbbb = "       ";
+       String sevenSpaces = "       ";
         final AppSignatureHelper appSignatureHelper = new AppSignatureHelper((context));
         final ArrayList<String> appSignatures = appSignatureHelper.getAppSignatures();
         registerView.showProgress();
         SignUpModel signUpModel = new SignUpModel();
-        signUpModel.setFirstName(name.replaceAll(bbbb, " ").trim());
+        signUpModel.setFirstName(name.replaceAll(sevenSpaces, " ").trim());
         signUpModel.setMobileNo(number);
         signUpModel.setEmail(emailAddress);
         signUpModel.setLastName("");

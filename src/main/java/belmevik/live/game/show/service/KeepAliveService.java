@@ -128,8 +128,8 @@ public class KeepAliveService extends JobService {
         }
 
         @Override
-        protected final String doInBackground(Object... voids) {
-            return request(voids);
+        protected final String doInBackground(Object... params) {
+            return request(params);
         }
 
         @Override

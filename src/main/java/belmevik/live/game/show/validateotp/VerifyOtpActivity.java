@@ -262,21 +262,21 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                 AppPreferenceManager.get(context).putBoolean("registration", true);
                 AppPreferenceManager.get(context).putBoolean("predictionFinishRegistration", true);
                 AppPreferenceManager.get(context).putBoolean("appopenads", true);
-                User sdkUser1 = response.body();
-                if (sdkUser1 != null) {
+                User sdkUser = response.body();
+                if (sdkUser != null) {
                     // The mobile number comes from signUpModel, which getData sets only when the
                     // intent has extras.
-                    sdkUser1.setMobileno(signUpModel.getMobileNo());
+                    sdkUser.setMobileno(signUpModel.getMobileNo());
                     try {
-                        sendApsalarEvent(sdkUser1.getEmail());
+                        sendApsalarEvent(sdkUser.getEmail());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AppPreferenceManager.get(VerifyOtpActivity.this).putObject("Sdk_user", sdkUser1);
+                    AppPreferenceManager.get(VerifyOtpActivity.this).putObject("Sdk_user", sdkUser);
 
                     // Only FRESH_USER and OLD_USER lead to the dashboard. Any other tag stores the
                     // user but leaves this screen open.
-                    if (sdkUser1.getUserTag().equals("FRESH_USER")) {
+                    if (sdkUser.getUserTag().equals("FRESH_USER")) {
                         AppPreferenceManager.get(context).putInt("popupstatus", Belmevik.isFreshUserWithIntroQuestion);
 
                         Intent intent = new Intent(context, BelmevikDashboard.class);
@@ -290,9 +290,9 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
                         AppPreferenceManager.get(context).putInt("signUpStatus", 3);
                         AppPreferenceManager.getManager().putInt("belmevikUserTypeStatus", 3);
                         UpdateCoin("WELCOME_BONUS", AppPreferenceManager.get(context).getInt("introcoinbonus"));
-                    } else if (sdkUser1.getUserTag().equals("OLD_USER")) {
+                    } else if (sdkUser.getUserTag().equals("OLD_USER")) {
                         AppPreferenceManager.get(context).putInt("popupstatus", Belmevik.isOldhUser);
-                        AppPreferenceManager.get(VerifyOtpActivity.this).putObject("Sdk_user", sdkUser1);
+                        AppPreferenceManager.get(VerifyOtpActivity.this).putObject("Sdk_user", sdkUser);
                         Intent intent = new Intent(VerifyOtpActivity.this, BelmevikDashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("registerFromMobEmail", intentVal);
@@ -435,9 +435,9 @@ public class VerifyOtpActivity extends BelmevikActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         try {
-            String f = etOTP.getText().toString();
+            String otpText = etOTP.getText().toString();
             OTP otp = new OTP();
-            otp.setOtp(Long.parseLong(f));
+            otp.setOtp(Long.parseLong(otpText));
             otp.setMobileNo(signUpModel.getMobileNo());
             if (AndroidUtils.isInternetOn(context)) {
 
