@@ -295,7 +295,7 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
 
         // The language code goes into "123_a" and into "selectedLanguage". Both are written before
         // the locale is applied.
-        PreferenceController.getSharedPreferencesController(this).setString("123_a", key);//language
+        PreferenceController.getSharedPreferencesController(this).setString(PreferenceConstant.KEY_SELECTED_LANGUAGE, key);
         AppPreferenceManager.get(this).putString("selectedLanguage", language.codeStr);
         BelmevikApplication.getApplication().setLanguage();
         LocaleHelper.onAttach(this);
