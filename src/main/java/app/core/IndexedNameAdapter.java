@@ -315,8 +315,8 @@ public final class IndexedNameAdapter implements JsonNameWriter {
       }
   }
   @Override
-  public final void write(JsonWriter writer, int i) throws IOException {
-      writer.name(names[i]);
+  public final void write(JsonWriter writer, int index) throws IOException {
+      writer.name(names[index]);
   }
 
   @SuppressWarnings("unchecked")

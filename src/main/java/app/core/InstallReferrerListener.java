@@ -9,5 +9,5 @@ public interface InstallReferrerListener {
     /**
      * Receives the int result code of setup.
      */
-    void onInstallReferrerSetupFinished(int i);
+    void onInstallReferrerSetupFinished(int responseCode);
 }

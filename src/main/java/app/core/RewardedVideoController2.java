@@ -19,8 +19,8 @@ public abstract class RewardedVideoController2 {
         
         private String label;
 
-        private AdType(String str) {
-            this.label = str;
+        private AdType(String label) {
+            this.label = label;
         }
 
         public final String toString() {
