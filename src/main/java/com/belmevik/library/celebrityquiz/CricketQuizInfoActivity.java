@@ -97,11 +97,11 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
      */
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+        public void onReceive(Context context, Intent intent) {
             if (CricketQuizInfoActivity.this.tvWalletBalance != null) {
-                UserWallet localUserWallet = AndroidUtils.getUserWallet(paramAnonymousContext);
-                if (localUserWallet != null) {
-                    CricketQuizInfoActivity.this.tvWalletBalance.setText(localUserWallet.getCoinBalance() + "");
+                UserWallet userWallet = AndroidUtils.getUserWallet(context);
+                if (userWallet != null) {
+                    CricketQuizInfoActivity.this.tvWalletBalance.setText(userWallet.getCoinBalance() + "");
                 }
             }
         }
@@ -161,33 +161,33 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
      * This activity is passed as the join listener, so the outcome arrives through its callback
      * methods.
      */
-    private void joinCricketQuiz(CricketQuiz paramCricketQuiz) {
+    private void joinCricketQuiz(CricketQuiz cricketQuiz) {
         showProgress();
-        CricketQuizJoinCelebHelper cricketQuizJoinCelebHelper = new CricketQuizJoinCelebHelper(paramCricketQuiz, context, this);
+        CricketQuizJoinCelebHelper cricketQuizJoinCelebHelper = new CricketQuizJoinCelebHelper(cricketQuiz, context, this);
         cricketQuizJoinCelebHelper.joinHourlyQuiz();
 
     }
 
-    private void loadAdMob(ArrayList<String> paramArrayList) {
+    private void loadAdMob(ArrayList<String> backFill) {
         // Drops the head of the list before loading, so the list must hold at least one entry.
         // Starting from ["FANAD","ADMOB"], the helper gets ["ADMOB"] as what remains after AdMob.
-        paramArrayList.remove(0);
-        String str = AdMobBannerHelper.getAdID(AdMobBannerHelper.AdBannerId.Celeb_Quiz_Start_Screen, context);
-        AdMobBannerHelper localAdMobBannerHelper = new AdMobBannerHelper(context, str);
-        localAdMobBannerHelper.setAdMobAdListener(this);
-        localAdMobBannerHelper.loadBannerAd((RelativeLayout) findViewById(R.id.relativeAd), paramArrayList);
+        backFill.remove(0);
+        String adId = AdMobBannerHelper.getAdID(AdMobBannerHelper.AdBannerId.Celeb_Quiz_Start_Screen, context);
+        AdMobBannerHelper adMobBannerHelper = new AdMobBannerHelper(context, adId);
+        adMobBannerHelper.setAdMobAdListener(this);
+        adMobBannerHelper.loadBannerAd((RelativeLayout) findViewById(R.id.relativeAd), backFill);
     }
 
-    private void loadFanAd(ArrayList<String> paramArrayList) {
+    private void loadFanAd(ArrayList<String> backFill) {
         // Drops the head before loading, like loadAdMob, so each fallback step shortens the shared
         // list by one.
-        paramArrayList.remove(0);
-        String str = FanBannerAdHelper.getAdID(FanBannerAdHelper.AdBannerId.Celeb_Quiz_Start_Screen, context);
-        Logger.d(TAG, "loadFanAd - " + str);
-        FanBannerAdHelper localFanBannerAdHelper = new FanBannerAdHelper(context, str);
-        localFanBannerAdHelper.loadBannerAd((LinearLayout) findViewById(R.id.native_ad_container), paramArrayList);
-        localFanBannerAdHelper.setFanAdListener(this);
-        Logger.e(TAG, "onAdError " + paramArrayList.size());
+        backFill.remove(0);
+        String adId = FanBannerAdHelper.getAdID(FanBannerAdHelper.AdBannerId.Celeb_Quiz_Start_Screen, context);
+        Logger.d(TAG, "loadFanAd - " + adId);
+        FanBannerAdHelper fanBannerAdHelper = new FanBannerAdHelper(context, adId);
+        fanBannerAdHelper.loadBannerAd((LinearLayout) findViewById(R.id.native_ad_container), backFill);
+        fanBannerAdHelper.setFanAdListener(this);
+        Logger.e(TAG, "onAdError " + backFill.size());
     }
 
     private void openEarnScreen() {
@@ -205,24 +205,24 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
     }
 
     private void openHourlyQuizOverActivity() {
-        Intent localIntent = new Intent(this, CricketQuizOverActivity.class);
-        localIntent.putExtra("celebQuizId", this.cricketQuiz.getId());
+        Intent intent = new Intent(this, CricketQuizOverActivity.class);
+        intent.putExtra("celebQuizId", this.cricketQuiz.getId());
         // The start time is sent as epoch milliseconds.
-        localIntent.putExtra("celebQuizStartTime_", this.cricketQuiz.getStartTime().getTime());
-        startActivity(localIntent);
+        intent.putExtra("celebQuizStartTime_", this.cricketQuiz.getStartTime().getTime());
+        startActivity(intent);
     }
 
     private void openHourlyQuizRules() {
-        Intent localIntent = new Intent(this.context, MenuHelperActivity.class);
-        localIntent.putExtra(MenuHelperActivity.LAYOUT_TYPE_TAG, MenuHelperActivity.FRAGMENTTYPE);
-        localIntent.putExtra(MenuHelperActivity.QUIZ_TYPE, true);
-        localIntent.putExtra("hourlyQuiz", true);
-        this.context.startActivity(localIntent);
+        Intent intent = new Intent(this.context, MenuHelperActivity.class);
+        intent.putExtra(MenuHelperActivity.LAYOUT_TYPE_TAG, MenuHelperActivity.FRAGMENTTYPE);
+        intent.putExtra(MenuHelperActivity.QUIZ_TYPE, true);
+        intent.putExtra("hourlyQuiz", true);
+        this.context.startActivity(intent);
     }
 
     private void registerBroadCast() {
-        IntentFilter localIntentFilter = new IntentFilter(COIN_UPDATE);
-        RegisterReceiver.registerReceiver(this.broadcastReceiver, localIntentFilter, this.context);
+        IntentFilter intentFilter = new IntentFilter(COIN_UPDATE);
+        RegisterReceiver.registerReceiver(this.broadcastReceiver, intentFilter, this.context);
     }
 
     private void setCricketQuizInfo() {
@@ -407,31 +407,31 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
      * Does nothing when there is no user id. The progress dialog then stays until the 60-second
      * timer from onClick dismisses it.
      */
-    public void UpdateCoin(long paramLong) {
-        String str1 = AndroidUtils.getUserId(this.context);
-        if ((str1 != null) && (str1.length() > 0)) {
-            ApiClient.ApiInterface localApiInterface = (ApiClient.ApiInterface) ApiClient.get(Belmevik.getInstance().BASE_URL).create(ApiClient.ApiInterface.class);
-            String str2 = this.context.getString(R.string.sdk_app_name_service);
-            String str3 = String.valueOf(paramLong);
+    public void UpdateCoin(long entryFees) {
+        String userId = AndroidUtils.getUserId(this.context);
+        if ((userId != null) && (userId.length() > 0)) {
+            ApiClient.ApiInterface apiInterface = ApiClient.get(Belmevik.getInstance().BASE_URL).create(ApiClient.ApiInterface.class);
+            String appName = this.context.getString(R.string.sdk_app_name_service);
+            String entryFeesText = String.valueOf(entryFees);
             StringBuilder CricketQuizID = new StringBuilder();
             // Transaction key sent with the decrement, e.g. quiz id 42 gives
             // "CELEB_QUIZ_JOINED-42".
             CricketQuizID.append("CELEB_QUIZ_JOINED").append("-").append(this.cricketQuiz.getId());
             // The request runs on the io scheduler, and the callbacks run on the main thread so
             // they can touch views and dialogs.
-            localApiInterface.decrementCoinOnServer(str1, str3, CricketQuizID.toString(), 0, str2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ResponseBody>>() {
+            apiInterface.decrementCoinOnServer(userId, entryFeesText, CricketQuizID.toString(), 0, appName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ResponseBody>>() {
                 public void onComplete() {
                 }
 
-                public void onError(Throwable paramAnonymousThrowable) {
+                public void onError(Throwable e) {
                     CricketQuizInfoActivity.this.dismissProgress();
                 }
 
-                public void onNext(Response<ResponseBody> paramAnonymousResponse) {
+                public void onNext(Response<ResponseBody> response) {
                     try {
                         CricketQuizInfoActivity.this.dismissProgress();
-                        if (paramAnonymousResponse.code() == 200) {
-                            String responseString = (paramAnonymousResponse.body()).string();
+                        if (response.code() == 200) {
+                            String responseString = (response.body()).string();
                             // The body is read as the new coin balance and stored only when it is
                             // zero or more. A body that is not a plain integer throws, the
                             // exception is caught, and the quiz does not start.
@@ -448,13 +448,13 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                         }
 
 
-                    } catch (Exception localIOException) {
-                        localIOException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
 
                     }
                 }
 
-                public void onSubscribe(Disposable paramAnonymousDisposable) {
+                public void onSubscribe(Disposable d) {
                 }
             });
         }
@@ -514,8 +514,8 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                         cricketQuizWatchVideoHelper.loadMobvistaAd(arrayList);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -523,19 +523,19 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
      * After the interstitial, the earn screen opens only if the user is still online and short of
      * coins.
      */
-    public void onAdEnd(AdMobController.ADScreen paramADScreen, boolean paramBoolean) {
+    public void onAdEnd(AdMobController.ADScreen screen, boolean isRewardVideo) {
         dismissProgressDialog();
         openEarnScreen();
     }
 
-    public void onAdEndProgress(int paramInt) {
+    public void onAdEndProgress(int page) {
     }
 
-    public void onAdError(ArrayList<String> paramArrayList) {
+    public void onAdError(ArrayList<String> backFill) {
     }
 
 
-    public void onAdProgressStart(int paramInt) {
+    public void onAdProgressStart(int page) {
         showProgressDialog();
     }
 
@@ -545,28 +545,28 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
     public void onAdSuccess() {
     }
 
-    public void onApiError(Throwable paramThrowable) {
+    public void onApiError(Throwable t) {
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        if (paramView.getId() == R.id.ivBackpress) {
+        if (view.getId() == R.id.ivBackpress) {
             finish();
-        } else if (paramView.getId() == R.id.ll_howItWorks) {
+        } else if (view.getId() == R.id.ll_howItWorks) {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://bit.ly/2OquL3O"));
                 startActivity(i);
             } catch (Exception ignored) {
             }
-        } else if (paramView.getId() == R.id.tvStartQuiz) {
+        } else if (view.getId() == R.id.tvStartQuiz) {
             // The 60-second timer dismisses the progress dialog as a fallback when no join, ad or
             // coin callback does.
             showProgress();
             progressCountDownTimer();
             onStartHourlyQuizClicked();
-        } else if (paramView.getId() == R.id.tvHourlyRules) {
+        } else if (view.getId() == R.id.tvHourlyRules) {
             openHourlyQuizRules();
-        } else if (paramView.getId() == R.id.tv_hourlyViewRankbreakup) {
+        } else if (view.getId() == R.id.tv_hourlyViewRankbreakup) {
 
             Dialog dialog = new DialogCricketQuizRankBreakupCeleb(context, cricketQuiz.getId(), 0);
             if (!isFinishing()) {
@@ -575,8 +575,8 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // In ad stage Z, one of three layouts is chosen with equal odds (nextInt(3) gives 0, 1 or
         // 2). Every layout must carry the ids that initUi looks up.
@@ -624,10 +624,10 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         unregisterBroadCast();
     }
 
-    public void onError(int paramInt) {
+    public void onError(int errorCode) {
         // Only code 208 is acted on; every other code is ignored. The quiz time is saved before
         // the over screen opens.
-        if (paramInt == 208) {
+        if (errorCode == 208) {
             Logger.e(TAG, "error code 208 open hourly quiz activity");
 
             new CricketQuizHelper().saveCricketQuizTime(cricketQuiz.getId());
@@ -770,9 +770,9 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         startHourlyQuiz();
     }
 
-    public void onUpdateCoin(int paramInt) {
+    public void onUpdateCoin(int coins) {
         // The int amount is widened to long for the request.
-        UpdateCoin(paramInt);
+        UpdateCoin(coins);
     }
 
     public void openAdInterstitialPicker() {
