@@ -333,7 +333,7 @@ public class Question implements Parcelable {
                         // For the primitive fields matchId, id, sequence and isActive, a JSON null
                         // is consumed but leaves the current value in place, which is 0 or false
                         // on a new instance.
-                        this.matchId = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                        this.matchId = gson.getAdapter(Long.class).read(reader).longValue();
                         break;
                     } else {
                         reader.nextNull();
@@ -406,7 +406,7 @@ public class Question implements Parcelable {
                         // Gson's generic Object adapter builds maps, lists, strings, booleans or
                         // Doubles. A whole-number live value therefore comes back as a Double, not
                         // a Long.
-                        this.live = (Object) gson.getAdapter(Object.class).read(reader);
+                        this.live = gson.getAdapter(Object.class).read(reader);
                         break;
                     } else {
                         this.live = null;
@@ -458,7 +458,7 @@ public class Question implements Parcelable {
                         readNextNull = false;
                     }
                     if (readNextNull) {
-                        this.id = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                        this.id = gson.getAdapter(Long.class).read(reader).longValue();
                         break;
                     } else {
                         reader.nextNull();
@@ -513,7 +513,7 @@ public class Question implements Parcelable {
                         readNextNull = false;
                     }
                     if (readNextNull) {
-                        this.isActive = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        this.isActive = gson.getAdapter(Boolean.class).read(reader);
                         break;
                     } else {
                         reader.nextNull();
@@ -545,7 +545,7 @@ public class Question implements Parcelable {
                         readNextNull = false;
                     }
                     if (readNextNull) {
-                        this.sequence = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                        this.sequence = gson.getAdapter(Long.class).read(reader).longValue();
                         break;
                     } else {
                         reader.nextNull();
