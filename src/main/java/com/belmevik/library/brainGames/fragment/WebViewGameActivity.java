@@ -178,7 +178,7 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
         firstTimeBack = false;
         isBroadCastReceived = false;
         context = this;
-        prefs = getSharedPreferences(PREF_NAME, 0);
+        prefs = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         //initialise ad models
         intializeAds();
 

@@ -155,7 +155,7 @@ public class PreGameFinishedFragment extends Fragment implements AdMobAdListener
 
     public String getAnswerById(Long questionId) {
         if (preferences == null)
-            preferences = getActivity().getSharedPreferences(Constants.QuePref, 0);
+            preferences = getActivity().getSharedPreferences(Constants.QuePref, Context.MODE_PRIVATE);
         return preferences.getString(questionId + "", null);
     }
 

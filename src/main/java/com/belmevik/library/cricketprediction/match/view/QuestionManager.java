@@ -1,6 +1,7 @@
 package com.belmevik.library.cricketprediction.match.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -99,7 +100,7 @@ public class QuestionManager implements QuestionView.QuestionViewListener {
     public String getAnswerById(Long id)
     {
         if (preferences == null) {
-            preferences = activity.getSharedPreferences(Constants.QuePref, 0);
+            preferences = activity.getSharedPreferences(Constants.QuePref, Context.MODE_PRIVATE);
 
         }
         return preferences.getString(id + "", null);
