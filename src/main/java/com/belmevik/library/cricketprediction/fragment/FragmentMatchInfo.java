@@ -39,7 +39,6 @@ import com.belmevik.library.helper.LauncherHelper;
 import com.belmevik.library.helper.glideHelper.GlideHelper;
 import com.belmevik.library.mediation.FirebaseConfiguarationHelper;
 import com.belmevik.library.model.Match;
-import com.belmevik.library.model.QuestionSet;
 import com.belmevik.library.rewardedVideo.RewardedVideoGameJoinController;
 import com.belmevik.library.rewardedinterstitial.RewardedInterstitialHelper;
 import com.belmevik.library.rewardedinterstitial.RewardedInterstitialListener;
@@ -279,7 +278,7 @@ public class FragmentMatchInfo extends Fragment implements MatchInfoActivity.Fra
             tvPrizeTxt.setText(prizeMoney);
         // The question count comes from the first question set only, so the match must carry at
         // least one.
-        String questions = getString(R.string.sdk_match_info_questions, "" + ((QuestionSet) matchInfo.getQuestionSets().get(0)).getQuestions().size());
+        String questions = getString(R.string.sdk_match_info_questions, "" + matchInfo.getQuestionSets().get(0).getQuestions().size());
         if (tvQuestionTxt != null)
             tvQuestionTxt.setText(questions);
 
