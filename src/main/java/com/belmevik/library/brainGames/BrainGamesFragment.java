@@ -481,31 +481,31 @@ public class BrainGamesFragment extends Fragment implements View.OnClickListener
      * The first view is the selected tab: yellow background, black text, and its image visible.
      * The other two tabs get white backgrounds and white text, and their images are hidden.
      */
-    private void setBackground(View rootView1, View findViewById, View findViewById2, View btn_open_all_games_iv1, View btn_open_my_games_iv1, View btn_open_recent_winners_iv1) {
+    private void setBackground(View selectedTab, View firstOtherTab, View secondOtherTab, View selectedTabImage, View firstOtherTabImage, View secondOtherTabImage) {
         if (getActivity() != null) {
-            if (rootView1 != null) {
-                rootView1.setBackground(getResources().getDrawable(R.drawable.sdk_selector_yellow));
+            if (selectedTab != null) {
+                selectedTab.setBackground(getResources().getDrawable(R.drawable.sdk_selector_yellow));
             }
-            ((TextView) rootView1).setTextColor(getResources().getColor(R.color.sdk_blackColor));
+            ((TextView) selectedTab).setTextColor(getResources().getColor(R.color.sdk_blackColor));
 
-            if (findViewById != null) {
-                findViewById.setBackground(getResources().getDrawable(R.drawable.sdk_selector_white));
+            if (firstOtherTab != null) {
+                firstOtherTab.setBackground(getResources().getDrawable(R.drawable.sdk_selector_white));
             }
-            ((TextView) findViewById).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+            ((TextView) firstOtherTab).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
 
-            if (findViewById2 != null) {
-                findViewById2.setBackground(getResources().getDrawable(R.drawable.sdk_selector_white));
+            if (secondOtherTab != null) {
+                secondOtherTab.setBackground(getResources().getDrawable(R.drawable.sdk_selector_white));
             }
-            ((TextView) findViewById2).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+            ((TextView) secondOtherTab).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
 
-            if (btn_open_all_games_iv1 != null) {
-                btn_open_all_games_iv1.setVisibility(View.VISIBLE);
+            if (selectedTabImage != null) {
+                selectedTabImage.setVisibility(View.VISIBLE);
             }
-            if (btn_open_my_games_iv1 != null) {
-                btn_open_my_games_iv1.setVisibility(View.INVISIBLE);
+            if (firstOtherTabImage != null) {
+                firstOtherTabImage.setVisibility(View.INVISIBLE);
             }
-            if (btn_open_recent_winners_iv1 != null) {
-                btn_open_recent_winners_iv1.setVisibility(View.INVISIBLE);
+            if (secondOtherTabImage != null) {
+                secondOtherTabImage.setVisibility(View.INVISIBLE);
             }
         }
     }
