@@ -88,7 +88,7 @@ public class GameDownloader extends IntentService {
                 gameDao.update(games);
 
                 SharedPrefController controller = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
-                Boolean fileName1 = controller.getBooleanValue(games.getGameName() + "");
+                Boolean notificationSent = controller.getBooleanValue(games.getGameName() + "");
                 try {
 
                         if (TemporaryCache.getInstance().gameName.equalsIgnoreCase(games.getGameName())) {
@@ -157,7 +157,7 @@ public class GameDownloader extends IntentService {
 
                     if (isFileAvailable(fileName)) {
                         SharedPrefController controller = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
-                        Boolean fileName1 = controller.getBooleanValue(games.getGameName() + "");
+                        Boolean notificationSent = controller.getBooleanValue(games.getGameName() + "");
                         try {
                             if (!TemporaryCache.getInstance().comingFragment) {
                                 if (TemporaryCache.getInstance().gameName.equalsIgnoreCase(games.getGameName())) {
@@ -174,8 +174,8 @@ public class GameDownloader extends IntentService {
                         } catch (Exception ex) {
 
                         }
-                        Logger.i("fileName->", fileName1 + " " + games.getGameName());
-                        if (!fileName1 && ( games.getGameName()!=null && games.getFileName()!=null)&& ( !games.getGameName().equalsIgnoreCase("" )&& !games.getFileName().equalsIgnoreCase("") )){
+                        Logger.i("fileName->", notificationSent + " " + games.getGameName());
+                        if (!notificationSent && ( games.getGameName()!=null && games.getFileName()!=null)&& ( !games.getGameName().equalsIgnoreCase("" )&& !games.getFileName().equalsIgnoreCase("") )){
                             Logger.i("fileName", games.getGameName());
                             sendNotification(games.getGameName(), games.getFileName());
                             controller.setBoolean("" + games.getGameName(), true);
@@ -379,7 +379,7 @@ public class GameDownloader extends IntentService {
 
         if (isFileAvailable(fileName)) {
             SharedPrefController controller = SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application);
-            Boolean fileName1 = controller.getBooleanValue(String.valueOf(gameName));
+            Boolean notificationSent = controller.getBooleanValue(String.valueOf(gameName));
             try {
                 if (!TemporaryCache.getInstance().comingFragment) {
                     if (TemporaryCache.getInstance().gameName.equalsIgnoreCase(gameName)) {
@@ -396,8 +396,8 @@ public class GameDownloader extends IntentService {
             } catch (Exception ex) {
 
             }
-            Logger.i("fileName->", fileName1 + " " + gameName);
-            if (!fileName1 && (gameName!=null && fileName!=null)&& ( !gameName.equalsIgnoreCase("" )&& !fileName.equalsIgnoreCase("")) ){
+            Logger.i("fileName->", notificationSent + " " + gameName);
+            if (!notificationSent && (gameName!=null && fileName!=null)&& ( !gameName.equalsIgnoreCase("" )&& !fileName.equalsIgnoreCase("")) ){
                 Logger.i("fileName", gameName);
                 sendNotification(gameName, fileName);
                 controller.setBoolean(String.valueOf(gameName), true);
