@@ -223,8 +223,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                         }
                     }
                     if (coinWinner.size() > 0) {
-                        List<Winner> filterHourlyWinnerListByMoneyOrCoins = cricketQuizHelper.filterHourlyWinnerListByMoneyOrCoins(coinWinner, false);
-                        return filterHourlyWinnerListByMoneyOrCoins;
+                        return cricketQuizHelper.filterHourlyWinnerListByMoneyOrCoins(coinWinner, false);
                     } else {
                         Logger.d(TAG, "getCoinWinners coin Winner Size < 0");
                     }
@@ -260,8 +259,7 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
                     }
 
                     if (moneyWinner.size() > 0) {
-                        List<Winner> filterHourlyWinnerListByMoneyOrCoins = cricketQuizHelper.filterHourlyWinnerListByMoneyOrCoins(moneyWinner, true);
-                        return filterHourlyWinnerListByMoneyOrCoins;
+                        return cricketQuizHelper.filterHourlyWinnerListByMoneyOrCoins(moneyWinner, true);
                     } else {
                         Logger.d(TAG, "getMoneyWinners money Winner Size < 0");
                     }

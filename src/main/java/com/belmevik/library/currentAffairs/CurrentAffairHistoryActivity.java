@@ -308,8 +308,8 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
             List<CurrentAffairs> tempData = currentAffairHelper.filterUpcomingCurrentAffairByTime(upcomingQuizList);
             ArrayList<CurrentAffairs> modifiedData = new ArrayList<>(tempData);
             upcomingQuizList = new ArrayList<>(modifiedData);
-            List<CurrentAffairs> tempupcomingQuizList1 = refreshUserCount(upcomingQuizList);
-            if (tempupcomingQuizList1 != null && tempupcomingQuizList1.size() > 0) {
+            List<CurrentAffairs> refreshedQuizList = refreshUserCount(upcomingQuizList);
+            if (refreshedQuizList != null && refreshedQuizList.size() > 0) {
                 container.setVisibility(View.VISIBLE);
                 View view = getLayoutInflater().inflate(R.layout.hourly_quiz_layout, null, false);
                 view.setOnClickListener(this);
@@ -330,52 +330,52 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
 
                 // >0 shows that coin amount with the coin icon. -1 shows bg_watch_video, -2
                 // bg_install_app and 0 bg_free. Any other negative value keeps the layout's text.
-                if (tempupcomingQuizList1.get(0).getEntryAmount() > 0) {
-                    hourlyQuizEntry.setText(String.valueOf(tempupcomingQuizList1.get(0).getEntryAmount()));
+                if (refreshedQuizList.get(0).getEntryAmount() > 0) {
+                    hourlyQuizEntry.setText(String.valueOf(refreshedQuizList.get(0).getEntryAmount()));
                     hourlyQuizEntry.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sdk_brain_coin_three, 0, 0, 0);
-                } else if (tempupcomingQuizList1.get(0).getEntryAmount() == -1L) {
+                } else if (refreshedQuizList.get(0).getEntryAmount() == -1L) {
                     hourlyQuizEntry.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     hourlyQuizEntry.setText(getResources().getString(R.string.bg_watch_video));
-                } else if (tempupcomingQuizList1.get(0).getEntryAmount() == -2L) {
+                } else if (refreshedQuizList.get(0).getEntryAmount() == -2L) {
                     hourlyQuizEntry.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     hourlyQuizEntry.setText(getResources().getString(R.string.bg_install_app));
-                } else if (tempupcomingQuizList1.get(0).getEntryAmount() == 0L) {
+                } else if (refreshedQuizList.get(0).getEntryAmount() == 0L) {
                     hourlyQuizEntry.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     hourlyQuizEntry.setText(getResources().getString(R.string.bg_free));
                 }
 
-                if (!currentAffairHelper.isCurrentAffairTimeLive(tempupcomingQuizList1.get(0))) {
+                if (!currentAffairHelper.isCurrentAffairTimeLive(refreshedQuizList.get(0))) {
                     hourlyQuizLive.setVisibility(View.GONE);
                 } else {
                     hourlyQuizLive.setVisibility(View.VISIBLE);
                 }
-                Logger.d(TAG, "Get Prize " + tempupcomingQuizList1.get(0).getPrizeMoney());
+                Logger.d(TAG, "Get Prize " + refreshedQuizList.get(0).getPrizeMoney());
                 // A positive prize is shown as a rupee string. Otherwise total coins are shown
                 // with the coin stack icon.
-                if (tempupcomingQuizList1.get(0).getPrizeMoney() > 0) {
+                if (refreshedQuizList.get(0).getPrizeMoney() > 0) {
                     coinStackImageView.setVisibility(View.GONE);
-                    amount_tv.setText(getString(R.string.bg_rupees, String.valueOf(tempupcomingQuizList1.get(0).getPrizeMoney())));
+                    amount_tv.setText(getString(R.string.bg_rupees, String.valueOf(refreshedQuizList.get(0).getPrizeMoney())));
                 } else {
-                    amount_tv.setText(String.valueOf(tempupcomingQuizList1.get(0).getTotalCoin()));
+                    amount_tv.setText(String.valueOf(refreshedQuizList.get(0).getTotalCoin()));
                     coinStackImageView.setVisibility(View.VISIBLE);
                 }
-                hourlyQuizName.setText(String.valueOf(tempupcomingQuizList1.get(0).getName()));
+                hourlyQuizName.setText(String.valueOf(refreshedQuizList.get(0).getName()));
 
                 // Counts below 20 are displayed as 20.
-                if (tempupcomingQuizList1.get(0).getUserCount() < 20) {
+                if (refreshedQuizList.get(0).getUserCount() < 20) {
                     tvUserPlaying.setText("20 users playing");
                 } else {
-                    tvUserPlaying.setText(tempupcomingQuizList1.get(0).getUserCount() + " users playing");
+                    tvUserPlaying.setText(refreshedQuizList.get(0).getUserCount() + " users playing");
                 }
-                GlideHelper.setImageWithURlDrawable(this, tempupcomingQuizList1.get(0).getImageUrl(), hourlyQuizImageView, R.drawable.hourly_default_icon);
-                tvWinnerAnnounceMent.setText(String.format(getString(R.string.sdk_hourly_quiz_winners_announcement), AndroidUtils.getBrainTimeStr(tempupcomingQuizList1.get(0).getEndTime())));
-                if (currentAffairHelper.getCurrentAffairTime(tempupcomingQuizList1.get(0).getId()) > 0) {
+                GlideHelper.setImageWithURlDrawable(this, refreshedQuizList.get(0).getImageUrl(), hourlyQuizImageView, R.drawable.hourly_default_icon);
+                tvWinnerAnnounceMent.setText(String.format(getString(R.string.sdk_hourly_quiz_winners_announcement), AndroidUtils.getBrainTimeStr(refreshedQuizList.get(0).getEndTime())));
+                if (currentAffairHelper.getCurrentAffairTime(refreshedQuizList.get(0).getId()) > 0) {
                     playNowTextView.setText(getString(R.string.sdk_quiz_joined));
                 }
                 // The same quiz is tagged on the button and the container so either click path can
                 // open it.
-                playNowTextView.setTag(tempupcomingQuizList1.get(0));
-                matchContainerLayout.setTag(tempupcomingQuizList1.get(0));
+                playNowTextView.setTag(refreshedQuizList.get(0));
+                matchContainerLayout.setTag(refreshedQuizList.get(0));
                 playNowTextView.setOnClickListener(this);
             } else {
                 setBanner();
@@ -425,8 +425,7 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
                 // One banner is picked at random each call.
                 Banner banner = bannerList.get(random.nextInt(bannerList.size()));
                 bannerList.remove(banner);
-                Banner banner1 = banner;
-                createBanner(banner1);
+                createBanner(banner);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
