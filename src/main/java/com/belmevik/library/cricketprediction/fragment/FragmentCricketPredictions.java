@@ -425,12 +425,12 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
 
             ArrayList lists = new ArrayList();
 
-            Set set2 = hashMap.entrySet();
-            Iterator iterator2 = set2.iterator();
-            while (iterator2.hasNext()) {
-                Map.Entry me2 = (Map.Entry) iterator2.next();
-                Logger.e(TAG, ((Match) me2.getValue()).toString());
-                lists.add((Match) me2.getValue());
+            Set entries = hashMap.entrySet();
+            Iterator iterator = entries.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                Logger.e(TAG, ((Match) entry.getValue()).toString());
+                lists.add((Match) entry.getValue());
             }
 
             Collections.sort(lists, new CustomComparator());
@@ -454,9 +454,9 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
 
         if (upcoming != null && upcoming.size() > 0) {
 
-            Match h = null;
+            Match highestMatch = null;
 
-            h = getHighestValue(upcoming);
+            highestMatch = getHighestValue(upcoming);
 
             // Same id-based de-duplication as the live list, so each id appears at most once in
             // lists.
@@ -465,21 +465,21 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
                 hashMap.put(upcoming.get(i).getId(), upcoming.get(i));
             }
             ArrayList lists = new ArrayList();
-            Set set2 = hashMap.entrySet();
-            Iterator iterator2 = set2.iterator();
-            while (iterator2.hasNext()) {
-                Map.Entry me2 = (Map.Entry) iterator2.next();
-                Logger.e(TAG, ((Match) me2.getValue()).toString());
-                lists.add((Match) me2.getValue());
+            Set entries = hashMap.entrySet();
+            Iterator iterator = entries.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                Logger.e(TAG, ((Match) entry.getValue()).toString());
+                lists.add((Match) entry.getValue());
             }
             ArrayList<Match> arrayList = new ArrayList<>();
 
             // The highest-value match is shown first
-            if (h != null) {
-                arrayList.add(h);
-                lists.remove(h);
+            if (highestMatch != null) {
+                arrayList.add(highestMatch);
+                lists.remove(highestMatch);
                 for (int i = 0; i < lists.size(); i++) {
-                    if (((Match) lists.get(i)).getId() == h.getId()) {
+                    if (((Match) lists.get(i)).getId() == highestMatch.getId()) {
                         lists.remove(i);
                     }
                 }

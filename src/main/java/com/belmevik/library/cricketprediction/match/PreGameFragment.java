@@ -389,8 +389,8 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
         if (language == null)
             language = "en";
 
-        Retrofit adapter12 = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
-        ApiClient.ApiInterface apiInterf = adapter12.create(ApiClient.ApiInterface.class);
+        Retrofit retrofit = ApiClient.get(Belmevik.getInstance().ENCRYPTION_URL);
+        ApiClient.ApiInterface apiInterf = retrofit.create(ApiClient.ApiInterface.class);
         Observable<Response<List<Match>>> observable = apiInterf.getMatchListModels(language);
         // onError and onComplete are empty, so a failed request shows nothing and
         // leaves the list unchanged.
@@ -484,9 +484,9 @@ public class PreGameFragment extends Fragment implements PreMatchHelper.MatchEve
                 if (getActivity() != null)
                     getActivity().finish();
             } else {
-                Intent intent1 = new Intent(getActivity(), BelmevikDashboard.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), BelmevikDashboard.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 if (getActivity() != null)
                     getActivity().finish();
             }

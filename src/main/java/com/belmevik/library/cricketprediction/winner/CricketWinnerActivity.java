@@ -184,11 +184,11 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
 
         // Index in 0..size-1; for example, 3 banners give 0, 1 or 2.
         int bannerPosition = random.nextInt(banners.size());
-        Banner banner1;
+        Banner banner;
 
-        banner1 = banners.get(bannerPosition);
-        banners.remove(banner1);
-        createBanner(banner1, view);
+        banner = banners.get(bannerPosition);
+        banners.remove(banner);
+        createBanner(banner, view);
     }
 
     /**

@@ -214,7 +214,7 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
 
 
     /**
-     * Returns the 1-based number of the question being worked on, over the total. val1 starts at 1
+     * Returns the 1-based number of the question being worked on, over the total. questionNumber starts at 1
      * and grows per answered question. Example: 5 questions with 2 answered gives "3/5". All 5
      * answered gives 6, capped to "5/5". An empty set gives "0/0".
      */
@@ -222,11 +222,11 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
         List<Question> selectedQuestion = new ArrayList<>();
         selectedQuestion.addAll(questionSet.getQuestions());
         int val=0;
-        int val1=1;
+        int questionNumber=1;
         for (Question question : selectedQuestion) {
             if (question.getQuestionAnswer() != null && question.getQuestionAnswer().length() == 1)
             {
-                val1=val1+1;
+                questionNumber=questionNumber+1;
             }
             else {
                 String selectedAnwser = dataController.getAnswerById(question.getId());
@@ -234,7 +234,7 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
                     // Copies the stored answer onto the question, so later checks treat it as
                     // answered.
                     question.setQuestionAnswer(selectedAnwser);
-                    val1=val1+1;
+                    questionNumber=questionNumber+1;
                 }
                 else {
                     val=val+1;
@@ -250,7 +250,7 @@ public class PreQuestionController implements LifeCycleListener, QuestionManager
 
             }
         }
-        val=val1;
+        val=questionNumber;
         if(val>selectedQuestion.size())
         {
             val=val-1;
