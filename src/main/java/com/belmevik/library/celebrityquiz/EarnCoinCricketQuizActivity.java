@@ -412,11 +412,11 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 
     public void UpdateCoin(int coin) {
 
-        String von = AndroidUtils.getUserId(this);
+        String userId = AndroidUtils.getUserId(this);
         ApiClient.ApiInterface apiService = ApiClient.get(Belmevik.getInstance().BASE_URL).create(ApiClient.ApiInterface.class);
         String appName = getString(R.string.sdk_app_name_service);
 
-        apiService.UpdateCoinOnServer(von, String.valueOf(coin), "Rewarded Videos-1", appName)
+        apiService.UpdateCoinOnServer(userId, String.valueOf(coin), "Rewarded Videos-1", appName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {
@@ -432,11 +432,11 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
                             dismissProgress();
                             if (value.code() == 200) {
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
-                                String value1 = value.body().string();
-                                if (value1 != null) {
-                                    long coin = Long.parseLong(value1.trim());
+                                String responseString = value.body().string();
+                                if (responseString != null) {
+                                    long coin = Long.parseLong(responseString.trim());
                                     if (coin >= 0)
-                                        SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(value1.trim()));
+                                        SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(responseString.trim()));
                                 }
                                 Intent intent = new Intent("coinUpdateTime");
                                 context.sendBroadcast(intent);

@@ -399,11 +399,11 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
         TemporaryCache.getInstance().comingFragment = false;
         TemporaryCache.getInstance().gameName = gameData.getGameName();
         SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application).setBoolean(gameData.getGameName() + "", false);
-        String fileName1 = getFileName(gameData.getZipUrl());
-        if (!(isFileAvailable(fileName1))) {
-            TemporaryCache.getInstance().gamesStartCount.put(fileName1, 0);
+        String fileName = getFileName(gameData.getZipUrl());
+        if (!(isFileAvailable(fileName))) {
+            TemporaryCache.getInstance().gamesStartCount.put(fileName, 0);
         }else{
-            TemporaryCache.getInstance().gamesStartCount.put(fileName1,1);
+            TemporaryCache.getInstance().gamesStartCount.put(fileName,1);
         }
         // The intent carries no extras. The game name is passed only through TemporaryCache, set
         // above.

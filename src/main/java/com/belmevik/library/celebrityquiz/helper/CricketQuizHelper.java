@@ -245,8 +245,8 @@ public class CricketQuizHelper {
                 finalJson = AESCrypto.encryptionUtil(key, hourlyQuizScoreJson);
                 Logger.e(TAG, "cs-" + finalJson);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             cricketQuizSubmitScoreListener.onCancel();
             return;
         }

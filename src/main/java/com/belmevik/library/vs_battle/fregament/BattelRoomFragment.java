@@ -226,11 +226,10 @@ public class BattelRoomFragment extends BelmevikActivity implements View.OnClick
 
         RadioButton radioButton = findViewById(id);
 
-        BattleQuestion usratsnsr = new BattleQuestion();
 
         Date now = Calendar.getInstance().getTime();
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-        String date4 = dateformat.format(now);
+        String today = dateformat.format(now);
 
 
         if (id == R.id.radioBtn_optionOne) {
@@ -268,7 +267,7 @@ public class BattelRoomFragment extends BelmevikActivity implements View.OnClick
         SharedPrefController.getSharedPreferencesController(BattelRoomFragment.this).removeFromSharedPreferences(BattelRoomFragment.this, "battel_question_list");
 
         if (battleQuestions.size() > 0) {
-            dbHalper.insertBattelQuestionList(new PerformanceDataModel(contestId, battleQuestions.get(displayQuestionCount).getQuestion(), battleQuestions.get(displayQuestionCount).getOptionA(), battleQuestions.get(displayQuestionCount).getOptionB(), battleQuestions.get(displayQuestionCount).getOptionC(), battleQuestions.get(displayQuestionCount).getAnswer(), calculateTime, answerOption, date4, _gropId));
+            dbHalper.insertBattelQuestionList(new PerformanceDataModel(contestId, battleQuestions.get(displayQuestionCount).getQuestion(), battleQuestions.get(displayQuestionCount).getOptionA(), battleQuestions.get(displayQuestionCount).getOptionB(), battleQuestions.get(displayQuestionCount).getOptionC(), battleQuestions.get(displayQuestionCount).getAnswer(), calculateTime, answerOption, today, _gropId));
         }
     }
 

@@ -33,15 +33,15 @@ public interface BattelApiService {
 
     @FormUrlEncoded
     @POST("battle/joining")
-    Call<JoinContestResponse> callBattelJoin(@Field(value = "data", encoded = false) String kc);
+    Call<JoinContestResponse> callBattelJoin(@Field(value = "data", encoded = false) String data);
 
     @FormUrlEncoded
     @POST("battle/unjoining")
-    Call<ResponseBody> callBattelUnJoin(@Field(value = "data", encoded = false) String kc);
+    Call<ResponseBody> callBattelUnJoin(@Field(value = "data", encoded = false) String data);
 
     @FormUrlEncoded
     @POST("battle/score")
-    Call<SubmitScoreResponse> callsubmitScoreApi(@Field(value = "data", encoded = false) String kc);
+    Call<SubmitScoreResponse> callsubmitScoreApi(@Field(value = "data", encoded = false) String data);
 
     @FormUrlEncoded
     @POST("battle/myBattles")
