@@ -630,7 +630,7 @@ public class BattleInfoActivity extends BelmevikActivity implements FanNativeBan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 wtachvideoSuccess = data.getStringExtra("result");
             }
             if (wtachvideoSuccess.equalsIgnoreCase("10")) {
