@@ -29,8 +29,8 @@ public class AppProgressDialog extends Dialog {
         }
         setContentView(R.layout.dialog_sdk_app_progress);
         setCancelable(false);
-        tvMessage = (TextView) findViewById(R.id.tvProgressMessage);
-        whorlView = (WhorlView) findViewById(R.id.whorlView);
+        tvMessage = findViewById(R.id.tvProgressMessage);
+        whorlView = findViewById(R.id.whorlView);
     }
 
     public void showProgressDialog(String message) {

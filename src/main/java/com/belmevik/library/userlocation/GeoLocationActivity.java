@@ -8,7 +8,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,7 +83,7 @@ public class GeoLocationActivity extends BelmevikActivity implements GeoLocation
         geoLocationPresenter =new GeoLocationPresenter(this,this);
         init();
         // Assigned after init(). Code that uses it checks for null first.
-        whorlView = (WhorlView) findViewById(R.id.whorlView);
+        whorlView = findViewById(R.id.whorlView);
         getUserCampaign();
         try {
             // Clears every notification this app has posted. Any failure is only logged, so the
@@ -103,12 +102,12 @@ public class GeoLocationActivity extends BelmevikActivity implements GeoLocation
     @Override
     public void init() {
         geoLocationPresenter.setGeoLocationPresenter(geoLocationPresenter);
-        GlideHelper.setImageDrawable(context, R.drawable.sdk_select_location, (ImageView) findViewById(R.id.ivLocationbg));
-        llSkip = (LinearLayout) findViewById(R.id.llSkip);
+        GlideHelper.setImageDrawable(context, R.drawable.sdk_select_location, findViewById(R.id.ivLocationbg));
+        llSkip = findViewById(R.id.llSkip);
         llSkip.setOnClickListener(this);
-        llSelectLocation = (LinearLayout) findViewById(R.id.llSelectLocation);
+        llSelectLocation = findViewById(R.id.llSelectLocation);
         llSelectLocation.setOnClickListener(this);
-        tvCity = (TextView) findViewById(R.id.tvCity);
+        tvCity = findViewById(R.id.tvCity);
         // Match data loads only when online. Offline, a toast is shown and this screen does not
         // retry.
         if(AndroidUtils.isInternetOn(context)){
