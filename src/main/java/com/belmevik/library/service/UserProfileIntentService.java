@@ -98,7 +98,7 @@ public class UserProfileIntentService extends IntentService {
                 userProfile.setPan(pan);
             } else {
                 try {
-                    UserProfile userProfile1 = (UserProfile) AppPreferenceManager.get(context).getObject("userProfile", UserProfile.class);
+                    UserProfile userProfile1 = AppPreferenceManager.get(context).getObject("userProfile", UserProfile.class);
                     userProfile.setPan(userProfile1.getPan());
                 } catch (Exception e) {
                     e.printStackTrace();

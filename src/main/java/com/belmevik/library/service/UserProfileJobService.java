@@ -130,7 +130,7 @@ public class UserProfileJobService extends MyJobIntentService {
             } else {
                 try {
                     if (userProfile != null) {
-                        UserProfile userProfile1 = (UserProfile) AppPreferenceManager.get(Belmevik.getInstance().application).getObject("userProfile", UserProfile.class);
+                        UserProfile userProfile1 = AppPreferenceManager.get(Belmevik.getInstance().application).getObject("userProfile", UserProfile.class);
                         if (userProfile1 != null && userProfile1.getPan() != null) {
                             userProfile.setPan(userProfile1.getPan());
                         }

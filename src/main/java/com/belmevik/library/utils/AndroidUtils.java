@@ -143,7 +143,7 @@ public class AndroidUtils {
     public static User getUser(Context context) {
         // "Sdk_user" is shared with setUser and getUserId, so all three must use the same key
         // string.
-        User user = (User) AppPreferenceManager.get(context).getObject("Sdk_user", User.class);
+        User user = AppPreferenceManager.get(context).getObject("Sdk_user", User.class);
         return user;
     }
 
@@ -188,7 +188,7 @@ public class AndroidUtils {
     public static int getVideoTime(Context context) {
 
         try {
-            MasterDataHolder masterData = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
+            MasterDataHolder masterData = AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
 
             if (masterData != null && masterData.getQuiz() != null && masterData.getQuiz().getVideoTimeDiff() != null) {
                 return masterData.getQuiz().getVideoTimeDiff();
@@ -205,13 +205,13 @@ public class AndroidUtils {
     }
 
     public static UserWallet getUserWallet(Context context) {
-        UserWallet mUserWallet = (UserWallet) AppPreferenceManager.get(context).getObject("userWallet", UserWallet.class);
+        UserWallet mUserWallet = AppPreferenceManager.get(context).getObject("userWallet", UserWallet.class);
         return mUserWallet;
     }
 
     public static String getUserId(Context context) {
         String id = null;
-        User user = (User) AppPreferenceManager.get(context).getObject("Sdk_user", User.class);
+        User user = AppPreferenceManager.get(context).getObject("Sdk_user", User.class);
         if (user != null) {
             id = user.getId();
         }
@@ -383,7 +383,7 @@ public class AndroidUtils {
     }
 
     public static GameDetailData getGameDetails(Context context) {
-        GameDetailData gameDetails = (GameDetailData) AppPreferenceManager.get(context).getObject("gameDetails", GameDetailData.class);
+        GameDetailData gameDetails = AppPreferenceManager.get(context).getObject("gameDetails", GameDetailData.class);
         return gameDetails;
     }
 
@@ -481,7 +481,7 @@ public class AndroidUtils {
     public static MasterDataHolder getMasterData(Context context) {
         MasterDataHolder masterData;
         try {
-            masterData = (MasterDataHolder) AppPreferenceManager.getManager().getObject("masterData", MasterDataHolder.class);
+            masterData = AppPreferenceManager.getManager().getObject("masterData", MasterDataHolder.class);
 
             if (masterData != null) {
                 return masterData;
@@ -935,7 +935,7 @@ public class AndroidUtils {
     }
 
     public static HourlyQuiz getHourlyDetails(Context context) {
-        HourlyQuiz hourlyQuiz = (HourlyQuiz) AppPreferenceManager.get(context).getObject("hourlyDetails", HourlyQuiz.class);
+        HourlyQuiz hourlyQuiz = AppPreferenceManager.get(context).getObject("hourlyDetails", HourlyQuiz.class);
         return hourlyQuiz;
     }
 
