@@ -235,8 +235,7 @@ public class AdapterCampaignInstall extends RecyclerView.Adapter {
     @Override
     public AdapterCampaignInstall.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sdk_item_watch_and_install, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

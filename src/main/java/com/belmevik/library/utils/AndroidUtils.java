@@ -143,8 +143,7 @@ public class AndroidUtils {
     public static User getUser(Context context) {
         // "Sdk_user" is shared with setUser and getUserId, so all three must use the same key
         // string.
-        User user = AppPreferenceManager.get(context).getObject("Sdk_user", User.class);
-        return user;
+        return AppPreferenceManager.get(context).getObject("Sdk_user", User.class);
     }
 
     public static boolean isInternetOn(Context context) {
@@ -205,8 +204,7 @@ public class AndroidUtils {
     }
 
     public static UserWallet getUserWallet(Context context) {
-        UserWallet mUserWallet = AppPreferenceManager.get(context).getObject("userWallet", UserWallet.class);
-        return mUserWallet;
+        return AppPreferenceManager.get(context).getObject("userWallet", UserWallet.class);
     }
 
     public static String getUserId(Context context) {
@@ -383,8 +381,7 @@ public class AndroidUtils {
     }
 
     public static GameDetailData getGameDetails(Context context) {
-        GameDetailData gameDetails = AppPreferenceManager.get(context).getObject("gameDetails", GameDetailData.class);
-        return gameDetails;
+        return AppPreferenceManager.get(context).getObject("gameDetails", GameDetailData.class);
     }
 
     public static boolean isHUAWEI() {
@@ -654,8 +651,7 @@ public class AndroidUtils {
         String suffix = getDayOfMonthSuffix(dt);
         // Note the colon before the AM/PM marker, e.g. "05th Jun 07:30:PM".
         SimpleDateFormat formatter = new SimpleDateFormat(" MMM hh:mm:a", Locale.US);
-        String singleTime = suffix + (formatter.format(date));
-        return singleTime;
+        return suffix + (formatter.format(date));
     }
 
     public static String getBrainTimeStr(Date date) {
@@ -667,8 +663,7 @@ public class AndroidUtils {
         String suffix = getDayOfMonthSuffix(dt);
         // 12-hour clock with a space before the marker, e.g. "07:30 PM".
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.US);
-        String singleTime = formatter.format(date);
-        return singleTime;
+        return formatter.format(date);
     }
 
     public static String getBrainTimeDateStr(Date date) {
@@ -680,8 +675,7 @@ public class AndroidUtils {
         String suffix = getDayOfMonthSuffix(dt);
         // For example "07:30 PM, 05 Jun", with no ordinal suffix.
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a, dd MMM", Locale.US);
-        String singleTime = formatter.format(date);
-        return singleTime;
+        return formatter.format(date);
     }
 
     public static String getTime(Date date, boolean dateFormatOnly) {
@@ -935,8 +929,7 @@ public class AndroidUtils {
     }
 
     public static HourlyQuiz getHourlyDetails(Context context) {
-        HourlyQuiz hourlyQuiz = AppPreferenceManager.get(context).getObject("hourlyDetails", HourlyQuiz.class);
-        return hourlyQuiz;
+        return AppPreferenceManager.get(context).getObject("hourlyDetails", HourlyQuiz.class);
     }
 
     private void updateTime(int hours, int mins) {

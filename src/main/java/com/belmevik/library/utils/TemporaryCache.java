@@ -1332,8 +1332,7 @@ public class TemporaryCache {
                 .registerTypeAdapter(Date.class, serializer)
                 .registerTypeAdapter(Date.class, deserializer);
 
-        Gson gson = gsonBuilder.create();
-        return gson;
+        return gsonBuilder.create();
     }
 
     public void setMasterDataRedemptions(RechargeMasterData masterDataRedemptions) {
