@@ -282,7 +282,7 @@ public class NotificationHandler {
         }
         // Android 8 and later post only through a channel, and the channel's sound and importance
         // decide how the notification plays.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "SDKBelmevik";
             String CHANNEL_NAME = "SDKBelmevik";
 
@@ -741,7 +741,7 @@ public class NotificationHandler {
 			// Suppression skips only posting. The intent, the pending intent and any stored id
 			// have already been made.
 			if (isNotify) {
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 					String CHANNEL_ID = "SDKBelmevik";
 					String CHANNEL_NAME = "SDKBelmevik";

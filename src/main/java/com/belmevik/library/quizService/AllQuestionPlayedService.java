@@ -90,7 +90,7 @@ public class AllQuestionPlayedService extends IntentService  {
      */
     private void addCoin(int totalQuestionAttempted,Quiz quiz) {
         if(totalQuestionAttempted == quiz.getNoOfQuestions()){
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 QuizAddDeductionCoinJobService.startAddCoin(AppConstant.COIN_MULTIPLE, "REWARD_QUIZ-"+quiz.getId());
             }else {
                 QuizAddDeductCoinService.startAddCoin(AppConstant.COIN_MULTIPLE, "REWARD_QUIZ-"+quiz.getId());

@@ -172,7 +172,7 @@ public class FirebaseJobService extends MyJobIntentService {
             quiz.setEndTime(new Date(callingSequence.getQuizOutroEnd()));
             quizDao.insertQuiz(quiz);
             if (quiz.isActive()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     QuizDataDownloadJobService.startDownload(quiz);
                 }
                 else {
@@ -213,7 +213,7 @@ public class FirebaseJobService extends MyJobIntentService {
             if (quizNew.isActive()) {
                 // On API 26 and above the job-based downloader is used, since background service
                 // starts are restricted there.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     QuizDataDownloadJobService.startDownload(quizNew);
                 }
                 else {
@@ -363,7 +363,7 @@ public class FirebaseJobService extends MyJobIntentService {
                         // plus the quiz id is already true. The pre-26 path passes force=true
                         // explicitly.
                         if (!AppPreferenceManager.getManager().getBoolean("introQuizDownload" + quiz.getId())) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 QuizIntroJobService.enqueueWork(Belmevik.getInstance().application, true, quiz);
                             }
                             else {

@@ -72,7 +72,7 @@ public class PermissonHelper {
     }
 
     public boolean isStoragePermissionGranted() {
-        return isPermissionGranted(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return isPermissionGranted(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public boolean isAccountsPermissionGranted() {
@@ -99,7 +99,7 @@ public class PermissonHelper {
     public boolean isPermissionGranted(String permission) {
         if (context == null)
             return true;
-        if (Build.VERSION.SDK_INT < 23) {//Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return context.checkSelfPermission(permission)
