@@ -115,7 +115,7 @@ public class CalenderHelper implements CalenderContract {
                     reminders.put(CalendarContract.Reminders.EVENT_ID, eventID);
                     reminders.put(CalendarContract.Reminders.MINUTES, 5);
                     reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-                    Uri uri1 = context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
+                    Uri reminderUri = context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
                 }
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
@@ -217,7 +217,7 @@ public class CalenderHelper implements CalenderContract {
             reminders.put(CalendarContract.Reminders.EVENT_ID, eventID);
             reminders.put(CalendarContract.Reminders.MINUTES, 5);
             reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            Uri uri1 = context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
+            Uri reminderUri = context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
 
         }
     }

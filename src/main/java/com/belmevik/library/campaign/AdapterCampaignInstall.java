@@ -179,8 +179,8 @@ public class AdapterCampaignInstall extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.setViewData(position);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.setViewData(position);
     }
 
     /**

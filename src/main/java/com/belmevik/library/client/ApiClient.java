@@ -141,21 +141,21 @@ public class ApiClient {
             }
             String reqMethod = request.method();
 
-            Request request2 = request;
+            Request newRequest = request;
             if (!reqMethod.equals("POST")) {
-                request2 = request.newBuilder()
+                newRequest = request.newBuilder()
                         .method(request.method(), request.body())
                         .build();
             } else {
                 // The post call after method replaces the body, so the decoded text is what gets
                 // sent. For example, "data=%7B%22id%22%3A5%7D" is sent as "data={"id":5}", and any
                 // literal '+' in the body turns into a space.
-                request2 = request.newBuilder()
+                newRequest = request.newBuilder()
                         .method(request.method(), request.body())
                         .post(requestBody)
                         .build();
             }
-            return chain.proceed(request2);
+            return chain.proceed(newRequest);
         }
     }
 

@@ -85,28 +85,28 @@ public class NotificationSdkManager {
      * FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity. The target
      * activity gets the whole bundle under "tagReferal".
      */
-    public void onNotificationCreate(String tag, Class<?> activityname, Bundle b) {
-        Intent intent1 = new Intent(context, activityname);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("tagReferal", b);
+    public void onNotificationCreate(String tag, Class<?> activityname, Bundle bundle) {
+        Intent activityIntent = new Intent(context, activityname);
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activityIntent.putExtra("tagReferal", bundle);
         PendingIntent contentIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-             contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+             contentIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-             contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+             contentIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
 
         // Only these four tags post anything. For any other tag the PendingIntent is built but
         // nothing is shown.
         if (tag.equals("signup_5")) {
-            sendNotification(contentIntent, b);
+            sendNotification(contentIntent, bundle);
         } else if (tag.equals("signup_30")) {
-            sendNotification(contentIntent, b);
+            sendNotification(contentIntent, bundle);
         } else if (tag.equals("referal_signUp")) {
-            sendNotification(contentIntent, b);
+            sendNotification(contentIntent, bundle);
         } else if (tag.equals("game_downloaded")) {
-            sendNotification(contentIntent, b);
+            sendNotification(contentIntent, bundle);
         }
     }
 
@@ -147,7 +147,7 @@ public class NotificationSdkManager {
             try {
                 alarmManager.setAlarmClock(info, pendingIntent);
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
-            } catch (Exception r) {
+            } catch (Exception e) {
 
             }
         }

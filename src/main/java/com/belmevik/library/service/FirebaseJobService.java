@@ -206,8 +206,8 @@ public class FirebaseJobService extends MyJobIntentService {
             if (quizDao.updateQuiz(quizNew) != quiz.getId()) {
                 quizNew.setEndTime(Quiz.fromTimestamp(callingSequence.getQuizOutroEnd()));
                 quizNew.setId(quiz.getId());
-              Long j  =  quizDao.updateQuiz(quizNew);
-                Logger.e(TAG, "end time_"+quiz.getId() +"_"+"" +" j"+j);
+              Long updatedId  =  quizDao.updateQuiz(quizNew);
+                Logger.e(TAG, "end time_"+quiz.getId() +"_"+"" +" j"+updatedId);
             }
 
             if (quizNew.isActive()) {
@@ -228,9 +228,9 @@ public class FirebaseJobService extends MyJobIntentService {
         List<Video> videoList =  QuizDashboardHelper.getVideoList(quiz);
          LocalCacheManager.getInstance().getAppDatabase().getVideoDao().insertAll(videoList);
          try {
-             Intent intent1 = new Intent(Belmevik.getInstance().application,
+             Intent downloaderIntent = new Intent(Belmevik.getInstance().application,
                      VideoDownloader.class);
-             Belmevik.getInstance().application.getApplicationContext().startService(intent1);
+             Belmevik.getInstance().application.getApplicationContext().startService(downloaderIntent);
          } catch (IllegalArgumentException e) {
              e.printStackTrace();
          } catch (Exception e) {
@@ -408,9 +408,9 @@ public class FirebaseJobService extends MyJobIntentService {
                     // Cached before the broadcast goes out, so receivers that read the cache
                     // instead of the extra see the same list.
                     storeWinnerList(serverdata);
-                    Intent intent1 = new Intent("ACTION_WINNER_LIST");
-                    intent1.putExtra(Constants.WINNERLIST,serverdata);
-                    sendBroadcast(intent1);
+                    Intent intentWinnerList = new Intent("ACTION_WINNER_LIST");
+                    intentWinnerList.putExtra(Constants.WINNERLIST,serverdata);
+                    sendBroadcast(intentWinnerList);
 
                     return;
                 }

@@ -392,13 +392,13 @@ public class FirebaseService extends IntentService {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 QuizIntroJobService.enqueueWork(Belmevik.getInstance().application, true, quiz);
                             } else {
-                                Intent intent1 = new Intent(Belmevik.getInstance().application, QuizIntroService.class);
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putLong("arg_quiz_intro_card_id", quiz.getIntroCardId());
-                                bundle1.putLong("arg_quiz_id", quiz.getId());
-                                bundle1.putBoolean("force", true);
-                                intent1.putExtra("bundle", bundle1);
-                                startService(intent1);
+                                Intent introIntent = new Intent(Belmevik.getInstance().application, QuizIntroService.class);
+                                Bundle introBundle = new Bundle();
+                                introBundle.putLong("arg_quiz_intro_card_id", quiz.getIntroCardId());
+                                introBundle.putLong("arg_quiz_id", quiz.getId());
+                                introBundle.putBoolean("force", true);
+                                introIntent.putExtra("bundle", introBundle);
+                                startService(introIntent);
                             }
                         }
 

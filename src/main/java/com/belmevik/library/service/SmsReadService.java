@@ -24,8 +24,8 @@ public class SmsReadService extends IntentService {
         }catch (Exception e){
             // Fall back to the generic SMS provider URI
             try {
-                Uri srcUri1 = Uri.parse("content://sms/");
-                Cursor cursor = getContentResolver().query(srcUri1, null, null, null, null);
+                Uri smsUri = Uri.parse("content://sms/");
+                Cursor cursor = getContentResolver().query(smsUri, null, null, null, null);
                 cursor.close();
             }catch (Exception e1){
             }

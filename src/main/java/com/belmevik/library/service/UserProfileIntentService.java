@@ -87,9 +87,9 @@ public class UserProfileIntentService extends IntentService {
             if (userName != null) {
                 userProfile.setName(userName);
             } else {
-                User user1 = AndroidUtils.getUser(context);
-                if (user1 != null) {
-                    userProfile.setName(user1.getFirstName());
+                User storedUser = AndroidUtils.getUser(context);
+                if (storedUser != null) {
+                    userProfile.setName(storedUser.getFirstName());
                 }
             }
             // A pan from the extras wins. Otherwise it is copied from the saved "userProfile"
@@ -98,8 +98,8 @@ public class UserProfileIntentService extends IntentService {
                 userProfile.setPan(pan);
             } else {
                 try {
-                    UserProfile userProfile1 = AppPreferenceManager.get(context).getObject("userProfile", UserProfile.class);
-                    userProfile.setPan(userProfile1.getPan());
+                    UserProfile savedProfile = AppPreferenceManager.get(context).getObject("userProfile", UserProfile.class);
+                    userProfile.setPan(savedProfile.getPan());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -180,10 +180,10 @@ public class UserProfileIntentService extends IntentService {
                                             // The stored display name is replaced only by a
                                             // non-empty one from the response.
                                             if(userText!=null) {
-                                                com.belmevik.library.model.User user1 = new Gson().fromJson(userText, com.belmevik.library.model.User.class);
-                                                if (user != null && user1 != null && user1.getDisplayName() != null && user1.getDisplayName().length() > 0) {
-                                                    Logger.e(TAG, user1.getDisplayName());
-                                                    user.setDisplayName(user1.getDisplayName());
+                                                com.belmevik.library.model.User updatedUser = new Gson().fromJson(userText, com.belmevik.library.model.User.class);
+                                                if (user != null && updatedUser != null && updatedUser.getDisplayName() != null && updatedUser.getDisplayName().length() > 0) {
+                                                    Logger.e(TAG, updatedUser.getDisplayName());
+                                                    user.setDisplayName(updatedUser.getDisplayName());
                                                     AndroidUtils.setUser(context, user);
                                                 }
 

@@ -118,9 +118,9 @@ public class UserProfileJobService extends MyJobIntentService {
             if (userName != null) {
                 userProfile.setName(userName);
             } else {
-                User user1 = AndroidUtils.getUser(Belmevik.getInstance().application);
-                if (user1 != null) {
-                    userProfile.setName(user1.getFirstName());
+                User storedUser = AndroidUtils.getUser(Belmevik.getInstance().application);
+                if (storedUser != null) {
+                    userProfile.setName(storedUser.getFirstName());
                 }
             }
             // The pan falls back to the saved "userProfile" object. If there is none, or it has no
@@ -130,9 +130,9 @@ public class UserProfileJobService extends MyJobIntentService {
             } else {
                 try {
                     if (userProfile != null) {
-                        UserProfile userProfile1 = AppPreferenceManager.get(Belmevik.getInstance().application).getObject("userProfile", UserProfile.class);
-                        if (userProfile1 != null && userProfile1.getPan() != null) {
-                            userProfile.setPan(userProfile1.getPan());
+                        UserProfile savedProfile = AppPreferenceManager.get(Belmevik.getInstance().application).getObject("userProfile", UserProfile.class);
+                        if (savedProfile != null && savedProfile.getPan() != null) {
+                            userProfile.setPan(savedProfile.getPan());
                         }
                     }
 
@@ -221,12 +221,12 @@ public class UserProfileJobService extends MyJobIntentService {
                                             }
                                             Logger.e(TAG, "userText  " + userText);
                                             if(userText!=null) {
-                                                com.belmevik.library.model.User user1 = new Gson().fromJson(userText, com.belmevik.library.model.User.class);
+                                                com.belmevik.library.model.User updatedUser = new Gson().fromJson(userText, com.belmevik.library.model.User.class);
                                                 // The display name is replaced only by a non-empty
                                                 // value from the response.
-                                                if (user != null && user1 != null && user1.getDisplayName() != null && user1.getDisplayName().length() > 0) {
-                                                    Logger.e(TAG, user1.getDisplayName());
-                                                    user.setDisplayName(user1.getDisplayName());
+                                                if (user != null && updatedUser != null && updatedUser.getDisplayName() != null && updatedUser.getDisplayName().length() > 0) {
+                                                    Logger.e(TAG, updatedUser.getDisplayName());
+                                                    user.setDisplayName(updatedUser.getDisplayName());
                                                     AndroidUtils.setUser(Belmevik.getInstance().application, user);
                                                 }
                                             }
