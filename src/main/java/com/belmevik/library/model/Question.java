@@ -359,7 +359,7 @@ public class Question implements Parcelable {
         id = (long) in.readValue(long.class.getClassLoader());
         questionSet = (String) in.readValue(String.class.getClassLoader());
         question = (String) in.readValue(String.class.getClassLoader());
-        live = (Object) in.readValue(Object.class.getClassLoader());
+        live = in.readValue(Object.class.getClassLoader());
         funFact = (String) in.readValue(String.class.getClassLoader());
         isActive = (boolean) in.readValue(boolean.class.getClassLoader());
         matchId = (long) in.readValue(long.class.getClassLoader());

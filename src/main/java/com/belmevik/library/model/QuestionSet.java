@@ -382,7 +382,7 @@ public  class QuestionSet implements Parcelable {
         description = (String) in.readValue(String.class.getClassLoader());
         videoUrl = (String) in.readValue(String.class.getClassLoader());
         videoLength = (String) in.readValue(String.class.getClassLoader());
-        isVideoCorrect = (Object) in.readValue(Object.class.getClassLoader());
+        isVideoCorrect = in.readValue(Object.class.getClassLoader());
         isPreMatch = (boolean) in.readValue(boolean.class.getClassLoader());
         isLast = (boolean) in.readValue(boolean.class.getClassLoader());
         nextSetTime = (Date) in.readValue(Date.class.getClassLoader());

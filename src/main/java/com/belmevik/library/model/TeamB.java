@@ -214,7 +214,7 @@ public class TeamB implements Parcelable {
         this.shortName = ((String) in.readValue((String.class.getClassLoader())));
         // addedOn survives the round trip only if it holds a type Parcel.writeValue can marshal,
         // such as a String, a boxed number, a Map or a List. Other types make writeToParcel throw.
-        this.addedOn = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.addedOn = in.readValue((Object.class.getClassLoader()));
         this.updatedOn = ((String) in.readValue((String.class.getClassLoader())));
         this.isActive = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
         this.imageUrl = ((String) in.readValue((String.class.getClassLoader())));
