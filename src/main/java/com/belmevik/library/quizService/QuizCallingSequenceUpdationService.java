@@ -113,16 +113,16 @@ public class QuizCallingSequenceUpdationService extends Service {
             savedQuiz.setNoOfQuestions(quiz.getNoOfQuestions());
 
 
-            long j = dao.updateQuiz(savedQuiz);
+            long updatedId = dao.updateQuiz(savedQuiz);
             // When updateQuiz's return value differs from the quiz id, the row is updated a second
             // time with the id forced back and the end time rebuilt through Quiz.fromTimestamp.
             // That second result is only logged.
-            if (j != quiz.getId()) {
+            if (updatedId != quiz.getId()) {
                 savedQuiz.setEndTime(Quiz.fromTimestamp(callingSequence.getQuizOutroEnd()));
                 savedQuiz.setId(quiz.getId());
-                Long l = dao.updateQuiz(savedQuiz);
+                Long retriedId = dao.updateQuiz(savedQuiz);
 
-                Logger.e(TAG, "end time_"+quiz.getId()+"_ j" + l);
+                Logger.e(TAG, "end time_"+quiz.getId()+"_ j" + retriedId);
             }
 
             return;

@@ -206,8 +206,8 @@ public class FirebaseJobService extends MyJobIntentService {
             if (quizDao.updateQuiz(quizNew) != quiz.getId()) {
                 quizNew.setEndTime(Quiz.fromTimestamp(callingSequence.getQuizOutroEnd()));
                 quizNew.setId(quiz.getId());
-              Long updatedId  =  quizDao.updateQuiz(quizNew);
-                Logger.e(TAG, "end time_"+quiz.getId() +"_"+"" +" j"+updatedId);
+              Long retriedId  =  quizDao.updateQuiz(quizNew);
+                Logger.e(TAG, "end time_"+quiz.getId() +"_"+"" +" j"+retriedId);
             }
 
             if (quizNew.isActive()) {
