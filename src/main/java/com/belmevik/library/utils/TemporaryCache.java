@@ -944,8 +944,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("EXAM_PREP_NEW_PLAY_COUNT",0);
     }
 
-    public void setCurrentAffairPlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("CURRENT_AFFAIR_PLAY_COUNT",cunt);
+    public void setCurrentAffairPlayCount(int count){
+        AppPreferenceManager.getManager().putInt("CURRENT_AFFAIR_PLAY_COUNT",count);
 
     }
 
@@ -953,16 +953,16 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("CURRENT_AFFAIR_PLAY_COUNT",0);
     }
 
-    public void setExamPrepPlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("EXAM_PREP_NEW_PLAY_COUNT",cunt);
+    public void setExamPrepPlayCount(int count){
+        AppPreferenceManager.getManager().putInt("EXAM_PREP_NEW_PLAY_COUNT",count);
     }
 
     public int getCelebQuizPlayCount(){
         return AppPreferenceManager.getManager().getInt("CELEB_QUIZ_PLAY_COUNT",0);
     }
 
-    public void setCelebQuizPlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("CELEB_QUIZ_PLAY_COUNT",cunt);
+    public void setCelebQuizPlayCount(int count){
+        AppPreferenceManager.getManager().putInt("CELEB_QUIZ_PLAY_COUNT",count);
 
     }
 
@@ -970,15 +970,15 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("IMAGE_QUIZ_PLAY_COUNT",0);
     }
 
-    public void setImageQuizPlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("IMAGE_QUIZ_PLAY_COUNT",cunt);
+    public void setImageQuizPlayCount(int count){
+        AppPreferenceManager.getManager().putInt("IMAGE_QUIZ_PLAY_COUNT",count);
     }
     public int getHourlyQuizPlayCount(){
         return AppPreferenceManager.getManager().getInt("HOURLY_QUIZ_PLAY_COUNT",0);
     }
 
-    public void setHourlyQuizPlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("HOURLY_QUIZ_PLAY_COUNT",cunt);
+    public void setHourlyQuizPlayCount(int count){
+        AppPreferenceManager.getManager().putInt("HOURLY_QUIZ_PLAY_COUNT",count);
 
     }
 
@@ -986,16 +986,16 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("CRICKET_QUIZ_PLAY_COUNT",0);
     }
 
-    public void setCricketQuizPlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("CRICKET_QUIZ_PLAY_COUNT",cunt);
+    public void setCricketQuizPlayCount(int count){
+        AppPreferenceManager.getManager().putInt("CRICKET_QUIZ_PLAY_COUNT",count);
     }
 
     public int getImageQuizRatingTakenCount(){
         return AppPreferenceManager.getManager().getInt("IMAGE_QUIZ_RATING_COUNT",0);
     }
 
-    public void setImageQuizRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("IMAGE_QUIZ_RATING_COUNT",cunt);
+    public void setImageQuizRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("IMAGE_QUIZ_RATING_COUNT",count);
 
     }
 
@@ -1003,8 +1003,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("HOURLY_QUIZ_RATING_COUNT",0);
     }
 
-    public void setHourlyQuizRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("HOURLY_QUIZ_RATING_COUNT",cunt);
+    public void setHourlyQuizRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("HOURLY_QUIZ_RATING_COUNT",count);
 
     }
 
@@ -1012,8 +1012,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("CELEB_QUIZ_RATING_COUNT",0);
     }
 
-    public void setCelebQuizRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("CELEB_QUIZ_RATING_COUNT",cunt);
+    public void setCelebQuizRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("CELEB_QUIZ_RATING_COUNT",count);
 
     }
 
@@ -1021,8 +1021,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("CRICKET_QUIZ_RATING_COUNT",0);
     }
 
-    public void setCricketQuizRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("CRICKET_QUIZ_RATING_COUNT",cunt);
+    public void setCricketQuizRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("CRICKET_QUIZ_RATING_COUNT",count);
 
     }
 
@@ -1030,8 +1030,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("EXAM_PREP_RATING_COUNT",0);
     }
 
-    public void setExamPrepRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("EXAM_PREP_RATING_COUNT",cunt);
+    public void setExamPrepRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("EXAM_PREP_RATING_COUNT",count);
 
     }
 
@@ -1039,8 +1039,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("BRAIN_GAME_RATING_COUNT",0);
     }
 
-    public void setBrainGameRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("BRAIN_GAME_RATING_COUNT",cunt);
+    public void setBrainGameRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("BRAIN_GAME_RATING_COUNT",count);
 
     }
 
@@ -1048,8 +1048,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("BRAIN_GAME_PLAY_COUNT",0);
     }
 
-    public void setBrainGamePlayCount(int cunt){
-        AppPreferenceManager.getManager().putInt("BRAIN_GAME_PLAY_COUNT",cunt);
+    public void setBrainGamePlayCount(int count){
+        AppPreferenceManager.getManager().putInt("BRAIN_GAME_PLAY_COUNT",count);
 
     }
 
@@ -1185,8 +1185,8 @@ public class TemporaryCache {
         return AppPreferenceManager.getManager().getInt("WORD_POWER_RATING_COUNT",0);
     }
 
-    public void setWordPowerRatingTakenCount(int cunt) {
-        AppPreferenceManager.getManager().putInt("WORD_POWER_RATING_COUNT",cunt);
+    public void setWordPowerRatingTakenCount(int count) {
+        AppPreferenceManager.getManager().putInt("WORD_POWER_RATING_COUNT",count);
 
     }
 
@@ -1297,10 +1297,10 @@ public class TemporaryCache {
      * Every update also stamps "RATING_TAKEN_TIME" with the current time in milliseconds, even
      * when the count is unchanged.
      */
-    public void setRatingTakenCount(int cunt){
+    public void setRatingTakenCount(int count){
         long time = System.currentTimeMillis();
         AppPreferenceManager.getManager().putLong("RATING_TAKEN_TIME",time);
-        AppPreferenceManager.getManager().putInt(AppConstant.RATING_TAKEN_COUNT,cunt);
+        AppPreferenceManager.getManager().putInt(AppConstant.RATING_TAKEN_COUNT,count);
 
     }
 
@@ -1367,8 +1367,8 @@ public class TemporaryCache {
         return winnerTempHashList;
     }
 
-    public void setBattleRatingTakenCount(int cunt){
-        AppPreferenceManager.getManager().putInt("battlePlayCunt",cunt);
+    public void setBattleRatingTakenCount(int count){
+        AppPreferenceManager.getManager().putInt("battlePlayCunt",count);
 
     }
 
