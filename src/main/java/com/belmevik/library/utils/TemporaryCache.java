@@ -187,7 +187,7 @@ public class TemporaryCache {
      * This stores image quiz counts under the key getImageQuizUserCount reads. Null and empty
      * lists are ignored.
      */
-    public void ImageQuizUserCount(List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> arrayList) {
+    public void setImageQuizCountData(List<com.belmevik.library.cricketQuiz.model.CricketQuizUserCount> arrayList) {
         if (arrayList != null && arrayList.size() > 0) {
             Gson gson = new Gson();
             String data = gson.toJson(arrayList);

@@ -59,7 +59,7 @@ public class UserCountCricketQuizHelper {
                 if (userCountList != null && userCountList.size() != 0) {
                     // The cache is written before onSuccess, so a listener that reads
                     // TemporaryCache sees the new list.
-                    TemporaryCache.getInstance().ImageQuizUserCount(userCountList);
+                    TemporaryCache.getInstance().setImageQuizCountData(userCountList);
                     if (userCount != null) {
                         userCount.onSuccess(userCountList);
                     }
