@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -146,9 +147,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
 
     private void cancelCountDownTimer() {
         try {
-            CountDownTimer countDownTimer2 = this.countDownTimer;
-            if (countDownTimer2 != null) {
-                countDownTimer2.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
             }
         } catch (Exception e) {
         }
@@ -342,15 +342,13 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                 this.countDownTimerr.cancel();
             this.countDownTimerr = new CountDownTimer(millisUntilFinished, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    String str = CricketQuizActivity.this.TAG;
-                    Logger.d(str, "setCountDownTimer onTick - " + (millisUntilFinished / 1000));
+                    Logger.d(CricketQuizActivity.this.TAG, "setCountDownTimer onTick - " + (millisUntilFinished / 1000));
                 }
 
                 public void onFinish() {
-                    String str = CricketQuizActivity.this.TAG;
-                    Logger.d(str, "setCountDownTimer onFinish");
+                    Logger.d(CricketQuizActivity.this.TAG, "setCountDownTimer onFinish");
                     if (CricketQuizActivity.this.quizBannerRelativeLayout != null) {
-                        CricketQuizActivity.this.quizBannerRelativeLayout.setVisibility(8);
+                        CricketQuizActivity.this.quizBannerRelativeLayout.setVisibility(View.GONE);
                     }
                 }
             }.start();
@@ -396,10 +394,9 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         }
         this.countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
-                CricketQuizActivity cricketQuizActivity = CricketQuizActivity.this;
-                cricketQuizActivity.isFinish = false;
+                CricketQuizActivity.this.isFinish = false;
                 long temp = millisUntilFinished / 1000;
-                cricketQuizActivity.tv_timerDisplay.setText("" + temp);
+                CricketQuizActivity.this.tv_timerDisplay.setText("" + temp);
                 CricketQuizActivity.this.cpb_timerProgress.setProgress((float) ((90 - temp) * 1.1));
                 if (!CricketQuestionFragment.isPlayTick) {
                     CricketQuizActivity.this.playTimeTicSound();
@@ -407,13 +404,11 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             }
 
             public void onFinish() {
-                CricketQuizActivity cricketQuizActivity = CricketQuizActivity.this;
-                cricketQuizActivity.isFinish = true;
-                Logger.e(cricketQuizActivity.TAG, "on Finish");
+                CricketQuizActivity.this.isFinish = true;
+                Logger.e(CricketQuizActivity.this.TAG, "on Finish");
                 CricketQuizActivity.this.playTimeUpSound();
                 Log.d(CricketQuizActivity.this.TAG, "onFinish: ");
-                CricketQuizActivity cricketQuizActivity2 = CricketQuizActivity.this;
-                cricketQuizActivity2.onGameEnd(cricketQuizActivity2.cricketQuiz, false);
+                CricketQuizActivity.this.onGameEnd(CricketQuizActivity.this.cricketQuiz, false);
             }
         }.start();
     }
@@ -552,7 +547,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         if (id == R.id.closeIconImageView) {
             YoYo.with(new FlipOutXAnimator()).duration(500).withListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
-                    CricketQuizActivity.this.quizBannerRelativeLayout.setVisibility(8);
+                    CricketQuizActivity.this.quizBannerRelativeLayout.setVisibility(View.GONE);
                 }
             }).playOn(this.quizBannerRelativeLayout);
         }
@@ -888,7 +883,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         onAdProgressStart(showTime);
     }
 
-    public void showAndSetBannerDetails(boolean playSound, long millisUntilFinishedndSetBannerDetails) {
+    public void showAndSetBannerDetails(boolean isDefaultTime, long millisUntilFinished) {
         Logger.d(this.TAG, "showAndSetBannerDetails");
         if (this.nextQuiz != null) {
             if (this.nextQuiz.getPrizeMoney() >= 5000) {
@@ -898,18 +893,17 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                 SpannableString ss1 = new SpannableString(temp);
                 Drawable d = getResources().getDrawable(R.drawable.sdk_brain_coin_three);
                 d.setBounds(0, 0, 50, 50);
-                ss1.setSpan(new ImageSpan(d, 0), ss1.toString().indexOf("₹"), ss1.toString().indexOf("₹") + 1, 17);
+                ss1.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BOTTOM), ss1.toString().indexOf("₹"), ss1.toString().indexOf("₹") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 this.liveQuizAmountTextView.setText(ss1);
-                this.quizBannerRelativeLayout.setVisibility(0);
+                this.quizBannerRelativeLayout.setVisibility(View.VISIBLE);
                 YoYo.with(new SlideInDownAnimator()).duration(2000).playOn(this.quizBannerRelativeLayout);
-                if (playSound) {
+                if (isDefaultTime) {
                     Logger.d(this.TAG, "showAndSetBannerDetails - MINUTES1_SECOND30");
                     setCountDownTimer(90000L);
                     return;
                 }
-                setCountDownTimer(millisUntilFinishedndSetBannerDetails);
-                String str = this.TAG;
-                Logger.d(str, "showAndSetBannerDetails -" + millisUntilFinishedndSetBannerDetails);
+                setCountDownTimer(millisUntilFinished);
+                Logger.d(this.TAG, "showAndSetBannerDetails -" + millisUntilFinished);
                 return;
             }
             Logger.d(this.TAG, "Quiz Prize Money Less Than 5000");
