@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.os.TransactionTooLargeException;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -491,7 +492,7 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
                 Drawable myDrawable = getResources().getDrawable(R.drawable.sdk_brain_coin_three);
                 myDrawable.setBounds(0, 0, 50, 50);
                 ImageSpan span = new ImageSpan(myDrawable, ImageSpan.ALIGN_BOTTOM);
-                mySpannableString.setSpan(span, mySpannableString.toString().indexOf("\u20b9"), mySpannableString.toString().indexOf("\u20b9") + 1, 17);
+                mySpannableString.setSpan(span, mySpannableString.toString().indexOf("\u20b9"), mySpannableString.toString().indexOf("\u20b9") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 liveQuizAmountTextView.setText(mySpannableString);
                 quizBannerRelativeLayout.setVisibility(View.VISIBLE);
                 YoYo.with(new SlideInDownAnimator()).duration(2000).playOn(quizBannerRelativeLayout);
