@@ -325,7 +325,7 @@ public class HourlyQuizQuestions implements Parcelable {
                         if (hasValue) {
                             // The unboxing cast needs a non-null result, which the hasValue check
                             // guarantees.
-                            deleted = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            deleted = gson.getAdapter(Boolean.class).read(reader);
                             continue fields;
                         }
                         reader.nextNull();
@@ -370,7 +370,7 @@ public class HourlyQuizQuestions implements Parcelable {
                         if (hasValue) {
                             // Gson's Long adapter throws on a fractional or out-of-range number
                             // rather than truncating it.
-                            marks = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            marks = gson.getAdapter(Long.class).read(reader).longValue();
                             continue fields;
                         }
                         reader.nextNull();
@@ -389,7 +389,7 @@ public class HourlyQuizQuestions implements Parcelable {
                         continue fields;
                     case 132:
                         if (hasValue) {
-                            id = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            id = gson.getAdapter(Long.class).read(reader).longValue();
                             continue fields;
                         }
                         reader.nextNull();
@@ -399,7 +399,7 @@ public class HourlyQuizQuestions implements Parcelable {
                         continue fields;
                     case 162:
                         if (hasValue) {
-                            active = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            active = gson.getAdapter(Boolean.class).read(reader);
                             continue fields;
                         }
                         reader.nextNull();
@@ -430,14 +430,14 @@ public class HourlyQuizQuestions implements Parcelable {
                         continue fields;
                     case 200:
                         if (hasValue) {
-                            category = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            category = gson.getAdapter(Long.class).read(reader).longValue();
                             continue fields;
                         }
                         reader.nextNull();
                         continue fields;
                     case 208:
                         if (hasValue) {
-                            hattrick = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hattrick = gson.getAdapter(Boolean.class).read(reader);
                             continue fields;
                         }
                         reader.nextNull();

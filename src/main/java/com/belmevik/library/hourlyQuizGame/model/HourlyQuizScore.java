@@ -157,7 +157,7 @@ public class HourlyQuizScore {
                     if (hasValue) {
                         // Gson's Long adapter throws on a fractional or out-of-range number rather
                         // than truncating it.
-                        quizId = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                        quizId = gson.getAdapter(Long.class).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();

@@ -61,7 +61,7 @@ public class HourlyQuizSubmitHelper implements HourlyQuizSubmitScoreListener{
         AppPreferenceManager pm = AppPreferenceManager.getManager();
         ArrayList<Integer> listInt = pm.getListInt("submitHelperHourlyListQuiz_");
         if(listInt !=null&&listInt.size()>0) {
-            HourlyQuizSubmitHelper helper = (HourlyQuizSubmitHelper) pm.getObject("submitHelperHourlyQuiz_" + listInt.get(0), HourlyQuizSubmitHelper.class);
+            HourlyQuizSubmitHelper helper = pm.getObject("submitHelperHourlyQuiz_" + listInt.get(0), HourlyQuizSubmitHelper.class);
             submitScrore(helper);
         }
     }

@@ -71,7 +71,7 @@ public class HourlyQuizUserCount {
                     if (hasValue) {
                         // Gson's Integer adapter throws on a fraction or a value outside int
                         // range.
-                        userJoinedCount = (Integer) gson.getAdapter(Integer.class).read(reader);
+                        userJoinedCount = gson.getAdapter(Integer.class).read(reader);
                         continue;
                     }
                     userJoinedCount = null;
@@ -79,7 +79,7 @@ public class HourlyQuizUserCount {
                     continue;
                 case 177:
                     if (hasValue) {
-                        quizId = (Integer) gson.getAdapter(Integer.class).read(reader);
+                        quizId = gson.getAdapter(Integer.class).read(reader);
                         continue;
                     }
                     quizId = null;
