@@ -722,7 +722,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             if(tag.getId() == cricketQuizQuestions.getId()) {
                 TextView tv_questionCount = view.findViewById(R.id.tv_questionCount);
                 tv_questionCount.setBackgroundResource(R.drawable.img_primary_circle);
-                ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
             }
         }
     }
@@ -759,7 +759,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
                     your_score_num_tv.setText(" "+ score);
                     TextView tv_questionCount = view.findViewById(R.id.tv_questionCount);
                     tv_questionCount.setBackgroundResource(R.drawable.img_holo_green_circle);
-                    ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                    tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
                     tv_questionCount2 = (View)view.getParent();
                     TextView v =  tv_questionCount2.findViewById(R.id.tv_questionCount);
                     tv_questionCount2 = v;
@@ -771,7 +771,7 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
                     count++;
                     TextView tv_questionCount = view.findViewById(R.id.tv_questionCount);
                     tv_questionCount.setBackgroundResource(R.drawable.img_primary_circle);
-                    ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                    tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
 
                     tv_questionCount2 = (View)view.getParent();
                     TextView v =  tv_questionCount2.findViewById(R.id.tv_questionCount);
@@ -952,20 +952,20 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
                         if (cricketQuizQuestion.getMyAnswer().equalsIgnoreCase(cricketQuizQuestion.getAnswer())) {
 
                             tv_questionCount.setBackgroundResource(R.drawable.img_holo_green_circle);
-                            ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                            tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
                         } else if (!cricketQuizQuestion.getMyAnswer().equalsIgnoreCase(cricketQuizQuestion.getAnswer())) {
 
                             tv_questionCount.setBackgroundResource(R.drawable.img_primary_circle);
-                            ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                            tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
 
                         } else {
                             tv_questionCount.setBackgroundResource(R.drawable.sdk_img_grey_circle);
-                            ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                            tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
                         }
                     }
                 } else {
                     tv_questionCount.setBackgroundResource(R.drawable.sdk_img_grey_circle);
-                    ((TextView)tv_questionCount).setTextColor(getResources().getColor(R.color.sdk_whiteColor));
+                    tv_questionCount.setTextColor(getResources().getColor(R.color.sdk_whiteColor));
 
                 }
 

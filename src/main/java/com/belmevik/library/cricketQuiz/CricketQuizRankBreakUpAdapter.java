@@ -46,7 +46,7 @@ public class CricketQuizRankBreakUpAdapter extends
 
        // Ranks are ranges such as "11-20", split on '-'. A single rank such as "1" gives one part,
        // so that row is never highlighted.
-       String[] quizRankList = String.valueOf(((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank()).split("-");
+       String[] quizRankList = String.valueOf(cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank()).split("-");
 
         // Both bounds are inclusive: a userRank of 15 highlights "11-20", and so do 11 and 20. A
         // userRank of 0 (not loaded) highlights nothing.
@@ -58,8 +58,8 @@ public class CricketQuizRankBreakUpAdapter extends
         }
         try {
             // An empty rank string leaves the rank text at its layout default.
-            if (!((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank().equals(""))
-                holder.rank.setText(context.getString(R.string.sdk_rank) + " " + ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank());
+            if (!cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank().equals(""))
+                holder.rank.setText(context.getString(R.string.sdk_rank) + " " + cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,12 +67,12 @@ public class CricketQuizRankBreakUpAdapter extends
 
         // A coin prize above 0 shows, for example, "500 Coins" with the coin stack. A null or zero
         // coin value shows the money pool with the currency label and hides the stack.
-        if (((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getCoin() != null && ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getCoin() > 0) {
-            holder.money.setText(((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getCoin() + " Coins");
+        if (cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getCoin() != null && cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getCoin() > 0) {
+            holder.money.setText(cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getCoin() + " Coins");
             holder.ivCoinsStack.setVisibility(View.VISIBLE);
         } else {
             holder.ivCoinsStack.setVisibility(View.GONE);
-            holder.money.setText(context.getString(R.string.Rs) + " " + ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getMoneyPool());
+            holder.money.setText(context.getString(R.string.Rs) + " " + cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getMoneyPool());
 
         }
 

@@ -215,7 +215,7 @@ public class CricketQuizHelper {
             } else {
                 // Elapsed time is rounded down to whole seconds before subtracting. Example:
                 // timeout 60 s, elapsed 12,400 ms gives 60,000 - 12,000 = 48,000 ms.
-                long timeRemaining = (long) (quizListTimeout - ((quizPlayTime / 1000L) * 1000L));
+                long timeRemaining = quizListTimeout - ((quizPlayTime / 1000L) * 1000L);
                 Logger.e(TAG, "time remaining " + timeRemaining);
                 return timeRemaining;
             }

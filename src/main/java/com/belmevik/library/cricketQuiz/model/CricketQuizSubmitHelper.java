@@ -61,7 +61,7 @@ public class CricketQuizSubmitHelper implements CricketQuizSubmitScoreListener{
         AppPreferenceManager pm = AppPreferenceManager.getManager();
         ArrayList<Integer> listInt = pm.getListInt("submitHelperCricketListQuiz_");
         if(listInt !=null&&listInt.size()>0) {
-            CricketQuizSubmitHelper helper = (CricketQuizSubmitHelper) pm.getObject("submitHelperCricketQuiz_" + listInt.get(0), CricketQuizSubmitHelper.class);
+            CricketQuizSubmitHelper helper = pm.getObject("submitHelperCricketQuiz_" + listInt.get(0), CricketQuizSubmitHelper.class);
             submitScrore(helper);
         }
     }
