@@ -449,7 +449,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             }
             ArrayList<CricketQuiz> hourlyQuizzes = new ArrayList<>(quizHelper.filterUpcomingCricketQuizByTime(upComingCricketList));
             // Applies the cached joined counts before the card reads getUserCount.
-            ArrayList<CricketQuiz> cricketQuizArrayList = (ArrayList<CricketQuiz>) refreshUserCount(new ArrayList<>(hourlyQuizzes));
+            ArrayList<CricketQuiz> cricketQuizArrayList = refreshUserCount(new ArrayList<>(hourlyQuizzes));
             hourlyQuizzes = cricketQuizArrayList;
 
             if (hourlyQuizzes != null && hourlyQuizzes.size() > 0) {

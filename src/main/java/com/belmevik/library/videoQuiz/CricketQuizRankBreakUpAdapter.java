@@ -50,7 +50,7 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
 
     @Override
     public void onBindViewHolder(HourlyQuizRankBreakUpViewHolder holder, final int position) {
-        String rankRange = String.valueOf(((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank());
+        String rankRange = String.valueOf(cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank());
         // A rank like "11-50" splits into "11" and "50", and a userRank of 20 falls inside it and
         // gets the label. A single rank like "1" has one part and is never highlighted, and a
         // userRank of 0 means none.
@@ -64,20 +64,20 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
             }
         }
         try {
-            if (!((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank().equals(""))
-                holder.rank.setText(context.getString(R.string.sdk_rank) + " " + ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getRank());
+            if (!cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank().equals(""))
+                holder.rank.setText(context.getString(R.string.sdk_rank) + " " + cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank());
         } catch (Exception e) {
             e.printStackTrace();
             holder.rank.setText("");
         }
         // A positive coin prize shows as coins with the stack icon. A null or zero coin value
         // falls back to the money pool, shown as currency.
-        if (((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getCoin() != null && ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getCoin() > 0) {
-            holder.money.setText(((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getCoin() + " Coins");
+        if (cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getCoin() != null && cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getCoin() > 0) {
+            holder.money.setText(cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getCoin() + " Coins");
             holder.ivCoinsStack.setVisibility(View.VISIBLE);
         } else {
             holder.ivCoinsStack.setVisibility(View.GONE);
-            holder.money.setText(context.getString(R.string.Rs) + " " + ((CricketQuizMatrice) cricketQuizRankMatrix.getCricketQuizMatrices().get(position)).getMoneyPool());
+            holder.money.setText(context.getString(R.string.Rs) + " " + cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getMoneyPool());
         }
         // Rows alternate colour: odd positions white, even ones light grey.
         if (position % 2 == 1) {

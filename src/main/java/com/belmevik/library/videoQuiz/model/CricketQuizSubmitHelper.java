@@ -62,7 +62,7 @@ public class CricketQuizSubmitHelper implements CricketQuizSubmitScoreListener{
         AppPreferenceManager pm = AppPreferenceManager.getManager();
         ArrayList<Integer> listInt = pm.getListInt("submitHelperVideoListQuiz_");
         if(listInt !=null&&listInt.size()>0) {
-            CricketQuizSubmitHelper helper = (CricketQuizSubmitHelper) pm.getObject("submitHelperVideoQuiz_" + listInt.get(0), CricketQuizSubmitHelper.class);
+            CricketQuizSubmitHelper helper = pm.getObject("submitHelperVideoQuiz_" + listInt.get(0), CricketQuizSubmitHelper.class);
             submitScrore(helper);
         }
     }
