@@ -62,7 +62,7 @@ public class CricketQuizSubmitHelper implements CricketQuizSubmitScoreListener{
         AppPreferenceManager pm = AppPreferenceManager.getManager();
         ArrayList<Integer> listInt = pm.getListInt("submitHelperImageListQuiz_");
         if(listInt !=null&&listInt.size()>0) {
-            CricketQuizSubmitHelper helper = (CricketQuizSubmitHelper) pm.getObject("submitHelperImageQuiz_" + listInt.get(0), CricketQuizSubmitHelper.class);
+            CricketQuizSubmitHelper helper = pm.getObject("submitHelperImageQuiz_" + listInt.get(0), CricketQuizSubmitHelper.class);
             submitScrore(helper);
         }
     }
