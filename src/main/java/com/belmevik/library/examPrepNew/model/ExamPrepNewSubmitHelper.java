@@ -97,7 +97,7 @@ public class ExamPrepNewSubmitHelper implements ExamPrepNewSubmitScoreListener {
         // Does nothing when the list is missing or empty. Otherwise only the first id is submitted
         // on this call.
         if (postList != null && postList.size() > 0) {
-            ExamPrepNewSubmitHelper submitHelper = (ExamPrepNewSubmitHelper) manager.getObject("SubmitHelperExamPrepNew" + postList.get(0), ExamPrepNewSubmitHelper.class);
+            ExamPrepNewSubmitHelper submitHelper = manager.getObject("SubmitHelperExamPrepNew" + postList.get(0), ExamPrepNewSubmitHelper.class);
             submitScrore(submitHelper);
         }
     }
