@@ -422,7 +422,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
         eexamPrepQuestions = (ArrayList<ExamPrepQuestions>) examPrepQuestions;
         final int lastPlayedGameCount = examPrepWatchVideoHelper.lastPlayedGameCount();
         int allowedPlayCount = watchVideoCount;
-        MasterDataHolder masterDataHolder = (MasterDataHolder) AppPreferenceManager.get(ExamPrepActivity.this).getObject("masterData", MasterDataHolder.class);
+        MasterDataHolder masterDataHolder = AppPreferenceManager.get(ExamPrepActivity.this).getObject("masterData", MasterDataHolder.class);
         if (masterDataHolder != null && masterDataHolder.getPrediction() != null) {
             if (masterDataHolder.getPrediction().getExamPreparationCount() != 0) {
                 allowedPlayCount = masterDataHolder.getPrediction().getExamPreparationCount();
@@ -572,7 +572,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
     public void onVideoRewarded() {
         onDismissProgress();
         int lastPlayedGameCount = examPrepWatchVideoHelper.lastPlayedGameCount();
-        MasterDataHolder masterDataHolder = (MasterDataHolder) AppPreferenceManager.get(ExamPrepActivity.this).getObject("masterData", MasterDataHolder.class);
+        MasterDataHolder masterDataHolder = AppPreferenceManager.get(ExamPrepActivity.this).getObject("masterData", MasterDataHolder.class);
         int allowedPlayCount = watchVideoCount;
         if (masterDataHolder != null && masterDataHolder.getPrediction() != null) {
             allowedPlayCount = masterDataHolder.getPrediction().getExamPreparationCount();

@@ -181,9 +181,9 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
         int watchVideoAdCount = examPrepWatchVideoHelper.lastPlayedGameCount();
         // Assumes master data with a prediction section is already saved under "masterData";
         // otherwise this line throws.
-        int watchVideoCountFromServer = ((MasterDataHolder) AppPreferenceManager.get(this).getObject(
+        int watchVideoCountFromServer = AppPreferenceManager.get(this).getObject(
                 "masterData",
-                MasterDataHolder.class)).getPrediction().getExamPreparationCount();
+                MasterDataHolder.class).getPrediction().getExamPreparationCount();
         // A server value of 0 falls back to the local default of 5. For example, server 0 and a
         // watched count of 5 locks the grid, while server 3 and a count of 5 does not.
         int playWatchVideoCount = watchVideoCountFromServer == 0 ? watchVideoCount : watchVideoCountFromServer;
@@ -224,7 +224,7 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
 
     public void initViews() {
         card_ll = (CardView) findViewById(R.id.card_ll);
-        adLayout = (View) findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
         examIconImageView = (ImageView) findViewById(R.id.examIconImageView);
         SdkIconImageView = (ImageView) findViewById(R.id.SdkIconImageView);
         examPrepNameTextView = (TextView) findViewById(R.id.examPrepNameTextView);
@@ -388,9 +388,9 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
     public void onVideoRewarded() {
         onDismissProgress();
         int watchVideoAdCount = examPrepWatchVideoHelper.lastPlayedGameCount();
-        int watchVideoCountFromServer = ((MasterDataHolder) AppPreferenceManager.get(this).getObject(
+        int watchVideoCountFromServer = AppPreferenceManager.get(this).getObject(
                 "masterData",
-                MasterDataHolder.class)).getPrediction().getExamPreparationCount();
+                MasterDataHolder.class).getPrediction().getExamPreparationCount();
         int playWatchVideoCount = watchVideoCountFromServer == 0 ? watchVideoCount : watchVideoCountFromServer;
         if (watchVideoAdCount != playWatchVideoCount) {
             examPrepWatchVideoHelper.savePlayedGameCount();
