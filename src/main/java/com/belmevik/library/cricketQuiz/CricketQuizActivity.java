@@ -1154,8 +1154,8 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
         // position is the index of the next question to show. The fragment gets the 1-based number
         // and the current streak. Past the last question, the game ends instead.
         if (position < cricketQuizQuestionList.size()) {
-            CricketQuizQuestions obj = cricketQuizQuestionList.get(position);
-            fragment = CricketQuestionFragment.getInstance(obj, cricketQuizQuestionList, position + 1, hattrick, cricketQuiz.getId());
+            CricketQuizQuestions question = cricketQuizQuestionList.get(position);
+            fragment = CricketQuestionFragment.getInstance(question, cricketQuizQuestionList, position + 1, hattrick, cricketQuiz.getId());
             position++;
         } else {
             onGameEnd(cricketQuiz, false);
