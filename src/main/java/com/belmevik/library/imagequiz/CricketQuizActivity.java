@@ -428,17 +428,17 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             public QuizLaunch call() {
                 try {
                     QuizLaunchDao dao = LocalCacheManager.getInstance().getAppDatabase().getQuizLaunchDao();
-                    QuizLaunch quizLaunch1 = dao.getQuizLaunch(CricketQuizActivity.this.nextQuiz.getId());
-                    Logger.d("AUTO_START", "Before Setting--" + quizLaunch1);
-                    if (quizLaunch1 == null) {
-                        quizLaunch1 = new QuizLaunch();
-                        quizLaunch1.setQuizId(CricketQuizActivity.this.nextQuiz.getId());
+                    QuizLaunch quizLaunch = dao.getQuizLaunch(CricketQuizActivity.this.nextQuiz.getId());
+                    Logger.d("AUTO_START", "Before Setting--" + quizLaunch);
+                    if (quizLaunch == null) {
+                        quizLaunch = new QuizLaunch();
+                        quizLaunch.setQuizId(CricketQuizActivity.this.nextQuiz.getId());
                     }
-                    quizLaunch1.setQuizStartedOnce(true);
-                    Logger.d("AUTO_START", "AFTER SETTING--" + quizLaunch1);
-                    dao.insertOrUpdateQuizLaunch(quizLaunch1);
-                    Logger.d("AUTO_START", "After SAVE--" + quizLaunch1);
-                    return quizLaunch1;
+                    quizLaunch.setQuizStartedOnce(true);
+                    Logger.d("AUTO_START", "AFTER SETTING--" + quizLaunch);
+                    dao.insertOrUpdateQuizLaunch(quizLaunch);
+                    Logger.d("AUTO_START", "After SAVE--" + quizLaunch);
+                    return quizLaunch;
                 } catch (Exception e) {
                     Logger.d("AUTO_START", e.getMessage());
                     return null;
@@ -856,11 +856,11 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         }
     }
 
-    public void restructureQuestions(ArrayList<CricketQuizQuestions> cricketQuizQuestionsList2) {
+    public void restructureQuestions(ArrayList<CricketQuizQuestions> questions) {
         List<CricketQuizQuestions> ansList = new ArrayList<>();
         List<CricketQuizQuestions> nAnsList = new ArrayList<>();
         ArrayList<CricketQuizQuestions> resturected_cricketQuizQuestionsList = new ArrayList<>();
-        for (CricketQuizQuestions cricketQuizQuestion : cricketQuizQuestionsList2) {
+        for (CricketQuizQuestions cricketQuizQuestion : questions) {
             if (cricketQuizQuestion.getMyAnswer() != null) {
                 ansList.add(cricketQuizQuestion);
             } else {
