@@ -328,11 +328,11 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
 
                                 // Spaces become %20 before storage, so "a b.jpg" is kept as
                                 // "a%20b.jpg".
-                                String str = questionList.get(i).getImageUrl().replace(" ", "%20").trim();
+                                String encodedUrl = questionList.get(i).getImageUrl().replace(" ", "%20").trim();
 
                                 // imageurl and questionId are appended to and not cleared here. A
                                 // second response adds to the entries from the first.
-                                imageurl.add(str);
+                                imageurl.add(encodedUrl);
                                 questionId.add(questionList.get(i).getId());
                                 // url is reallocated on every pass; only its final size matters,
                                 // and the loop below fills it.
@@ -539,7 +539,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
     /**
      * Appends ".jpg" to fileName, so "7" is checked as "7.jpg". Any exception reports false.
      */
-    public boolean isFileAvailable1(String fileName, String folderName) {
+    public boolean isImageFileAvailable(String fileName, String folderName) {
         boolean fileExists = false;
         try {
             String filePath = Environment.getExternalStorageDirectory() + "/" + folderName;
@@ -778,7 +778,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
      * first.
      */
     @Override
-    public void onAdEnd(AdMobController.ADScreen adScreen1, boolean result) {
+    public void onAdEnd(AdMobController.ADScreen adScreen, boolean result) {
 
         dismissProgressDialog();
         openEarnScreen();
@@ -821,8 +821,8 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
      * This activity is passed as the callback target, so results come back through
      * onSuccessResult, onUpdateCoin and onError.
      */
-    private void joinCricketQuiz(CricketQuiz cricketQuiz1) {
-        ImageQuizJoinHelper quizJoinHelper = new ImageQuizJoinHelper(cricketQuiz1, context, this);
+    private void joinCricketQuiz(CricketQuiz quiz) {
+        ImageQuizJoinHelper quizJoinHelper = new ImageQuizJoinHelper(quiz, context, this);
         quizJoinHelper.joinHourlyQuiz();
     }
 
@@ -920,13 +920,13 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                                 dismissProgress();
 
                                 if (resultResponse.code() == 200) {
-                                    String str = resultResponse.body().string();
+                                    String balanceText = resultResponse.body().string();
                                     // The body is the new balance as text. "120" is stored as 120.
                                     // "-1" is not stored, but the quiz still starts. A non-numeric
                                     // body, or one beyond int range, throws, and the catch leaves
                                     // the quiz unstarted.
-                                    if (str != null && Integer.parseInt(str) >= 0) {
-                                        long balance = Long.parseLong(str);
+                                    if (balanceText != null && Integer.parseInt(balanceText) >= 0) {
+                                        long balance = Long.parseLong(balanceText);
                                         SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", balance);
                                     }
                                     // This flag is set after a 200, and the quiz is started even
@@ -1106,22 +1106,22 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
                     // download the file
                     InputStream input = new BufferedInputStream(url.openStream(),
                             8192);
-                    long questionId1 = questionList.get(i).getId();
-                    Log.d("questionId", "doInBackground: " + questionId1);
+                    long currentQuestionId = questionList.get(i).getId();
+                    Log.d("questionId", "doInBackground: " + currentQuestionId);
                     Log.d("imageurl", "doInBackground: " + f_url[i]);
 
                     final Bitmap bmp = BitmapFactory.decodeStream(new BufferedInputStream(input));
                     String fileName = f_url[i].substring(f_url[i].lastIndexOf('/') + 1);
 
                     // The file check and the MediaStore insert run on the main thread. bmp and
-                    // questionId1 are captured per iteration, so each posted task keeps its own
+                    // currentQuestionId are captured per iteration, so each posted task keeps its own
                     // image and id.
                     CricketQuizInfoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            boolean isFileAvailable = isFileAvailable1(fileName, folderName);
+                            boolean isFileAvailable = isImageFileAvailable(fileName, folderName);
                             if (!isFileAvailable) {
-                                saveImageToGallery(bmp, String.valueOf(questionId1));
+                                saveImageToGallery(bmp, String.valueOf(currentQuestionId));
                             }
                         }
                     });
