@@ -487,8 +487,8 @@ public class HourlyQuizActivity extends BelmevikActivity implements DialogGameEx
             if (nextQuiz.getPrizeMoney() >= 5000) {
                 Logger.d(TAG, "Quiz Prize Money Greater Than 5000");
                 liveQuizAmountTextView.setText(Html.fromHtml(getString(R.string.sdk_live_quiz_starting_now, AndroidUtils.formatLongData(nextQuiz.getPrizeMoney()))));
-                String tee = liveQuizAmountTextView.getText().toString();
-                SpannableString mySpannableString = new SpannableString(tee);
+                String bannerText = liveQuizAmountTextView.getText().toString();
+                SpannableString mySpannableString = new SpannableString(bannerText);
                 Drawable myDrawable = getResources().getDrawable(R.drawable.sdk_brain_coin_three);
                 myDrawable.setBounds(0, 0, 50, 50);
                 ImageSpan span = new ImageSpan(myDrawable, ImageSpan.ALIGN_BOTTOM);

@@ -474,23 +474,23 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
                 // The quiz card takes the place of the rl_Ad and llNewBanner areas. When no quiz
                 // qualifies, a random banner is shown instead.
                 container.setVisibility(View.VISIBLE);
-                View view1 = getLayoutInflater().inflate(R.layout.hourly_quiz_layout, null, false);
-                view1.setOnClickListener(this);
-                setMargin(view1);
-                container.addView(view1);
+                View quizView = getLayoutInflater().inflate(R.layout.hourly_quiz_layout, null, false);
+                quizView.setOnClickListener(this);
+                setMargin(quizView);
+                container.addView(quizView);
 
                 findViewById(R.id.rl_Ad).setVisibility(View.GONE);
                 findViewById(R.id.llNewBanner).setVisibility(View.GONE);
 
-                playNowTextView = view1.findViewById(R.id.playNowTextView);
-                TextView amountTv = view1.findViewById(R.id.amount_tv);
-                TextView hourlyQuizName = view1.findViewById(R.id.hourlyQuizName);
-                TextView tvLive = view1.findViewById(R.id.hourlyQuizLive);
-                TextView tvUserPlaying = view1.findViewById(R.id.tvUserPlaying);
-                TextView tvEntry = view1.findViewById(R.id.hourlyQuizEntry);
-                TextView hourlyQuizTimer = view1.findViewById(R.id.tvWinnerAnnounceMent);
-                ImageView hourlyQuizImageView = view1.findViewById(R.id.hourlyQuizImageView);
-                ImageView coinStackImageView = view1.findViewById(R.id.coinStackImageView);
+                playNowTextView = quizView.findViewById(R.id.playNowTextView);
+                TextView amountTv = quizView.findViewById(R.id.amount_tv);
+                TextView hourlyQuizName = quizView.findViewById(R.id.hourlyQuizName);
+                TextView tvLive = quizView.findViewById(R.id.hourlyQuizLive);
+                TextView tvUserPlaying = quizView.findViewById(R.id.tvUserPlaying);
+                TextView tvEntry = quizView.findViewById(R.id.hourlyQuizEntry);
+                TextView hourlyQuizTimer = quizView.findViewById(R.id.tvWinnerAnnounceMent);
+                ImageView hourlyQuizImageView = quizView.findViewById(R.id.hourlyQuizImageView);
+                ImageView coinStackImageView = quizView.findViewById(R.id.coinStackImageView);
 
                 coinStackImageView.setVisibility(View.GONE);
 

@@ -77,7 +77,7 @@ public class QuizRecentWinnerLiveSectionFragment extends Fragment {
         if (finishedQuizList.size() > 0) {
 
             // empty items are placeholders inserted after the first quiz and after every second quiz
-            List<FinishedQuiz> finishedQuizList1 = new ArrayList<>();
+            List<FinishedQuiz> rowList = new ArrayList<>();
 
             int pos = 0;
             // The extra pass at i == size (only when there are two or more quizzes) adds no quiz;
@@ -89,24 +89,23 @@ public class QuizRecentWinnerLiveSectionFragment extends Fragment {
                 // the 4th, 6th, ... quiz, and after the last pair through the extra pass.
                 if (i != 0 && pos != 0 && pos % 2 == 0) {
                     FinishedQuiz finishedQuiz = new FinishedQuiz();
-                    finishedQuizList1.add(finishedQuiz);
+                    rowList.add(finishedQuiz);
                 }
 
                 // Skips the extra pass, where i equals the size and get(i) would be out of range.
                 if (i != finishedQuizList.size())
-                    finishedQuizList1.add(finishedQuizList.get(i));
+                    rowList.add(finishedQuizList.get(i));
 
                 if (i == 0) {
                     FinishedQuiz finishedQuiz = new FinishedQuiz();
-                    finishedQuizList1.add(finishedQuiz);
+                    rowList.add(finishedQuiz);
                 } else
                     pos++;
             }
 
             // A new adapter is built on every call. A single quiz gives [Q0, empty].
-            adapter = new RecentFinishQuizAdapter(getActivity(), finishedQuizList1);
-            String str = new Gson().toJson(finishedQuizList1);
-            Logger.d(TAG, str);
+            adapter = new RecentFinishQuizAdapter(getActivity(), rowList);
+            Logger.d(TAG, new Gson().toJson(rowList));
             recyclerView = rootView.findViewById(R.id.recyclerView);
             RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(manager);
@@ -134,8 +133,8 @@ public class QuizRecentWinnerLiveSectionFragment extends Fragment {
 
         Retrofit adapter = ApiClient.getTimeoutAdapter(Belmevik.getInstance().BASE_URL, 15L);
         QuizApiService apiService = adapter.create(QuizApiService.class);
-        Call<List<FinishedQuiz>> call1 = apiService.getFinishedQuiz();
-        call1.enqueue(new Callback<List<FinishedQuiz>>() {
+        Call<List<FinishedQuiz>> finishedQuizCall = apiService.getFinishedQuiz();
+        finishedQuizCall.enqueue(new Callback<List<FinishedQuiz>>() {
             @Override
             public void success(Response<List<FinishedQuiz>> response) {
                 // An empty response leaves the current list and screen as they were.
