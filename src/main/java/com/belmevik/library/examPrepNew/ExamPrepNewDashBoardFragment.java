@@ -122,18 +122,18 @@ public class ExamPrepNewDashBoardFragment extends Fragment implements View.OnCli
      * strict, so on a tie the earliest entry wins.
      */
     private ExamPrepNew getHighestValue(ArrayList<ExamPrepNew> mergeHourlyQuizListing) {
-        ExamPrepNew examPrepNew1 = null;
+        ExamPrepNew highestQuiz = null;
         if (mergeHourlyQuizListing.size() > 0) {
             long highest = mergeHourlyQuizListing.get(0).getTotalCoin();
-            examPrepNew1 = mergeHourlyQuizListing.get(0);
+            highestQuiz = mergeHourlyQuizListing.get(0);
             for (int i = 0; i < mergeHourlyQuizListing.size(); i++) {
                 if (highest < mergeHourlyQuizListing.get(i).getTotalCoin()) {
                     highest = mergeHourlyQuizListing.get(i).getTotalCoin();
-                    examPrepNew1 = mergeHourlyQuizListing.get(i);
+                    highestQuiz = mergeHourlyQuizListing.get(i);
                 }
             }
         }
-        return examPrepNew1;
+        return highestQuiz;
     }
 
     private void initRecyclerView(List<ExamPrepNew> hourlyQuizListing) {

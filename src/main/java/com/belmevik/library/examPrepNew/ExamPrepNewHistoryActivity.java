@@ -222,7 +222,7 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
         ExamPrepNewHelper examPrepNewHelper = new ExamPrepNewHelper();
         List<ExamPrepNew> examPrepNewList = TemporaryCache.getInstance().getExamPrepNewData();
         examPrepNewUserCountsList = TemporaryCache.getInstance().getExamPrepNewUserCount();
-        List<ExamPrepNew> hNew1 = new ArrayList<>();
+        List<ExamPrepNew> playableQuizzes = new ArrayList<>();
         if (examPrepNewList != null && examPrepNewList.size() > 0) {
             for (ExamPrepNew hourlyQuiz : examPrepNewList) {
                 long extra = hourlyQuiz.getId();
@@ -232,14 +232,14 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
                 if (isLessThanTwoMin) {
                     long hourlyQuizTime = examPrepNewHelper.geHourlyQuizTime(extra);
                     if (hourlyQuizTime == 0) {
-                        hNew1.add(hourlyQuiz);
+                        playableQuizzes.add(hourlyQuiz);
                     }
                 }
             }
 
             // get latest hourly quiz
-            hNew1 = new ArrayList<>(examPrepNewHelper.filterUpcomingHourlyQuizByTime(hNew1));
-            ArrayList<ExamPrepNew> latestHourlyQuizList = new ArrayList<>(hNew1);
+            playableQuizzes = new ArrayList<>(examPrepNewHelper.filterUpcomingHourlyQuizByTime(playableQuizzes));
+            ArrayList<ExamPrepNew> latestHourlyQuizList = new ArrayList<>(playableQuizzes);
 
             //to update the user count from local
             latestHourlyQuizList = refreshUserCount(latestHourlyQuizList);
@@ -342,19 +342,19 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
     /**
      * Copies the cached joined-user counts onto the matching quizzes.
      */
-    private ArrayList<ExamPrepNew> refreshUserCount(ArrayList<ExamPrepNew> hNew1) {
+    private ArrayList<ExamPrepNew> refreshUserCount(ArrayList<ExamPrepNew> quizzes) {
         // The quiz id is compared with the int value of the exam id, and the first match wins.
         // Removing and re-adding at the same index keeps the list order. A null cached count list
         // returns the input unchanged.
         if (examPrepNewUserCountsList != null) {
-            if (hNew1 != null && hNew1.size() > 0) {
-                for (int i = 0; i < hNew1.size(); i++) {
+            if (quizzes != null && quizzes.size() > 0) {
+                for (int i = 0; i < quizzes.size(); i++) {
                     for (int j = 0; j < examPrepNewUserCountsList.size(); j++) {
-                        if (hNew1.get(i).getId() == examPrepNewUserCountsList.get(j).getExamId().intValue()) {
-                            ExamPrepNew examPrepNew = hNew1.get(i);
+                        if (quizzes.get(i).getId() == examPrepNewUserCountsList.get(j).getExamId().intValue()) {
+                            ExamPrepNew examPrepNew = quizzes.get(i);
                             examPrepNew.setUserCount(examPrepNewUserCountsList.get(j).getUserJoinedCount().intValue());
-                            hNew1.remove(i);
-                            hNew1.add(i, examPrepNew);
+                            quizzes.remove(i);
+                            quizzes.add(i, examPrepNew);
                             break;
                         }
                     }
@@ -362,7 +362,7 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
             }
 
         }
-        return hNew1;
+        return quizzes;
     }
 
     int hattrick = 0;
@@ -386,8 +386,8 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
         try {
             Date startTime = df.parse(quizStartTime);
 
-            Date date1 = new Date();
-            long start = startTime.getTime() - date1.getTime();
+            Date now = new Date();
+            long start = startTime.getTime() - now.getTime();
             countDownTimer = new CountDownTimer(start, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Hours are not capped at 24. For example, 3725000 ms shows as "01:02:05".

@@ -792,8 +792,8 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
 
                 String name = adList.get(0);
                 adList.remove(0);
-                for (String s1 : adList) {
-                    Logger.i(TAG, s1);
+                for (String adName : adList) {
+                    Logger.i(TAG, adName);
                 }
 
                 // The progress dialog is shown before the name is matched, so an unmatched name
