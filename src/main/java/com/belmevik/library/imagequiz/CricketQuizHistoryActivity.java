@@ -489,8 +489,8 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
                     }
                 }
             }
-            List<CricketQuiz> quizList1 = new ArrayList<>(cricketQuizHelper.filterUpcomingCricketQuizByTime(cricketQuizListFromDbs));  // upcoming quiz
-            List<CricketQuiz> quizList=refreshUserCount(new ArrayList<>(quizList1));
+            List<CricketQuiz> upcomingQuizList = new ArrayList<>(cricketQuizHelper.filterUpcomingCricketQuizByTime(cricketQuizListFromDbs));  // upcoming quiz
+            List<CricketQuiz> quizList=refreshUserCount(new ArrayList<>(upcomingQuizList));
             if (quizList != null && quizList.size() > 0) {
                 container.setVisibility(View.VISIBLE);
                 View inflate = getLayoutInflater().inflate(R.layout.hourly_quiz_layout, null, false);

@@ -71,12 +71,12 @@ public class CricketQuizHelper {
     /**
      * Uses the same rules as filterBrainGameByTime, but for CricketQuiz start and end times.
      */
-    public List<CricketQuiz> filterCricketQuizByTime(List<CricketQuiz> list1) {
-        Logger.e("CricketQuizHelper", "List-" + list1);
+    public List<CricketQuiz> filterCricketQuizByTime(List<CricketQuiz> quizzes) {
+        Logger.e("CricketQuizHelper", "List-" + quizzes);
         CricketQuizHelper helper = new CricketQuizHelper();
         List<CricketQuiz> list = new ArrayList<>();
-        for (int i = 0; i < list1.size(); i++) {
-            CricketQuiz quiz = list1.get(i);
+        for (int i = 0; i < quizzes.size(); i++) {
+            CricketQuiz quiz = quizzes.get(i);
             if (quiz != null
                     && quiz.getStartTime() != null
                     && quiz.isActive()
@@ -122,12 +122,12 @@ public class CricketQuizHelper {
      * Also drops quizzes that already have a start time stored on this device, so only quizzes not
      * yet started remain.
      */
-    public List<CricketQuiz> filterUpcomingCricketQuizByTime(List<com.belmevik.library.imagequiz.model.CricketQuiz> list1) {
-        Logger.e("CricketQuizHelper", "List-" + list1);
+    public List<CricketQuiz> filterUpcomingCricketQuizByTime(List<com.belmevik.library.imagequiz.model.CricketQuiz> quizzes) {
+        Logger.e("CricketQuizHelper", "List-" + quizzes);
         CricketQuizHelper helper = new CricketQuizHelper();
         List<com.belmevik.library.imagequiz.model.CricketQuiz> list = new ArrayList<>();
-        for (int i = 0; i < list1.size(); i++) {
-            CricketQuiz quiz = list1.get(i);
+        for (int i = 0; i < quizzes.size(); i++) {
+            CricketQuiz quiz = quizzes.get(i);
             if (quiz != null && quiz.getStartTime() != null && quiz.isActive() && quiz.getEndTime().getTime() > AndroidUtils.getMobileTimeInMillis() && helper.getCricketQuizTime(quiz.getId()) == 0) {
                 list.add(quiz);
             }
@@ -224,9 +224,9 @@ public class CricketQuizHelper {
         ArrayList<CricketQuiz> quizzes = (ArrayList<CricketQuiz>) TemporaryCache.getInstance().getImageQuizData();
         try {
             if (quizzes != null && quizzes.size() > 0) {
-                for (CricketQuiz quiz1 : quizzes) {
-                    if (quiz1.getId() == hourlyQuizId) {
-                        quiz = quiz1;
+                for (CricketQuiz item : quizzes) {
+                    if (item.getId() == hourlyQuizId) {
+                        quiz = item;
                     }
                 }
             }
