@@ -293,10 +293,10 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
 
                 ArrayList<CricketQuiz> cricketQuizArrayList = new ArrayList<CricketQuiz>(cricketQuizHelper.filterUpcomingCricketQuizByTime(joinCricketQuizList));
 
-                ArrayList<CricketQuiz> hourlyQuizArrayList1 = new ArrayList<CricketQuiz>(cricketQuizArrayList);
+                ArrayList<CricketQuiz> quizListCopy = new ArrayList<CricketQuiz>(cricketQuizArrayList);
 
 
-                ArrayList<CricketQuiz> hourlyQuizArrayList = refreshUserCount(hourlyQuizArrayList1);
+                ArrayList<CricketQuiz> hourlyQuizArrayList = refreshUserCount(quizListCopy);
                 cricketQuizAdapter = new CricketQuizVideoAdapter(this, this, hourlyQuizArrayList, true);
                 cricketQuizRecyclerView.setAdapter(cricketQuizAdapter);
             } else {

@@ -87,21 +87,21 @@ public class CricketQuizHelper {
      * the cache is empty or the id is absent.
      */
     public CricketQuiz getHourlyQuizFromTemporary(long cricketQuizId_) {
-        CricketQuiz cricketQuiz1 = null;
+        CricketQuiz foundQuiz = null;
         List<CricketQuiz> cricketQuizList = TemporaryCache.getInstance().getCricketQuizDataVideo();
         try {
             if (cricketQuizList != null && cricketQuizList.size() > 0) {
                 for (CricketQuiz item : cricketQuizList
                 ) {
                     if (item.getId() == cricketQuizId_) {
-                        cricketQuiz1 = item;
+                        foundQuiz = item;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cricketQuiz1;
+        return foundQuiz;
     }
 
     public void submitHourlyQuizScore(CricketQuizSubmitScoreListener cricketQuizSubmitScoreListener, CricketQuizScore cricketQuizScore) {
@@ -176,17 +176,17 @@ public class CricketQuizHelper {
                 if (isMoney) {
                     // Money
                     Logger.d(TAG, "Comparing Money");
-                    List<Winner> winnerList1 = new ArrayList<>();
+                    List<Winner> sortedWinners = new ArrayList<>();
                     Collections.sort(winnerList_, new MoneyComparator());
-                    winnerList1.addAll(winnerList_);
+                    sortedWinners.addAll(winnerList_);
                     return winnerList_;
                 } else {
                     // Coins
                     Logger.d(TAG, "Comparing Coins");
-                    List<Winner> winnerList1 = new ArrayList<>();
+                    List<Winner> sortedWinners = new ArrayList<>();
                     Collections.sort(winnerList_, new CoinComparator());
-                    winnerList1.addAll(winnerList_);
-                    return winnerList1;
+                    sortedWinners.addAll(winnerList_);
+                    return sortedWinners;
                 }
             } else {
                 Logger.d(TAG, "Winner List Is Null!");
