@@ -399,14 +399,14 @@ public class CricketQuizActivity extends BelmevikActivity implements  DialogGame
             milliSecondsLeft = cricketQuizHelper.getRemainingTimeForQuiz(cricketQuiz);
 
             if (milliSecondsLeft == 0) {
-                AndroidUtils.showToastMessages(CricketQuizActivity.this, Toast.LENGTH_SHORT, "Time is Finished");
+                AndroidUtils.showToastMessages(CricketQuizActivity.this, 0, "Time is Finished");
                 finish();
             }
 
             if (cricTime != 0) {
 
                 if (cricketQuizHelper.isCricketQuizTimeEnd(cricketQuiz))
-                    AndroidUtils.showToastMessages(CricketQuizActivity.this, Toast.LENGTH_SHORT, "Quiz is Finished");
+                    AndroidUtils.showToastMessages(CricketQuizActivity.this, 0, "Quiz is Finished");
 
                 cricketQuizHelper.isCricketQuizAllowedToPlay(cricketQuiz);
             }

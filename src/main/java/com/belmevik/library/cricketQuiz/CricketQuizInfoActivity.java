@@ -544,10 +544,10 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         // Codes 404 and 405 show the same toast. Any other code only dismisses the progress
         // dialog.
         if (error == 404) {
-            AndroidUtils.showToastMessages(context, Toast.LENGTH_SHORT, "Video loading failed. Please try again");
+            AndroidUtils.showToastMessages(context, 0, "Video loading failed. Please try again");
 
         } else if (error == 405) {
-            AndroidUtils.showToastMessages(context, Toast.LENGTH_SHORT, "Video loading failed. Please try again");
+            AndroidUtils.showToastMessages(context, 0, "Video loading failed. Please try again");
         }
     }
 
