@@ -888,7 +888,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         if (this.nextQuiz != null) {
             if (this.nextQuiz.getPrizeMoney() >= 5000) {
                 Logger.d(this.TAG, "Quiz Prize Money Greater Than 5000");
-                this.liveQuizAmountTextView.setText(Html.fromHtml(getString(R.string.sdk_live_quiz_starting_now, new Object[]{AndroidUtils.formatLongData(this.nextQuiz.getPrizeMoney())})));
+                this.liveQuizAmountTextView.setText(Html.fromHtml(getString(R.string.sdk_live_quiz_starting_now, AndroidUtils.formatLongData(this.nextQuiz.getPrizeMoney()))));
                 String temp = this.liveQuizAmountTextView.getText().toString();
                 SpannableString ss1 = new SpannableString(temp);
                 Drawable d = getResources().getDrawable(R.drawable.sdk_brain_coin_three);
