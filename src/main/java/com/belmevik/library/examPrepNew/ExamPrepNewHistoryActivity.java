@@ -228,8 +228,8 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
                 long extra = hourlyQuiz.getId();
                 // A true value here means more than 120000 ms (two minutes) remain. For example, a
                 // quiz ending at 10:05 qualifies only until 10:03.
-                boolean isLessThanTwoMin = (hourlyQuiz.getEndTime().getTime() - 120000L) > System.currentTimeMillis();
-                if (isLessThanTwoMin) {
+                boolean isMoreThanTwoMinLeft = (hourlyQuiz.getEndTime().getTime() - 120000L) > System.currentTimeMillis();
+                if (isMoreThanTwoMinLeft) {
                     long hourlyQuizTime = examPrepNewHelper.geHourlyQuizTime(extra);
                     if (hourlyQuizTime == 0) {
                         playableQuizzes.add(hourlyQuiz);
