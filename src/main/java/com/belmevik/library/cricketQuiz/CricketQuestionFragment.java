@@ -112,19 +112,19 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
     /**
      * This Method used to get Instance of Fragment With params
      *
-     * @param qz_quesText1     Passing Question
-     * @param qz_questions2    Passing Question List
+     * @param qz_question      Passing Question
+     * @param qz_questions     Passing Question List
      * @param qz_questionCount Passing Question Count
      * @return CricketQuestionFragment
      */
-    public static CricketQuestionFragment getInstance(CricketQuizQuestions qz_quesText1, ArrayList<CricketQuizQuestions> qz_questions2, int qz_questionCount, int qz_hatrick, long quiz_id) {
+    public static CricketQuestionFragment getInstance(CricketQuizQuestions qz_question, ArrayList<CricketQuizQuestions> qz_questions, int qz_questionCount, int qz_hatrick, long quiz_id) {
         CricketQuestionFragment CricketQuestionFragment = new CricketQuestionFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_QUESTION_COUNT, qz_questionCount);
         args.putInt(ARG_HATRICK, qz_hatrick);
         args.putLong(ARG_QUIZ_ID, quiz_id);
-        args.putParcelable(ARG_QUESTION, qz_quesText1);
-        args.putParcelableArrayList(ARG_QUESTION_LIST, qz_questions2);
+        args.putParcelable(ARG_QUESTION, qz_question);
+        args.putParcelableArrayList(ARG_QUESTION_LIST, qz_questions);
         CricketQuestionFragment.setArguments(args);
         return CricketQuestionFragment;
     }
