@@ -95,7 +95,7 @@ public class CricketQuizVideoActivity extends AppCompatActivity {
 
         // Stage 1 is VideoIntroStage. If the stage extra is absent, Bundle.getInt gives 0, so
         // neither video starts.
-        if (getStageOfVideo() == 1) videoController.startVideo(VideoHelper.IntroName, 0, ".belmevik_vv");
+        if (getStageOfVideo() == HourlyQuizVideoState.VideoIntroStage) videoController.startVideo(VideoHelper.IntroName, 0, ".belmevik_vv");
         else if (getStageOfVideo() == HourlyQuizVideoState.VideOutroStage) videoController.startVideo(VideoHelper.OutroName, 0, ".belmevik_vv");
         // The end-of-video listener is attached only if startVideo left a player on the view.
         // Without a player, no navigation happens when the video ends.
@@ -136,8 +136,7 @@ public class CricketQuizVideoActivity extends AppCompatActivity {
                 @Override
                 public void onPlayerStateChanged(boolean b, int playbackState) {
                     Logger.e(TAG, "" + playbackState);
-                    // 4 is the ended state
-                    if (playbackState == 4) {
+                    if (playbackState == Player.STATE_ENDED) {
                         // The view is hidden and the player removed before onVideoEnd, which
                         // starts the next screen and finishes this one.
                         player_view.setVisibility(View.GONE);
@@ -163,7 +162,7 @@ public class CricketQuizVideoActivity extends AppCompatActivity {
      * opens the quiz-over screen with the quiz id and start time.
      */
     public void onVideoEnd(int stage) {
-        if (getStageOfVideo() == 1) startHourlyQuiz();
+        if (getStageOfVideo() == HourlyQuizVideoState.VideoIntroStage) startHourlyQuiz();
         else {
             Intent intent = new Intent(CricketQuizVideoActivity.this, CricketQuizOverActivity.class);
             intent.putExtra("videoQuizId", cricketQuiz.getId());
