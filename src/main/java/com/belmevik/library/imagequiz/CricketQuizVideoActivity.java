@@ -160,9 +160,9 @@ public class CricketQuizVideoActivity extends AppCompatActivity {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     Logger.e(TAG, "" + playbackState);
-                    // 4 is ExoPlayer's ended state. The view is hidden and the player removed
-                    // before navigating, so playback does not outlive the hand-off.
-                    if (playbackState == 4) {
+                    // The view is hidden and the player removed before navigating, so playback
+                    // does not outlive the hand-off.
+                    if (playbackState == Player.STATE_ENDED) {
                         player_view.setVisibility(View.GONE);
                         videoController.removeForcefully();
                         onVideoEnd(stageVideo);
