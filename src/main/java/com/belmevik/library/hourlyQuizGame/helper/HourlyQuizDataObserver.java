@@ -31,13 +31,13 @@ public class HourlyQuizDataObserver implements Observer<Response<List<HourlyQuiz
     }
 
     @Override
-    public void onNext(Response<List<HourlyQuiz>> o) {
+    public void onNext(Response<List<HourlyQuiz>> response) {
         Logger.d(TAG, "onNext");
         // Only a 200 response updates the cache and timestamp. Any other code is logged, and
         // the listener is told the load failed.
-        if (o != null && o.code() == 200) {
-            Logger.d(TAG, String.valueOf(o));
-            TemporaryCache.getInstance().setHourlyQuizData(o.body());
+        if (response != null && response.code() == 200) {
+            Logger.d(TAG, String.valueOf(response));
+            TemporaryCache.getInstance().setHourlyQuizData(response.body());
             // Records when the list was last fetched, under HOURLY_QUIZ_TIMESTAMP plus "_".
             SharedPrefController.getSharedPreferencesController(Belmevik.getInstance().application)
                     .setLongValue(Constants.HOURLY_QUIZ_TIMESTAMP + "_", System.currentTimeMillis());
@@ -45,7 +45,7 @@ public class HourlyQuizDataObserver implements Observer<Response<List<HourlyQuiz
             // Without a listener the fetch still fills the cache, then requests user counts
             // instead.
             if (hourlyQuizDataListener != null) {
-                hourlyQuizDataListener.onHourlyQuizLoaded(o.body());
+                hourlyQuizDataListener.onHourlyQuizLoaded(response.body());
             } else {
                 UserCountHourlyQuizHelper userCountHourlyQuizHelper = new UserCountHourlyQuizHelper();
                 userCountHourlyQuizHelper.getUserCount();

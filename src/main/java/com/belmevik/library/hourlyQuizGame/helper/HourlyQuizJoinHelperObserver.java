@@ -34,11 +34,11 @@ public class HourlyQuizJoinHelperObserver implements Observer<Response<ResponseB
     }
 
     @Override
-    public void onNext(Response<ResponseBody> o) {
+    public void onNext(Response<ResponseBody> response) {
 
         try {
-            if (o != null) {
-                if (o.code() == 200) {
+            if (response != null) {
+                if (response.code() == 200) {
                     // An entry above zero means online calls onUpdateCoin with the entry cut to
                     // int, and offline only shows a toast with no listener call. An entry of zero
                     // or less calls onSuccessResult.
@@ -50,10 +50,10 @@ public class HourlyQuizJoinHelperObserver implements Observer<Response<ResponseB
                     }
                     else
                         hourlyQuizJoinListener.onSuccessResult();
-                } else if (o.code() == 208) {
+                } else if (response.code() == 208) {
                     // The body can be read only once; an IOException while reading it is only
                     // logged.
-                    String msg = o.body().string();
+                    String msg = response.body().string();
 
                     // A 208 whose body is "false" (any case) is handled like 200. Any other 208
                     // body reports onError(208), then dismisses progress.
@@ -70,11 +70,11 @@ public class HourlyQuizJoinHelperObserver implements Observer<Response<ResponseB
                         hourlyQuizJoinListener.onError(208);
                         hourlyQuizJoinListener.dismissProgress();
                     }
-                } else if (o.code() == 403) {
+                } else if (response.code() == 403) {
                     // A 403 only dismisses progress; other codes report onError, then dismiss progress.
                     hourlyQuizJoinListener.dismissProgress();
                 } else {
-                    hourlyQuizJoinListener.onError(o.code());
+                    hourlyQuizJoinListener.onError(response.code());
                     hourlyQuizJoinListener.dismissProgress();
                 }
             } else {
