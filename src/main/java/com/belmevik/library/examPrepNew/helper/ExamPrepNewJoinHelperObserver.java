@@ -34,11 +34,11 @@ public class ExamPrepNewJoinHelperObserver implements Observer<Response<Response
     }
 
     @Override
-    public void onNext(Response<ResponseBody> o) {
+    public void onNext(Response<ResponseBody> response) {
 
         try {
-            if (o != null) {
-                if (o.code() == 200) {
+            if (response != null) {
+                if (response.code() == 200) {
                     if (hourlyDetailData.getEntry() > 0){
                         if (AndroidUtils.isInternetOn(context))
                             examPrepNewJoinListener.onUpdateCoin((int) hourlyDetailData.getEntry());
@@ -47,8 +47,8 @@ public class ExamPrepNewJoinHelperObserver implements Observer<Response<Response
                     }
                     else
                         examPrepNewJoinListener.onSuccessResult();
-                } else if (o.code() == 208) {
-                    String msg = o.body().string();
+                } else if (response.code() == 208) {
+                    String msg = response.body().string();
 
                     if (msg.equalsIgnoreCase("false")) {
                         if (hourlyDetailData.getEntry() > 0){
@@ -63,14 +63,14 @@ public class ExamPrepNewJoinHelperObserver implements Observer<Response<Response
                         examPrepNewJoinListener.onError(208);
                         examPrepNewJoinListener.dismissProgress();
                     }
-                } else if (o.code() == 403) {
+                } else if (response.code() == 403) {
                     examPrepNewJoinListener.dismissProgress();
                 } else {
-                    examPrepNewJoinListener.onError(o.code());
+                    examPrepNewJoinListener.onError(response.code());
                     examPrepNewJoinListener.dismissProgress();
                 }
             } else {
-                examPrepNewJoinListener.onError(o.code());
+                examPrepNewJoinListener.onError(response.code());
                 examPrepNewJoinListener.dismissProgress();
             }
         } catch (IOException e) {
