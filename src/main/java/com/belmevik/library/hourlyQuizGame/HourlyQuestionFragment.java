@@ -210,8 +210,8 @@ public class HourlyQuestionFragment extends Fragment implements View.OnClickList
 
                 correctSound();
             } else {
-                Drawable draw1 = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sad_hourly);
-                ivOne.setImageDrawable(draw1);
+                Drawable draw = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sad_hourly);
+                ivOne.setImageDrawable(draw);
 
                 Drawable cross = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
                 radioBtn_optionOne.setBackgroundDrawable(cross);
