@@ -391,8 +391,8 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
                 ivOne.setImageDrawable(background);
 
 
-                Drawable background1 = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
-                radioBtn_optionOne.setBackgroundDrawable(background1);
+                Drawable cross = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
+                radioBtn_optionOne.setBackgroundDrawable(cross);
                 errorSound();
 
                 YoYo.with(new FadeInLeftAnimator()).duration(1000).playOn(ivOne);
@@ -420,8 +420,8 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
                 Drawable background = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sad_hourly);
                 ivTwo.setImageDrawable(background);
 
-                Drawable background1 = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
-                radioBtn_optionTwo.setBackground(background1);
+                Drawable cross = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
+                radioBtn_optionTwo.setBackground(cross);
                 YoYo.with(new FadeInLeftAnimator()).duration(1000).playOn(ivTwo);
 
 
@@ -449,8 +449,8 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
                 ivThree.setImageDrawable(background);
                 YoYo.with(new FadeInLeftAnimator()).duration(1000).playOn(ivThree);
 
-                Drawable background1 = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
-                radioBtn_optionThree.setBackgroundDrawable(background1);
+                Drawable cross = ContextCompat.getDrawable(getActivity(), R.drawable.sdk_rbtn_error_options);
+                radioBtn_optionThree.setBackgroundDrawable(cross);
 
                 errorSound();
             }
