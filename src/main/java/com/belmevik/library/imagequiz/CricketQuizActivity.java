@@ -395,9 +395,9 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
         this.countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
                 CricketQuizActivity.this.isFinish = false;
-                long temp = millisUntilFinished / 1000;
-                CricketQuizActivity.this.tv_timerDisplay.setText("" + temp);
-                CricketQuizActivity.this.cpb_timerProgress.setProgress((float) ((90 - temp) * 1.1));
+                long secondsLeft = millisUntilFinished / 1000;
+                CricketQuizActivity.this.tv_timerDisplay.setText("" + secondsLeft);
+                CricketQuizActivity.this.cpb_timerProgress.setProgress((float) ((90 - secondsLeft) * 1.1));
                 if (!CricketQuestionFragment.isPlayTick) {
                     CricketQuizActivity.this.playTimeTicSound();
                 }
@@ -889,8 +889,8 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             if (this.nextQuiz.getPrizeMoney() >= 5000) {
                 Logger.d(this.TAG, "Quiz Prize Money Greater Than 5000");
                 this.liveQuizAmountTextView.setText(Html.fromHtml(getString(R.string.sdk_live_quiz_starting_now, AndroidUtils.formatLongData(this.nextQuiz.getPrizeMoney()))));
-                String temp = this.liveQuizAmountTextView.getText().toString();
-                SpannableString ss1 = new SpannableString(temp);
+                String bannerText = this.liveQuizAmountTextView.getText().toString();
+                SpannableString ss1 = new SpannableString(bannerText);
                 Drawable d = getResources().getDrawable(R.drawable.sdk_brain_coin_three);
                 d.setBounds(0, 0, 50, 50);
                 ss1.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BOTTOM), ss1.toString().indexOf("₹"), ss1.toString().indexOf("₹") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
