@@ -306,11 +306,11 @@ public class ExamPrepNewHelper {
      */
     public ExamPrepNew getExamPrepFromTemporary(long quizId) {
         ExamPrepNew hourlyQuiz = null;
-        ArrayList<ExamPrepNew> temp = (ArrayList<ExamPrepNew>) TemporaryCache.getInstance().getExamPrepNewData();
+        ArrayList<ExamPrepNew> cachedQuizzes = (ArrayList<ExamPrepNew>) TemporaryCache.getInstance().getExamPrepNewData();
         try {
-            if (temp != null) {
-                if (temp.size() > 0) {
-                    for (ExamPrepNew examPrepNew : temp) {
+            if (cachedQuizzes != null) {
+                if (cachedQuizzes.size() > 0) {
+                    for (ExamPrepNew examPrepNew : cachedQuizzes) {
                         if (examPrepNew.getId() == quizId)
                             hourlyQuiz = examPrepNew;
                     }
