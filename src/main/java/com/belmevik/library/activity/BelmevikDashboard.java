@@ -664,11 +664,11 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
     }
 
     private void initViewPager() {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             tabLayout.setElevation(AndroidUtils.getPxfromDP(this, R.dimen._2sdp));
         }
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         appFragmentAdapter = new AppFragmentAdapter(getSupportFragmentManager());
         if (showTab) {
             appFragmentAdapter.addFragment(QuizDashboardFragment.getInstance(), getString(R.string.sdk_Quiz));
@@ -697,8 +697,8 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
         try {
             View tab1 = LayoutInflater.from(context).inflate(R.layout.custom_sdk_tab, null, false);
 
-            liveTitle = (TextView) tab1.findViewById(R.id.title);
-            TextView tab_tv = (TextView) tab1.findViewById(R.id.new_tv);
+            liveTitle = tab1.findViewById(R.id.title);
+            TextView tab_tv = tab1.findViewById(R.id.new_tv);
             tab_tv.setVisibility(View.GONE);
             liveTitle.setText(getResources().getString(R.string.sdk_Quiz));
             liveTitle.setTextSize(13);
@@ -718,8 +718,8 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
     public void setTabViewBrainGame(TabLayout tabLayout, int i) {
         try {
             View tab1 = LayoutInflater.from(context).inflate(R.layout.custom_sdk_tab, null, false);
-            brainTitle = (TextView) tab1.findViewById(R.id.title);
-            TextView tab_new_tv = (TextView) tab1.findViewById(R.id.new_tv);
+            brainTitle = tab1.findViewById(R.id.title);
+            TextView tab_new_tv = tab1.findViewById(R.id.new_tv);
 
             MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null && holder.getGame() != null) {
@@ -747,8 +747,8 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
 
     public void setTabViewCricketPrediction(TabLayout tabLayout, int i) {
         View tab1 = LayoutInflater.from(context).inflate(R.layout.custom_sdk_tab, null, false);
-        title = (TextView) tab1.findViewById(R.id.title);
-        TextView tab_tv = (TextView) tab1.findViewById(R.id.new_tv);
+        title = tab1.findViewById(R.id.title);
+        TextView tab_tv = tab1.findViewById(R.id.new_tv);
         tab_tv.setVisibility(View.GONE);
         title.setTextSize(13);
 
@@ -761,7 +761,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
     }
 
     private void shimmerEffect(View tab1) {
-        final ShimmerLayout shimmerLayout = (ShimmerLayout) tab1.findViewById(R.id.sl_tab);
+        final ShimmerLayout shimmerLayout = tab1.findViewById(R.id.sl_tab);
         shimmerLayout.setShimmerColor(getResources().getColor(R.color.sdk_btn_background));
         shimmerLayout.startShimmerAnimation();
         shimmerLayout.setShimmerAnimationDuration(3000);
@@ -775,7 +775,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
 
     private void initUI() {
         try {
-            ll_getFreeCoins = (LinearLayout) findViewById(R.id.ll_getFreeCoins);
+            ll_getFreeCoins = findViewById(R.id.ll_getFreeCoins);
             GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_coin_stack, (ImageView) findViewById(R.id.iv_coinStackWallet));
             GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_coin_stack, (ImageView) findViewById(R.id.iv_coinStackTop));
             GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_menu_new, (ImageView) findViewById(R.id.iv_dashboardMenu));
@@ -788,18 +788,18 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             e.printStackTrace();
         }
         try {
-            TextView tv_gameWalletAmount = (TextView) findViewById(R.id.tv_gameWalletAmount);
+            TextView tv_gameWalletAmount = findViewById(R.id.tv_gameWalletAmount);
             tv_gameWalletAmount.setText(getString(R.string.sdk_price, ""));
-            TextView tv_referralWalletAmount = (TextView) findViewById(R.id.tv_referralWalletAmount);
+            TextView tv_referralWalletAmount = findViewById(R.id.tv_referralWalletAmount);
             tv_referralWalletAmount.setText(getString(R.string.sdk_price, ""));
-            TextView tv_coinWalletAmount = (TextView) findViewById(R.id.tv_coinWalletAmount);
+            TextView tv_coinWalletAmount = findViewById(R.id.tv_coinWalletAmount);
             tv_coinWalletAmount.setText("");
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        iv_dashboardMenu = (ImageView) findViewById(R.id.iv_dashboardMenu);
+        iv_dashboardMenu = findViewById(R.id.iv_dashboardMenu);
         if (findViewById(R.id.tvQureak) != null) {
             findViewById(R.id.tvQureak).setOnClickListener(this);
         }
@@ -807,13 +807,13 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
         if (iv_dashboardMenu != null) {
             iv_dashboardMenu.setOnClickListener(this);
         }
-        tv_userName = (TextView) findViewById(R.id.tv_userName);
-        tv_gameWalletAmount = (TextView) findViewById(R.id.tv_gameWalletAmount);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvNumber = (TextView) findViewById(R.id.tvNumber);
-        tv_referralWalletAmount = (TextView) findViewById(R.id.tv_referralWalletAmount);
-        tv_coinWalletAmount = (TextView) findViewById(R.id.tv_coinWalletAmount);
-        tvAppVersion = (TextView) findViewById(R.id.tvAppVersion);
+        tv_userName = findViewById(R.id.tv_userName);
+        tv_gameWalletAmount = findViewById(R.id.tv_gameWalletAmount);
+        tvName = findViewById(R.id.tvName);
+        tvNumber = findViewById(R.id.tvNumber);
+        tv_referralWalletAmount = findViewById(R.id.tv_referralWalletAmount);
+        tv_coinWalletAmount = findViewById(R.id.tv_coinWalletAmount);
+        tvAppVersion = findViewById(R.id.tvAppVersion);
 
         try {
             String appName = getString(R.string.app_name);
@@ -824,9 +824,9 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
 
         }
 
-        ll_editProfile = (LinearLayout) findViewById(R.id.ll_editProfile);
+        ll_editProfile = findViewById(R.id.ll_editProfile);
 
-        ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
+        ivUserProfile = findViewById(R.id.ivUserProfile);
         if (ivUserProfile != null) {
             ivUserProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1086,12 +1086,12 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             if (navDrawerList != null) {
                 navDrawerList.clear();
             }
-            lvDrawer = (ListView) findViewById(R.id.left_drawer);
+            lvDrawer = findViewById(R.id.left_drawer);
             if (lvDrawer != null) {
                 // listener for click on drawer list
                 lvDrawer.setOnItemClickListener(this);
             }
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
             navDrawerList = AndroidUtils.getNavDrawerItems(Belmevik.getInstance().getBelmevikLanguage().codeStr, this);
             MenuAdapter adapter = new MenuAdapter(this, navDrawerList);
             lvDrawer.setAdapter(adapter);

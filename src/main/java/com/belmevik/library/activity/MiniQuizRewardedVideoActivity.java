@@ -337,7 +337,7 @@ public class MiniQuizRewardedVideoActivity extends BelmevikActivity implements V
                                     int coinadd = Integer.parseInt(result.trim());
                                     if (coinadd >= 0) {
                                         SharedPrefController.getSharedPreferencesController(MiniQuizRewardedVideoActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(result.trim()));
-                                        TextView tv = (TextView) findViewById(R.id.coins_added_tv);
+                                        TextView tv = findViewById(R.id.coins_added_tv);
                                         tv.setText(result);
                                     }
                                 }

@@ -61,8 +61,8 @@ public class TestActivity extends AppCompatActivity {
         setContentView(R.layout.sdk_winner_compat_activity);
         context = this;
 
-        relativeLoser = (RelativeLayout) findViewById(R.id.relativeLoser);
-        ivBackPress = (ImageView) findViewById(R.id.ivBackPress);
+        relativeLoser = findViewById(R.id.relativeLoser);
+        ivBackPress = findViewById(R.id.ivBackPress);
         relativeLoser.setVisibility(View.VISIBLE);
         handler = new Handler();
 

@@ -101,8 +101,8 @@ public class TutorialActivity extends AppCompatActivity implements RewardedVideo
      * Method to Initialize The layout widgets
      */
     private void init() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        tvPrevious = (TextView) findViewById(R.id.tvPrevious);
+        viewpager = findViewById(R.id.viewpager);
+        tvPrevious = findViewById(R.id.tvPrevious);
         if (language.equals("en")) {
             String previousWordSpan = getString(R.string.sdk_prev);
             SpannableString spannablePrevious = new SpannableString(previousWordSpan);
@@ -144,7 +144,7 @@ public class TutorialActivity extends AppCompatActivity implements RewardedVideo
 
             }
         });
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        tvSkip = findViewById(R.id.tvSkip);
         if (language.equals("en")) {
             String SkipSpan = getString(R.string.sdk_skip);
             SpannableString spannablePrevious = new SpannableString(SkipSpan);
@@ -156,7 +156,7 @@ public class TutorialActivity extends AppCompatActivity implements RewardedVideo
             spannablePrevious.setSpan(new UnderlineSpan(), 0, spannablePrevious.length(), 0);
             tvSkip.setText(spannablePrevious);
         }
-        tvNext = (TextView) findViewById(R.id.tvNext);
+        tvNext = findViewById(R.id.tvNext);
         tvPrevious.setVisibility(View.GONE);
 
         tvSkip.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class TutorialActivity extends AppCompatActivity implements RewardedVideo
             }
         });
 
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(viewpager);
         nextVisibility();
     }

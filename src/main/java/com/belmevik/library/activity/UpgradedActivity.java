@@ -20,7 +20,7 @@ public class UpgradedActivity extends BelmevikActivity {
         setContentView(R.layout.activity_sdk_upgraded);
         ((TextView) findViewById(R.id.tv_upgradedTitle)).setText(R.string.sdk_maintenance_title);
         ((TextView) findViewById(R.id.tv_upgradedMessage)).setText(R.string.sdk_maintenance_message);
-        TextView tvClose = (TextView) findViewById(R.id.tv_upgradedClose);
+        TextView tvClose = findViewById(R.id.tv_upgradedClose);
         tvClose.setText(R.string.sdk_exit);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override

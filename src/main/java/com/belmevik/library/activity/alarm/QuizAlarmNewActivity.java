@@ -537,7 +537,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
         //Apsalar evennt
         Belmevik.getInstance().getEventLogger().logApsalarEvent("Alarm_Screen");
 
-        tvLetsPlay = (TextView) findViewById(R.id.tvLetsPlay);
+        tvLetsPlay = findViewById(R.id.tvLetsPlay);
         stopBackGround();
         // playQuiz() already calls finish(). finish() only schedules teardown, so the rest of
         // onCreate still runs in this call.

@@ -282,7 +282,7 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
 
 
     private void initUi() {
-        iv_appLogo = (ImageView) findViewById(R.id.iv_appLogo);
+        iv_appLogo = findViewById(R.id.iv_appLogo);
         GlideHelper.setImageDrawable(context,R.drawable.sdk_icon_large, (ImageView) findViewById(R.id.iv_appLogo));
 
     }
@@ -524,7 +524,7 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
         Belmevik.getInstance().getEventLogger().logApsalarEvent("Alarm_Screen");
 
 
-        tvLetsPlay = (TextView) findViewById(R.id.tvLetsPlay);
+        tvLetsPlay = findViewById(R.id.tvLetsPlay);
         skipPlay();
         stopBackGround();
         Logger.e(TAG, "onCreate");

@@ -95,8 +95,8 @@ public class CelebDashboardFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cricket_dashboard, container, false);
         context = getActivity();
-        cricketQuizRecyclerView = (RecyclerView) rootView.findViewById(R.id.cricketQuizRecyclerView);
-        tvNodataFound = (TextView) rootView.findViewById(R.id.tvNodataFound);
+        cricketQuizRecyclerView = rootView.findViewById(R.id.cricketQuizRecyclerView);
+        tvNodataFound = rootView.findViewById(R.id.tvNodataFound);
         tvNodataFound.setOnClickListener(this);
         cricketQuizRecyclerView.setHasFixedSize(true);
         cricketQuizRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -159,7 +159,7 @@ public class CelebDashboardFragment extends Fragment implements
 
     private void initUi() {
         rootView.findViewById(R.id.btn_openRecentWinner).setOnClickListener(this);
-        tv_getUpTo = (AppButton) rootView.findViewById(R.id.tv_getUpTo);
+        tv_getUpTo = rootView.findViewById(R.id.tv_getUpTo);
         tv_getUpTo.setOnClickListener(this);
         rootView.findViewById(R.id.tv_getPayTm).setOnClickListener(this);
     }

@@ -197,7 +197,7 @@ public class CricketDashboardFragment extends Fragment
 
     private void initUi() {
         rootView.findViewById(R.id.btn_openRecentWinner).setOnClickListener(this);
-        tv_getUpTo = (AppButton) rootView.findViewById(R.id.tv_getUpTo);
+        tv_getUpTo = rootView.findViewById(R.id.tv_getUpTo);
         tv_getUpTo.setOnClickListener(this);
         rootView.findViewById(R.id.tv_getPayTm).setOnClickListener(this);
     }
@@ -480,9 +480,9 @@ public class CricketDashboardFragment extends Fragment
         rootView = inflater.inflate(R.layout.fragment_cricket_dashboard, container, false);
         context = getActivity();
 
-        cricketQuizRecyclerView = (RecyclerView) rootView.findViewById(R.id.cricketQuizRecyclerView);
+        cricketQuizRecyclerView = rootView.findViewById(R.id.cricketQuizRecyclerView);
 
-        tvNodataFound = (TextView) rootView.findViewById(R.id.tvNodataFound);
+        tvNodataFound = rootView.findViewById(R.id.tvNodataFound);
         tvNodataFound.setOnClickListener(this);
 
         cricketQuizRecyclerView.setHasFixedSize(true);

@@ -1007,7 +1007,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
     }
 
     private void initUI() {
-        tv_nextLiveQuizAt = (TextView) findViewById(R.id.tv_nextLiveQuizAt);
+        tv_nextLiveQuizAt = findViewById(R.id.tv_nextLiveQuizAt);
         findViewById(R.id.btn_openRecentWinner).setOnClickListener(this);
         findViewById(R.id.rl_openOrJoinQuizNow).setOnClickListener(this);
         findViewById(R.id.tv_getUpTo).setOnClickListener(this);
@@ -1018,7 +1018,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
         findViewById(R.id.ll_nextLiveQuiz_banner).setOnClickListener(this);
         findViewById(R.id.ll_watchVideo).setOnClickListener(this);
         findViewById(R.id.ll_checkShowTiming).setOnClickListener(this);
-        scrollTextView = (ScrollTextView) findViewById(R.id.scroller);
+        scrollTextView = findViewById(R.id.scroller);
         GlideHelper.setImageDrawable(getActivity(),R.drawable.sdk_ic_ifr, (ImageView) findViewById(R.id.iv_checkShowTiming));
         GlideHelper.setImageDrawable(getActivity(),R.drawable.sdk_ic_tv, (ImageView) findViewById(R.id.iv_watchVideo));
         MasterDataHolder masterDataHolder = AndroidUtils.getMasterData(context);
@@ -2373,7 +2373,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
         if (getActivity() != null) {
             ((BelmevikDashboard) getActivity()).initializeFragmentBack(null);
         }
-        nested_scroll = (NestedScrollView) rootView.findViewById(R.id.nested_scroll);
+        nested_scroll = rootView.findViewById(R.id.nested_scroll);
         controller = AdMobController.initializer(getActivity());
         context = getActivity();
         launcherHelper = new LauncherHelper();
@@ -2394,7 +2394,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
                 isAlarmSet2 = true;
             }
         }
-        tvViewShowTimings = (TextView) rootView.findViewById(R.id.tvViewShowTimings);
+        tvViewShowTimings = rootView.findViewById(R.id.tvViewShowTimings);
         tvViewShowTimings.setOnClickListener(this);
 
         hourlyQuizRecyclerView = rootView.findViewById(R.id.hourlyQuizRecyclerView);

@@ -79,8 +79,8 @@ public class VideoDashboardFragment extends Fragment implements CricketQuizVideo
         rootView = inflater.inflate(R.layout.fragment_cricket_dashboard, container, false);
         // context is the host activity and is null when the fragment is not attached.
         context = getActivity();
-        cricketQuizRecyclerView = (RecyclerView) rootView.findViewById(R.id.cricketQuizRecyclerView);
-        tvNodataFound = (TextView) rootView.findViewById(R.id.tvNodataFound);
+        cricketQuizRecyclerView = rootView.findViewById(R.id.cricketQuizRecyclerView);
+        tvNodataFound = rootView.findViewById(R.id.tvNodataFound);
         tvNodataFound.setOnClickListener(this);
         cricketQuizRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -152,7 +152,7 @@ public class VideoDashboardFragment extends Fragment implements CricketQuizVideo
 
     private void initUi() {
         rootView.findViewById(R.id.btn_openRecentWinner).setOnClickListener(this);
-        tv_getUpTo = (AppButton) rootView.findViewById(R.id.tv_getUpTo);
+        tv_getUpTo = rootView.findViewById(R.id.tv_getUpTo);
         tv_getUpTo.setOnClickListener(this);
         rootView.findViewById(R.id.tv_getPayTm).setOnClickListener(this);
     }
@@ -482,7 +482,7 @@ public class VideoDashboardFragment extends Fragment implements CricketQuizVideo
                 tv_getUpTo.setText(getString(R.string.sdk_refer_pay));
             }
             if (referralAmount != null) {
-                TextView tv_getPayTM = (TextView) rootView.findViewById(R.id.tv_getPayTm);
+                TextView tv_getPayTM = rootView.findViewById(R.id.tv_getPayTm);
                 tv_getPayTM.setText(getString(R.string.sdk_invite_friends));
             }
             masterDataHolder.getQuiz();

@@ -71,14 +71,14 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
         count = 0;
         context = EarnCoinActivity.this;
         admobShown = false;
-        TextView coinsAdded = ((TextView) findViewById(R.id.coins_added_tv));
+        TextView coinsAdded = findViewById(R.id.coins_added_tv);
         coinsAdded.setText("" + SharedPrefController.getSharedPreferencesController(EarnCoinActivity.this).getLongValue("com.belmevik.library.Coins"));
         intializeAds();
         ((ImageView) findViewById(R.id.ivWalletIcon)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tvWatchVideo)).setOnClickListener(this);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         resetVideoCounter();
-        ivBackbtn = (ImageView) findViewById(R.id.ivBackbtn);
+        ivBackbtn = findViewById(R.id.ivBackbtn);
         ivBackbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,11 +114,11 @@ public class EarnCoinActivity extends BelmevikActivity implements View.OnClickLi
     }
 
     private void shimmerEffect() {
-        ShimmerLayout shimmerLayout = (ShimmerLayout) findViewById(R.id.sl_videoIcon);
+        ShimmerLayout shimmerLayout = findViewById(R.id.sl_videoIcon);
         shimmerLayout.setShimmerColor(getResources().getColor(R.color.sdk_grey_lightest));
         shimmerLayout.startShimmerAnimation();
 
-        shimmerLayout = (ShimmerLayout) findViewById(R.id.sl_btn_watchVideo);
+        shimmerLayout = findViewById(R.id.sl_btn_watchVideo);
         shimmerLayout.setShimmerColor(getResources().getColor(R.color.sdk_pale_yellow));
         shimmerLayout.startShimmerAnimation();
     }

@@ -297,7 +297,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
                                 admobShown = true;
                                 if (Integer.parseInt(coin_step.trim()) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(EarnCoinInstallCampaignActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(coin_step.trim()));
-                                    TextView tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+                                    TextView tvCoinEarned = findViewById(R.id.tvCoinEarned);
                                     tvCoinEarned.setText(coin_step);
                                 }
                             }
@@ -347,7 +347,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
                                 admobShown = true;
                                 if (Integer.parseInt(coin_step) >= 0) {
                                     SharedPrefController.getSharedPreferencesController(EarnCoinInstallCampaignActivity.this).setLongValue("com.belmevik.library.Coins", Long.parseLong(coin_step.trim()));
-                                    TextView tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+                                    TextView tvCoinEarned = findViewById(R.id.tvCoinEarned);
                                     tvCoinEarned.setText(coin_step);
                                 }
                             }
@@ -412,11 +412,11 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
     @Override
     public void init() {
 
-        tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout) findViewById(R.id.relativeAd);
+        tvCoinEarned = findViewById(R.id.tvCoinEarned);
+        native_ad_container = findViewById(R.id.native_ad_container);
+        relativeAd = findViewById(R.id.relativeAd);
         tvCoinEarned.setText(earnCoinPresenter.getUserCoin()+"");
-        rvInstall = (RecyclerView) findViewById(R.id.rvWatchInstall);
+        rvInstall = findViewById(R.id.rvWatchInstall);
         getCampagins();
         MasterDataHolder mMasterDataHolder = AndroidUtils.getMasterData(context);
         if (mMasterDataHolder != null && mMasterDataHolder.getQuiz() != null) {
@@ -433,7 +433,7 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
         }
 
         try {
-            ivBackPress = (ImageView) findViewById(R.id.ivBackPress);
+            ivBackPress = findViewById(R.id.ivBackPress);
             ivBackPress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -569,8 +569,8 @@ public class EarnCoinInstallCampaignActivity extends BelmevikActivity implements
             }
         });
         gameStartReciever = new GameStartReciever();
-        ivItemWatchAppWall = (ImageView) findViewById(R.id.ivItemWatchAppWall);
-        ivItemWatchAppWallTop = (ImageView) findViewById(R.id.ivItemWatchAppWallTop);
+        ivItemWatchAppWall = findViewById(R.id.ivItemWatchAppWall);
+        ivItemWatchAppWallTop = findViewById(R.id.ivItemWatchAppWallTop);
         registerCampaignCompleteReciever();
 
         findViewById(R.id.relativeAppWallClickTop).setOnClickListener(

@@ -443,7 +443,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
 
             if (matchBanner != null) {
                 matchBanner.addView(inflatedView);
-                ImageView imageViewBanner = (ImageView) inflatedView.findViewById(R.id.iv_banner);
+                ImageView imageViewBanner = inflatedView.findViewById(R.id.iv_banner);
                 inflatedView.setTag(banner);
                 imageViewBanner.setOnClickListener(this);
 

@@ -86,7 +86,7 @@ public class ChangeLanguageActivity extends BelmevikActivity implements Compound
     }
 
     private void initView() {
-        ivCross = (ImageView) findViewById(R.id.ivCross);
+        ivCross = findViewById(R.id.ivCross);
         ivCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,17 +95,17 @@ public class ChangeLanguageActivity extends BelmevikActivity implements Compound
             }
         });
 
-        cbEnglish = (CheckBox) findViewById(R.id.cbEnglish);
-        cbHindi = (CheckBox) findViewById(R.id.cbHindi);
-        cbTamil = (CheckBox) findViewById(R.id.cbTamil);
-        cbKn = (CheckBox) findViewById(R.id.cbKn);
-        cbTelgu = (CheckBox) findViewById(R.id.cbTelgu);
-        cbBangla = (CheckBox) findViewById(R.id.cbBangla);
+        cbEnglish = findViewById(R.id.cbEnglish);
+        cbHindi = findViewById(R.id.cbHindi);
+        cbTamil = findViewById(R.id.cbTamil);
+        cbKn = findViewById(R.id.cbKn);
+        cbTelgu = findViewById(R.id.cbTelgu);
+        cbBangla = findViewById(R.id.cbBangla);
 
-        linearBangla = (LinearLayout) findViewById(R.id.linearBangla);
-        linearKn = (LinearLayout) findViewById(R.id.linearKn);
-        linearTamil = (LinearLayout) findViewById(R.id.linearTamil);
-        linearTelgu = (LinearLayout) findViewById(R.id.linearTelgu);
+        linearBangla = findViewById(R.id.linearBangla);
+        linearKn = findViewById(R.id.linearKn);
+        linearTamil = findViewById(R.id.linearTamil);
+        linearTelgu = findViewById(R.id.linearTelgu);
 
         // Runs before the listeners are attached, so the initial check does not trigger a language
         // change or a restart.

@@ -63,7 +63,7 @@ public class CricketRulesFragment extends Fragment {
     }
 
     private void initView() {
-        webViewRules = (WebView) rootView.findViewById(R.id.webViewRules);
+        webViewRules = rootView.findViewById(R.id.webViewRules);
         if (isQuiz == MenuHelperActivity.RulesTypes.Quiz.value) {
             GlideHelper.setImageDrawable(context, R.drawable.sdk_ic_quiz_rules, (ImageView) rootView.findViewById(R.id.ivImage));
 

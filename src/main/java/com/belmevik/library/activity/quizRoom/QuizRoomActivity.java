@@ -168,7 +168,7 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
         try{
             // The loading overlay is shown until the quiz status check returns or the question
             // load starts.
-            relativeParentMove = (RelativeLayout) findViewById(R.id.relativeCenter);
+            relativeParentMove = findViewById(R.id.relativeCenter);
             if(relativeParentMove != null){
                 relativeParentMove.setVisibility(View.VISIBLE);
             }
@@ -182,7 +182,7 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
         GlideHelper.setImageDrawable(this, R.drawable.sdk_img_yellow_user, (ImageView) findViewById(R.id.iv_userOnline));
 
         try {
-            PlayerView exoPlayerView = (PlayerView) findViewById(R.id.player_view);
+            PlayerView exoPlayerView = findViewById(R.id.player_view);
             // The player view stays hidden until a video screen needs it.
             exoPlayerView.setVisibility(View.INVISIBLE);
             videoController = new VideoController(this, exoPlayerView);

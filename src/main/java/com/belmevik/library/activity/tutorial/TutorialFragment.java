@@ -121,7 +121,7 @@ public class TutorialFragment extends Fragment {
                 // Each integer division truncates, e.g. a balance of 100 becomes 33 before
                 // dividing by COIN_MULTIPLE.
                 long l = coinBalance / 3 / AppConstant.COIN_MULTIPLE;
-                TextView tv_tutThree_lifeIntoCoins = (TextView) rootView.findViewById(R.id.tv_tutThree_lifeIntoCoins);
+                TextView tv_tutThree_lifeIntoCoins = rootView.findViewById(R.id.tv_tutThree_lifeIntoCoins);
                 String message = context.getString(R.string.sdk_20_lives_into_coins, String.valueOf(l), String.valueOf(coinBalance));
                 if (tv_tutThree_lifeIntoCoins != null)
                     tv_tutThree_lifeIntoCoins.setText(message);
@@ -140,7 +140,7 @@ public class TutorialFragment extends Fragment {
     }
 
     private void startPulsesAnimation() {
-        pulsorlive = (PulsatorLayout) rootView.findViewById(R.id.pulsorlive);
+        pulsorlive = rootView.findViewById(R.id.pulsorlive);
         pulsorlive.start();
         pulsorlive.setCount(4);
         pulsorlive.setDuration(2000);
@@ -150,7 +150,7 @@ public class TutorialFragment extends Fragment {
         UserWallet userWallet = AndroidUtils.getUserWallet(context);
         if (userWallet != null) {
             String message = context.getString(R.string.sdk_added_two_coins_as_joining_update, userWallet.getCoinBalance() + "");
-            TextView tvNewUserMessage = (TextView) rootView.findViewById(R.id.tvNewUserMessage);
+            TextView tvNewUserMessage = rootView.findViewById(R.id.tvNewUserMessage);
             // The lookup is used unchecked, so the wallet layout must contain tvNewUserMessage.
             tvNewUserMessage.setText(message);
         }
@@ -176,7 +176,7 @@ public class TutorialFragment extends Fragment {
         try {
             MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null) {
-                tv_tutOne_megaPrize = (TextView) rootView.findViewById(R.id.tv_tutOne_megaPrize);
+                tv_tutOne_megaPrize = rootView.findViewById(R.id.tv_tutOne_megaPrize);
                 // This starts as "", so the mega prize line is always set, even when there is no
                 // amount.
                 String megaQuizAmount = "";
@@ -194,7 +194,7 @@ public class TutorialFragment extends Fragment {
                     liveQuizAmount = holder.getQuiz().getLiveQuizAmount();
                 }
                 if (liveQuizAmount != null) {
-                    tv_tutOne_dailyPrize = (TextView) rootView.findViewById(R.id.tv_tutOne_dailyPrize);
+                    tv_tutOne_dailyPrize = rootView.findViewById(R.id.tv_tutOne_dailyPrize);
                     String toShowText1 = getString(R.string.sdk_win_daily, liveQuizAmount);
                     makeSpannable(tv_tutOne_dailyPrize, toShowText1, liveQuizAmount);
                 }
@@ -210,7 +210,7 @@ public class TutorialFragment extends Fragment {
             if (holder != null) {
                 if (holder.getPrediction() != null) {
                     // The prediction and brain-games layouts both use this same id.
-                    TextView cricketResultsTV = (TextView) rootView.findViewById(R.id.tv_tutTwo_winningAmount);
+                    TextView cricketResultsTV = rootView.findViewById(R.id.tv_tutTwo_winningAmount);
                     String predictionAmount = holder.getPrediction().getPredictionAmount();
                     if (predictionAmount != null) {
                         String showText = getString(R.string.sdk_predict_results, predictionAmount);
@@ -228,7 +228,7 @@ public class TutorialFragment extends Fragment {
             MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null && holder.getGame() != null) {
                 if (holder.getGame().getDailyGamePrize() != null) {
-                    TextView cricketResultsTV = (TextView) rootView.findViewById(R.id.tv_tutTwo_winningAmount);
+                    TextView cricketResultsTV = rootView.findViewById(R.id.tv_tutTwo_winningAmount);
                     String predictionAmount = holder.getGame().getDailyGamePrize();
                     if (predictionAmount != null) {
                         String showText = getString(R.string.bg_tuto_play_games_and_win_upto, predictionAmount);

@@ -48,7 +48,7 @@ public class ConnectViaDatabackActivity extends AppCompatActivity {
         letsStart();
 
 
-        TextView privacyPolicy = (TextView)findViewById(R.id.tvPrivacyPolicy);
+        TextView privacyPolicy = findViewById(R.id.tvPrivacyPolicy);
         createPrivacyPolicySpan(privacyPolicy);
 
 
@@ -66,10 +66,10 @@ public class ConnectViaDatabackActivity extends AppCompatActivity {
 
     }
     private void initUi(){
-        tv_dailyPrizeDataback = (TextView) findViewById(R.id.tv_dailyPrizeDataback);
-        tv_monthlyPrizeDataback = (TextView) findViewById(R.id.tv_monthlyPrizeDataback);
-        etUsername = (EditText)findViewById(R.id.etUsername);
-        btnLetsStart = (Button) findViewById(R.id.btnLetsStart);
+        tv_dailyPrizeDataback = findViewById(R.id.tv_dailyPrizeDataback);
+        tv_monthlyPrizeDataback = findViewById(R.id.tv_monthlyPrizeDataback);
+        etUsername = findViewById(R.id.etUsername);
+        btnLetsStart = findViewById(R.id.btnLetsStart);
 
         // Without master data or quiz data, both prize labels keep their layout text.
         MasterDataHolder holder=  AndroidUtils.getMasterData(context);

@@ -63,7 +63,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
         initUi();
 
         letsStart();
-        TextView privacyPolicy = (TextView)findViewById(R.id.tvPrivacyPolicy);
+        TextView privacyPolicy = findViewById(R.id.tvPrivacyPolicy);
         createPrivacyPolicySpan(privacyPolicy);
 
 
@@ -117,8 +117,8 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
     private void initUi(){
         tv_dailyPrizeTask = findViewById(R.id.tv_dailyPrizeTask);
         tv_monthlyPrizeTask = findViewById(R.id.tv_monthlyPrizeTask);
-        etUserName = (EditText)findViewById(R.id.etUserName);
-        btnLetsStart = (Button) findViewById(R.id.btnLetsStart);
+        etUserName = findViewById(R.id.etUserName);
+        btnLetsStart = findViewById(R.id.btnLetsStart);
         MasterDataHolder holder=  AndroidUtils.getMasterData(context);
         // Without master data or quiz data, the prize labels keep their layout text.
         if(holder!=null&& holder.getQuiz()!=null) {

@@ -184,8 +184,8 @@ public void onDestroy() {
 private void initUI() {
 	GlideHelper.setImageDrawable(this, R.drawable.sdk_back_arrow, ((ImageView) findViewById(R.id.iv_backButton)));
 	GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_wallet, ((ImageView) findViewById(R.id.iv_walletIcon)));
-	whorlView = (WhorlView) findViewById(R.id.whorlView);
-	linearViewPager = (LinearLayout) findViewById(R.id.linearViewPager);
+	whorlView = findViewById(R.id.whorlView);
+	linearViewPager = findViewById(R.id.linearViewPager);
 
 	// The pager is built at once so the tabs exist before the history call returns, and it is
 	// rebuilt in onNext after the data is cached.
@@ -205,7 +205,7 @@ private void setWalletDetails() {
 
 	UserWallet userWallet = AndroidUtils.getUserWallet(context);
 	if (userWallet != null) {
-		tv_walletAmount = (TextView) findViewById(R.id.tv_walletAmount);
+		tv_walletAmount = findViewById(R.id.tv_walletAmount);
 		// Two decimals in the default locale, e.g. 12.5 becomes "12.50". Some locales print a
 		// comma separator.
 		String bl = String.format("%.2f", userWallet.getWalletBalanec());
@@ -317,8 +317,8 @@ public void onResume() {
 
 private void setCoinViewPager() {
 
-	TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-	ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
+	TabLayout tabLayout = findViewById(R.id.tabLayout);
+	ViewPager mViewPager = findViewById(R.id.viewPager);
 
 	AppFragmentAdapter adapter = new AppFragmentAdapter(getSupportFragmentManager());
 

@@ -95,12 +95,12 @@ public void onDestroy() {
 private void initUI() {
 	GlideHelper.setImageDrawable(this, R.drawable.sdk_back_arrow, ((ImageView) findViewById(R.id.iv_backButton)));
 	GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_wallet, ((ImageView) findViewById(R.id.iv_walletIcon)));
-	whorlView = (WhorlView) findViewById(R.id.whorlView);
-	linearViewPager = (LinearLayout) findViewById(R.id.linearViewPager);
+	whorlView = findViewById(R.id.whorlView);
+	linearViewPager = findViewById(R.id.linearViewPager);
 	// The referral balance is set only here in onCreate and is not refreshed on resume.
 	UserWallet userWallet = AndroidUtils.getUserWallet(context);
 	if (userWallet != null) {
-		tv_walletAmount = (TextView) findViewById(R.id.tv_walletAmount);
+		tv_walletAmount = findViewById(R.id.tv_walletAmount);
 		String bl = String.format("%.2f", userWallet.getReferralBalance());
 		String rupees = context.getString(R.string.sdk_rupees, String.valueOf(bl));
 
@@ -142,8 +142,8 @@ private void dismissProgress() {
 
 private void setCoinViewPager() {
 
-	TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-	ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
+	TabLayout tabLayout = findViewById(R.id.tabLayout);
+	ViewPager mViewPager = findViewById(R.id.viewPager);
 	// Fragment-manager failures such as IllegalStateException are only logged, leaving the
 	// previous adapter or no adapter.
 	try {

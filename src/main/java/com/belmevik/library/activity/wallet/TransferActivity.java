@@ -70,16 +70,16 @@ public class TransferActivity extends BelmevikActivity implements View.OnClickLi
         }
 
         context = this;
-        btnRecharge = (Button) findViewById(R.id.btnRecharge);
-        whorlView = (WhorlView) findViewById(R.id.whorlView);
-        relativeWhorlView = (RelativeLayout) findViewById(R.id.relativeWhorlView);
+        btnRecharge = findViewById(R.id.btnRecharge);
+        whorlView = findViewById(R.id.whorlView);
+        relativeWhorlView = findViewById(R.id.relativeWhorlView);
         btnRecharge.setOnClickListener(this);
 
         user = AndroidUtils.getUser(context);
         userWallet = AndroidUtils.getUserWallet(context);
 
-        etMobile = (AppEditText) findViewById(R.id.etMobile);
-        etAmount = (AppEditText) findViewById(R.id.etAmount);
+        etMobile = findViewById(R.id.etMobile);
+        etAmount = findViewById(R.id.etAmount);
         // This must run before the balance is chosen below, because it sets isReferalType from the
         // launching intent.
         isReferalType = getRedemption();
@@ -100,8 +100,8 @@ public class TransferActivity extends BelmevikActivity implements View.OnClickLi
         LifeCycleHelper lifeCycleHelper = new LifeCycleHelper(this);
         lifeCycleHelper.registerGameReciever();
 
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout) findViewById(R.id.relativeAd);
+        native_ad_container = findViewById(R.id.native_ad_container);
+        relativeAd = findViewById(R.id.relativeAd);
         initAd();
     }
 

@@ -37,7 +37,7 @@ public class TransferResultActivity extends BelmevikActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sdk_transfer_result);
-        tvPaytmFailsMsg = (TextView) findViewById(R.id.tvPaytmFailsMsg);
+        tvPaytmFailsMsg = findViewById(R.id.tvPaytmFailsMsg);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
         // Without the result flag the screen closes. finish() does not stop onCreate, so the
@@ -79,7 +79,7 @@ public class TransferResultActivity extends BelmevikActivity {
         findViewById(R.id.ll_paytmSuccess).setVisibility(View.GONE);
         findViewById(R.id.ll_paytmFail).setVisibility(View.VISIBLE);
 
-        ImageView iv_paytmFail = (ImageView) findViewById(R.id.iv_paytmFail);
+        ImageView iv_paytmFail = findViewById(R.id.iv_paytmFail);
         GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_transfer_fail , iv_paytmFail);
     }
 
@@ -91,11 +91,11 @@ public class TransferResultActivity extends BelmevikActivity {
         findViewById(R.id.ll_paytmSuccess).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_paytmFail).setVisibility(View.GONE);
 
-        ImageView iv_paytmSuccess = (ImageView) findViewById(R.id.iv_paytmSuccess);
+        ImageView iv_paytmSuccess = findViewById(R.id.iv_paytmSuccess);
         GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_transfer_success , iv_paytmSuccess);
 
-        TextView tv_transferredAmount = (TextView) findViewById(R.id.tv_transferredAmount);
-        TextView tv_transferredTOMobile = (TextView) findViewById(R.id.tv_transferredTOMobile);
+        TextView tv_transferredAmount = findViewById(R.id.tv_transferredAmount);
+        TextView tv_transferredTOMobile = findViewById(R.id.tv_transferredTOMobile);
 
         tv_transferredAmount.setText(transferAmount);
         tv_transferredTOMobile.setText(transferToMobile);

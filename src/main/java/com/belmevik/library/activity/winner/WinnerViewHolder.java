@@ -22,10 +22,10 @@ public class WinnerViewHolder extends RecyclerView.ViewHolder {
     public WinnerViewHolder(View view) {
         super(view);
         // Each field is null if the inflated row layout lacks that id.
-        tvSerialNumber = (TextView) view.findViewById(R.id.tv_winnerSerialNumber);
-        tvWinnerName = (TextView) view.findViewById(R.id.tv_winnerName);
-        tvWinnerCity = (TextView) view.findViewById(R.id.tv_winnerCity);
-        tvWinnerMoney = (TextView) view.findViewById(R.id.tv_winnerMoney);
-        ivWinnerAvatar = (CircleImageView) view.findViewById(R.id.iv_winnerAvatar);
+        tvSerialNumber = view.findViewById(R.id.tv_winnerSerialNumber);
+        tvWinnerName = view.findViewById(R.id.tv_winnerName);
+        tvWinnerCity = view.findViewById(R.id.tv_winnerCity);
+        tvWinnerMoney = view.findViewById(R.id.tv_winnerMoney);
+        ivWinnerAvatar = view.findViewById(R.id.iv_winnerAvatar);
     }
 }

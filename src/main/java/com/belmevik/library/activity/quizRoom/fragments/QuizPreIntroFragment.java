@@ -118,16 +118,16 @@ public class QuizPreIntroFragment extends MediaSupportFragment implements View.O
         try {
             rootView = inflater.inflate(R.layout.fragment_sdk_quiz_intro, container, false);
             findViewById(R.id.rl_openQuizRule).setOnClickListener(this);
-            iv_quizInstruction = (ImageView) findViewById(R.id.iv_quizInstruction);
-            tv_gameInstruction = (TextView) findViewById(R.id.tv_gameInstruction);
-            tvJoinNow = (AppTextView) findViewById(R.id.tvJoinNow);
-            relativeGameJoin = (RelativeLayout) findViewById(R.id.relativeGameJoin);
-            ivCoinsStack = (ImageView) findViewById(R.id.ivCoinsStack);
-            ivCoinsTick = (ImageView) findViewById(R.id.ivCoinsTick);
-            tvEntryFee = (TextView) findViewById(R.id.tvEntryFee);
-            tvCountdownTimer = (TextView) findViewById(R.id.tvCountdownTimer);
-            relativePreIntro = (RelativeLayout) findViewById(R.id.relativePreIntro);
-            btnJoinNow = (Button) findViewById(R.id.btnJoinNow);
+            iv_quizInstruction = findViewById(R.id.iv_quizInstruction);
+            tv_gameInstruction = findViewById(R.id.tv_gameInstruction);
+            tvJoinNow = findViewById(R.id.tvJoinNow);
+            relativeGameJoin = findViewById(R.id.relativeGameJoin);
+            ivCoinsStack = findViewById(R.id.ivCoinsStack);
+            ivCoinsTick = findViewById(R.id.ivCoinsTick);
+            tvEntryFee = findViewById(R.id.tvEntryFee);
+            tvCountdownTimer = findViewById(R.id.tvCountdownTimer);
+            relativePreIntro = findViewById(R.id.relativePreIntro);
+            btnJoinNow = findViewById(R.id.btnJoinNow);
             btnJoinNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

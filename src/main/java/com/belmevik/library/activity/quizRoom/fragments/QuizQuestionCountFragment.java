@@ -66,7 +66,7 @@ public class QuizQuestionCountFragment extends MediaSupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             rootView = inflater.inflate(R.layout.fragment_sdk_question_count, container, false);
-            TextView tvQuestionCount = (TextView) rootView.findViewById(R.id.tv_questionCount);
+            TextView tvQuestionCount = rootView.findViewById(R.id.tv_questionCount);
             // Example: a sequence of 3 shows "Q3".
             tvQuestionCount.setText("Q" + screenInfo.getQuestionSequence());
             MasterDataHolder masterDataHolder = AndroidUtils.getMasterData(getContext());
@@ -105,11 +105,11 @@ public class QuizQuestionCountFragment extends MediaSupportFragment {
             // category of the question
             if (category != null) {
                 Logger.e(TAG, "categor not null " + category);
-                TextView tvCategory = (TextView) rootView.findViewById(R.id.tv_questionCountThemeName);
+                TextView tvCategory = rootView.findViewById(R.id.tv_questionCountThemeName);
                 tvCategory.setText(category.getLabel());
 
                 String url = category.getImage();
-                ImageView ivCategory = (ImageView) rootView.findViewById(R.id.iv_questionThemeImage);
+                ImageView ivCategory = rootView.findViewById(R.id.iv_questionThemeImage);
                 Glide.with(getActivity())
                         .from(String.class).load(url)
                         .override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
@@ -117,11 +117,11 @@ public class QuizQuestionCountFragment extends MediaSupportFragment {
 
             } else {
                 // general category
-                TextView tvCategory = (TextView) rootView.findViewById(R.id.tv_questionCountThemeName);
+                TextView tvCategory = rootView.findViewById(R.id.tv_questionCountThemeName);
                 tvCategory.setText("General Knowledge");
 
                 String url = "http://203.0.113.10/quizapp/prediction/category/sdk_theme_gk.png";
-                ImageView ivCategory = (ImageView) rootView.findViewById(R.id.iv_questionThemeImage);
+                ImageView ivCategory = rootView.findViewById(R.id.iv_questionThemeImage);
                 Glide.with(getActivity())
                         .from(String.class).load(url)
                         .override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()

@@ -81,7 +81,7 @@ public class CoinEarningFragment extends Fragment {
             Logger.e(TAG,"tag "+coinHistories.toString());
         }
 
-        final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
         rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvWallet.setAdapter(adapter);
     }

@@ -82,11 +82,11 @@ public class CoinUseFragment extends Fragment {
             }
             adapter = new CoinUseAdapter(getActivity(), coinHistory);
 
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
         } else {
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -66,11 +66,11 @@ public class GameEarningFragment extends Fragment {
             adapter = new GameEarningAdapter(getActivity(), appEarnnings1);
 
 
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
         } else {
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -66,11 +66,11 @@ public class GameTRNHistoryFragment extends Fragment {
 
             adapter = new GameTransferAdapter(getActivity(), appEarnnings1);
 
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
         } else {
-            final RecyclerView rvWallet = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView rvWallet = rootView.findViewById(R.id.recyclerView);
             rvWallet.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvWallet.setAdapter(adapter);
             adapter.notifyDataSetChanged();

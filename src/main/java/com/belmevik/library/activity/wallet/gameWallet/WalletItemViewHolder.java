@@ -25,14 +25,14 @@ public class WalletItemViewHolder extends RecyclerView.ViewHolder {
 
     public WalletItemViewHolder(View itemView) {
         super(itemView);
-        tvTitle = (TextView) itemView.findViewById(R.id.tv_walletItemTitle);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_walletItemTime);
-        tvAmount = (TextView) itemView.findViewById(R.id.tv_itemWalletAmount);
-        tv_CoinTag = (TextView) itemView.findViewById(R.id.tv_walletCoinEarnUseTag);
-        ll_Ad = (LinearLayout) itemView.findViewById(R.id.ll_Ad);
-        rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
-        native_ad_container = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
+        tvTitle = itemView.findViewById(R.id.tv_walletItemTitle);
+        tvTime = itemView.findViewById(R.id.tv_walletItemTime);
+        tvAmount = itemView.findViewById(R.id.tv_itemWalletAmount);
+        tv_CoinTag = itemView.findViewById(R.id.tv_walletCoinEarnUseTag);
+        ll_Ad = itemView.findViewById(R.id.ll_Ad);
+        rl_item = itemView.findViewById(R.id.rl_item);
+        native_ad_container = itemView.findViewById(R.id.native_ad_container);
+        relativeAd = itemView.findViewById(R.id.relativeAd);
     }
 
     /**

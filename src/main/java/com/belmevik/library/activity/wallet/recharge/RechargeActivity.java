@@ -165,13 +165,13 @@ public class RechargeActivity extends BelmevikActivity implements RechargeContra
     @Override
     public void init() {
 
-        ivMobile = (ImageView) findViewById(R.id.ivMobile);
-        tvMobileNumber = (AppTextView) findViewById(R.id.tvMobileNumber);
-        tvUserBalance = (AppTextView) findViewById(R.id.tvUserBalance);
+        ivMobile = findViewById(R.id.ivMobile);
+        tvMobileNumber = findViewById(R.id.tvMobileNumber);
+        tvUserBalance = findViewById(R.id.tvUserBalance);
 
         showMobileNumber();
         showBalance();
-        tv_Game_Transfer = (AppButton) findViewById(R.id.tv_Game_Transfer);
+        tv_Game_Transfer = findViewById(R.id.tv_Game_Transfer);
         // Stays disabled until an amount is chosen through onAmountSelect.
         tv_Game_Transfer.setEnabled(false);
         tv_Game_Transfer.setOnClickListener(new View.OnClickListener() {
@@ -182,8 +182,8 @@ public class RechargeActivity extends BelmevikActivity implements RechargeContra
             }
         });
 
-        native_ad_container = (LinearLayout)findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout)findViewById(R.id.relativeAd);
+        native_ad_container = findViewById(R.id.native_ad_container);
+        relativeAd = findViewById(R.id.relativeAd);
     }
 
     public void initAdPreference() {

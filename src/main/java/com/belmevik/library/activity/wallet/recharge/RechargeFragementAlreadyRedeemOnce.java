@@ -77,25 +77,25 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
         // RechargeDenominationHelper.
         rechargePresenter = ((RechargeActivity) getActivity()).getRechargePresenter();
 
-        rdgTwo = (RadioGroup) rootView.findViewById(R.id.rdgTwo);
+        rdgTwo = rootView.findViewById(R.id.rdgTwo);
 
-        rdgThree = (RadioGroup) rootView.findViewById(R.id.rdgThree);
+        rdgThree = rootView.findViewById(R.id.rdgThree);
 
-        ivLevelOneLock = (ImageView) rootView.findViewById(R.id.ivLevelOneLock);
-
-
-        tvGameRequiredUnlock = (TextView) rootView.findViewById(R.id.tvGameRequiredUnlock);
+        ivLevelOneLock = rootView.findViewById(R.id.ivLevelOneLock);
 
 
-        tvGameRemaing = (TextView) rootView.findViewById(R.id.tvGameRemaing);
+        tvGameRequiredUnlock = rootView.findViewById(R.id.tvGameRequiredUnlock);
 
 
-        ivLevelTwoLock = (ImageView) rootView.findViewById(R.id.ivLevelTwoLock);
+        tvGameRemaing = rootView.findViewById(R.id.tvGameRemaing);
 
 
-        tvGameRequiredThreeUnlock = (TextView) rootView.findViewById(R.id.tvGameRequiredThreeUnlock);
+        ivLevelTwoLock = rootView.findViewById(R.id.ivLevelTwoLock);
 
-        tvGameRemaingThree = (TextView) rootView.findViewById(R.id.tvGameRemaingThree);
+
+        tvGameRequiredThreeUnlock = rootView.findViewById(R.id.tvGameRequiredThreeUnlock);
+
+        tvGameRemaingThree = rootView.findViewById(R.id.tvGameRemaingThree);
 
 
         // Thresholds must be loaded before the range checks below and before
@@ -223,7 +223,7 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
     RadioGroup.OnCheckedChangeListener onCheckedChangeListenerTwo = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedIds) {
-            RadioButton radioButton = (RadioButton) rootView.findViewById(checkedIds);
+            RadioButton radioButton = rootView.findViewById(checkedIds);
             String value = radioButton.getText().toString();
             onMoneySelected(value);
             uncheckRadioGroup(rdgThree);
@@ -234,7 +234,7 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
     RadioGroup.OnCheckedChangeListener onCheckedChangeListenerThree = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton radioButton = (RadioButton) rootView.findViewById(checkedId);
+            RadioButton radioButton = rootView.findViewById(checkedId);
             String value = radioButton.getText().toString();
             onMoneySelected(value);
             uncheckRadioGroup(rdgTwo);
@@ -284,7 +284,7 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
         rdgTwo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-                RadioButton radioButton = (RadioButton) rootView.findViewById(checkId);
+                RadioButton radioButton = rootView.findViewById(checkId);
                 String value = radioButton.getText().toString();
                 onMoneySelected(value);
 

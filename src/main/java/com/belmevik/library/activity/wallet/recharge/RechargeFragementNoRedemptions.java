@@ -77,7 +77,7 @@ public class RechargeFragementNoRedemptions extends Fragment implements Recharge
                 // The selection is refused while fewer games than stageOneGameCount have been
                 // played. With the default threshold of 0, this never happens.
                 if(stageOneGameCount > rechargePresenter.getNumberOfGamePlay()){
-                    RadioButton radioButton = (RadioButton) rootView.findViewById(checkedId);
+                    RadioButton radioButton = rootView.findViewById(checkedId);
                     if(radioButton.isChecked())
                     {
                         AndroidUtils.showToastMessages(getActivity(),0,"You should play "+String.valueOf(stageOneGameCount)+" or more game");
@@ -160,15 +160,15 @@ public class RechargeFragementNoRedemptions extends Fragment implements Recharge
     public void init() {
         // The host activity must be a RechargeActivity that already holds its presenter.
         rechargePresenter = ((RechargeActivity) getActivity()).getRechargePresenter();
-        rdgOne = (RadioGroup) rootView.findViewById(R.id.rdgOne);
-        rdgTwo = (RadioGroup) rootView.findViewById(R.id.rdgTwo);
-        rdgThree = (RadioGroup) rootView.findViewById(R.id.rdgThree);
-        ivLevelOneLock = (ImageView) rootView.findViewById(R.id.ivLevelOneLock);
-        tvGameRequiredUnlock = (TextView) rootView.findViewById(R.id.tvGameRequiredUnlock);
-        tvGameRemaing = (TextView) rootView.findViewById(R.id.tvGameRemaing);
-        ivLevelTwoLock = (ImageView) rootView.findViewById(R.id.ivLevelTwoLock);
-        tvGameRequiredThreeUnlock = (TextView) rootView.findViewById(R.id.tvGameRequiredThreeUnlock);
-        tvGameRemaingThree = (TextView) rootView.findViewById(R.id.tvGameRemaingThree);
+        rdgOne = rootView.findViewById(R.id.rdgOne);
+        rdgTwo = rootView.findViewById(R.id.rdgTwo);
+        rdgThree = rootView.findViewById(R.id.rdgThree);
+        ivLevelOneLock = rootView.findViewById(R.id.ivLevelOneLock);
+        tvGameRequiredUnlock = rootView.findViewById(R.id.tvGameRequiredUnlock);
+        tvGameRemaing = rootView.findViewById(R.id.tvGameRemaing);
+        ivLevelTwoLock = rootView.findViewById(R.id.ivLevelTwoLock);
+        tvGameRequiredThreeUnlock = rootView.findViewById(R.id.tvGameRequiredThreeUnlock);
+        tvGameRemaingThree = rootView.findViewById(R.id.tvGameRemaingThree);
         // This must run before the stage checks and label texts below, because they read the stage
         // counts it sets.
         initStageCount();

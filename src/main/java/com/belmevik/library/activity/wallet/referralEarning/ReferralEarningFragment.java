@@ -85,13 +85,13 @@ public class ReferralEarningFragment extends Fragment {
             Collections.sort(creditData,new CustomComparator());
 
             adapter = new ReferralEarningAdapter(getActivity(), creditData);
-            final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
 
 
         } else {
-            final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            final RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

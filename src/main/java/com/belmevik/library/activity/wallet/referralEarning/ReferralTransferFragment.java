@@ -62,7 +62,7 @@ public class ReferralTransferFragment extends Fragment implements onFanAdLoadLis
             // Newest first; see CustomComparator.
             Collections.sort(gameEarnningList, new CustomComparator());
             adapter = new ReferralTransferAdapter(getActivity(), gameEarnningList);
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
 
             // With nothing to list, the RecyclerView stays hidden and gets no adapter, and the
             // native ad block is shown in its place.

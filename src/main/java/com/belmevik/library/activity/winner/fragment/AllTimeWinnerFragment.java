@@ -58,7 +58,7 @@ public class AllTimeWinnerFragment extends Fragment {
         // The performance prompt is hidden on this tab.
         rootView = inflater.inflate(R.layout.fragment_sdk_winner, container, false);
         rootView.findViewById(R.id.tv_checkYouPerformance).setVisibility(View.GONE);
-        whorlView = (WhorlView) rootView.findViewById(R.id.whorlView);
+        whorlView = rootView.findViewById(R.id.whorlView);
         context = getActivity();
         // Fetches once when the view is created and again each time the tab becomes visible while
         // resumed.
@@ -82,7 +82,7 @@ public class AllTimeWinnerFragment extends Fragment {
      * to setUserData.
      */
     private void initUI(ArrayList<Winner> winnerList) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         if (adapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
@@ -145,9 +145,9 @@ public class AllTimeWinnerFragment extends Fragment {
         try {
             User user = Belmevik.getInstance().getUser();
 
-            TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_OwnWinnerName);
+            TextView tvTitle = rootView.findViewById(R.id.tv_OwnWinnerName);
             tvTitle.setText(user.getFirstName());
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_OwnWinnerAvatar);
+            ImageView imageView = rootView.findViewById(R.id.iv_OwnWinnerAvatar);
 
             // Glide is not called while the activity is finishing.
             if (!getActivity().isFinishing()) {
@@ -162,7 +162,7 @@ public class AllTimeWinnerFragment extends Fragment {
                 com.belmevik.library.activity.winner.models.User user1 = winner.getUser();
                 // Ids are compared ignoring case, and entries without a user are skipped.
                 if (user1 != null && user1.getId().equalsIgnoreCase(userId)) {
-                    TextView tvWinMonney = (TextView) rootView.findViewById(R.id.tv_OwnWinnerMoney);
+                    TextView tvWinMonney = rootView.findViewById(R.id.tv_OwnWinnerMoney);
                     tvWinMonney.setText(getActivity().getString(R.string.sdk_price, winner.getMoney()));
                 }
             }

@@ -232,8 +232,8 @@ public class RecentFinishQuizAdapter extends RecyclerView.Adapter implements Vie
 
         public AdViewHolder(View view) {
             super(view);
-            relativeAdLayout = (RelativeLayout) view.findViewById(R.id.relativeAd);
-            linearFanLayout = (LinearLayout) view.findViewById(R.id.native_ad_container);
+            relativeAdLayout = view.findViewById(R.id.relativeAd);
+            linearFanLayout = view.findViewById(R.id.native_ad_container);
         }
     }
 
@@ -246,13 +246,13 @@ public class RecentFinishQuizAdapter extends RecyclerView.Adapter implements Vie
 
         public RecentQuizFinishViewHolder(final View parent) {
             super(parent);
-            iv_winnerOne = (ImageView) parent.findViewById(R.id.iv_winnerOne);
-            iv_winnerTwo = (ImageView) parent.findViewById(R.id.iv_winnerTwo);
-            iv_winnerThree = (ImageView) parent.findViewById(R.id.iv_winnerThree);
-            viewWinnerBtn = (Button) parent.findViewById(R.id.btn_viewFullList);
-            tvWinnerCount = (TextView) parent.findViewById(R.id.tv_quizWinnerCount);
-            tvQuizType = (TextView) parent.findViewById(R.id.tv_quizType);
-            tvQuizPrizeMoney = (TextView) parent.findViewById(R.id.tv_quizPrizeMoney);
+            iv_winnerOne = parent.findViewById(R.id.iv_winnerOne);
+            iv_winnerTwo = parent.findViewById(R.id.iv_winnerTwo);
+            iv_winnerThree = parent.findViewById(R.id.iv_winnerThree);
+            viewWinnerBtn = parent.findViewById(R.id.btn_viewFullList);
+            tvWinnerCount = parent.findViewById(R.id.tv_quizWinnerCount);
+            tvQuizType = parent.findViewById(R.id.tv_quizType);
+            tvQuizPrizeMoney = parent.findViewById(R.id.tv_quizPrizeMoney);
 
         }
     }

@@ -126,7 +126,7 @@ public class RecentFinishQuizListFragment extends Fragment {
             adapter = new RecentFinishQuizAdapter(getActivity(), banefits);
             Logger.d(TAG, new Gson().toJson(banefits));
 
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
             recyclerView.setNestedScrollingEnabled(false);

@@ -67,8 +67,8 @@ public class ReferralWinnerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sdk_referrale_winner, container, false);
-        whorlView = (WhorlView) rootView.findViewById(R.id.whorlView);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        whorlView = rootView.findViewById(R.id.whorlView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         return rootView;
     }
 

@@ -94,14 +94,14 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sdk_winner, container, false);
-        whorlView = (WhorlView) rootView.findViewById(R.id.whorlView);
-        whorlViewUser = (WhorlView) rootView.findViewById(R.id.whorlViewUser);
+        whorlView = rootView.findViewById(R.id.whorlView);
+        whorlViewUser = rootView.findViewById(R.id.whorlViewUser);
         // The user's prize area starts with its own spinner running until setUserData or
         // showNoProgressForUser hides it.
         whorlViewUser.start();
         context = getActivity();
-        tv_OwnWinnerMoney = (TextView) rootView.findViewById(R.id.tv_OwnWinnerMoney);
-        iv_coinStack = (ImageView) rootView.findViewById(R.id.iv_coinStack);
+        tv_OwnWinnerMoney = rootView.findViewById(R.id.tv_OwnWinnerMoney);
+        iv_coinStack = rootView.findViewById(R.id.iv_coinStack);
         ((WinnerActivity) getActivity()).setWinnerCount("Loading...");
         // A cache hit fills the list with no network call. Any miss, or an empty cached list,
         // falls back to the early-then-full fetch chain.
@@ -600,7 +600,7 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
                 winners.add(3, null);
             }
             adapter = new WinnerAdapter(getActivity(), winners, quizType);
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
             // Only a first list longer than 150 shows its count right away. A shorter one keeps
@@ -653,8 +653,8 @@ public class WinnerFragment extends Fragment implements View.OnClickListener {
     private void setUserData(ArrayList<Winner> winners) {
         try {
             User user = Belmevik.getInstance().getUser();
-            TextView name = (TextView) rootView.findViewById(R.id.tv_OwnWinnerName);
-            TextView city = (TextView) rootView.findViewById(R.id.tv_OwnWinnerCity);
+            TextView name = rootView.findViewById(R.id.tv_OwnWinnerName);
+            TextView city = rootView.findViewById(R.id.tv_OwnWinnerCity);
             name.setText(user.getFirstName());
             // This unbraced if covers the whole avatar if/else, so a finishing activity skips the
             // avatar but still gets the rest.

@@ -332,7 +332,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
 
         TextView time = findViewById(R.id.tvShowTime);
         time.setText(getTime(mylivequiz.getStartTime()));
-        TextView prizeMoney = (TextView) findViewById(R.id.tvPrizeMoney);
+        TextView prizeMoney = findViewById(R.id.tvPrizeMoney);
         ImageView coinIV = findViewById(R.id.iv_coinStack);
         // Prize text depends on the quiz type. MINI shows questions × COIN_MULTIPLE coins with no
         // coin icon; for example, 5 questions with a multiple of 10 show "50 Coins". COIN_POT
@@ -803,7 +803,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
                 GlideHelper.setImageDrawable(WinnerCompatActivity.this, R.drawable.sdk_img_user_avatar, (ImageView)findViewById(R.id.cvUserOwn));
             }
 
-           PulsatorLayout pulsatorLayout = (PulsatorLayout) findViewById(R.id.pulsorWinner);
+           PulsatorLayout pulsatorLayout = findViewById(R.id.pulsorWinner);
             pulsatorLayout.start();
         }
 
@@ -1327,7 +1327,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
         for (Winner winner : winners) {
             User user = winner.getUser();
             if (user != null && user.getId().equalsIgnoreCase(id)) {
-                ownAmountWin = (TextView)findViewById(R.id.tvMoneyUserOwn);
+                ownAmountWin = findViewById(R.id.tvMoneyUserOwn);
                 if (quizType.equalsIgnoreCase("COIN_POT")) {
                     ownAmountWin.setText(getString(R.string.sdk_you_won_coin, String.valueOf(winner.getCoins())));
                 } else {
