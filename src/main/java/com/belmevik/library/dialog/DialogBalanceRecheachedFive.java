@@ -69,7 +69,7 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
         if (getWindow() != null) {
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        AppTextView tvBody = (AppTextView) findViewById(R.id.tvBody);
+        AppTextView tvBody = findViewById(R.id.tvBody);
         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Transfer_Paytm_popup_Screen");
 
         // AdMob is initialized here, before initAd runs at the end of onCreate.
@@ -196,7 +196,7 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
     }
 
     private void initAd() {
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
         loadAdmobNative(nativeAdLayout);
 
     }
@@ -220,7 +220,7 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
     @Override
     public void onNativeInstallAdLoaded(NativeAd nativeAppInstallAd) {
         Logger.e(TAG, "on Native load ");
-        RelativeLayout relAdmob = (RelativeLayout) findViewById(R.id.relativeAd);
+        RelativeLayout relAdmob = findViewById(R.id.relativeAd);
         AdMobController.displayBannerAd(context, nativeAppInstallAd, relAdmob);
 
 

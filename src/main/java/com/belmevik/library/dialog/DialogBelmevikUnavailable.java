@@ -34,7 +34,7 @@ public class DialogBelmevikUnavailable extends Dialog {
         setCanceledOnTouchOutside(false);
         ((TextView) findViewById(R.id.tvTitle)).setText(context.getString(R.string.sdk_belmevik_unavailable_title));
         ((TextView) findViewById(R.id.tvMsg)).setText(context.getString(R.string.sdk_belmevik_unavailable_message));
-        TextView tvOk = (TextView) findViewById(R.id.tvOk);
+        TextView tvOk = findViewById(R.id.tvOk);
         tvOk.setText(R.string.sdk_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override

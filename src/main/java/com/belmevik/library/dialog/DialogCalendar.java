@@ -77,10 +77,10 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
         MobileAds.initialize(context, "ca-app-pub-0000000000000000");
 
         appPreferenceManager = AppPreferenceManager.getManager();
-        switch9Pm = (Switch) findViewById(R.id.switch9Pm);
-        switch230Pm = (Switch) findViewById(R.id.switch230Pm);
-        tvTwoPmPrize = (TextView) findViewById(R.id.tvTwoPmPrize);
-        tvNinePmPrize = (TextView) findViewById(R.id.tvNinePmPrize);
+        switch9Pm = findViewById(R.id.switch9Pm);
+        switch230Pm = findViewById(R.id.switch230Pm);
+        tvTwoPmPrize = findViewById(R.id.tvTwoPmPrize);
+        tvNinePmPrize = findViewById(R.id.tvNinePmPrize);
         // Passing true registers this dialog as the prize listener, so amounts arriving later
         // replace the ones set now.
         setTextOnPrizeText(true);
@@ -149,7 +149,7 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
                 dismiss();
             }
         });
-        tvSetRemainder = (TextView) findViewById(R.id.tvSetRemainder);
+        tvSetRemainder = findViewById(R.id.tvSetRemainder);
         tvSetRemainder.setOnClickListener(this);
     }
 

@@ -48,9 +48,9 @@ public class DialogComingVideo extends Dialog implements View.OnClickListener {
         }
         setContentView(R.layout.dialog_coming_video);
 
-        timer = (TextView) findViewById(R.id.timer);
-        btn_comingVideo = (TextView) findViewById(R.id.btn_comingVideo);
-        iv_closeDialog = (ImageView) findViewById(R.id.iv_closeDialog);
+        timer = findViewById(R.id.timer);
+        btn_comingVideo = findViewById(R.id.btn_comingVideo);
+        iv_closeDialog = findViewById(R.id.iv_closeDialog);
         iv_closeDialog.setOnClickListener(this);
         btn_comingVideo.setOnClickListener(this);
         long watchTime = 0;

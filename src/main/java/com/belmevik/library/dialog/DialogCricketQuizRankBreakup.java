@@ -83,7 +83,7 @@ public class DialogCricketQuizRankBreakup extends Dialog implements CricketQuizR
      * returns null leaves the view's default typeface.
      */
     private void initUi() {
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+        ImageView iv_close = findViewById(R.id.iv_close);
         GlideHelper.setImageDrawable(context, R.drawable.sdk_ic_close_black,iv_close);
         tv_rankBreakupHeading = findViewById(R.id.tv_rankBreakupHeading);
         Typeface typeface = AndroidUtils.setTypeFace(context, "roboto.regular");
@@ -125,7 +125,7 @@ public class DialogCricketQuizRankBreakup extends Dialog implements CricketQuizR
      * through unchanged.
      */
     private void setAdapter(CricketQuizRankMatrix model) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new CricketQuizRankBreakUpAdapter(context, model, userRank);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -165,7 +165,7 @@ public class DialogCricketQuizRankBreakup extends Dialog implements CricketQuizR
             }
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class DialogCricketQuizRankBreakup extends Dialog implements CricketQuizR
 
         initUi();
 
-        final LinearLayout linearClose = (LinearLayout) findViewById(R.id.linearClose);
+        final LinearLayout linearClose = findViewById(R.id.linearClose);
         // Exactly one close control is visible. Stage Z shows linearClose and hides iv_close; any
         // other stage does the reverse.
         int stateOfAD = new LauncherHelper().getStageOfAd(context);

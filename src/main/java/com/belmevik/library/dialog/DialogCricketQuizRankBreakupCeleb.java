@@ -88,7 +88,7 @@ public class DialogCricketQuizRankBreakupCeleb extends Dialog implements Cricket
      * returns null leaves the default typeface.
      */
     private void initUi() {
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+        ImageView iv_close = findViewById(R.id.iv_close);
         GlideHelper.setImageDrawable(context, R.drawable.sdk_ic_close_black,iv_close);
         tv_rankBreakupHeading = findViewById(R.id.tv_rankBreakupHeading);
         Typeface typeface = AndroidUtils.setTypeFace(context, "roboto.regular");
@@ -128,7 +128,7 @@ public class DialogCricketQuizRankBreakupCeleb extends Dialog implements Cricket
      * Builds a fresh adapter for each result, passing userRank through unchanged.
      */
     private void setAdapter(CricketQuizRankMatrix model) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new CricketQuizRankBreakUpAdapter(context, model, userRank);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class DialogCricketQuizRankBreakupCeleb extends Dialog implements Cricket
             }
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class DialogCricketQuizRankBreakupCeleb extends Dialog implements Cricket
 
         initUi();
 
-        final LinearLayout linearClose = (LinearLayout) findViewById(R.id.linearClose);
+        final LinearLayout linearClose = findViewById(R.id.linearClose);
         int stateOfAD = new LauncherHelper().getStageOfAd(context);
         // Exactly one close control is visible. Stage Z shows linearClose and hides iv_close; any
         // other stage does the reverse.

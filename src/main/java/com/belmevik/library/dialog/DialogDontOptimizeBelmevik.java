@@ -55,7 +55,7 @@ public class DialogDontOptimizeBelmevik extends Dialog implements View.OnClickLi
         GlideHelper.setImageDrawable(context,R.drawable.sdk_right_arrow,(ImageView)findViewById(R.id.ivArrow_dontOptimize));
 
 
-        ll_optimize=(LinearLayout)findViewById(R.id.ll_optimize);
+        ll_optimize=findViewById(R.id.ll_optimize);
         ll_dontOptimize=findViewById(R.id.ll_dontOptimize);
         ivArrow_Optimize=findViewById(R.id.ivArrow_Optimize);
         ivArrow_dontOptimize=findViewById(R.id.ivArrow_dontOptimize);

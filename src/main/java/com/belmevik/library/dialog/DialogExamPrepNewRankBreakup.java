@@ -66,7 +66,7 @@ public class DialogExamPrepNewRankBreakup extends Dialog implements Observer<Res
     }
 
     private void setAdapter(ExamPrepNewRankMatrix examPrepNewRankMatrix) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new ExamPrepNewRankBreakUpAdapter(context, examPrepNewRankMatrix, userRank);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);

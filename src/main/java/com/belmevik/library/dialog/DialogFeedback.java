@@ -53,7 +53,7 @@ public class DialogFeedback extends Dialog implements View.OnClickListener {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setContentView(R.layout.dialog_sdk_feedback);
-        etFeedBack = (EditText) findViewById(R.id.etFeedBack);
+        etFeedBack = findViewById(R.id.etFeedBack);
 
         findViewById(R.id.linearLayoutSubmit).setOnClickListener(this);
         if (getWindow() != null) {

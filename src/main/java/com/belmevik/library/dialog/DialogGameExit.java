@@ -32,7 +32,7 @@ public class DialogGameExit extends Dialog {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        TextView tvActionYes = (TextView) findViewById(R.id.tvActionYes);
+        TextView tvActionYes = findViewById(R.id.tvActionYes);
         // ORs in the underline flag so the paint flags already set are kept.
         tvActionYes.setPaintFlags(tvActionYes.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         findViewById(R.id.tvActionYes).setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class DialogGameLoading extends Dialog {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        whorlView = (WhorlView) findViewById(R.id.whorlView);
+        whorlView = findViewById(R.id.whorlView);
         ((TextView) findViewById(R.id.tvGameLoading)).setText(R.string.sdk_game_loading);
     }
 

@@ -83,7 +83,7 @@ public class DialogGameShowTimings extends Dialog implements AdMobAdListener, Vi
      * This uses findViewById, so it must run after setContentView.
      */
     private void setAdapter() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_gameShow);
+        recyclerView = findViewById(R.id.rv_gameShow);
         adapter = new AdapterGameShowDetails(context, quizList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -76,7 +76,7 @@ public class DialogHourlyQuizRankBreakup extends Dialog implements HourlyQuizRan
      * arrives.
      */
     private void setAdapter(HourlyQuizRankMatrix hourlyQuizRankMatrix) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new HourlyQuizRankBreakUpAdapter(context, hourlyQuizRankMatrix, userRank);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);

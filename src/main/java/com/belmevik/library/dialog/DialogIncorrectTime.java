@@ -36,7 +36,7 @@ public class DialogIncorrectTime extends Dialog {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setContentView(R.layout.dialog_sdk_warning);
-        TextView warningText = (TextView) findViewById(R.id.tv_dialogWarningText);
+        TextView warningText = findViewById(R.id.tv_dialogWarningText);
         // The text is shown as given, and a null value shows as empty text.
         warningText.setText(textToShow);
         findViewById(R.id.tv_dialogWarningButton).setOnClickListener(new View.OnClickListener() {

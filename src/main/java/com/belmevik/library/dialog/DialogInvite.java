@@ -156,7 +156,7 @@ public class DialogInvite extends Dialog implements AdMobController.AdMobControl
      * invite event.
      */
     private void shareOnWhatsapp() {
-        inviteWhatsapp = (RelativeLayout) findViewById(R.id.btn_inviteWhatsapp);
+        inviteWhatsapp = findViewById(R.id.btn_inviteWhatsapp);
         inviteWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,7 +166,7 @@ public class DialogInvite extends Dialog implements AdMobController.AdMobControl
                 dismiss();
             }
         });
-        inviteLayout = (LinearLayout) findViewById(R.id.ll_invite);
+        inviteLayout = findViewById(R.id.ll_invite);
         inviteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class DialogInvite extends Dialog implements AdMobController.AdMobControl
                 dismiss();
             }
         });
-        iv_BelmevikCircle = (ImageView) findViewById(R.id.iv_BelmevikCircle);
+        iv_BelmevikCircle = findViewById(R.id.iv_BelmevikCircle);
         iv_BelmevikCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,7 +185,7 @@ public class DialogInvite extends Dialog implements AdMobController.AdMobControl
                 dismiss();
             }
         });
-        iv_invite = (ImageView) findViewById(R.id.iv_invite);
+        iv_invite = findViewById(R.id.iv_invite);
         iv_invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class DialogInvite extends Dialog implements AdMobController.AdMobControl
                 dismiss();
             }
         });
-        rvPoints = (RecyclerView) findViewById(R.id.rvPoints);
+        rvPoints = findViewById(R.id.rvPoints);
         rvPoints.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

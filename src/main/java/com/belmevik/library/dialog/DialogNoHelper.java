@@ -35,7 +35,7 @@ public class DialogNoHelper extends Dialog {
         setContentView(R.layout.dialog_sdk_no_helper);
         Logger.e(TAG, "video not playable " + fileName);
         ((TextView) findViewById(R.id.tvMsg)).setText(R.string.sdk_video_not_playable);
-        TextView tvOk = (TextView) findViewById(R.id.tvOk);
+        TextView tvOk = findViewById(R.id.tvOk);
         tvOk.setText(R.string.sdk_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override

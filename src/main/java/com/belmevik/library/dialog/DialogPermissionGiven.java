@@ -37,15 +37,15 @@ public class DialogPermissionGiven extends Dialog implements View.OnClickListene
         }
         setContentView(R.layout.dialog_sdk_ask_permission);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.sdk_btn_text_reminder);
 
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
+        tvMsg = findViewById(R.id.tvMsg);
 
 
-        tvBackToSetting = (TextView) findViewById(R.id.tvBackToSetting);
+        tvBackToSetting = findViewById(R.id.tvBackToSetting);
         tvBackToSetting.setOnClickListener(this);
-        tvPermissionGiven = (TextView) findViewById(R.id.tvPermissionGiven);
+        tvPermissionGiven = findViewById(R.id.tvPermissionGiven);
         tvPermissionGiven.setOnClickListener(this);
         String deviceName = getDeviceManufacturer();
         // Only a LetV brand gets the "launch" wording. Every other brand, xiaomi included, gets

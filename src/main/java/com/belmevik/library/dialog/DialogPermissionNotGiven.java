@@ -45,7 +45,7 @@ public class DialogPermissionNotGiven extends Dialog {
         }
         setContentView(R.layout.dialog_sdk_permission_not_given);
         ((TextView) findViewById(R.id.tvMsg)).setText(context.getString(R.string.permission_message));
-        TextView tvOpenSetting = (TextView) findViewById(R.id.tvOpenSetting);
+        TextView tvOpenSetting = findViewById(R.id.tvOpenSetting);
         tvOpenSetting.setText(R.string.sdk_open_settings);
         tvOpenSetting.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class DialogPlayShortQuiz extends Dialog {
         }
         setContentView(R.layout.dialog_sdk_play_short_quiz);
         ((TextView) findViewById(R.id.tvMsg)).setText(R.string.sdk_play_short_quiz_message);
-        TextView tvPlayNow = (TextView) findViewById(R.id.tvPlayNow);
+        TextView tvPlayNow = findViewById(R.id.tvPlayNow);
         tvPlayNow.setText(R.string.sdk_play_now);
         tvPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override

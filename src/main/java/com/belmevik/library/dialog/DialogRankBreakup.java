@@ -94,7 +94,7 @@ public class DialogRankBreakup extends Dialog {
      * link has no click listener.
      */
     private void setAdapter() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new AdapterRankBreakup(context, matrixList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setAdapter(adapter);
@@ -227,7 +227,7 @@ public class DialogRankBreakup extends Dialog {
             GlideHelper.setImageWithURl(context, match.getTeamB().getFlagUrl(), (ImageView) findViewById(R.id.iv_rankBreak_teamB));
 
 
-        webView = (WebView) findViewById(R.id.webview_calRank);
+        webView = findViewById(R.id.webview_calRank);
         webView.clearCache(true);
         webView.clearHistory();
         webView.getSettings().setJavaScriptEnabled(true);

@@ -197,7 +197,7 @@ public class DialogRedirectToPlaystore extends Dialog {
             redirecting_ps_tv.setText(context.getResources().getString(R.string.sdk_if_you_are_not_redirected));
 
         }
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         loadUrlWithWebView(url);
 
     }

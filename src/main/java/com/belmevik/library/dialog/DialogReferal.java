@@ -63,9 +63,9 @@ public class DialogReferal extends Dialog implements View.OnClickListener, AdMob
      */
     private void init() {
         try {
-            RecyclerView recyclerView = ((RecyclerView) findViewById(R.id.rvPoints));
-            TextView tvInviteCode = ((TextView) findViewById(R.id.tvInviteCode));
-            TextView tvTitle = ((TextView) findViewById(R.id.tvTitle));
+            RecyclerView recyclerView = findViewById(R.id.rvPoints);
+            TextView tvInviteCode = findViewById(R.id.tvInviteCode);
+            TextView tvTitle = findViewById(R.id.tvTitle);
 
             WebView webViewInvite = findViewById(R.id.webViewInvite);
             if (webViewInvite == null) {

@@ -104,16 +104,16 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
         }
         ImageView imageView = findViewById(R.id.ivHeader);
         GlideHelper.setImageDrawable(context,R.drawable.sdk_ic_trophy,imageView);
-        TextView textView = (TextView) findViewById(R.id.tvTitle);
+        TextView textView = findViewById(R.id.tvTitle);
         // Score as correct/total with a leading space, e.g. 7 of 10 shows " 7/10".
         textView.setText(" " + correctQuestionCount + "/" + questionCount);
 
-        TextView tvMessage = (TextView) findViewById(R.id.tvMessage);
+        TextView tvMessage = findViewById(R.id.tvMessage);
         tvMessage.setText(winnerText);
-        cardViewEntry = (CardView) findViewById(R.id.cardViewEntry);
-        relativeOld = (RelativeLayout) findViewById(R.id.relativeOld);
+        cardViewEntry = findViewById(R.id.cardViewEntry);
+        relativeOld = findViewById(R.id.relativeOld);
 
-        tvQuizInfo = (TextView) findViewById(R.id.tvQuizInfo);
+        tvQuizInfo = findViewById(R.id.tvQuizInfo);
 //        Admob ad code start
         try{
             // Wrapped so an ad failure, such as a cast of the container view, does not stop the
@@ -124,9 +124,9 @@ public class DialogResult extends Dialog implements AdMobController.AdMobControl
         }
 
 
-        btn_earnNow = (Button) findViewById(R.id.btn_earnNow);
-        tvJoinNow = (TextView) findViewById(R.id.tvJoinNow);
-        tvEntryCoin = (TextView) findViewById(R.id.tvEntryCoin);
+        btn_earnNow = findViewById(R.id.btn_earnNow);
+        tvJoinNow = findViewById(R.id.tvJoinNow);
+        tvEntryCoin = findViewById(R.id.tvEntryCoin);
         btn_earnNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

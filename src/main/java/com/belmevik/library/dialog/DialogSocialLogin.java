@@ -137,12 +137,12 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
 
     private void initUi() {
         iv_close = findViewById(R.id.iv_close);
-        iv_facebook = (RelativeLayout) findViewById(R.id.iv_facebook);
-        iv_google = (RelativeLayout) findViewById(R.id.iv_google);
-        tvHeaderJoinMob = (TextView) findViewById(R.id.tvHeaderJoinMob);
-        ll_mobileEmailLogin = (LinearLayout) findViewById(R.id.ll_mobileEmailLogin);
+        iv_facebook = findViewById(R.id.iv_facebook);
+        iv_google = findViewById(R.id.iv_google);
+        tvHeaderJoinMob = findViewById(R.id.tvHeaderJoinMob);
+        ll_mobileEmailLogin = findViewById(R.id.ll_mobileEmailLogin);
 
-        btn_guestSubmit = (Button) findViewById(R.id.btn_guestSubmit);
+        btn_guestSubmit = findViewById(R.id.btn_guestSubmit);
 
         iv_facebook.setOnClickListener(this);
         iv_google.setOnClickListener(this);
@@ -150,16 +150,16 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
         tvHeaderJoinMob.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         btn_guestSubmit.setOnClickListener(this);
-        etEmail = (AppCompatEditText) findViewById(R.id.etEmail);
+        etEmail = findViewById(R.id.etEmail);
         etEmail.setOnClickListener(this);
-        etName = (AppCompatEditText) findViewById(R.id.etName);
-        etMobile = (AppCompatEditText) findViewById(R.id.etMobile);
+        etName = findViewById(R.id.etName);
+        etMobile = findViewById(R.id.etMobile);
         etName.requestFocus();
-        tv_registerStatusMessage = (TextView) findViewById(R.id.tv_registerStatusMessage);
-        iv_warning = (ImageView) findViewById(R.id.iv_warning);
-        rl_coinDetails = (RelativeLayout) findViewById(R.id.rl_coinDetails);
-        tv_coinValue = (TextView) findViewById(R.id.tv_coinValue);
-        iv_closeWhite = (ImageView) findViewById(R.id.iv_closeWhite);
+        tv_registerStatusMessage = findViewById(R.id.tv_registerStatusMessage);
+        iv_warning = findViewById(R.id.iv_warning);
+        rl_coinDetails = findViewById(R.id.rl_coinDetails);
+        tv_coinValue = findViewById(R.id.tv_coinValue);
+        iv_closeWhite = findViewById(R.id.iv_closeWhite);
 
     }
 

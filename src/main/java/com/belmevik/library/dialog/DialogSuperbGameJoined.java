@@ -109,7 +109,7 @@ public class DialogSuperbGameJoined extends Dialog implements AdMobAdListener, V
         TextView tv_startTime = findViewById(R.id.tv_superb_gameBegin);
         TextView tv_joinSuccess = findViewById(R.id.tv_superb_joinSuccess);
         tv_superb_totalUsersJoined = findViewById(R.id.tv_superb_totalUsersJoined);
-        btnRem = (Button) findViewById(R.id.btnRem);
+        btnRem = findViewById(R.id.btnRem);
         btnRem.setOnClickListener(this);
         if (liveQuiz != null) {
             long prize = liveQuiz.getPrizeMoney();

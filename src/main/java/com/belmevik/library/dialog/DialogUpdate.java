@@ -40,9 +40,9 @@ public class DialogUpdate extends Dialog {
         }
         setContentView(R.layout.dialog_sdk_update);
         setCancelable(isOptional);
-        TextView tvMsg = (TextView) findViewById(R.id.tvMsg);
+        TextView tvMsg = findViewById(R.id.tvMsg);
         tvMsg.setText(isOptional ? R.string.sdk_update_available_message : R.string.sdk_force_update_message);
-        TextView tvLater = (TextView) findViewById(R.id.tvLater);
+        TextView tvLater = findViewById(R.id.tvLater);
         tvLater.setText(isOptional ? R.string.sdk_later : R.string.sdk_exit);
         tvLater.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class DialogUpdate extends Dialog {
             }
         });
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.sdk_update_title);
-        TextView tvUpdate = (TextView) findViewById(R.id.tvUpdate);
+        TextView tvUpdate = findViewById(R.id.tvUpdate);
         tvUpdate.setText(R.string.sdk_update_now);
         tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override

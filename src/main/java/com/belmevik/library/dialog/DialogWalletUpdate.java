@@ -29,7 +29,7 @@ public class DialogWalletUpdate extends Dialog {
         }
         setContentView(R.layout.dialog_sdk_wallet_update);
         ((TextView) findViewById(R.id.tvMsg)).setText(R.string.sdk_wallet_updated);
-        TextView tvOk = (TextView) findViewById(R.id.tvOk);
+        TextView tvOk = findViewById(R.id.tvOk);
         tvOk.setText(R.string.sdk_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,11 +44,11 @@ public class DialogWatchedAllVideos extends Dialog implements View.OnClickListen
         setContentView(R.layout.dialog_sdk_watched_videos);
 
         //setting Background of correct Answer Card
-        ImageView img_CorrectAnswerCard = (ImageView) findViewById(R.id.iv_correctAnswerCard);
+        ImageView img_CorrectAnswerCard = findViewById(R.id.iv_correctAnswerCard);
         GlideHelper.setImageDrawable(context, R.drawable.sdk_ic_quiz_correct_1, img_CorrectAnswerCard);
 
-        btn_dismiss = (TextView) findViewById(R.id.btn_dismiss);
-        iv_closeDialog = (ImageView) findViewById(R.id.iv_closeDialog);
+        btn_dismiss = findViewById(R.id.btn_dismiss);
+        iv_closeDialog = findViewById(R.id.iv_closeDialog);
 
         btn_dismiss.setOnClickListener(this);
         iv_closeDialog.setOnClickListener(this);

@@ -159,19 +159,19 @@ public class DialogWelcome extends Dialog implements AdMobController.AdMobContro
 
     private void initAd() {
         AndroidUtils.newchanges = true;
-        NativeAdLayout nativeAdView = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdView = findViewById(R.id.native_ad_container);
         loadAdmobNative(nativeAdView);
     }
 
     private void initView() {
-        ll_yesterdayInfo = (LinearLayout) findViewById(R.id.ll_yesterdayInfo);
-        ll_Entry = (LinearLayout) findViewById(R.id.ll_Entry);
+        ll_yesterdayInfo = findViewById(R.id.ll_yesterdayInfo);
+        ll_Entry = findViewById(R.id.ll_Entry);
 
-        tvEntryCoin = (TextView) findViewById(R.id.tvEntryCoin);
-        tvQuizInfo = (TextView) findViewById(R.id.tvQuizInfo);
-        tvHeader = (TextView) findViewById(R.id.tvHeader);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvJoinNow = (TextView) findViewById(R.id.tvJoinNow);
+        tvEntryCoin = findViewById(R.id.tvEntryCoin);
+        tvQuizInfo = findViewById(R.id.tvQuizInfo);
+        tvHeader = findViewById(R.id.tvHeader);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvJoinNow = findViewById(R.id.tvJoinNow);
 
 
         MasterDataHolder masterDataHolder = AndroidUtils.getMasterData(context);
@@ -362,7 +362,7 @@ public class DialogWelcome extends Dialog implements AdMobController.AdMobContro
     @Override
     public void onNativeInstallAdLoaded(NativeAd nativeAd) {
         Logger.e(TAG, "on Native load ");
-        RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.relativeAd);
+        RelativeLayout nativeAdContainer = findViewById(R.id.relativeAd);
         AdMobController.displayBannerAd(context,nativeAd, nativeAdContainer);
     }
 }

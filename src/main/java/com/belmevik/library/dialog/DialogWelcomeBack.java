@@ -56,7 +56,7 @@ public class DialogWelcomeBack extends Dialog implements AdMobAdListener, FanNat
         initAd();
         // This view must be bound before updateCoinDisplay, which only logs and returns while it
         // is null.
-        tv_congralutationCoin = (TextView) findViewById(R.id.tv_congralutationCoin);
+        tv_congralutationCoin = findViewById(R.id.tv_congralutationCoin);
         
         // Display initial coins immediately
         updateCoinDisplay();

@@ -34,7 +34,7 @@ public class DialogWhatsUpShare extends Dialog implements View.OnClickListener {
         }
         setContentView(R.layout.dialog_sdk_whatsapp_share);
         ((TextView) findViewById(R.id.tvMsg)).setText(R.string.sdk_whatsapp_share_message);
-        TextView tvShareWhatsApp = (TextView) findViewById(R.id.tvShareWhatsApp);
+        TextView tvShareWhatsApp = findViewById(R.id.tvShareWhatsApp);
         tvShareWhatsApp.setText(R.string.sdk_share_on_whatsapp);
         tvShareWhatsApp.setOnClickListener(this);
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(this);
