@@ -86,7 +86,7 @@ public class AdMobBannerAd {
             adView.setHeadlineView(adView.findViewById(R.id.tvTitle));
             adView.setCallToActionView(adView.findViewById(R.id.tvAction));
             adView.setIconView(adView.findViewById(R.id.ivIcon));
-            ImageView appBg = (ImageView) adView.findViewById(R.id.ivBackgorund);
+            ImageView appBg = adView.findViewById(R.id.ivBackgorund);
 
             //Set title text
             ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());

@@ -87,7 +87,7 @@ public class AdmobSingleTitle {
             adView.setHeadlineView(adView.findViewById(R.id.tvTitle));
             adView.setCallToActionView(adView.findViewById(R.id.tvAction));
             adView.setIconView(adView.findViewById(R.id.ivIcon));
-            ImageView appBg = (ImageView) adView.findViewById(R.id.ivBackgorund);
+            ImageView appBg = adView.findViewById(R.id.ivBackgorund);
 
             //Set title text
             ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());

@@ -142,7 +142,7 @@ public class FanNativeAdHelper {
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         // The container is cleared first so it holds exactly one AdChoices view.
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAdFan, nativeAdLayout);
         adChoicesContainer.removeAllViews();
