@@ -61,7 +61,7 @@ public class NinePmAlarmHelper {
             Intent intent = new Intent(Belmevik.getInstance().application, QuizAlarmPmReceiver.class);
             intent.setAction("ACTION_FOR_ALARM");
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getBroadcast(context, 2803, intent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 2803, intent, 0);
@@ -83,7 +83,7 @@ public class NinePmAlarmHelper {
         AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         Intent myIntent = new Intent(context, QuizAlarmPmReceiver.class);
         myIntent.setAction("ACTION_FOR_ALARM");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             sender = PendingIntent.getBroadcast(context, 2803, myIntent, PendingIntent.FLAG_IMMUTABLE);
             if (PendingIntent.getBroadcast(context, 2803, myIntent,PendingIntent.FLAG_IMMUTABLE)==null) return;
         } else {

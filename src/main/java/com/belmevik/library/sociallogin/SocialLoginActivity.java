@@ -760,7 +760,7 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
             }
 
         } else{
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Log.e("PPPPPPppppp", "************if***********");
                 permissonHelper.getRuntimeMediaPermissions13();
             } else {

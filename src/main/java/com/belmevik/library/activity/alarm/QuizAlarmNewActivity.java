@@ -493,7 +493,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quiz_new_alarm);
         // API 27 added setShowWhenLocked/setTurnScreenOn. Older versions use the equivalent window
         // flags.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {

@@ -274,7 +274,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         private void setProgressGrey(String yellow, String llOptionA1, int llOptionA2, int llOptionB2, int llOptionC2 ) {
             Drawable backgroundDrawable =null;
             // Context.getDrawable(int) exists from API 21; ContextCompat covers older versions.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 backgroundDrawable = context.getDrawable(R.drawable.sdk_progressbar_quiz_noraml);
             }else{
                 backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.sdk_progressbar_quiz_noraml);
@@ -309,7 +309,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         private void setProgressGreen(String greenAnswer, int a,int b,int c) {
             Drawable backgroundDrawableCorrect = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 backgroundDrawableCorrect = context.getDrawable(R.drawable.sdk_progressbar_quiz_correct);
             }else{
                 backgroundDrawableCorrect =  ContextCompat.getDrawable(context, R.drawable.sdk_progressbar_quiz_correct);
@@ -333,7 +333,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
          */
         private void setProgressGrey() {
             Drawable backgroundDrawableNormal = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 backgroundDrawableNormal = context.getDrawable(R.drawable.sdk_progressbar_quiz_noraml);
             }else{
                 backgroundDrawableNormal = ContextCompat.getDrawable(context, R.drawable.sdk_progressbar_quiz_noraml);
@@ -348,7 +348,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
          */
         private void setProgressPink(String pinkAnswer,int a,int b,int c) {
             Drawable backgroundDrawablePink = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 backgroundDrawablePink = context.getDrawable(R.drawable.sdk_progressbar_quiz_wrong);
             }else{
                 backgroundDrawablePink = ContextCompat.getDrawable(context, R.drawable.sdk_progressbar_quiz_wrong);

@@ -15,7 +15,7 @@ public class DrawerLayoutTarget extends ViewGroupTarget<GlideDrawable> {
         try {
             // setBackground exists only from API 16. Older devices use setBackgroundDrawable, and
             // any failure leaves the old background.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(resource);
             } else {
                 view.setBackground(resource);

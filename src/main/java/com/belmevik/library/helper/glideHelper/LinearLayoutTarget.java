@@ -17,7 +17,7 @@ public class LinearLayoutTarget extends ViewGroupTarget<GlideDrawable> {
     protected void setResource(GlideDrawable resource) {
         try {
             // setBackground needs API 16. Errors are swallowed, and the old background stays.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(resource);
             } else {
                 view.setBackground(resource);

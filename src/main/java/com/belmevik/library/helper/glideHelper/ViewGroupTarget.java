@@ -26,7 +26,7 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
     @Override
     public void setDrawable(Drawable drawable) {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(drawable);
             } else {
                 view.setBackground(drawable);
@@ -39,7 +39,7 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
     @Override
     public void onLoadStarted(Drawable placeholder) {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(placeholder);
             } else {
                 view.setBackground(placeholder);
@@ -52,7 +52,7 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(errorDrawable);
             } else {
                 view.setBackground(errorDrawable);
@@ -65,7 +65,7 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z>
     @Override
     public void onLoadCleared(Drawable placeholder) {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(placeholder);
             } else {
                 view.setBackground(placeholder);

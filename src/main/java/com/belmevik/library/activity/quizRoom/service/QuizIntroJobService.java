@@ -177,7 +177,7 @@ public class QuizIntroJobService extends MyJobIntentService {
      * Android 8.0. Older versions start IntroCardCacheService directly.
      */
     public void startCaching(long parentId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntroCardCacheJobService.enqueueWork(Belmevik.getInstance().application,false,parentId);
         } else {
             Intent serviceIntent = new Intent(Belmevik.getInstance().application, IntroCardCacheService.class);

@@ -122,7 +122,7 @@ public class QuizIntroService extends IntentService {
      * Chooses the JobIntentService on API 26 and above, and the plain IntentService below it.
      */
     public void startCaching(long quizRuleId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntroCardCacheJobService.enqueueWork(Belmevik.getInstance().application, false, quizRuleId);
         } else {
             Intent intent = new Intent(Belmevik.getInstance().application, IntroCardCacheService.class);
