@@ -502,7 +502,7 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
         try {
             googleSignInHelper.onActivityResult(requestCode, resultCode, data);
             facebookHelper.onActivityResult(requestCode, resultCode, data);
-            if (requestCode == REQUEST_CODE_PICK_ACCOUNT && resultCode == -1) {
+            if (requestCode == REQUEST_CODE_PICK_ACCOUNT && resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     if (data.hasExtra(AccountManager.KEY_ACCOUNT_NAME)) {
                         String strEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
