@@ -159,7 +159,7 @@ public class RechargeRequestHelper
         Dialog dialog = new DialogRechargeResponse(context,message);
         // The reply can arrive after the activity started finishing; the dialog is shown only
         // while it is not.
-        if((Activity)context!=null && !((Activity)context).isFinishing()){
+        if(context!=null && !((Activity)context).isFinishing()){
             dialog.show();
         }
     }
