@@ -321,8 +321,7 @@ public class AdMobController {
                         // setDefaultsAsync returns a Task that is not awaited, so the getString
                         // below reads whatever default is already in place when it runs.
                         firebaseRemoteConfig.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig, "Registration_1_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig, "Registration_1_Med", defaultConfigValue);
                     } else {
                         // Two-way toggle: a false flag returns Registration_1 and stores true, a
                         // true flag returns Registration_2 and stores false.
@@ -344,8 +343,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Gshow_Timing_1_Med", context.getString(R.string.Gshow_Timing_1_Med));
                         firebaseRemoteConfigw.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfigw, "Gshow_Timing_1_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfigw, "Gshow_Timing_1_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.Gshow_Timing_Latest_OB);
                     }
@@ -361,8 +359,7 @@ public class AdMobController {
                             // contain dots. The map key and the getString key must match exactly.
                             defaultConfigValue.put("Q2.0_Recent_winners_quiz_1_Med", context.getString(R.string.Q2_0_Recent_winners_quiz_1_Med));
                             firebaseRemoteConfig1.setDefaultsAsync(defaultConfigValue);
-                            String adIds = getStringOrDefault(firebaseRemoteConfig1, "Q2.0_Recent_winners_quiz_1_Med", defaultConfigValue);
-                            return adIds;
+                            return getStringOrDefault(firebaseRemoteConfig1, "Q2.0_Recent_winners_quiz_1_Med", defaultConfigValue);
                         } else {
                             boolean isAdSwitched = SharedPrefController.getSharedPreferencesController(context).getBooleanValue(ADScreen.WINNER_SCREEN.adScreen);
                             if (isAdSwitched) {
@@ -393,8 +390,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("After_game_card1_Med", context.getString(R.string.After_game_card1_Med));
                         firebaseRemoteConfig2.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig2, "After_game_card1_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig2, "After_game_card1_Med", defaultConfigValue);
                     } else {
                         // Rotation: stored 0 returns You_Won and stores 1; 1 returns Mega_Quiz and
                         // stores 2; 2 returns You_Won and keeps 2. After the second call every
@@ -423,8 +419,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Q2.0_You_Won_Popup_Med", context.getString(R.string.Q2_0_You_Won_Popup_Med));
                         firebaseRemoteConfig3.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig3, "Q2.0_You_Won_Popup_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig3, "Q2.0_You_Won_Popup_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.Q20_You_Won_Popup);
                     }
@@ -436,8 +431,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HS_Rs10_InviteTab_Med", context.getString(R.string.HS_Rs10_InviteTab_Med));
                         firebaseRemoteConfig4.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig4, "HS_Rs10_InviteTab_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig4, "HS_Rs10_InviteTab_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.HS_Rs10_InviteTab);
                     }
@@ -449,8 +443,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HS_B30K_InviteTab_Med", context.getString(R.string.HS_B30K_InviteTab_Med));
                         firebaseRemoteConfig5.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig5, "HS_B30K_InviteTab_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig5, "HS_B30K_InviteTab_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.HS_B30K_InviteTab);
                     }
@@ -462,8 +455,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Alarm_Popup_Med", context.getString(R.string.Alarm_Popup_Med));
                         firebaseRemoteConfig6.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig6, "Alarm_Popup_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig6, "Alarm_Popup_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.Alarm_Popup);
                     }
@@ -475,8 +467,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HS_MegaQuiz_PopUp_Med", context.getString(R.string.HS_MegaQuiz_PopUp_Med));
                         firebaseRemoteConfig7.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig7, "HS_MegaQuiz_PopUp_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig7, "HS_MegaQuiz_PopUp_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.Mega_Quiz_Popup_Native_Latest_OB);
                     }
@@ -488,8 +479,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("LiveMatch_popup_Med", context.getString(R.string.LiveMatch_popup_Med));
                         firebaseRemoteConfig8.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig8, "LiveMatch_popup_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig8, "LiveMatch_popup_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.LiveMatch_popup);
                     }
@@ -523,8 +513,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("HistoryScr_1_Med", context.getString(R.string.HistoryScr_1_Med));
                         firebaseRemoteConfig20.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig20, "HistoryScr_1_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig20, "HistoryScr_1_Med", defaultConfigValue);
                     } else {
                         // Same three-step rotation as APP_EXIT, used only when isShowAd is false.
                         // Stored values other than 0 or 1 reset to 0.
@@ -589,8 +578,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("CricStart_Prediction_Native_Med", context.getString(R.string.CricStart_Prediction_Native_Med));
                         firebaseRemoteConfig21.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig21, "CricStart_Prediction_Native_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig21, "CricStart_Prediction_Native_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.CricStart_Prediction_Native);
                     }
@@ -608,8 +596,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Q2.0_Recent_winners_cricket_1_Med", context.getString(R.string.Q2_0_Recent_winners_cricket_1_Med));
                         firebaseRemoteConfig28.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig28, "Q2.0_Recent_winners_cricket_1_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig28, "Q2.0_Recent_winners_cricket_1_Med", defaultConfigValue);
                     } else {
                         boolean isAdSwitched = SharedPrefController.getSharedPreferencesController(context).getBooleanValue(ADScreen.RECENT_WINNER_CRICKET_PREDICTION.adScreen);
 
@@ -630,8 +617,7 @@ public class AdMobController {
                         HashMap<String, Object> defaultConfigValue = new HashMap<>();
                         defaultConfigValue.put("Redemption_ErrorPopup_Med", context.getString(R.string.Redemption_ErrorPopup_Med));
                         firebaseRemoteConfig29.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseRemoteConfig29, "Redemption_ErrorPopup_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseRemoteConfig29, "Redemption_ErrorPopup_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.Redemption_ErrorPopup);
                     }
@@ -664,8 +650,7 @@ public class AdMobController {
                         // text or the default is never matched.
                         defaultConfigValue.put("Q2.0_Transfer_Rs 5_Primary_Med", context.getString(R.string.Q2_0_Transfer_Rs_5_Primary_Med));
                         firebaseremoteconfigDialogRecharge.setDefaultsAsync(defaultConfigValue);
-                        String adIds = getStringOrDefault(firebaseremoteconfigDialogRecharge, "Q2.0_Transfer_Rs 5_Primary_Med", defaultConfigValue);
-                        return adIds;
+                        return getStringOrDefault(firebaseremoteconfigDialogRecharge, "Q2.0_Transfer_Rs 5_Primary_Med", defaultConfigValue);
                     } else {
                         return context.getString(R.string.Q2_0_Transfer_Rs_5_Primary);
                     }

@@ -748,8 +748,7 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
         if (permissonHelper == null) {
             permissonHelper = new PermissonHelper(context);
         }
-        boolean isPermissionGiven = permissonHelper.permissionResult(requestCode, permissions, grantResults);
-        return isPermissionGiven;
+        return permissonHelper.permissionResult(requestCode, permissions, grantResults);
 
     }
 

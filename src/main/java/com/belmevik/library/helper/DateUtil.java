@@ -10,7 +10,6 @@ public class DateUtil {
      */
     public static String getFormattedDate(Date dateToFormat, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String returnValue = sdf.format(dateToFormat);
-        return returnValue;
+        return sdf.format(dateToFormat);
     }
 }

@@ -492,8 +492,7 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
 
 
     private String getInstallerPackageName() {
-        String packageName = "OtherSource";
-        return packageName;
+        return "OtherSource";
     }
 
     static String getParentPackageName(PackageManager pm, String packageName) {

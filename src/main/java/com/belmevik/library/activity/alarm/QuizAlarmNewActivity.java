@@ -311,8 +311,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
                 try {
                     // Looks up the quiz live at the device's current time. A lookup error is
                     // returned as null and handled like "no quiz".
-                    Quiz quiz = LocalCacheManager.getInstance().getAppDatabase().getQuizDao().getLiveQuizUI(new Date(AndroidUtils.getMobileTimeInMillis()));
-                    return quiz;
+                    return LocalCacheManager.getInstance().getAppDatabase().getQuizDao().getLiveQuizUI(new Date(AndroidUtils.getMobileTimeInMillis()));
                 } catch (Exception e) {
                     return null;
                 }

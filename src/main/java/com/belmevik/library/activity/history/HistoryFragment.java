@@ -309,8 +309,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
         if (preferences == null) {
             preferences = context.getSharedPreferences(Constants.QuePref, Context.MODE_PRIVATE);
         }
-        String answer = preferences.getString(quetionId + "", null);
-        return answer;
+        return preferences.getString(quetionId + "", null);
     }
 
     /**

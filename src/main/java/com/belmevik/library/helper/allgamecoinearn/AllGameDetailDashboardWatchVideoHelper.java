@@ -62,8 +62,7 @@ public class AllGameDetailDashboardWatchVideoHelper implements AllGameDetailDash
             Quiz quiz=masterDataHolder.getQuiz();
             if(quiz!=null){
                 if(quiz.getVideoTimeDiff()!=null){
-                    long difference = quiz.getVideoTimeDiff().intValue()*1000;
-                    return difference;
+                    return quiz.getVideoTimeDiff().intValue()*1000;
                 }
             }
         }
@@ -72,8 +71,7 @@ public class AllGameDetailDashboardWatchVideoHelper implements AllGameDetailDash
 
     @Override
     public long getLastWatchVideoTime() {
-        long lastVideoTime = appPreferenceManager.getLong("lastVideoWatimeDashQuiz", 0l);
-        return lastVideoTime;
+        return appPreferenceManager.getLong("lastVideoWatimeDashQuiz", 0l);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class CoinUseAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.sdk_item_coin_earning, parent, false);
-        final WalletItemViewHolder viewHolder = new WalletItemViewHolder(view);
-        return viewHolder;
+        return new WalletItemViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class GameEarningAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.sdk_item_wallet, parent, false);
-        final WalletItemViewHolder viewHolder = new WalletItemViewHolder(view);
-        return viewHolder;
+        return new WalletItemViewHolder(view);
     }
 
     @Override

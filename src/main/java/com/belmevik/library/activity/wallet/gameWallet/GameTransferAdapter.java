@@ -178,8 +178,7 @@ public class GameTransferAdapter extends RecyclerView.Adapter implements AdMobAd
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.sdk_item_wallet, parent, false);
-        WalletItemViewHolder viewHolder = new WalletItemViewHolder(itemView);
-        return viewHolder;
+        return new WalletItemViewHolder(itemView);
     }
 
     @Override

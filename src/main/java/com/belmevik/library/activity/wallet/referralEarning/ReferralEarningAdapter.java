@@ -38,8 +38,7 @@ public class ReferralEarningAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.sdk_item_wallet, parent, false);
-        WalletItemViewHolder userViewHolder = new WalletItemViewHolder(view);
-        return userViewHolder;
+        return new WalletItemViewHolder(view);
 
     }
 
