@@ -99,38 +99,38 @@ public class TellalinRewardedVideo implements TellalinAds.VideoAd.VideoAdDelegat
 
 
     @Override
-    public void videoAdCachingCompleted(String adId, boolean arg1, double arg2) {
+    public void videoAdCachingCompleted(String adId, boolean isRewarded, double reward) {
         Log.d("Tellalin Ad: ", "AdCachingCompleted");
         TellalinAds.VideoAd.showRewarded(adId);
     }
 
     @Override
-    public void videoAdCachingFailed(String adId, boolean arg1, String arg2) {
+    public void videoAdCachingFailed(String adId, boolean isRewarded, String errorMessage) {
         Log.d("Tellalin Ad: ", "AdCachingFailed");
         tellalinRewardVideoListener.onAdLoadError();
         tellalinRewardVideoListener.loadBackFill(Type, adPreference);
     }
 
     @Override
-    public void videoAdDisplayed(String adId, boolean arg1) {
+    public void videoAdDisplayed(String adId, boolean isRewarded) {
         Log.d("Tellalin Ad: ", "AdDisplayed");
         tellalinRewardVideoListener.onAdLoaded();
     }
 
     @Override
-    public void videoAdFailedToShow(String adId, boolean duplicate, String arg2) {
+    public void videoAdFailedToShow(String adId, boolean duplicate, String errorMessage) {
         Log.d("Tellalin Ad: ", "AdFailedToShow");
         tellalinRewardVideoListener.onAdLoadError();
         tellalinRewardVideoListener.loadBackFill(Type, adPreference);
     }
 
     @Override
-    public void videoAdClosed(String adId, boolean arg1) {
+    public void videoAdClosed(String adId, boolean isRewarded) {
         Log.d("Tellalin Ad: ", "AdClosed");
     }
 
     @Override
-    public void videoAdSkipped(String adId, boolean arg1) {
+    public void videoAdSkipped(String adId, boolean isRewarded) {
         Log.d("Tellalin Ad: ", "AdSkipped");
     }
 
@@ -149,12 +149,12 @@ public class TellalinRewardedVideo implements TellalinAds.VideoAd.VideoAdDelegat
     }
 
     @Override
-    public void videoAdGratified(String adId, boolean arg1, double arg2) {
+    public void videoAdGratified(String adId, boolean isRewarded, double reward) {
         Log.d("Tellalin Ad: ", "videoAdGratified");
     }
 
     @Override
-    public void videoAdClicked(String adId, boolean arg1) {
+    public void videoAdClicked(String adId, boolean isRewarded) {
         Log.d("Tellalin Ad: ", "AdClicked");
     }
 
