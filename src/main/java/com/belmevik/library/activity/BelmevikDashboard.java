@@ -721,7 +721,7 @@ public class BelmevikDashboard extends BelmevikActivity implements AdapterView.O
             brainTitle = tab1.findViewById(R.id.title);
             TextView tab_new_tv = tab1.findViewById(R.id.new_tv);
 
-            MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
+            MasterDataHolder holder = AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null && holder.getGame() != null) {
                 brainTitle.setText(getResources().getString(R.string.sdk_brain_games));
                 brainTitle.setTextSize(13);

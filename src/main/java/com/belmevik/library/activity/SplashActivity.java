@@ -681,7 +681,7 @@ public class SplashActivity extends BelmevikActivity {
             appPreferenceManager = AppPreferenceManager.getManager();
         }
         LaunchDayStatus launchDayStatus = null;
-        launchDayStatus = (LaunchDayStatus) appPreferenceManager.getObject("saveSingularEvents", LaunchDayStatus.class);
+        launchDayStatus = appPreferenceManager.getObject("saveSingularEvents", LaunchDayStatus.class);
         // The first recorded launch stores count 1 and sends no event. Counting only starts once a
         // user exists, because onCreate calls this method only when getUser returns non-null.
         if (launchDayStatus == null) { // 1st time launch

@@ -78,7 +78,7 @@ public class DialogBalanceRecheachedFive extends Dialog implements RechargeUserR
         // The amount comes from the cached master data. It falls back to 5 when the master data,
         // its quiz, or the amount is missing, or when the amount is 0. For example, an amount of
         // 10 makes the body show and highlight "Rs.10".
-        MasterDataHolder masterDataHolder = (MasterDataHolder) AppPreferenceManager.getManager().getObject("masterData", MasterDataHolder.class);
+        MasterDataHolder masterDataHolder = AppPreferenceManager.getManager().getObject("masterData", MasterDataHolder.class);
         if (masterDataHolder != null && masterDataHolder.getQuiz() != null && masterDataHolder.getQuiz().getRechargePopupAmount() != null) {
             if (masterDataHolder.getQuiz().getRechargePopupAmount() != 0) {
                 rechargeAmount = masterDataHolder.getQuiz().getRechargePopupAmount();

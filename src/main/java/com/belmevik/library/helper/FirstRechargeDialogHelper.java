@@ -21,7 +21,7 @@ public class FirstRechargeDialogHelper {
         this.context=context;
         appPreferenceManager= AppPreferenceManager.getManager();
         //get recharge amount from master data
-        MasterDataHolder masterDataHolder= (MasterDataHolder) appPreferenceManager.getObject("masterData",MasterDataHolder.class);
+        MasterDataHolder masterDataHolder= appPreferenceManager.getObject("masterData",MasterDataHolder.class);
         if(masterDataHolder!=null && masterDataHolder.getQuiz()!=null && masterDataHolder.getQuiz().getRechargePopupAmount()!=null)
         {
             // A zero amount from master data falls back to 5.

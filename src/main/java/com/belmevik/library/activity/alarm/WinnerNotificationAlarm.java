@@ -26,7 +26,7 @@ public class WinnerNotificationAlarm extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             // Read before checking the extras, so both the no-bundle path and the missing-key path
             // can fall back to it.
-            NotificationModel notificationModel=(NotificationModel)AppPreferenceManager.getManager()
+            NotificationModel notificationModel=AppPreferenceManager.getManager()
                     .getObject("winnersTAG", NotificationModel.class);
             if(bundle!=null){
                     // If the key is present but its parcel is null, nothing is shown; the stored

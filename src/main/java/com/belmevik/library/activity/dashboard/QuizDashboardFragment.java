@@ -2555,7 +2555,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
             Logger.e(TAG, "quiz" + quiz.toString());
 
             String language = Belmevik.getInstance().getBelmevikLanguage().codeStr;
-            LollipopData object = (LollipopData) AppPreferenceManager.getManager().getObject("lollipopapidata" + quiz.getId() + language, LollipopData.class);
+            LollipopData object = AppPreferenceManager.getManager().getObject("lollipopapidata" + quiz.getId() + language, LollipopData.class);
             this.lollipopData = object;
             if (object == null) {
                 Logger.e("lollipop", quiz.getId() + "---" + language);
@@ -2568,7 +2568,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
 
             } else {
                 if (this.lollipopData.getText() != null) {
-                    this.lollipopData = (LollipopData) AppPreferenceManager.getManager().getObject("lollipopapidata" + quiz.getId() + language, LollipopData.class);
+                    this.lollipopData = AppPreferenceManager.getManager().getObject("lollipopapidata" + quiz.getId() + language, LollipopData.class);
                     if (quiz != null && lollipopData != null && this.lollipopData.getText() != null && !this.lollipopData.getText().equalsIgnoreCase("")) {
                         iv_checkLolipop.setVisibility(View.VISIBLE);
                         iv_checkLolipopJoin.setVisibility(View.GONE);

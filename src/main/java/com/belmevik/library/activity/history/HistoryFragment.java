@@ -217,7 +217,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener , 
     private void setUpComingMatch() {
 
         upComingMatch =
-                (List<Match>) SharedPrefController.getSharedPreferencesController(getActivity()).getList("not_yet_played");
+                SharedPrefController.getSharedPreferencesController(getActivity()).getList("not_yet_played");
         matchBanner = rootView.findViewById(R.id.match_banner);
         List<Match> matchList = new ArrayList<>();
         if (upComingMatch != null && upComingMatch.size() > 0) {

@@ -658,7 +658,7 @@ public class QuizRoomActivity extends BelmevikActivity implements TimeCheck.onTi
                     LocalCacheManager.getInstance().getAppDatabase().getQuizDataDao().onDeleteByQuizId(currentQuiz.getId());
                 } else {
                     long finalTime = System.currentTimeMillis();
-                    long savedTime = (long) AppPreferenceManager.getManager().getLong("lastSysnQuestions", 0);
+                    long savedTime = AppPreferenceManager.getManager().getLong("lastSysnQuestions", 0);
                     String languageID = Belmevik.getInstance().getBelmevikLanguage().codeStr;
                     boolean isTimeElapsed = (finalTime - savedTime) >  (15*60*1000);
 

@@ -174,7 +174,7 @@ public class TutorialFragment extends Fragment {
 
     private void onSetDataPositionFirst() {
         try {
-            MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
+            MasterDataHolder holder = AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null) {
                 tv_tutOne_megaPrize = rootView.findViewById(R.id.tv_tutOne_megaPrize);
                 // This starts as "", so the mega prize line is always set, even when there is no
@@ -206,7 +206,7 @@ public class TutorialFragment extends Fragment {
 
     private void onSetDataPositionThird() {
         try {
-            MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
+            MasterDataHolder holder = AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null) {
                 if (holder.getPrediction() != null) {
                     // The prediction and brain-games layouts both use this same id.
@@ -225,7 +225,7 @@ public class TutorialFragment extends Fragment {
 
     private void onSetDataPositionBrain() {
         try {
-            MasterDataHolder holder = (MasterDataHolder) AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
+            MasterDataHolder holder = AppPreferenceManager.get(context).getObject("masterData", MasterDataHolder.class);
             if (holder != null && holder.getGame() != null) {
                 if (holder.getGame().getDailyGamePrize() != null) {
                     TextView cricketResultsTV = rootView.findViewById(R.id.tv_tutTwo_winningAmount);

@@ -184,7 +184,7 @@ public class UserProfileActivity extends BelmevikActivity implements View.OnClic
                         .error(R.drawable.sdk_img_user_avatar).into(ivUserImage);
             }
 
-            userProfile = (UserProfile) appPreferenceManager.getObject("userProfile", UserProfile.class);
+            userProfile = appPreferenceManager.getObject("userProfile", UserProfile.class);
             if (userProfile != null) {
                 panNumber = userProfile.getPan();
                 if (panNumber != null) {
@@ -449,7 +449,7 @@ public class UserProfileActivity extends BelmevikActivity implements View.OnClic
                 } else {
                     AppPreferenceManager appPreferenceManager1 = AppPreferenceManager.get(Belmevik.getInstance().application);
                     UserProfile userProfile1;
-                    userProfile1 = (UserProfile)appPreferenceManager1.getObject("userProfile", UserProfile.class);
+                    userProfile1 = appPreferenceManager1.getObject("userProfile", UserProfile.class);
                     if (userProfile1 != null && userProfile1.getPan() != null) {
                         userProfile.setPan(userProfile1.getPan());
                     }

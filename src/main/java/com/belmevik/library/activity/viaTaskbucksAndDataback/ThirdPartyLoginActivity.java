@@ -103,7 +103,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
         // A model must already be stored under "oldUserModelOb", because the result is used
         // without a null check. It is read, changed and written back under the same key, so its
         // other fields are kept.
-        AddVerifyUser oldUserModel = (AddVerifyUser) appPreferenceManager.getObject("oldUserModelOb", AddVerifyUser.class);
+        AddVerifyUser oldUserModel = appPreferenceManager.getObject("oldUserModelOb", AddVerifyUser.class);
         oldUserModel.setFirstName(fullName);
         appPreferenceManager.putObject("oldUserModelOb", oldUserModel);
         // Status 1 is written only after the updated model is saved; finish then returns to the

@@ -106,7 +106,7 @@ public class RechargeFragmentMultipleRedemptions extends Fragment implements Rec
             // Only the first "other" entry sets the threshold. An empty or absent list keeps the
             // current value.
             if (rechargeMasterData != null && rechargeMasterData.getOther() != null && rechargeMasterData.getOther().size() > 0) {
-                gamenCount = ((Other) rechargeMasterData.getOther().get(0)).getGameCount();
+                gamenCount = rechargeMasterData.getOther().get(0).getGameCount();
             }
         }
     }
@@ -164,7 +164,7 @@ public class RechargeFragmentMultipleRedemptions extends Fragment implements Rec
         tvGameRequiredUnlock.setTextColor(green);
         RechargeMasterData rechargeMasterData = TemporaryCache.getInstance().getMasterDataRedemptions();
         if (rechargeMasterData != null && rechargeMasterData.getOther() != null && rechargeMasterData.getOther().size() > 0) {
-            gamenCount = ((Other) rechargeMasterData.getOther().get(0)).getGameCount();
+            gamenCount = rechargeMasterData.getOther().get(0).getGameCount();
         }
         String txt = getString(R.string.sdk_recharge_following_have_unlock);
         String gameCount = getString(R.string.sdk_recharge_have_unlock_away_txt, gamenCount + "");
@@ -192,7 +192,7 @@ public class RechargeFragmentMultipleRedemptions extends Fragment implements Rec
             String gameHaveToPlay;
              RechargeMasterData rechargeMasterData = TemporaryCache.getInstance().getMasterDataRedemptions();
             if (rechargeMasterData != null && rechargeMasterData.getOther() != null && rechargeMasterData.getOther().size() > 0) {
-                gamenCount = ((Other) rechargeMasterData.getOther().get(0)).getGameCount();
+                gamenCount = rechargeMasterData.getOther().get(0).getGameCount();
             }
             gameHaveToPlay = getString(R.string.sdk_recharge_unlock_txt, gamenCount + "");
             String gamesayAwayTxt = getString(R.string.sdk_recharge_unlock_away_txt, gamePlayAway + "");

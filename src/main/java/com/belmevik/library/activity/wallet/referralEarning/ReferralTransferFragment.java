@@ -56,7 +56,7 @@ public class ReferralTransferFragment extends Fragment implements onFanAdLoadLis
                 // Keeps only "Dr" entries (any case) whose reason is not JOINING. getMode and
                 // getReason must be non-null, or this throws.
                 if (tempGameEarnins.get(i).getMode().equalsIgnoreCase("Dr") && !tempGameEarnins.get(i).getReason().equalsIgnoreCase("JOINING")){
-                    gameEarnningList.add((GameEarnning) tempGameEarnins.get(i));
+                    gameEarnningList.add(tempGameEarnins.get(i));
                 }
             }
             // Newest first; see CustomComparator.

@@ -810,7 +810,7 @@ public class WinnerCompatActivity extends BelmevikActivity implements ViewPager.
         // The win amount comes from the stored winner notification only when its quiz id matches
         // this quiz. Otherwise a placeholder is shown and the early winner list is fetched to fill
         // it in through setWinnerDetail.
-        NotificationModel notificationModel = (NotificationModel) AppPreferenceManager.getManager().getObject(Constants.Winner, NotificationModel.class);
+        NotificationModel notificationModel = AppPreferenceManager.getManager().getObject(Constants.Winner, NotificationModel.class);
         if (quizId != 0) {
             String winAmount = null;
             if (notificationModel != null && quizId == notificationModel.getQuizId()) {
