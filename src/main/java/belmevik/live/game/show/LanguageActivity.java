@@ -76,11 +76,11 @@ public class LanguageActivity extends BelmevikActivity implements AdMobAdListene
 
             setContentView(R.layout.activity_language);
             context = this;
-            TextView tvPrivacyPolicyENConsent = (TextView) findViewById(R.id.tvLegalDescription);
+            TextView tvPrivacyPolicyENConsent = findViewById(R.id.tvLegalDescription);
             createPrivacyPolicySpan(tvPrivacyPolicyENConsent);
             // Shows an empty string when no splash text has been stored.
             splashText = AppPreferenceManager.get(context).getString("splashChangeableText", "");
-            tv_splashText = (TextView) findViewById(R.id.tv_splashText);
+            tv_splashText = findViewById(R.id.tv_splashText);
             tv_splashText.setText(splashText);
             initUi();
             initAd();

@@ -107,21 +107,21 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                 finish();
             } else {
                 startService(new Intent(WelComeScreen.this, InstallationTrackerService.class));
-                winAmount = (CustomFontRobotoBold) this.findViewById(R.id.win_amount);
-                getStarted = (LinearLayout) this.findViewById(R.id.get_started);
-                root = (LinearLayout) this.findViewById(R.id.root);
-                topImage = (ImageView) findViewById(R.id.ivTop);
+                winAmount = this.findViewById(R.id.win_amount);
+                getStarted = this.findViewById(R.id.get_started);
+                root = this.findViewById(R.id.root);
+                topImage = findViewById(R.id.ivTop);
 
-                dailyLayout = (LinearLayout) this.findViewById(R.id.lvDaily);
-                megaLayout = (LinearLayout) this.findViewById(R.id.lvMega);
-                privacyText = (CustomFontQuestrialRegular) this.findViewById(R.id.privacy);
-                bitcoinValue = (TextView) findViewById(R.id.bitcoin_value);
-                gameDate = (TextView) findViewById(R.id.tvGameDate);
-                gameTime = (TextView) findViewById(R.id.tvGameTime);
-                megaPrizeHead = (CustomFontRobotoBold) findViewById(R.id.megaPrizeHead);
-                dailyPrizeHead = (CustomFontRobotoBold) findViewById(R.id.dailyPrizeHead);
-                megaGameTime = (LinearLayout) findViewById(R.id.mega_game_time);
-                dailyGameTime = (LinearLayout) findViewById(R.id.daily_game_time);
+                dailyLayout = this.findViewById(R.id.lvDaily);
+                megaLayout = this.findViewById(R.id.lvMega);
+                privacyText = this.findViewById(R.id.privacy);
+                bitcoinValue = findViewById(R.id.bitcoin_value);
+                gameDate = findViewById(R.id.tvGameDate);
+                gameTime = findViewById(R.id.tvGameTime);
+                megaPrizeHead = findViewById(R.id.megaPrizeHead);
+                dailyPrizeHead = findViewById(R.id.dailyPrizeHead);
+                megaGameTime = findViewById(R.id.mega_game_time);
+                dailyGameTime = findViewById(R.id.daily_game_time);
                 root.setBackgroundResource(R.drawable.loginbg);
                 dailyLayout.setBackgroundResource(R.drawable.prizebg);
                 megaLayout.setBackgroundResource(R.drawable.prizebg);
@@ -388,8 +388,8 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
             autostartDialog.setCancelable(true);
             autostartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             autostartDialog.setCanceledOnTouchOutside(true);
-            LinearLayout lvClose = (LinearLayout) autostartDialog.findViewById(R.id.lvclose);
-            title = (TextView) autostartDialog.findViewById(R.id.title);
+            LinearLayout lvClose = autostartDialog.findViewById(R.id.lvclose);
+            title = autostartDialog.findViewById(R.id.title);
             title.setText("To win upto ₹20,000 daily & ₹10,00,000 monthly\n" +
                     "make sure Quizmo works properly. Please provide the permission");
             lvClose.setOnClickListener(new View.OnClickListener() {
@@ -403,10 +403,10 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     }
                 }
             });
-            ImageView ivAutostart = (ImageView) autostartDialog.findViewById(R.id.ivAutostart);
+            ImageView ivAutostart = autostartDialog.findViewById(R.id.ivAutostart);
             ivAutostart.setImageResource(R.drawable.autostart);
-            LinearLayout clic_xiaomi = (LinearLayout) autostartDialog.findViewById(R.id.xiomi_layout);
-            TextView textviewPermisionTitle = (TextView) autostartDialog.findViewById(R.id.textviewPermisiopTitle);
+            LinearLayout clic_xiaomi = autostartDialog.findViewById(R.id.xiomi_layout);
+            TextView textviewPermisionTitle = autostartDialog.findViewById(R.id.textviewPermisiopTitle);
             if (manufacturer.equals("xiaomi")) {
                 textviewPermisionTitle.setText("Auto Start for Xiaomi");
             } else {
@@ -440,7 +440,7 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                         autostartDialog.dismiss();
                 }
             });
-            ImageView ivClose = (ImageView) autostartDialog.findViewById(R.id.ivClose);
+            ImageView ivClose = autostartDialog.findViewById(R.id.ivClose);
             // When onCreate has already called finish() for a logged-in user, this guard stops the
             // dialog from being shown.
             if (!isFinishing() && !autostartDialog.isShowing())
