@@ -122,13 +122,13 @@ public class ExamPrepActivity extends BelmevikActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_prep);
-        your_score_num_tv = (TextView) findViewById(R.id.your_score_num_tv);
-        question_count_ll = (LinearLayout) findViewById(R.id.question_count_ll);
-        tv_onlineUserCount = (TextView) findViewById(R.id.tv_onlineUserCount);
-        examPrepIconImageView = (ImageView) findViewById(R.id.examPrepIconImageView);
+        your_score_num_tv = findViewById(R.id.your_score_num_tv);
+        question_count_ll = findViewById(R.id.question_count_ll);
+        tv_onlineUserCount = findViewById(R.id.tv_onlineUserCount);
+        examPrepIconImageView = findViewById(R.id.examPrepIconImageView);
 
-        horizontal_scrollview = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
-        score_rl = (RelativeLayout) findViewById(R.id.score_rl);
+        horizontal_scrollview = findViewById(R.id.horizontal_scrollview);
+        score_rl = findViewById(R.id.score_rl);
         examPrepHelper = new ExamPrepHelper();
         userAnsweredQuestions = new ArrayList<>();
         setExamPrepInfo();
@@ -181,7 +181,7 @@ public class ExamPrepActivity extends BelmevikActivity implements
             try {
                 LayoutInflater vi = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = vi.inflate(R.layout.question_count, null);
-                TextView textview = (TextView) v.findViewById(R.id.tv_questionCount);
+                TextView textview = v.findViewById(R.id.tv_questionCount);
 
                 textview.setText("Q" + counter);
                 v.setTag(examPrepQuestions);

@@ -223,11 +223,11 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
     }
 
     public void initViews() {
-        card_ll = (CardView) findViewById(R.id.card_ll);
+        card_ll = findViewById(R.id.card_ll);
         adLayout = findViewById(R.id.adLayout);
-        examIconImageView = (ImageView) findViewById(R.id.examIconImageView);
+        examIconImageView = findViewById(R.id.examIconImageView);
         SdkIconImageView = (ImageView) findViewById(R.id.SdkIconImageView);
-        examPrepNameTextView = (TextView) findViewById(R.id.examPrepNameTextView);
+        examPrepNameTextView = findViewById(R.id.examPrepNameTextView);
         examPrepScoreTextView = (TextView) findViewById(R.id.examPrepScoreTextView);
         examPrepTitleTextView = (TextView) findViewById(R.id.examPrepTitleTextView);
 
@@ -237,8 +237,8 @@ public class ExamPrepOverActivity extends BelmevikActivity implements View.OnCli
         examPrepLeaderboardTextView.setOnClickListener(this);
         examPrepWeekelyScoreTextView = (TextView) findViewById(R.id.examPrepWeekelyScoreTextView);
 
-        playMoreRecyclerView = (RecyclerView) findViewById(R.id.playMoreRecyclerView);
-        watchVideoToUnlockButton = (TextView) findViewById(R.id.watchVideoToUnlockButton);
+        playMoreRecyclerView = findViewById(R.id.playMoreRecyclerView);
+        watchVideoToUnlockButton = findViewById(R.id.watchVideoToUnlockButton);
         userId = AndroidUtils.getUserId(this);
         watchVideoToUnlockButton.setOnClickListener(this);
         if (examPrepFinalScore != null) {

@@ -609,14 +609,14 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sdk_hourly_quiz);
-        your_score_num_tv = (TextView) findViewById(R.id.your_score_num_tv);
+        your_score_num_tv = findViewById(R.id.your_score_num_tv);
         question_count_ll = findViewById(R.id.question_count_ll);
         tv_onlineUserCount = findViewById(R.id.tv_onlineUserCount);
         hourlyQuizIconImageView = findViewById(R.id.hourlyQuizIconImageView);
-        horizontal_scrollview = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
+        horizontal_scrollview = findViewById(R.id.horizontal_scrollview);
         setHourlyQuizInfo();
-        tv_timerDisplay = (TextView) findViewById(R.id.tv_timerDisplay);
-        cpb_timerProgress = (CircularProgressBar) findViewById(R.id.cpb_timerProgress);
+        tv_timerDisplay = findViewById(R.id.tv_timerDisplay);
+        cpb_timerProgress = findViewById(R.id.cpb_timerProgress);
         quizBannerRelativeLayout = findViewById(R.id.quizBannerRelativeLayout);
         closeIconImageView = findViewById(R.id.closeIconImageView);
         closeIconImageView.setOnClickListener(this);
@@ -769,7 +769,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
             try {
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View cell = inflater.inflate(R.layout.question_count, null);
-                TextView tv_questionCount = (TextView) cell.findViewById(R.id.tv_questionCount);
+                TextView tv_questionCount = cell.findViewById(R.id.tv_questionCount);
                 tv_questionCount.setText("Q" + index);
                 cell.setTag(question);
 

@@ -121,19 +121,19 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
     }
 
     private void initUi() {
-        this.ivBackpress = (ImageView) findViewById(R.id.ivBackpress);
-        this.ll_howItWorks = (LinearLayout) findViewById(R.id.ll_howItWorks);
+        this.ivBackpress = findViewById(R.id.ivBackpress);
+        this.ll_howItWorks = findViewById(R.id.ll_howItWorks);
 
 
         this.llAmountInfo = findViewById(R.id.llAmountInfo);
-        this.ivHouryQuiz = (ImageView) findViewById(R.id.ivHouryQuiz);
-        this.tv_hourlyWinningAmount = (TextView) findViewById(R.id.tv_hourlyWinningAmount);
+        this.ivHouryQuiz = findViewById(R.id.ivHouryQuiz);
+        this.tv_hourlyWinningAmount = findViewById(R.id.tv_hourlyWinningAmount);
         this.tv_hourlyViewRankbreakup = (TextView) findViewById(R.id.tv_hourlyViewRankbreakup);
         this.llEntryInfo = findViewById(R.id.llEntryInfo);
-        this.tvEntry = (TextView) findViewById(R.id.tvEntry);
+        this.tvEntry = findViewById(R.id.tvEntry);
         this.tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
-        this.tvStartQuiz = (TextView) findViewById(R.id.tvStartQuiz);
-        this.tvHourlyRules = (TextView) findViewById(R.id.tvHourlyRules);
+        this.tvStartQuiz = findViewById(R.id.tvStartQuiz);
+        this.tvHourlyRules = findViewById(R.id.tvHourlyRules);
         this.progressBar = ((ProgressBar) findViewById(R.id.progressBar));
         this.linearBalance = ((LinearLayout) findViewById(R.id.linearBalance));
         this.ivCoin = ((ImageView) findViewById(R.id.ivCoin));

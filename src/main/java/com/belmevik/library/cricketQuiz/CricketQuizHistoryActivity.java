@@ -103,7 +103,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         // banner itself is kept as the tag on the inflated view.
         View view = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(view);
-        ImageView bannerImage = (ImageView) view.findViewById(R.id.iv_banner);
+        ImageView bannerImage = view.findViewById(R.id.iv_banner);
         view.setTag(banner);
         bannerImage.setOnClickListener(this);
         GlideHelper.setImageWithURl(this, banner.getBannerUrl(), bannerImage);
@@ -123,12 +123,12 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         }
     }
     private void initUi() {
-        rvQuestions = (RecyclerView) findViewById(R.id.rvQuestions);
-        ivBackbtn = (ImageView) findViewById(R.id.ivBackbtn);
+        rvQuestions = findViewById(R.id.rvQuestions);
+        ivBackbtn = findViewById(R.id.ivBackbtn);
         ivUserImage = (ImageView) findViewById(R.id.ivUserImage);
-        tvHourlyTime = (TextView) findViewById(R.id.tvHourlyTime);
+        tvHourlyTime = findViewById(R.id.tvHourlyTime);
         tvScreenTitle = (TextView) findViewById(R.id.tvScreenTitle);
-        container = (LinearLayout) findViewById(R.id.matchContainer);
+        container = findViewById(R.id.matchContainer);
         container.setOnClickListener(this);
         ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
         matchContainerLayout = findViewById(R.id.matchContainerLayout);
@@ -136,8 +136,8 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         ivFb = (ImageView) findViewById(R.id.ivFb);
         ivInsta = (ImageView) findViewById(R.id.ivInsta);
         ivMore = (ImageView) findViewById(R.id.ivMore);
-        rvQuestions = (RecyclerView) findViewById(R.id.rvQuestions);
-        hourlyQuizBanner = (LinearLayout) findViewById(R.id.hourlyQuizBanner);
+        rvQuestions = findViewById(R.id.rvQuestions);
+        hourlyQuizBanner = findViewById(R.id.hourlyQuizBanner);
         ad_rl=findViewById(R.id.ad_rl);
         // The ad placeholder stays hidden until an AdMob error reveals it.
         ad_rl.setVisibility(View.GONE);
@@ -438,15 +438,15 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             // The ad area and the new-banner area are hidden while the upcoming-quiz card is
             // shown.
             findViewById(R.id.rl_Ad).setVisibility(View.GONE);
-            playNowTextView = (TextView) view.findViewById(R.id.playNowTextView);
-            TextView amountTextView = (TextView) view.findViewById(R.id.amount_tv);
-            TextView hourly_quiz_name_text = (TextView) view.findViewById(R.id.hourlyQuizName);
-            TextView liveTextView = (TextView) view.findViewById(R.id.hourlyQuizLive);
-            TextView userPlayingText = (TextView) view.findViewById(R.id.tvUserPlaying);
-            TextView hourly_quiz_entry = (TextView) view.findViewById(R.id.hourlyQuizEntry);
-            TextView winnersAnnounceTextView = (TextView) view.findViewById(R.id.tvWinnerAnnounceMent);
-            ImageView hourlyQuizImageView = (ImageView) view.findViewById(R.id.hourlyQuizImageView);
-            ImageView coinStackImageView = (ImageView) view.findViewById(R.id.coinStackImageView);
+            playNowTextView = view.findViewById(R.id.playNowTextView);
+            TextView amountTextView = view.findViewById(R.id.amount_tv);
+            TextView hourly_quiz_name_text = view.findViewById(R.id.hourlyQuizName);
+            TextView liveTextView = view.findViewById(R.id.hourlyQuizLive);
+            TextView userPlayingText = view.findViewById(R.id.tvUserPlaying);
+            TextView hourly_quiz_entry = view.findViewById(R.id.hourlyQuizEntry);
+            TextView winnersAnnounceTextView = view.findViewById(R.id.tvWinnerAnnounceMent);
+            ImageView hourlyQuizImageView = view.findViewById(R.id.hourlyQuizImageView);
+            ImageView coinStackImageView = view.findViewById(R.id.coinStackImageView);
             findViewById(R.id.llNewBanner).setVisibility(View.GONE);
 
             ivClock = view.findViewById(R.id.ivClock);

@@ -117,21 +117,21 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
     }
 
     private void initUi() {
-        ivBackpress = (ImageView) findViewById(R.id.ivBackpress);
-        ll_howItWorks = (LinearLayout) findViewById(R.id.ll_howItWorks);
+        ivBackpress = findViewById(R.id.ivBackpress);
+        ll_howItWorks = findViewById(R.id.ll_howItWorks);
         llAmountInfo=findViewById(R.id.llAmountInfo);
         ivHouryQuiz=(ImageView)findViewById(R.id.ivHouryQuiz);
-        tv_hourlyWinningAmount = (TextView) findViewById(R.id.tv_hourlyWinningAmount);
+        tv_hourlyWinningAmount = findViewById(R.id.tv_hourlyWinningAmount);
         tv_hourlyViewRankbreakup = (TextView) findViewById(R.id.tv_hourlyViewRankbreakup);
         llEntryInfo =findViewById(R.id.llEntryInfo);
         tvEntry = (TextView) findViewById(R.id.tvEntry);
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
-        tvStartQuiz = (TextView) findViewById(R.id.tvStartQuiz);
+        tvStartQuiz = findViewById(R.id.tvStartQuiz);
         tvHourlyRules = (TextView) findViewById(R.id.tvHourlyRules);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         linearBalance = (LinearLayout) findViewById(R.id.linearBalance);
         ivCoin = (ImageView) findViewById(R.id.ivCoin);
-        tvDescriptions = (TextView) findViewById(R.id.tvDescriptions);
+        tvDescriptions = findViewById(R.id.tvDescriptions);
         ivCoinEntry = (ImageView) findViewById(R.id.ivCoinEntry);
         tv_hourlyQuizName = (TextView) findViewById(R.id.tv_hourlyQuizName);
         tvInfoOne=(TextView)findViewById(R.id.tvInfoOne);
@@ -144,7 +144,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         tvHourlyRules.setText(R.string.sdk_cricket_quiz_rules);
         tvHourlyRules.setOnClickListener(this);
         tv_hourlyViewRankbreakup.setOnClickListener(this);
-        ll_adlayout = (RelativeLayout) findViewById(R.id.ll_adlayout);
+        ll_adlayout = findViewById(R.id.ll_adlayout);
         initAd();
         setCricketQuizInfo();
     }
@@ -180,7 +180,7 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements
         String adId = FanBannerAdHelper.getAdID(FanBannerAdHelper.AdBannerId.Cricket_Quiz_Start_Screen, context);
         Logger.d(TAG, "loadFanAd - " + adId);
         FanBannerAdHelper fanBannerAdHelper = new FanBannerAdHelper(context, adId);
-        LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adViewContainer = findViewById(R.id.native_ad_container);
         fanBannerAdHelper.loadBannerAd(adViewContainer, adList);
         fanBannerAdHelper.setFanAdListener(this);
         Logger.e(TAG,"onAdError "+adList.size());

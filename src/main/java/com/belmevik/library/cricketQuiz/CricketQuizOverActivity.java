@@ -119,22 +119,22 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         }
     }
     public void initViews() {
-        hourlyQuizIconImageView = (ImageView) findViewById(R.id.hourlyQuizIconImageView);
-        hourlyQuizSdkIconImageView = (ImageView) findViewById(R.id.hourlyQuizSdkIconImageView);
-        hourlyQuizNameTextView = (TextView) findViewById(R.id.hourlyQuizNameTextView);
-        hourlyQuizScoreTextView = (TextView) findViewById(R.id.hourlyQuizScoreTextView);
+        hourlyQuizIconImageView = findViewById(R.id.hourlyQuizIconImageView);
+        hourlyQuizSdkIconImageView = findViewById(R.id.hourlyQuizSdkIconImageView);
+        hourlyQuizNameTextView = findViewById(R.id.hourlyQuizNameTextView);
+        hourlyQuizScoreTextView = findViewById(R.id.hourlyQuizScoreTextView);
 
-        hourlyQuizBanner = (LinearLayout) findViewById(R.id.hourlyQuizBanner);
-        hourlyQuizTitleTextView = (TextView) findViewById(R.id.hourlyQuizTitleTextView);
+        hourlyQuizBanner = findViewById(R.id.hourlyQuizBanner);
+        hourlyQuizTitleTextView = findViewById(R.id.hourlyQuizTitleTextView);
 
-        hourlyQuizViewYourPerformanceTextView = (TextView) findViewById(R.id.hourlyQuizViewYourPerformanceTextView);
+        hourlyQuizViewYourPerformanceTextView = findViewById(R.id.hourlyQuizViewYourPerformanceTextView);
         hourlyQuizViewYourPerformanceTextView.setOnClickListener(this);
-        hourlyQuizViewRankBreakUpTextView = (TextView) findViewById(R.id.hourlyQuizViewRankBreakUpTextView);
+        hourlyQuizViewRankBreakUpTextView = findViewById(R.id.hourlyQuizViewRankBreakUpTextView);
         hourlyQuizViewRankBreakUpTextView.setOnClickListener(this);
-        hourlyQuizCurrentRankTextView = (TextView) findViewById(R.id.hourlyQuizCurrentRankTextView);
-        hourlyQuizWinnerAnnouncementTextView = (TextView) findViewById(R.id.hourlyQuizWinnerAnnouncementTextView);
+        hourlyQuizCurrentRankTextView = findViewById(R.id.hourlyQuizCurrentRankTextView);
+        hourlyQuizWinnerAnnouncementTextView = findViewById(R.id.hourlyQuizWinnerAnnouncementTextView);
 
-        cricketQuizRecyclerView = (RecyclerView) findViewById(R.id.playMoreQuizRecyclerView);
+        cricketQuizRecyclerView = findViewById(R.id.playMoreQuizRecyclerView);
 
         cricketQuizHelper = new CricketQuizHelper(this);
 
@@ -453,7 +453,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         View adView = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(adView);
 
-        ImageView bannerIV = (ImageView) adView.findViewById(R.id.iv_banner);
+        ImageView bannerIV = adView.findViewById(R.id.iv_banner);
         // The tag goes on the inflated root, while the click listener sits on the image, which
         // onClick matches by R.id.iv_banner.
         adView.setTag(banner);

@@ -97,9 +97,9 @@ public class CricketQuizRankBreakUpAdapter extends
 
         public HourlyQuizRankBreakUpViewHolder(View view) {
             super(view);
-            rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_rank);
+            rank = view.findViewById(R.id.tv_rankBreak_listRow_rank);
             money = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_money);
-            ivCoinsStack = (ImageView) view.findViewById(R.id.ivCoinsStack);
+            ivCoinsStack = view.findViewById(R.id.ivCoinsStack);
             user_Rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_UserRank);
 
             // The lookup may return null, and then the rank keeps the layout's font. This uses the

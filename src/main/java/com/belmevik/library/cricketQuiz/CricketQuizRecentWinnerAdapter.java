@@ -188,13 +188,13 @@ public class CricketQuizRecentWinnerAdapter extends RecyclerView.Adapter impleme
 
         public CricketQuizRecentWinnersViewHolder(View view) {
             super(view);
-            iv_winnerOne = (ImageView) view.findViewById(R.id.iv_winnerOne);
+            iv_winnerOne = view.findViewById(R.id.iv_winnerOne);
             iv_winnerTwo = (ImageView) view.findViewById(R.id.iv_winnerTwo);
             iv_winnerThree = (ImageView) view.findViewById(R.id.iv_winnerThree);
-            viewWinnerBtn = (Button) view.findViewById(R.id.btn_viewFullList);
-            tvWinnerCount = (TextView) view.findViewById(R.id.tv_quizWinnerCount);
-            tvQuizType = (TextView) view.findViewById(R.id.tv_quizType);
-            tvQuizPrizeMoney = (TextView) view.findViewById(R.id.tv_quizPrizeMoney);
+            viewWinnerBtn = view.findViewById(R.id.btn_viewFullList);
+            tvWinnerCount = view.findViewById(R.id.tv_quizWinnerCount);
+            tvQuizType = view.findViewById(R.id.tv_quizType);
+            tvQuizPrizeMoney = view.findViewById(R.id.tv_quizPrizeMoney);
         }
     }
 

@@ -74,21 +74,21 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
 
     @Override
     public void init() {
-        tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+        tvCoinEarned = findViewById(R.id.tvCoinEarned);
         // The coin text is filled in from the presenter and then hidden straight away, so the
         // presenter has to exist before init() runs.
         tvCoinEarned.setText("" + earnCoinPresenter.getUserCoin());
         tvCoinEarned.setVisibility(View.GONE);
 
-        tvWatchInstallAndEarn = (TextView) findViewById(R.id.tvWatchInstallAndEarn);
-        ivItemWatchAppWall = (ImageView) findViewById(R.id.ivItemWatchAppWall);
-        ivItemWatchAppWallTop = (ImageView) findViewById(R.id.ivItemWatchAppWallTop);
+        tvWatchInstallAndEarn = findViewById(R.id.tvWatchInstallAndEarn);
+        ivItemWatchAppWall = findViewById(R.id.ivItemWatchAppWall);
+        ivItemWatchAppWallTop = findViewById(R.id.ivItemWatchAppWallTop);
 
-        rvInstall = (RecyclerView) findViewById(R.id.rvWatchInstall);
-        relative_1 = (RelativeLayout) findViewById(R.id.relative_1);
-        tvSubmitToParticipate = (TextView) findViewById(R.id.tvSubmitToParticipate);
+        rvInstall = findViewById(R.id.rvWatchInstall);
+        relative_1 = findViewById(R.id.relative_1);
+        tvSubmitToParticipate = findViewById(R.id.tvSubmitToParticipate);
 
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         gameDetailData = AndroidUtils.getGameDetails(context);
 
@@ -282,7 +282,7 @@ public class InstallAppCricketQuizActivity extends AppCompatActivity implements 
         earnCoinPresenter = new EarnCoinPresenter(this, context);
         earnCoinPresenter.setEarnCoinPresenter(earnCoinPresenter);
 
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         //init all view.
         init();

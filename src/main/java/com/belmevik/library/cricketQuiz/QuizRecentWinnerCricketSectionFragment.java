@@ -164,7 +164,7 @@ public class QuizRecentWinnerCricketSectionFragment extends Fragment implements 
         // expanded list is empty.
         cricketQuizRecentWinnerAdapter = new CricketQuizRecentWinnerAdapter(getActivity(), list, resultPojoArrayList);
 
-        hourlyQuizWinnersRecyclerView = (RecyclerView) rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
+        hourlyQuizWinnersRecyclerView = rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
         hourlyQuizWinnersRecyclerView.setHasFixedSize(true);
         hourlyQuizWinnersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         hourlyQuizWinnersRecyclerView.setItemAnimator(new DefaultItemAnimator());

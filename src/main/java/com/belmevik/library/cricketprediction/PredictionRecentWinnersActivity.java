@@ -59,7 +59,7 @@ public class PredictionRecentWinnersActivity extends BelmevikActivity implements
         setContentView(R.layout.fragment_sdk_prediction_recent_winners);
         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Cricket_Prediction_Winners_Screen");
 
-        rvWinners = (RecyclerView) findViewById(R.id.rvWinners);
+        rvWinners = findViewById(R.id.rvWinners);
         matchesResult = SharedPrefController.getSharedPreferencesController(this).getRecentWinnerData("PreDiKey");
 
         // Removes duplicate ids. A later match with the same id replaces an earlier one. HashMap

@@ -101,7 +101,7 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
         rvQuestions.setVisibility(View.VISIBLE);
         View bview = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(bview);
-        final ImageView match_item = (ImageView) bview.findViewById(R.id.iv_banner);
+        final ImageView match_item = bview.findViewById(R.id.iv_banner);
         bview.setTag(banner);
         match_item.setOnClickListener(this);
         GlideHelper.setImageWithURl(this, banner.getBannerUrl(), match_item);
@@ -171,7 +171,7 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
         String adId = AdMobBannerHelper.getAdID(AdMobBannerHelper.AdBannerId.Current_Affair_History_Sticky, context);
         AdMobBannerHelper adHelper = new AdMobBannerHelper(context, adId);
         adHelper.setAdMobAdListener(this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeAdd);
+        RelativeLayout relativeLayout = findViewById(R.id.relativeAdd);
         adHelper.loadBannerAd(relativeLayout, this.adList);
     }
 
@@ -319,13 +319,13 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
                 findViewById(R.id.llNewBanner).setVisibility(View.GONE);
                 playNowTextView = view.findViewById(R.id.playNowTextView);
                 TextView amount_tv = view.findViewById(R.id.amount_tv);
-                TextView hourlyQuizName = (TextView) view.findViewById(R.id.hourlyQuizName);
-                TextView hourlyQuizLive = (TextView) view.findViewById(R.id.hourlyQuizLive);
-                TextView tvUserPlaying = (TextView) view.findViewById(R.id.tvUserPlaying);
-                TextView hourlyQuizEntry = (TextView) view.findViewById(R.id.hourlyQuizEntry);
-                TextView tvWinnerAnnounceMent = (TextView) view.findViewById(R.id.tvWinnerAnnounceMent);
+                TextView hourlyQuizName = view.findViewById(R.id.hourlyQuizName);
+                TextView hourlyQuizLive = view.findViewById(R.id.hourlyQuizLive);
+                TextView tvUserPlaying = view.findViewById(R.id.tvUserPlaying);
+                TextView hourlyQuizEntry = view.findViewById(R.id.hourlyQuizEntry);
+                TextView tvWinnerAnnounceMent = view.findViewById(R.id.tvWinnerAnnounceMent);
                 ImageView hourlyQuizImageView = view.findViewById(R.id.hourlyQuizImageView);
-                ImageView coinStackImageView = (ImageView) view.findViewById(R.id.coinStackImageView);
+                ImageView coinStackImageView = view.findViewById(R.id.coinStackImageView);
                 coinStackImageView.setVisibility(View.GONE);
 
                 // >0 shows that coin amount with the coin icon. -1 shows bg_watch_video, -2

@@ -98,7 +98,7 @@ public class CurrentAffairOverActivity extends BelmevikActivity implements Curre
         hourlyQuizRecyclerView.setVisibility(View.GONE);
         View view = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(view);
-        ImageView iv_banner = (ImageView) view.findViewById(R.id.iv_banner);
+        ImageView iv_banner = view.findViewById(R.id.iv_banner);
         view.setTag(banner);
         iv_banner.setOnClickListener(this);
         GlideHelper.setImageWithURl(this, banner.getBannerUrl(), iv_banner);
@@ -202,19 +202,19 @@ public class CurrentAffairOverActivity extends BelmevikActivity implements Curre
     }
 
     public void initViews() {
-        hourlyQuizIconImageView = (ImageView) findViewById(R.id.hourlyQuizIconImageView);
+        hourlyQuizIconImageView = findViewById(R.id.hourlyQuizIconImageView);
         hourlyQuizSdkIconImageView = (ImageView) findViewById(R.id.hourlyQuizSdkIconImageView);
-        hourlyQuizNameTextView = (TextView) findViewById(R.id.hourlyQuizNameTextView);
+        hourlyQuizNameTextView = findViewById(R.id.hourlyQuizNameTextView);
         hourlyQuizScoreTextView = (TextView) findViewById(R.id.hourlyQuizScoreTextView);
-        hourlyQuizBanner = (LinearLayout) findViewById(R.id.hourlyQuizBanner);
-        hourlyQuizTitleTextView = (TextView) findViewById(R.id.hourlyQuizTitleTextView);
+        hourlyQuizBanner = findViewById(R.id.hourlyQuizBanner);
+        hourlyQuizTitleTextView = findViewById(R.id.hourlyQuizTitleTextView);
         hourlyQuizViewYourPerformanceTextView = (TextView) findViewById(R.id.hourlyQuizViewYourPerformanceTextView);
         hourlyQuizViewYourPerformanceTextView.setOnClickListener(this);
         hourlyQuizViewRankBreakUpTextView = (TextView) findViewById(R.id.hourlyQuizViewRankBreakUpTextView);
         hourlyQuizViewRankBreakUpTextView.setOnClickListener(this);
         hourlyQuizCurrentRankTextView = (TextView) findViewById(R.id.hourlyQuizCurrentRankTextView);
         hourlyQuizWinnerAnnouncementTextView = (TextView) findViewById(R.id.hourlyQuizWinnerAnnouncementTextView);
-        hourlyQuizRecyclerView = (RecyclerView) findViewById(R.id.playMoreQuizRecyclerView);
+        hourlyQuizRecyclerView = findViewById(R.id.playMoreQuizRecyclerView);
         currentAffairHelper = new CurrentAffairHelper(this);
         userId = AndroidUtils.getUserId(this);
     }

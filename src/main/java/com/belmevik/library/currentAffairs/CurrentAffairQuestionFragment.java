@@ -151,13 +151,13 @@ public class CurrentAffairQuestionFragment extends Fragment implements View.OnCl
             rootView = inflater.inflate(R.layout.fragment_sdk_current_affair_question,container,false);
 
             //Set up question count
-            TextView questionCountDisplay = (TextView) findViewById(R.id.tv_questionCountDisplay);
+            TextView questionCountDisplay = findViewById(R.id.tv_questionCountDisplay);
             // For example, QuestionCount 3 with a list of 10 shows "3/10".
             questionCountDisplay.setText(QuestionCount + "/" + quizQuestions.size());
-            radioBtn_optionOne = (AppRadioButton) findViewById(R.id.radioBtn_optionOne);
+            radioBtn_optionOne = findViewById(R.id.radioBtn_optionOne);
             radioBtn_optionTwo = (AppRadioButton) findViewById(R.id.radioBtn_optionTwo);
             radioBtn_optionThree = (AppRadioButton) findViewById(R.id.radioBtn_optionThree);
-            ivOne = (ImageView) findViewById(R.id.ivOne);
+            ivOne = findViewById(R.id.ivOne);
             ivTwo = (ImageView) findViewById(R.id.ivTwo);
             ivThree = (ImageView) findViewById(R.id.ivThree);
 
@@ -210,17 +210,17 @@ public class CurrentAffairQuestionFragment extends Fragment implements View.OnCl
     }
     private void addQuestionText() {
         //Question and options text
-        TextView questionText = (TextView) findViewById(R.id.tv_questionText);
+        TextView questionText = findViewById(R.id.tv_questionText);
         questionText.setText(question.getQuestion());
-        TextView optionOneText = (TextView) findViewById(R.id.radioBtn_optionOne);
+        TextView optionOneText = findViewById(R.id.radioBtn_optionOne);
         optionOneText.setText(question.getOptionA());
 
-        TextView optionTwoText = (TextView) findViewById(R.id.radioBtn_optionTwo);
+        TextView optionTwoText = findViewById(R.id.radioBtn_optionTwo);
         optionTwoText.setText(question.getOptionB());
 
-        TextView optionThreeText = (TextView) findViewById(R.id.radioBtn_optionThree);
+        TextView optionThreeText = findViewById(R.id.radioBtn_optionThree);
         optionThreeText.setText(question.getOptionC());
-        RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup group = findViewById(R.id.radioGroup);
         group.setOnCheckedChangeListener(this);
     }
 
@@ -387,12 +387,12 @@ public class CurrentAffairQuestionFragment extends Fragment implements View.OnCl
     private void checked(int resId) {
         isPlayTick = true;
         findViewById(R.id.radioGroup).setEnabled(false);
-        RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup group = findViewById(R.id.radioGroup);
         // Removing the group listener and disabling the other buttons keeps a second tap from
         // recording another answer.
         group.setOnCheckedChangeListener(null);
 
-        RadioButton radioButton = (RadioButton) findViewById(resId);
+        RadioButton radioButton = findViewById(resId);
         if (resId == R.id.radioBtn_optionOne) {
             question.setMyAnswer("A");
             addAnswerForQuestion((question.getId()), "A");

@@ -81,7 +81,7 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
 
     @Override
     public void init() {
-        tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+        tvCoinEarned = findViewById(R.id.tvCoinEarned);
         // The coin count is filled in but kept hidden on this screen.
         tvCoinEarned.setText(earnCoinPresenter.getUserCoin() + "");
         tvCoinEarned.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
         rvInstall = findViewById(R.id.rvWatchInstall);
         relative_1 = findViewById(R.id.relative_1);
         tvSubmitToParticipate = findViewById(R.id.tvSubmitToParticipate);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         gameDetailData = AndroidUtils.getGameDetails(this.context);
         getCampaignList();
         // At most one app-wall block is visible, the top one or the bottom one. Both are hidden
@@ -250,7 +250,7 @@ public class CurrentAffairQuizActivity extends AppCompatActivity implements Earn
         // getGameDetails.
         earnCoinPresenter = new EarnCoinPresenter( this, context);
         earnCoinPresenter.setEarnCoinPresenter(earnCoinPresenter);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         init();
         if (currentAffairsData != null) {
             String formatted = this.getString(R.string.bg_install_participate_in_hourly_quiz,

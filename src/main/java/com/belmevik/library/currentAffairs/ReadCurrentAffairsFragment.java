@@ -132,16 +132,16 @@ public class ReadCurrentAffairsFragment extends Fragment implements View.OnClick
         rootView = inflater.inflate(R.layout.fragment_read_current_affairs, container, false);
         context = getContext();
 
-        nextButton = (AppButton) rootView.findViewById(R.id.nextButton);
+        nextButton = rootView.findViewById(R.id.nextButton);
         prevButton = (AppButton) rootView.findViewById(R.id.prevButton);
-        currentAffairProceedButton = (AppButton) rootView.findViewById(R.id.currentAffairProceedButton);
-        currentAffairNote = (TextView) rootView.findViewById(R.id.currentAffairNote);
-        currentAffairProgressLinearLayout = (LinearLayout) rootView.findViewById(R.id.currentAffairProgressLinearLayout);
+        currentAffairProceedButton = rootView.findViewById(R.id.currentAffairProceedButton);
+        currentAffairNote = rootView.findViewById(R.id.currentAffairNote);
+        currentAffairProgressLinearLayout = rootView.findViewById(R.id.currentAffairProgressLinearLayout);
         readMoreCurrentAffairsTextView = (TextView) rootView.findViewById(R.id.readMoreCurrentAffairsTextView);
-        tv_questionCountDisplay = (TextView) rootView.findViewById(R.id.tv_questionCountDisplay);
-        currentAffairFactTextView = (TextView) rootView.findViewById(R.id.currentAffairFactTextView);
-        readMoreCurrentAffairsImageView = (ImageView) rootView.findViewById(R.id.readMoreCurrentAffairsImageView);
-        readMoreCurrentAffairsRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.readMoreCurrentAffairsRelativeLayout);
+        tv_questionCountDisplay = rootView.findViewById(R.id.tv_questionCountDisplay);
+        currentAffairFactTextView = rootView.findViewById(R.id.currentAffairFactTextView);
+        readMoreCurrentAffairsImageView = rootView.findViewById(R.id.readMoreCurrentAffairsImageView);
+        readMoreCurrentAffairsRelativeLayout = rootView.findViewById(R.id.readMoreCurrentAffairsRelativeLayout);
         centerInParentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         centerInParentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         normalLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -38,7 +38,7 @@ public class WebViewCurrentAffair extends AppCompatActivity {
                 URL = intent.getStringExtra(getResources().getString(R.string.sdk_arg_current_affair_read_more));
             }
         }
-        WebView view = (WebView) findViewById(R.id.webview);
+        WebView view = findViewById(R.id.webview);
         view.getSettings().setBuiltInZoomControls(true);
         // Overview mode zooms out so the page fits the screen width.
         view.getSettings().setLoadWithOverviewMode(true);

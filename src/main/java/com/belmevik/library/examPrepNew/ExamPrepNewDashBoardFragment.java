@@ -418,7 +418,7 @@ public class ExamPrepNewDashBoardFragment extends Fragment implements View.OnCli
 
         tvNodataFound = rootView.findViewById(R.id.tvNodataFound);
         tvNodataFound.setText(Html.fromHtml(styledText, Html.FROM_HTML_MODE_COMPACT));
-        examPrepNewRecyclerView = (RecyclerView) rootView.findViewById(R.id.examPrepNewRecyclerView);
+        examPrepNewRecyclerView = rootView.findViewById(R.id.examPrepNewRecyclerView);
         examPrepNewRecyclerView.setHasFixedSize(true);
         examPrepNewRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         examPrepNewRecyclerView.setItemAnimator(new DefaultItemAnimator());

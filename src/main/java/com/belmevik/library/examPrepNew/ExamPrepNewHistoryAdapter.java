@@ -73,24 +73,24 @@ public class ExamPrepNewHistoryAdapter extends RecyclerView.Adapter<ExamPrepNewH
 
         ViewHolder(View itemView) {
             super(itemView);
-            pb_answerProgressThree = (ProgressBar) itemView.findViewById(R.id.pb_answerProgressThree);
+            pb_answerProgressThree = itemView.findViewById(R.id.pb_answerProgressThree);
             pb_answerProgressTwo = (ProgressBar) itemView.findViewById(R.id.pb_answerProgressTwo);
             pb_answerProgressOne = (ProgressBar) itemView.findViewById(R.id.pb_answerProgressOne);
-            relativeCoinUsed = (RelativeLayout) itemView.findViewById(R.id.relativeCoinUsed);
-            tvQuestionNumber = (TextView) itemView.findViewById(R.id.tvQuestionNumber);
-            tvCorrect = (TextView) itemView.findViewById(R.id.tvCorrect);
-            tvInCorrect = (TextView) itemView.findViewById(R.id.tvInCorrect);
-            tvNotAttempted = (TextView) itemView.findViewById(R.id.tvNotAttempted);
-            tvEleminated = (TextView) itemView.findViewById(R.id.tvEleminated);
-            tvQuestion = (TextView) itemView.findViewById(R.id.tvQuestion);
-            tvOptionsA = (TextView) itemView.findViewById(R.id.tvOptionsA);
-            tvOptionsB = (TextView) itemView.findViewById(R.id.tvOptionsB);
-            tvOptionsC = (TextView) itemView.findViewById(R.id.tvOptionsC);
-            tvStatsA = (TextView) itemView.findViewById(R.id.tvOptionANumber);
-            tvStatsB = (TextView) itemView.findViewById(R.id.tvOptionBNumber);
-            tvStatsC = (TextView) itemView.findViewById(R.id.tvOptionCNumber);
-            tvhattrick = (TextView) itemView.findViewById(R.id.tvhattrick);
-            tvQuestionDescription = (TextView) itemView.findViewById(R.id.tvQuestionDescription);
+            relativeCoinUsed = itemView.findViewById(R.id.relativeCoinUsed);
+            tvQuestionNumber = itemView.findViewById(R.id.tvQuestionNumber);
+            tvCorrect = itemView.findViewById(R.id.tvCorrect);
+            tvInCorrect = itemView.findViewById(R.id.tvInCorrect);
+            tvNotAttempted = itemView.findViewById(R.id.tvNotAttempted);
+            tvEleminated = itemView.findViewById(R.id.tvEleminated);
+            tvQuestion = itemView.findViewById(R.id.tvQuestion);
+            tvOptionsA = itemView.findViewById(R.id.tvOptionsA);
+            tvOptionsB = itemView.findViewById(R.id.tvOptionsB);
+            tvOptionsC = itemView.findViewById(R.id.tvOptionsC);
+            tvStatsA = itemView.findViewById(R.id.tvOptionANumber);
+            tvStatsB = itemView.findViewById(R.id.tvOptionBNumber);
+            tvStatsC = itemView.findViewById(R.id.tvOptionCNumber);
+            tvhattrick = itemView.findViewById(R.id.tvhattrick);
+            tvQuestionDescription = itemView.findViewById(R.id.tvQuestionDescription);
 
         }
 

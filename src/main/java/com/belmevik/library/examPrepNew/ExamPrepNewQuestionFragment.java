@@ -482,11 +482,11 @@ public class ExamPrepNewQuestionFragment extends Fragment implements View.OnClic
                         .duration(1000)
                         .playOn(tvDescriptionsHatrick);
             }
-        AppRadioButton appRadioButton=  (AppRadioButton) findViewById(view);
+        AppRadioButton appRadioButton=  findViewById(view);
             disableAppRadioButton(appRadioButton,true);
         }
         else {
-            AppRadioButton appRadioButton=  (AppRadioButton) findViewById(view);
+            AppRadioButton appRadioButton=  findViewById(view);
             disableAppRadioButton(appRadioButton,false);
         }
         ((ExamPrepNewActivity) getActivity()).onQuestionOpen(question);

@@ -99,16 +99,16 @@ public class ExamPrepNewQuizActivity extends AppCompatActivity implements EarnCo
 
     @Override
     public void init() {
-        tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+        tvCoinEarned = findViewById(R.id.tvCoinEarned);
         tvCoinEarned.setText("" + earnCoinPresenter.getUserCoin());
         tvCoinEarned.setVisibility(View.GONE);
         tvWatchInstallAndEarn = (TextView) findViewById(R.id.tvWatchInstallAndEarn);
         ivItemWatchAppWall = findViewById(R.id.ivItemWatchAppWall);
         ivItemWatchAppWallTop = findViewById(R.id.ivItemWatchAppWallTop);
-        rvInstall = (RecyclerView) findViewById(R.id.rvWatchInstall);
-        relative_1 = (RelativeLayout) findViewById(R.id.relative_1);
-        tvSubmitToParticipate = (TextView) findViewById(R.id.tvSubmitToParticipate);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        rvInstall = findViewById(R.id.rvWatchInstall);
+        relative_1 = findViewById(R.id.relative_1);
+        tvSubmitToParticipate = findViewById(R.id.tvSubmitToParticipate);
+        progressBar = findViewById(R.id.progressbar);
         gameDetailData = AndroidUtils.getGameDetails(context);
         getCampaignList();
         // At most one of the two app wall containers is visible: none, the top one, or the bottom

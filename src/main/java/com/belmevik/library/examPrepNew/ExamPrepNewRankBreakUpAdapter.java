@@ -41,7 +41,7 @@ public class ExamPrepNewRankBreakUpAdapter extends RecyclerView.Adapter<ExamPrep
 
         public HourlyQuizRankBreakUpViewHolder(View view) {
             super(view);
-            rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_rank);
+            rank = view.findViewById(R.id.tv_rankBreak_listRow_rank);
             money = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_money);
             ivCoinsStack = view.findViewById(R.id.ivCoinsStack);
             user_Rank = view.findViewById(R.id.tv_rankBreak_listRow_UserRank);

@@ -270,16 +270,16 @@ public class ExamPrepNewWinnersActivity extends AppCompatActivity implements Exa
      * Binds the views and reads the quiz id. quizId stays 0 when the extra is missing.
      */
     public void initViews() {
-        hourlyQuizWinnersRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        rbtn_quizWinner = (RadioButton) findViewById(R.id.rbtn_quizWinner);
-        tv_checkYouPerformance = (AppTextView) findViewById(R.id.tv_checkYouPerformance);
+        hourlyQuizWinnersRecyclerView = findViewById(R.id.recyclerView);
+        rbtn_quizWinner = findViewById(R.id.rbtn_quizWinner);
+        tv_checkYouPerformance = findViewById(R.id.tv_checkYouPerformance);
         tv_checkYouPerformance.setOnClickListener(this);
         winnerCountTextView = (AppTextView) findViewById(R.id.winnerCountTextView);
         tv_OwnWinnerMoney = (TextView) findViewById(R.id.tv_OwnWinnerMoney);
-        tv_OwnWinnerName = (TextView) findViewById(R.id.tv_OwnWinnerName);
+        tv_OwnWinnerName = findViewById(R.id.tv_OwnWinnerName);
         tv_OwnWinnerCity = (TextView) findViewById(R.id.tv_OwnWinnerCity);
-        ll_OwnWinnerNameCity = (LinearLayout) findViewById(R.id.ll_OwnWinnerNameCity);
-        iv_OwnWinnerAvatar = (CircleImageView) findViewById(R.id.iv_OwnWinnerAvatar);
+        ll_OwnWinnerNameCity = findViewById(R.id.ll_OwnWinnerNameCity);
+        iv_OwnWinnerAvatar = findViewById(R.id.iv_OwnWinnerAvatar);
         examPrepNewHelper = new ExamPrepNewHelper(this);
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("EXAM_PREP_NEW_ID")) {

@@ -179,14 +179,14 @@ public class ExamPrepNewWinnersAdapter extends RecyclerView.Adapter<ExamPrepNewW
 
         public HourlyQuizWinnersViewHolder(View v) {
             super(v);
-            tvSerialNumber = (TextView) v.findViewById(R.id.tv_winnerSerialNumber);
+            tvSerialNumber = v.findViewById(R.id.tv_winnerSerialNumber);
             tvWinnerName = (TextView) v.findViewById(R.id.tv_winnerName);
             tvWinnerCity = (TextView) v.findViewById(R.id.tv_winnerCity);
             tvWinnerMoney = (TextView) v.findViewById(R.id.tv_winnerMoney);
-            ivWinnerAvatar = (CircleImageView) v.findViewById(R.id.iv_winnerAvatar);
-            adRelativeLayout = (RelativeLayout) v.findViewById(R.id.adRelativeLayout);
-            winnerBaseRelativeLayout = (RelativeLayout) v.findViewById(R.id.winnerBaseRelativeLayout);
-            adLayout = (RelativeLayout) v.findViewById(R.id.adLayout);
+            ivWinnerAvatar = v.findViewById(R.id.iv_winnerAvatar);
+            adRelativeLayout = v.findViewById(R.id.adRelativeLayout);
+            winnerBaseRelativeLayout = v.findViewById(R.id.winnerBaseRelativeLayout);
+            adLayout = v.findViewById(R.id.adLayout);
         }
     }
 }

@@ -69,7 +69,7 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
      */
     private void initUi() {
 
-        TextView btn_watchVideo = (TextView) findViewById(R.id.btn_watchVideo);
+        TextView btn_watchVideo = findViewById(R.id.btn_watchVideo);
         btn_watchVideo.setOnClickListener(this);
         findViewById(R.id.iv_videoCircular).setOnClickListener(this);
         progressBar = findViewById(R.id.progressbar);
@@ -333,7 +333,7 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
 
     public void showProgress() {
         if (progressBar != null && !progressBar.isCircling()) {
-            TextView btn_watchVideo = (TextView) findViewById(R.id.btn_watchVideo);
+            TextView btn_watchVideo = findViewById(R.id.btn_watchVideo);
             btn_watchVideo.setOnClickListener(null);
             progressBar.setVisibility(View.VISIBLE);
             progressBar.start();
@@ -342,7 +342,7 @@ public class EarnCoinHourlyQuizActivity extends AppCompatActivity implements Vie
 
     public void dismissProgress() {
         if (progressBar != null) {
-            TextView btn_watchVideo = (TextView) findViewById(R.id.btn_watchVideo);
+            TextView btn_watchVideo = findViewById(R.id.btn_watchVideo);
             btn_watchVideo.setOnClickListener(this);
             progressBar.stop();
             progressBar.setVisibility(View.GONE);

@@ -457,17 +457,17 @@ public class HourlyQuestionFragment extends Fragment implements View.OnClickList
 
             rootView = inflater.inflate(R.layout.fragment_sdk_hourly_question, container, false);
             ((TextView) rootView.findViewById(R.id.tv_questionCountDisplay)).setText("" + QuestionCount + "/" + quizQuestions.size());
-            radioBtn_optionOne = (AppRadioButton) findViewById(R.id.radioBtn_optionOne);
+            radioBtn_optionOne = findViewById(R.id.radioBtn_optionOne);
             radioBtn_optionTwo = (AppRadioButton) findViewById(R.id.radioBtn_optionTwo);
             radioBtn_optionThree = (AppRadioButton) findViewById(R.id.radioBtn_optionThree);
-            ivOne = (ImageView) findViewById(R.id.ivOne);
+            ivOne = findViewById(R.id.ivOne);
             ivTwo = (ImageView) findViewById(R.id.ivTwo);
             ivThree = (ImageView) findViewById(R.id.ivThree);
             ivStar = (ImageView) findViewById(R.id.ivStar);
             ivStar1 = (ImageView) findViewById(R.id.ivStar1);
             ivStar2 = (ImageView) findViewById(R.id.ivStar2);
-            linearStar = (LinearLayout) findViewById(R.id.linearStar);
-            tvDescriptionsHatrick = (TextView) findViewById(R.id.tvDescriptionsHatrick);
+            linearStar = findViewById(R.id.linearStar);
+            tvDescriptionsHatrick = findViewById(R.id.tvDescriptionsHatrick);
 
             // One listener per button calls checked() for that button. These listeners stay set
             // after a pick, unlike the group listener.

@@ -89,7 +89,7 @@ public class HourlyQuizVideoActivity extends AppCompatActivity {
 
         setHourlyQuizInfo();
 
-        player_view = (PlayerView) findViewById(R.id.player_view);
+        player_view = findViewById(R.id.player_view);
         videoController = new VideoController(this, player_view);
 
         // The extras must be read first, so hourlyQuiz is set before any path that uses it.

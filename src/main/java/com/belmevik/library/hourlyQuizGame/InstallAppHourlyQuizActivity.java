@@ -94,7 +94,7 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
         // flags from it.
         earnCoinPresenter = new EarnCoinPresenter(this, context);
         earnCoinPresenter.setEarnCoinPresenter(earnCoinPresenter);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         init();
 
@@ -110,18 +110,18 @@ public class InstallAppHourlyQuizActivity extends AppCompatActivity implements E
     @Override
     public void init() {
 
-        tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+        tvCoinEarned = findViewById(R.id.tvCoinEarned);
         // The coin count is filled in but kept hidden.
         tvCoinEarned.setText(String.valueOf(earnCoinPresenter.getUserCoin()));
         tvCoinEarned.setVisibility(View.GONE);
 
         tvWatchInstallAndEarn = (TextView) findViewById(R.id.tvWatchInstallAndEarn);
-        ivItemWatchAppWall = (ImageView) findViewById(R.id.ivItemWatchAppWall);
-        ivItemWatchAppWallTop = (ImageView) findViewById(R.id.ivItemWatchAppWallTop);
-        rvInstall = (RecyclerView) findViewById(R.id.rvWatchInstall);
-        relative_1 = (RelativeLayout) findViewById(R.id.relative_1);
-        tvSubmitToParticipate = (TextView) findViewById(R.id.tvSubmitToParticipate);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        ivItemWatchAppWall = findViewById(R.id.ivItemWatchAppWall);
+        ivItemWatchAppWallTop = findViewById(R.id.ivItemWatchAppWallTop);
+        rvInstall = findViewById(R.id.rvWatchInstall);
+        relative_1 = findViewById(R.id.relative_1);
+        tvSubmitToParticipate = findViewById(R.id.tvSubmitToParticipate);
+        progressBar = findViewById(R.id.progressbar);
 
         // Loaded before the campaign request so gameDetailData is set when showCampaign builds the
         // adapter.

@@ -52,9 +52,9 @@ public class QuizRecentWinnerActivity extends BelmevikActivity implements ViewPa
     }
 
     public void initUI() {
-        quizRecentWinnerTabLayout = (TabLayout) findViewById(R.id.quizRecentWinnerTabLayout);
-        quizRecentWinnerViewPager = (ViewPager) findViewById(R.id.quizRecentWinnerViewPager);
-        quizRecentWinnerBackArrowImageView = (ImageView) findViewById(R.id.quizRecentWinnerBackArrowImageView);
+        quizRecentWinnerTabLayout = findViewById(R.id.quizRecentWinnerTabLayout);
+        quizRecentWinnerViewPager = findViewById(R.id.quizRecentWinnerViewPager);
+        quizRecentWinnerBackArrowImageView = findViewById(R.id.quizRecentWinnerBackArrowImageView);
         quizRecentWinnerBackArrowImageView.setOnClickListener(this);
         quizRecentWinnerViewPager.addOnPageChangeListener(this);
         quizRecentWinnerViewPagerAdapter = new QuizRecentWinnerViewPagerAdapter(getSupportFragmentManager());

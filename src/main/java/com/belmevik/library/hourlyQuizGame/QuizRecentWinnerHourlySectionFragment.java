@@ -125,7 +125,7 @@ public class QuizRecentWinnerHourlySectionFragment extends Fragment implements H
         Logger.d(TAG,"initRecyclerView ");
         if(hourlyQuizWinnersData != null){
             hourlyQuizRecentWinnerAdapter = new HourlyQuizRecentWinnerAdapter(getActivity(),hourlyQuizWinnersData,hourlyQuizWinnersData.getQuizResultPojos());
-            hourlyQuizWinnersRecyclerView = (RecyclerView)rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
+            hourlyQuizWinnersRecyclerView = rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
             // The list's own size does not depend on its content, so item changes skip a full
             // relayout.
             hourlyQuizWinnersRecyclerView.setHasFixedSize(true);

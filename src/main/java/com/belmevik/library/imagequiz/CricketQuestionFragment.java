@@ -195,7 +195,7 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
         linearStar = findViewById(R.id.linearStar);
         tvDescriptionsHatrick = findViewById(R.id.tvDescriptionsHatrick);
 
-        iv_quizQuestionImage = (ImageView) findViewById(R.id.iv_quizQuestionImage);
+        iv_quizQuestionImage = findViewById(R.id.iv_quizQuestionImage);
         // Hindi text is set to size 15.
         if (lang.equals("hi")) {
             tv_questionText.setTextSize(15);

@@ -563,20 +563,20 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sdk_hourly_quiz);
-        this.your_score_num_tv = (TextView) findViewById(R.id.your_score_num_tv);
-        this.question_count_ll = (LinearLayout) findViewById(R.id.question_count_ll);
-        this.tv_onlineUserCount = (TextView) findViewById(R.id.tv_onlineUserCount);
-        this.hourlyQuizIconImageView = (ImageView) findViewById(R.id.hourlyQuizIconImageView);
-        this.horizontal_scrollview = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
+        this.your_score_num_tv = findViewById(R.id.your_score_num_tv);
+        this.question_count_ll = findViewById(R.id.question_count_ll);
+        this.tv_onlineUserCount = findViewById(R.id.tv_onlineUserCount);
+        this.hourlyQuizIconImageView = findViewById(R.id.hourlyQuizIconImageView);
+        this.horizontal_scrollview = findViewById(R.id.horizontal_scrollview);
         setHourlyQuizInfo();
-        this.tv_timerDisplay = (TextView) findViewById(R.id.tv_timerDisplay);
-        this.cpb_timerProgress = (CircularProgressBar) findViewById(R.id.cpb_timerProgress);
-        this.quizBannerRelativeLayout = (RelativeLayout) findViewById(R.id.quizBannerRelativeLayout);
-        this.closeIconImageView = (CircleImageView) findViewById(R.id.closeIconImageView);
+        this.tv_timerDisplay = findViewById(R.id.tv_timerDisplay);
+        this.cpb_timerProgress = findViewById(R.id.cpb_timerProgress);
+        this.quizBannerRelativeLayout = findViewById(R.id.quizBannerRelativeLayout);
+        this.closeIconImageView = findViewById(R.id.closeIconImageView);
         this.closeIconImageView.setOnClickListener(this);
-        this.joinQuizNowTextView = (TextView) findViewById(R.id.joinQuizNowTextView);
+        this.joinQuizNowTextView = findViewById(R.id.joinQuizNowTextView);
         this.joinQuizNowTextView.setOnClickListener(this);
-        this.liveQuizAmountTextView = (TextView) findViewById(R.id.liveQuizAmountTextView);
+        this.liveQuizAmountTextView = findViewById(R.id.liveQuizAmountTextView);
         ArrayList<CricketQuizQuestions> list = SharedPrefController.getSharedPreferencesController(this).getImageQuizList(Constants.IMAGE_QUIZ + "_" + this.cricketQuiz.getId());
         this.nextQuiz = TemporaryCache.getInstance().getQuiz();
         if (this.nextQuiz != null) {

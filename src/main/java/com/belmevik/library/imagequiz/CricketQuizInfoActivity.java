@@ -170,13 +170,13 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
         tvStartQuiz = (TextView) findViewById(R.id.tvStartQuiz);
         tvHourlyRules = (TextView) findViewById(R.id.tvHourlyRules);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        linearBalance = (LinearLayout) findViewById(R.id.linearBalance);
+        progressBar = findViewById(R.id.progressBar);
+        linearBalance = findViewById(R.id.linearBalance);
         ivCoin = (ImageView) findViewById(R.id.ivCoin);
         tvDescriptions = (TextView) findViewById(R.id.tvDescriptions);
-        ivCoinEntry = (ImageView) findViewById(R.id.ivCoinEntry);
+        ivCoinEntry = findViewById(R.id.ivCoinEntry);
         tv_hourlyQuizName = findViewById(R.id.tv_hourlyQuizName);
-        tvInfoOne = (TextView) findViewById(R.id.tvInfoOne);
+        tvInfoOne = findViewById(R.id.tvInfoOne);
         tvWalletTxt = (TextView) findViewById(R.id.tvWalletTxt);
         iv_prizeCoin = (ImageView) findViewById(R.id.iv_prizeCoin);
 
@@ -1252,8 +1252,8 @@ public class CricketQuizInfoActivity extends BelmevikActivity implements View.On
             pDialog.setContentView(R.layout.game_download_dialog);
             pDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            progress_bar = (ProgressBar) pDialog.findViewById(R.id.pBar);
-            percentage_tv = (TextView) pDialog.findViewById(R.id.percentage_tv);
+            progress_bar = pDialog.findViewById(R.id.pBar);
+            percentage_tv = pDialog.findViewById(R.id.percentage_tv);
             progress_bar.setIndeterminate(false);
             pDialog.setCancelable(false);
             pDialog.show();

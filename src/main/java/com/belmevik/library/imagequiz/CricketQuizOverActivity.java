@@ -188,7 +188,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements ImageQu
         View mBoxview = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(mBoxview);
 
-        ImageView iv_banner = (ImageView) mBoxview.findViewById(R.id.iv_banner);
+        ImageView iv_banner = mBoxview.findViewById(R.id.iv_banner);
         mBoxview.setTag(banner);
         iv_banner.setOnClickListener(this);
         GlideHelper.setImageWithURl(this, banner.getBannerUrl(), iv_banner);

@@ -116,9 +116,9 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
         public HourlyQuizRankBreakUpViewHolder(View view) {
             super(view);
             rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_rank);
-            money = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_money);
-            ivCoinsStack = (ImageView) view.findViewById(R.id.ivCoinsStack);
-            user_Rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_UserRank);
+            money = view.findViewById(R.id.tv_rankBreak_listRow_money);
+            ivCoinsStack = view.findViewById(R.id.ivCoinsStack);
+            user_Rank = view.findViewById(R.id.tv_rankBreak_listRow_UserRank);
             Typeface medium = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (medium != null) {
                 rank.setTypeface(medium);

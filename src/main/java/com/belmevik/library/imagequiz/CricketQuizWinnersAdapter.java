@@ -193,12 +193,12 @@ public class CricketQuizWinnersAdapter extends RecyclerView.Adapter<CricketQuizW
         public HourlyQuizWinnersViewHolder(View itemView) {
             super(itemView);
 
-            tvSerialNumber = (TextView) itemView.findViewById(R.id.tv_winnerSerialNumber);
+            tvSerialNumber = itemView.findViewById(R.id.tv_winnerSerialNumber);
             tvWinnerName = (TextView) itemView.findViewById(R.id.tv_winnerName);
             tvWinnerCity = (TextView) itemView.findViewById(R.id.tv_winnerCity);
             tvWinnerMoney = (TextView) itemView.findViewById(R.id.tv_winnerMoney);
-            ivWinnerAvatar=(CircleImageView) itemView.findViewById(R.id.iv_winnerAvatar);
-            adRelativeLayout=(RelativeLayout)itemView.findViewById(R.id.adRelativeLayout);
+            ivWinnerAvatar=itemView.findViewById(R.id.iv_winnerAvatar);
+            adRelativeLayout=itemView.findViewById(R.id.adRelativeLayout);
             winnerBaseRelativeLayout=(RelativeLayout)itemView.findViewById(R.id.winnerBaseRelativeLayout);
             adLayout=(RelativeLayout)itemView.findViewById(R.id.adLayout);
         }

@@ -149,11 +149,11 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 	}
 
 	private void initUi() {
-		native_ad_container = (LinearLayout)findViewById(R.id.native_ad_container);
-		relativeAd=(RelativeLayout)findViewById(R.id.relativeAd);
+		native_ad_container = findViewById(R.id.native_ad_container);
+		relativeAd=findViewById(R.id.relativeAd);
 		findViewById(R.id.btn_watchVideo).setOnClickListener(this);
 		findViewById(R.id.iv_videoCircular).setOnClickListener(this);
-		progressBar = (WhorlView) findViewById(R.id.progressbar);
+		progressBar = findViewById(R.id.progressbar);
 
 		rl_watchVideoEarnCoins=(RelativeLayout)findViewById(R.id.rl_watchVideoEarnCoins);
 		rl_watchVideoEarnCoins.setBackgroundResource(R.drawable.sdk_img_app_bg);

@@ -117,7 +117,7 @@ public class QuizRecentWinnerCricketSectionFragment extends Fragment implements 
 
         // rootView is set in onCreateView before the load starts, so a callback arriving here
         // finds the inflated layout.
-        hourlyQuizWinnersRecyclerView = (RecyclerView) rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
+        hourlyQuizWinnersRecyclerView = rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
         hourlyQuizWinnersRecyclerView.setHasFixedSize(true);
         hourlyQuizWinnersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         hourlyQuizWinnersRecyclerView.setItemAnimator(new DefaultItemAnimator());

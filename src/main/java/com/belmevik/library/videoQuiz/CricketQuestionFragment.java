@@ -261,17 +261,17 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_cricket_question, container, false);
         ((TextView) rootView.findViewById(R.id.tv_questionCountDisplay)).setText(QuestionCount +"/"+ quizQuestions.size());
 
-        radioBtn_optionOne = (AppRadioButton) findViewById(R.id.radioBtn_optionOne);
+        radioBtn_optionOne = findViewById(R.id.radioBtn_optionOne);
         radioBtn_optionTwo = (AppRadioButton) findViewById(R.id.radioBtn_optionTwo);
         radioBtn_optionThree = (AppRadioButton) findViewById(R.id.radioBtn_optionThree);
         ivOne = (ImageView) findViewById(R.id.ivOne);
         ivTwo = (ImageView) findViewById(R.id.ivTwo);
         ivThree = (ImageView) findViewById(R.id.ivThree);
-        ivStar = (ImageView) findViewById(R.id.ivStar);
+        ivStar = findViewById(R.id.ivStar);
         ivStar1 = (ImageView) findViewById(R.id.ivStar1);
         ivStar2 = (ImageView) findViewById(R.id.ivStar2);
-        linearStar = (LinearLayout) findViewById(R.id.linearStar);
-        tvDescriptionsHatrick = (TextView) findViewById(R.id.tvDescriptionsHatrick);
+        linearStar = findViewById(R.id.linearStar);
+        tvDescriptionsHatrick = findViewById(R.id.tvDescriptionsHatrick);
 
 
         // Each listener calls checked on any state change, checked or unchecked, without reading

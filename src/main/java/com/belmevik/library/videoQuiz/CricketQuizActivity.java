@@ -544,24 +544,24 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sdk_hourly_quiz);
-        your_score_num_tv = (TextView) findViewById(R.id.your_score_num_tv);
-        question_count_ll = (LinearLayout) findViewById(R.id.question_count_ll);
-        tv_onlineUserCount = (TextView) findViewById(R.id.tv_onlineUserCount);
-        hourlyQuizIconImageView = (ImageView) findViewById(R.id.hourlyQuizIconImageView);
-        horizontal_scrollview = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
+        your_score_num_tv = findViewById(R.id.your_score_num_tv);
+        question_count_ll = findViewById(R.id.question_count_ll);
+        tv_onlineUserCount = findViewById(R.id.tv_onlineUserCount);
+        hourlyQuizIconImageView = findViewById(R.id.hourlyQuizIconImageView);
+        horizontal_scrollview = findViewById(R.id.horizontal_scrollview);
 
         // Must run after the two views it fills are bound. It must also run before the questions
         // are read, since their key uses cricketQuiz's id.
         setHourlyQuizInfo();
-        tv_timerDisplay = (TextView) findViewById(R.id.tv_timerDisplay);
-        cpb_timerProgress = (CircularProgressBar) findViewById(R.id.cpb_timerProgress);
+        tv_timerDisplay = findViewById(R.id.tv_timerDisplay);
+        cpb_timerProgress = findViewById(R.id.cpb_timerProgress);
         /** Quiz Banner **/
-        quizBannerRelativeLayout = (RelativeLayout) findViewById(R.id.quizBannerRelativeLayout);
-        closeIconImageView = (CircleImageView) findViewById(R.id.closeIconImageView);
+        quizBannerRelativeLayout = findViewById(R.id.quizBannerRelativeLayout);
+        closeIconImageView = findViewById(R.id.closeIconImageView);
         closeIconImageView.setOnClickListener(this);
-        joinQuizNowTextView = (TextView) findViewById(R.id.joinQuizNowTextView);
+        joinQuizNowTextView = findViewById(R.id.joinQuizNowTextView);
         joinQuizNowTextView.setOnClickListener(this);
-        liveQuizAmountTextView = (TextView) findViewById(R.id.liveQuizAmountTextView);
+        liveQuizAmountTextView = findViewById(R.id.liveQuizAmountTextView);
 
         ArrayList<VideoQuestionResponse.QuestionPojo> questionPojoList = SharedPrefController.getSharedPreferencesController(CricketQuizActivity.this).getCricketQuizListVideo(Constants.VIDEO_QUIZ + "_" + cricketQuiz.getId());
         nextQuiz = TemporaryCache.getInstance().getQuiz();
@@ -856,7 +856,7 @@ public class CricketQuizActivity extends BelmevikActivity implements DialogGameE
                             (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                     questionCountLayout = li.inflate(R.layout.question_count, null);
-                    TextView textView = (TextView) questionCountLayout.findViewById(R.id.tv_questionCount);
+                    TextView textView = questionCountLayout.findViewById(R.id.tv_questionCount);
 
                     textView.setText("Q" + counter);
                     questionCountLayout.setTag(question);

@@ -116,7 +116,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         container = findViewById(R.id.matchContainer);
         container.setOnClickListener(this);
         ivWhatsapp = findViewById(R.id.ivWhatsapp);
-        matchContainerLayout = (RelativeLayout) findViewById(R.id.matchContainerLayout);
+        matchContainerLayout = findViewById(R.id.matchContainerLayout);
         matchContainerLayout.setOnClickListener(this);
         ivFb = findViewById(R.id.ivFb);
         ivInsta = findViewById(R.id.ivInsta);
@@ -185,7 +185,7 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
         rvQuestions.setVisibility(View.VISIBLE);
         View rootInflateView = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(rootInflateView);
-        ImageView imBanner = (ImageView) rootInflateView.findViewById(R.id.iv_banner);
+        ImageView imBanner = rootInflateView.findViewById(R.id.iv_banner);
         rootInflateView.setTag(banner);
         imBanner.setOnClickListener(this);
         GlideHelper.setImageWithURl(this, banner.getBannerUrl(), imBanner);

@@ -153,7 +153,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         cricketQuizRecyclerView.setVisibility(View.GONE);
         View view = getLayoutInflater().inflate(R.layout.item_match_banner, null, false);
         hourlyQuizBanner.addView(view);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_banner);
+        ImageView imageView = view.findViewById(R.id.iv_banner);
         view.setTag(homeBanner);
         imageView.setOnClickListener(this);
         GlideHelper.setImageWithURl(this, homeBanner.getBannerUrl(), imageView);
@@ -343,7 +343,7 @@ public class CricketQuizOverActivity extends BelmevikActivity implements Cricket
         hourlyQuizViewRankBreakUpTextView.setOnClickListener(this);
         hourlyQuizCurrentRankTextView = findViewById(R.id.hourlyQuizCurrentRankTextView);
         hourlyQuizWinnerAnnouncementTextView = findViewById(R.id.hourlyQuizWinnerAnnouncementTextView);
-        cricketQuizRecyclerView = (RecyclerView) findViewById(R.id.playMoreQuizRecyclerView);
+        cricketQuizRecyclerView = findViewById(R.id.playMoreQuizRecyclerView);
         cricketQuizHelper = new CricketQuizHelper(this);
         userId = AndroidUtils.getUserId(this);
     }

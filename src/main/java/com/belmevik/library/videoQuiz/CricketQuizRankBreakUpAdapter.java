@@ -95,10 +95,10 @@ public class CricketQuizRankBreakUpAdapter extends RecyclerView.Adapter<CricketQ
 
         public HourlyQuizRankBreakUpViewHolder(View view) {
             super(view);
-            rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_rank);
-            money = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_money);
+            rank = view.findViewById(R.id.tv_rankBreak_listRow_rank);
+            money = view.findViewById(R.id.tv_rankBreak_listRow_money);
             ivCoinsStack = view.findViewById(R.id.ivCoinsStack);
-            user_Rank = (TextView) view.findViewById(R.id.tv_rankBreak_listRow_UserRank);
+            user_Rank = view.findViewById(R.id.tv_rankBreak_listRow_UserRank);
             // Uses the outer adapter's context, which is why the holder is an inner class.
             Typeface typeface = AndroidUtils.setTypeFace(context, "roboto.medium");
             if (typeface != null)

@@ -245,16 +245,16 @@ public class CricketQuizWinnersActivity extends AppCompatActivity implements Cri
      */
     public void initViews() {
 
-        hourlyQuizWinnersRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        rbtn_quizWinner = (RadioButton) findViewById(R.id.rbtn_quizWinner);
+        hourlyQuizWinnersRecyclerView = findViewById(R.id.recyclerView);
+        rbtn_quizWinner = findViewById(R.id.rbtn_quizWinner);
         tv_checkYouPerformance = findViewById(R.id.tv_checkYouPerformance);
         tv_checkYouPerformance.setOnClickListener(this);
         winnerCountTextView = findViewById(R.id.winnerCountTextView);
-        tv_OwnWinnerMoney = (TextView) findViewById(R.id.tv_OwnWinnerMoney);
+        tv_OwnWinnerMoney = findViewById(R.id.tv_OwnWinnerMoney);
         tv_OwnWinnerName = (TextView) findViewById(R.id.tv_OwnWinnerName);
-        tv_OwnWinnerCity = (TextView) findViewById(R.id.tv_OwnWinnerCity);
-        ll_OwnWinnerNameCity = (LinearLayout) findViewById(R.id.ll_OwnWinnerNameCity);
-        iv_OwnWinnerAvatar = (CircleImageView) findViewById(R.id.iv_OwnWinnerAvatar);
+        tv_OwnWinnerCity = findViewById(R.id.tv_OwnWinnerCity);
+        ll_OwnWinnerNameCity = findViewById(R.id.ll_OwnWinnerNameCity);
+        iv_OwnWinnerAvatar = findViewById(R.id.iv_OwnWinnerAvatar);
         cricketQuizHelper = new CricketQuizHelper(this);
         Intent intent = getIntent();
         // Without the "hourlyQuizId" extra, cricketId stays 0, and that value is used for the

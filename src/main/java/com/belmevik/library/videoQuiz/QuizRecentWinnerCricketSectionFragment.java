@@ -83,7 +83,7 @@ public class QuizRecentWinnerCricketSectionFragment extends Fragment implements 
 
         cricketQuizRecentWinnerAdapter = new CricketQuizRecentWinnerAdapter(getActivity(), cricketQuizWinnersData, quizResultPojo);
 
-        hourlyQuizWinnersRecyclerView = (RecyclerView) rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
+        hourlyQuizWinnersRecyclerView = rootView.findViewById(R.id.hourlyQuizWinnersRecyclerView);
         hourlyQuizWinnersRecyclerView.setHasFixedSize(true);
 
         hourlyQuizWinnersRecyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -122,7 +122,7 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
         rootView.findViewById(R.id.radioGroup).setEnabled(false);
         ((RadioGroup) rootView.findViewById(R.id.radioGroup)).setOnCheckedChangeListener(null);
 
-        final RadioButton radioButton = (RadioButton) rootView.findViewById(id);
+        final RadioButton radioButton = rootView.findViewById(id);
 
         if (id == R.id.rb_optionOne) {
 
@@ -493,7 +493,7 @@ public class WordPowerQuestionFragment extends Fragment implements View.OnClickL
         int radioButtonID = ((RadioGroup) rootView.findViewById(R.id.radioGroup))
                 .getCheckedRadioButtonId();
 
-        RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(radioButtonID);
+        RadioButton checkedRadioButton = rootView.findViewById(radioButtonID);
 
 
         int id = rb_optionOne.getText().toString().equals(wpQuestion.getCorrect()) ? rb_optionOne.getId()

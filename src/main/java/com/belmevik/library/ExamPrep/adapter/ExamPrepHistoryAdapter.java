@@ -75,12 +75,12 @@ public class ExamPrepHistoryAdapter extends RecyclerView.Adapter<ExamPrepHistory
 
             pb_answerProgressThree = (ProgressBar) view.findViewById(R.id.pb_answerProgressThree);
             pb_answerProgressTwo = (ProgressBar) view.findViewById(R.id.pb_answerProgressTwo);
-            pb_answerProgressOne = (ProgressBar) view.findViewById(R.id.pb_answerProgressOne);
+            pb_answerProgressOne = view.findViewById(R.id.pb_answerProgressOne);
             pb_answerProgressFour = (ProgressBar) view.findViewById(R.id.pb_answerProgressFour);
 
-            relativeCoinUsed = (RelativeLayout) view.findViewById(R.id.relativeCoinUsed);
+            relativeCoinUsed = view.findViewById(R.id.relativeCoinUsed);
 
-            tvQuestionNumber = (TextView) view.findViewById(R.id.tvQuestionNumber);
+            tvQuestionNumber = view.findViewById(R.id.tvQuestionNumber);
             tvCorrect = (TextView) view.findViewById(R.id.tvCorrect);
             tvInCorrect = (TextView) view.findViewById(R.id.tvInCorrect);
             tvNotAttempted = (TextView) view.findViewById(R.id.tvNotAttempted);

@@ -68,7 +68,7 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
         context = this;
         earnCoinPresenter = new EarnCoinPresenter(this,context);
         earnCoinPresenter.setEarnCoinPresenter(earnCoinPresenter);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         init();
 
     }
@@ -81,17 +81,17 @@ public class InstallAppBrainActivity extends AppCompatActivity implements EarnCo
     @Override
     public void init() {
 
-        tvCoinEarned = (TextView) findViewById(R.id.tvCoinEarned);
+        tvCoinEarned = findViewById(R.id.tvCoinEarned);
         tvCoinEarned.setText(earnCoinPresenter.getUserCoin()+"");
         tvCoinEarned.setVisibility(View.GONE);
 
-        tvWatchInstallAndEarn = (TextView) findViewById(R.id.tvWatchInstallAndEarn);
-        ivItemWatchAppWall = (ImageView) findViewById(R.id.ivItemWatchAppWall);
-        ivItemWatchAppWallTop = (ImageView) findViewById(R.id.ivItemWatchAppWallTop);
-        rvInstall = (RecyclerView) findViewById(R.id.rvWatchInstall);
-        relative_1 = (RelativeLayout) findViewById(R.id.relative_1);
-        tvSubmitToParticipate = (TextView) findViewById(R.id.tvSubmitToParticipate);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        tvWatchInstallAndEarn = findViewById(R.id.tvWatchInstallAndEarn);
+        ivItemWatchAppWall = findViewById(R.id.ivItemWatchAppWall);
+        ivItemWatchAppWallTop = findViewById(R.id.ivItemWatchAppWallTop);
+        rvInstall = findViewById(R.id.rvWatchInstall);
+        relative_1 = findViewById(R.id.relative_1);
+        tvSubmitToParticipate = findViewById(R.id.tvSubmitToParticipate);
+        progressBar = findViewById(R.id.progressbar);
         gameDetailData=AndroidUtils.getGameDetails(context);
         if (gameDetailData!=null)
         {

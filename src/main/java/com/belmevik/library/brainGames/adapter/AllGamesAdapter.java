@@ -119,18 +119,18 @@ private class AllGamesViewHolder extends RecyclerView.ViewHolder {
     public AllGamesViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        tvUserUpcoming = (TextView) itemView.findViewById(R.id.tvUserUpcoming);
+        tvUserUpcoming = itemView.findViewById(R.id.tvUserUpcoming);
         tvJoinNowBtm = (TextView) itemView.findViewById(R.id.tvJoinNowBtm);
         amount_tv = (TextView) itemView.findViewById(R.id.amount_tv);
-        player_iv = (ImageView) itemView.findViewById(R.id.player_iv);
+        player_iv = itemView.findViewById(R.id.player_iv);
       
         game_name_tv = (TextView) itemView.findViewById(R.id.game_name_tv);
-        relativeCoin = (RelativeLayout) itemView.findViewById(R.id.relativeCoin);
+        relativeCoin = itemView.findViewById(R.id.relativeCoin);
         relativeCoinClick = (RelativeLayout) itemView.findViewById(R.id.relativeCoinClick);
         desc_tv = (TextView) itemView.findViewById(R.id.desc_tv);
         play_win_tv = (TextView) itemView.findViewById(R.id.play_win_tv);
         relativeAdParent = (RelativeLayout) itemView.findViewById(R.id.relativeAdParent);
-        native_ad_container = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
+        native_ad_container = itemView.findViewById(R.id.native_ad_container);
         relativeAd = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
         cv_allGames = itemView.findViewById(R.id.cv_allGames);
         ll_chromeStrip=itemView.findViewById(R.id.ll_chromeStrip);

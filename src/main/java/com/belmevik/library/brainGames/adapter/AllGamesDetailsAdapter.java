@@ -410,8 +410,8 @@ public class AllGamesDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             entry_text = itemView.findViewById(R.id.entry_text);
             gameStatus_tv = itemView.findViewById(R.id.gameStatus_tv);
 
-            relativeAdParent = (RelativeLayout) itemView.findViewById(R.id.relativeAdParent);
-            native_ad_container = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
+            relativeAdParent = itemView.findViewById(R.id.relativeAdParent);
+            native_ad_container = itemView.findViewById(R.id.native_ad_container);
             relativeAd = itemView.findViewById(R.id.relativeAd);
 
             cardCoinDashboard = itemView.findViewById(R.id.cardCoinDashboard);

@@ -86,7 +86,7 @@ public class DialogBrainRankBreakup extends Dialog implements AdMobAdListener {
         }
         // Must be looked up before loadRankMatrix runs, because showProgress does nothing while
         // progressBar is null.
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // Only a non-null, empty list triggers a fetch. Offline, the user gets a toast and the
         // dialog shows no rows.
         if (contestRankMatrix != null && contestRankMatrix.size() == 0) {
@@ -114,9 +114,9 @@ public class DialogBrainRankBreakup extends Dialog implements AdMobAdListener {
     }
 
     private void initUi() {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_close);
+        ImageView imageView = findViewById(R.id.iv_close);
         GlideHelper.setImageDrawable(context, R.drawable.sdk_ic_close_black, imageView);
-        tv_rankBreakupHeading = (TextView) findViewById(R.id.tv_rankBreakupHeading);
+        tv_rankBreakupHeading = findViewById(R.id.tv_rankBreakupHeading);
         Typeface tf = AndroidUtils.setTypeFace(context, "roboto.regular");
         if (tf != null)
             tv_rankBreakupHeading.setTypeface(tf);

@@ -191,8 +191,8 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
                 int height = getScreenHeight();
                 // -1 is MATCH_PARENT, so the dialog spans the full width.
                 pDialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
-                progress_bar = (ProgressBar) pDialog.findViewById(R.id.pBar);
-                percentage_tv = (TextView) pDialog.findViewById(R.id.percentage_tv);
+                progress_bar = pDialog.findViewById(R.id.pBar);
+                percentage_tv = pDialog.findViewById(R.id.percentage_tv);
                 progress_bar.setIndeterminate(false);
                 // The back key and outside touches do not close this dialog.
                 pDialog.setCancelable(false);
@@ -240,7 +240,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
         if (getActivity()!= null) {
             ((BelmevikDashboard) getActivity()).initializeFragmentBack(null);
         }
-        progressBar = (WhorlView) rootView.findViewById(R.id.progressbar);
+        progressBar = rootView.findViewById(R.id.progressbar);
         // This key, with its "_" suffix, must match the key written after a successful fetch in
         // getGameData.
         long startTime = SharedPrefController.getSharedPreferencesController(getActivity()).getLongValue(Constants.BRAIN_GAME_TIMESTAMP + "_");
@@ -317,7 +317,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
 
         TemporaryCache.getInstance().setGameDataList(gameDataList);
 
-        rvall_games = (RecyclerView) rootView.findViewById(R.id.rvall_games);
+        rvall_games = rootView.findViewById(R.id.rvall_games);
         rvall_games.setLayoutManager(new LinearLayoutManager(getActivity()));
         allGamesAdapter = new AllGamesAdapter(getActivity(), gameDataList, this);
         rvall_games.setAdapter(allGamesAdapter);

@@ -859,7 +859,7 @@ public class MyGamesFragment extends Fragment implements MyGamesAdapter.JoinCont
      */
     @Override
     public void onAdMobLoad(NativeAd unifiedNativeAd) {
-        RelativeLayout adView = (RelativeLayout) rootView.findViewById(R.id.relativeAd);
+        RelativeLayout adView = rootView.findViewById(R.id.relativeAd);
         AdMobController.displayBannerAd(context, unifiedNativeAd, adView);
     }
 

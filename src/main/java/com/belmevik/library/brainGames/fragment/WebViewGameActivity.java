@@ -189,15 +189,15 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
-        next_quiz_tv = (TextView) findViewById(R.id.next_quiz_tv);
-        next_quiz_rl = (RelativeLayout) findViewById(R.id.next_quiz_rl);
-        tvJoinNowBtm = (TextView) findViewById(R.id.tvJoinNowBtm);
-        cross_iv = (ImageView) findViewById(R.id.cross_iv);
-        replayGame = (LinearLayout) findViewById(R.id.replayGame);
-        btnWatchVideo = (Button) findViewById(R.id.btnWatchVideo);
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressbar);
+        next_quiz_tv = findViewById(R.id.next_quiz_tv);
+        next_quiz_rl = findViewById(R.id.next_quiz_rl);
+        tvJoinNowBtm = findViewById(R.id.tvJoinNowBtm);
+        cross_iv = findViewById(R.id.cross_iv);
+        replayGame = findViewById(R.id.replayGame);
+        btnWatchVideo = findViewById(R.id.btnWatchVideo);
+        tvSkip = findViewById(R.id.tvSkip);
         totalScoreHeading = findViewById(R.id.totalScoreHeading);
         totalScore = findViewById(R.id.totalScore);
         scoreGameWise = findViewById(R.id.scoreGameWise);

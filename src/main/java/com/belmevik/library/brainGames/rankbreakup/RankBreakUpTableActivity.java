@@ -248,7 +248,7 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
     }
 
     private void shimmerEffect() {
-        ShimmerLayout linearLayout = (ShimmerLayout) findViewById(R.id.shimmer_ll);
+        ShimmerLayout linearLayout = findViewById(R.id.shimmer_ll);
         linearLayout.setShimmerColor(getResources().getColor(R.color.sdk_whiteColor));
         linearLayout.startShimmerAnimation();
     }
@@ -343,10 +343,10 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
      */
     public void init() {
         time_tv = (TextView) findViewById(R.id.time_tv);
-        play_rl = (RelativeLayout) findViewById(R.id.play_rl);
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
-        game_name_tv = (TextView) findViewById(R.id.game_name_tv);
-        back_arrow_iv = (ImageView) findViewById(R.id.back_arrow_iv);
+        play_rl = findViewById(R.id.play_rl);
+        progressBar = findViewById(R.id.progressbar);
+        game_name_tv = findViewById(R.id.game_name_tv);
+        back_arrow_iv = findViewById(R.id.back_arrow_iv);
         if (getIntent() != null) {
             isPracticeMode = getIntent().getBooleanExtra("mode", false);
             contestId = getIntent().getIntExtra("contestId", 0);
@@ -392,7 +392,7 @@ public class RankBreakUpTableActivity extends AppCompatActivity implements View.
         if (context != null && !((Activity) context).isFinishing()) {
             BrainGamesFragment.setBottomGone();
         }
-        rv_rank_user_games = (RecyclerView) findViewById(R.id.rv_rank_user_games);
+        rv_rank_user_games = findViewById(R.id.rv_rank_user_games);
         Collections.sort(gameRankDataList, new CustomComparator());
         rv_rank_user_games.setLayoutManager(new LinearLayoutManager(this));
         saveUserRank();

@@ -120,17 +120,17 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
     }
 
     private void init() {
-        games_ll = (LinearLayout) rootView.findViewById(R.id.games_ll);
-        game_text = (TextView) rootView.findViewById(R.id.game_text);
-        card_view = (CardView) rootView.findViewById(R.id.card_view);
+        games_ll = rootView.findViewById(R.id.games_ll);
+        game_text = rootView.findViewById(R.id.game_text);
+        card_view = rootView.findViewById(R.id.card_view);
         name_tv = (TextView) rootView.findViewById(R.id.name_tv);
         amount_tv = (TextView) rootView.findViewById(R.id.amount_tv);
         today_winner_iv = (ImageView) rootView.findViewById(R.id.today_winner_iv);
         if (card_view != null) {
             card_view.setCardBackgroundColor(getActivity().getResources().getColor(R.color.sdk_darkBlue));
         }
-        progressBar = (WhorlView) rootView.findViewById(R.id.progressbar);
-        game_name_desc_tv = (TextView) rootView.findViewById(R.id.game_name_desc_tv);
+        progressBar = rootView.findViewById(R.id.progressbar);
+        game_name_desc_tv = rootView.findViewById(R.id.game_name_desc_tv);
         // The game list comes from the in-memory cache and may be null or empty. In that case
         // gameId stays 0 unless a static id was passed.
         gameDataList = TemporaryCache.getInstance().getGameDataList();
@@ -395,8 +395,8 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
                 // Each item layout must hold the game name TextView at child index 1. setTextColor
                 // and the first-item highlight below depend on that.
                 View itemView = getLayoutInflater().inflate(R.layout.item_games_winner, null, false);
-                game_name_tv = (TextView) itemView.findViewById(R.id.game_name_tv);
-                game_iv = (ImageView) itemView.findViewById(R.id.game_iv);
+                game_name_tv = itemView.findViewById(R.id.game_name_tv);
+                game_iv = itemView.findViewById(R.id.game_iv);
                 if (gameDataList.get(j).getGameName() != null) {
                     String gameName = gameDataList.get(j).getGameName();
                     // Names longer than 12 characters are cut to 12 plus "...", so "Word Scramble
@@ -530,7 +530,7 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
             firebaseConfiguarationHelper.initFirebaseConfigurationSetting();
             boolean showAd = firebaseConfiguarationHelper.isShowAd();
 
-            rv_brain_today_winner = (RecyclerView) rootView.findViewById(R.id.rv_brain_today_winner);
+            rv_brain_today_winner = rootView.findViewById(R.id.rv_brain_today_winner);
             rv_brain_today_winner.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             // Sorts the field list in place before handing it to a new adapter.

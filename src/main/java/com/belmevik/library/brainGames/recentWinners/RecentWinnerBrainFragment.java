@@ -70,9 +70,9 @@ public class RecentWinnerBrainFragment extends Fragment implements View.OnClickL
 
 
     public void init() {
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
 
-        rbtn_todaysWinner = (TextView) rootView.findViewById(R.id.rbtn_todaysWinner);
+        rbtn_todaysWinner = rootView.findViewById(R.id.rbtn_todaysWinner);
         rbtn_allTimeWinner = (TextView) rootView.findViewById(R.id.rbtn_allTimeWinner);
 
         rbtn_todaysWinner.setOnClickListener(this);

@@ -124,19 +124,19 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
      */
     private void init() {
         ((BelmevikDashboard) getActivity()).initializeFragmentBack(this);
-        games_ll = (LinearLayout) rootView.findViewById(R.id.games_ll);
+        games_ll = rootView.findViewById(R.id.games_ll);
         game_text = (TextView) rootView.findViewById(R.id.game_text);
-        card_view = (CardView) rootView.findViewById(R.id.card_view1);
+        card_view = rootView.findViewById(R.id.card_view1);
         name_tv = (TextView) rootView.findViewById(R.id.name_tv);
         amount_tv = (TextView) rootView.findViewById(R.id.amount_tv);
         iv_coins = (ImageView) rootView.findViewById(R.id.iv_coins);
         if (card_view != null) {
             card_view.setCardBackgroundColor(getActivity().getResources().getColor(R.color.sdk_darkBlue));
         }
-        progressBar = (WhorlView) rootView.findViewById(R.id.progressbar);
+        progressBar = rootView.findViewById(R.id.progressbar);
         game_name_desc_tv = (TextView) rootView.findViewById(R.id.game_name_desc_tv);
         down_arrow_iv = (ImageView) rootView.findViewById(R.id.down_arrow_iv);
-        today_winner_iv = (ImageView) rootView.findViewById(R.id.today_winner_iv);
+        today_winner_iv = rootView.findViewById(R.id.today_winner_iv);
         gameDataList = TemporaryCache.getInstance().getGameDataList();
 
         if (gameDataList != null && gameDataList.size() > 0) {
@@ -270,7 +270,7 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
         if (gameDataList != null && gameDataList.size() > 0) {
             for (int i = 0; i < gameDataList.size(); i++) {
                 View view = getLayoutInflater().inflate(R.layout.item_games_winner, null, false);
-                game_name_tv = (TextView) view.findViewById(R.id.game_name_tv);
+                game_name_tv = view.findViewById(R.id.game_name_tv);
                 game_iv = (ImageView) view.findViewById(R.id.game_iv);
 
                 if (gameDataList.get(i).getGameName() != null) {

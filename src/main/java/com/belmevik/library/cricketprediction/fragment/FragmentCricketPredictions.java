@@ -108,7 +108,7 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
 
     private void init() {
         context = getActivity();
-        retryToLoadAPI = (AppTextView) rootView.findViewById(R.id.retryAPI);
+        retryToLoadAPI = rootView.findViewById(R.id.retryAPI);
         retryToLoadAPI.setText(Html.fromHtml(styledText, Html.FROM_HTML_MODE_COMPACT));
         retryToLoadAPI.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,9 +125,9 @@ public class FragmentCricketPredictions extends Fragment implements CricketPredi
                 }
             }
         });
-        rvMatchLive = (RecyclerView) rootView.findViewById(R.id.rvMatchLive);
-        rvMatchUpcoming = (RecyclerView) rootView.findViewById(R.id.rvMatchUpcoming);
-        progressBar = (WhorlView) rootView.findViewById(R.id.progressbar);
+        rvMatchLive = rootView.findViewById(R.id.rvMatchLive);
+        rvMatchUpcoming = rootView.findViewById(R.id.rvMatchUpcoming);
+        progressBar = rootView.findViewById(R.id.progressbar);
 
         rvMatchLive.setNestedScrollingEnabled(false);
         rvMatchUpcoming.setNestedScrollingEnabled(false);

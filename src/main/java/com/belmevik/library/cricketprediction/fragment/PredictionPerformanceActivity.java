@@ -543,7 +543,7 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
         nested_layout = findViewById(R.id.nested_layout);
         nested_scroll = findViewById(R.id.nested_scroll);
 
-        container = (LinearLayout) findViewById(R.id.matchContainer);
+        container = findViewById(R.id.matchContainer);
 
         progressBar = findViewById(R.id.progressbar);
 

@@ -127,7 +127,7 @@ public class MatchInfoActivity extends BelmevikActivity implements View.OnClickL
             this.setContentView(R.layout.activity_sdk_match_info);
         }catch (Exception ignored){}
 
-        ivBackbtn = (ImageView) findViewById(R.id.ivBackbtn);
+        ivBackbtn = findViewById(R.id.ivBackbtn);
         // Set on every creation, whichever branch follows.
         SharedPrefController.getSharedPreferencesController(this).setBoolean(Constants.ISPREDICTION, true);
 

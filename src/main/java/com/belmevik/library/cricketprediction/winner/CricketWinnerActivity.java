@@ -103,7 +103,7 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
 
         ((LinearLayout) findViewById(R.id.match_banner)).addView(view);
 
-        final ImageView ivBanner = (ImageView) view.findViewById(R.id.iv_banner);
+        final ImageView ivBanner = view.findViewById(R.id.iv_banner);
         view.setTag(banner);
         view.setOnClickListener(this);
 
@@ -119,18 +119,18 @@ public class CricketWinnerActivity extends BelmevikActivity implements View.OnCl
     private void init() {
         // Must be set first; setData, setUpComingData and the internet check all read context.
         context = this;
-        rvUser = (RecyclerView) findViewById(R.id.rvUser);
+        rvUser = findViewById(R.id.rvUser);
         findViewById(R.id.tv_checkYouPerformance).setOnClickListener(this);
-        tvTeamA = (TextView) findViewById(R.id.tvTeamA);
+        tvTeamA = findViewById(R.id.tvTeamA);
         tvTeamB = (TextView) findViewById(R.id.tvTeamB);
-        ivTeamA = (ImageView) findViewById(R.id.ivTeamA);
+        ivTeamA = findViewById(R.id.ivTeamA);
         ivTeamB = (ImageView) findViewById(R.id.ivTeamB);
-        tvUserPlayed = (TextView) findViewById(R.id.tvUserPlayed);
-        tvSeriesType = (TextView) findViewById(R.id.tvSeriesType);
-        container = (LinearLayout) findViewById(R.id.matchContainer);
-        rl_teamSingle = (RelativeLayout) findViewById(R.id.rl_teamSingle);
-        rl_teamDouble = (RelativeLayout) findViewById(R.id.rl_teamDouble);
-        iv_predictionPoster = (ImageView) findViewById(R.id.iv_predictionPoster);
+        tvUserPlayed = findViewById(R.id.tvUserPlayed);
+        tvSeriesType = findViewById(R.id.tvSeriesType);
+        container = findViewById(R.id.matchContainer);
+        rl_teamSingle = findViewById(R.id.rl_teamSingle);
+        rl_teamDouble = findViewById(R.id.rl_teamDouble);
+        iv_predictionPoster = findViewById(R.id.iv_predictionPoster);
         progressBar = findViewById(R.id.progressbar);
 
         if (getIntent() != null) {

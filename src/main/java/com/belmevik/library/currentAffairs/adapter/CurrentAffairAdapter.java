@@ -319,32 +319,32 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
 
         public CurrentAffairViewHolder(View itemView) {
             super(itemView);
-            tvCancel = (TextView) itemView.findViewById(R.id.tvCancel);
-            tvNextTimer = (TextView) itemView.findViewById(R.id.tvNextTimer);
+            tvCancel = itemView.findViewById(R.id.tvCancel);
+            tvNextTimer = itemView.findViewById(R.id.tvNextTimer);
             rl_next_ui = (RelativeLayout) itemView.findViewById(R.id.rl_next_ui);
-            tvUserUpcoming = (TextView) itemView.findViewById(R.id.tvUserUpcoming);
-            playNowTextView = (TextView) itemView.findViewById(R.id.playNowTextView);
-            coinStackImageView = (RoundRectCornerImageView) itemView.findViewById(R.id.coinStackImageView);
-            amount_tv = (TextView) itemView.findViewById(R.id.amount_tv);
-            hourlyQuizName = (TextView) itemView.findViewById(R.id.hourlyQuizName);
-            hourlyQuizLive = (TextView) itemView.findViewById(R.id.hourlyQuizLive);
-            tvUserPlaying = (TextView) itemView.findViewById(R.id.tvUserPlaying);
-            entry_text = (TextView) itemView.findViewById(R.id.entry_text);
-            hourlyQuizEntry = (TextView) itemView.findViewById(R.id.hourlyQuizEntry);
-            tvWinnerAnnounceMent = (TextView) itemView.findViewById(R.id.tvWinnerAnnounceMent);
-            hourlyQuizImageView = (ImageView) itemView.findViewById(R.id.hourlyQuizImageView);
-            relativeCoinClick = (RelativeLayout) itemView.findViewById(R.id.relativeCoinClick);
+            tvUserUpcoming = itemView.findViewById(R.id.tvUserUpcoming);
+            playNowTextView = itemView.findViewById(R.id.playNowTextView);
+            coinStackImageView = itemView.findViewById(R.id.coinStackImageView);
+            amount_tv = itemView.findViewById(R.id.amount_tv);
+            hourlyQuizName = itemView.findViewById(R.id.hourlyQuizName);
+            hourlyQuizLive = itemView.findViewById(R.id.hourlyQuizLive);
+            tvUserPlaying = itemView.findViewById(R.id.tvUserPlaying);
+            entry_text = itemView.findViewById(R.id.entry_text);
+            hourlyQuizEntry = itemView.findViewById(R.id.hourlyQuizEntry);
+            tvWinnerAnnounceMent = itemView.findViewById(R.id.tvWinnerAnnounceMent);
+            hourlyQuizImageView = itemView.findViewById(R.id.hourlyQuizImageView);
+            relativeCoinClick = itemView.findViewById(R.id.relativeCoinClick);
             desc_tv = (TextView) itemView.findViewById(R.id.desc_tv);
-            play_win_tv = (TextView) itemView.findViewById(R.id.play_win_tv);
+            play_win_tv = itemView.findViewById(R.id.play_win_tv);
             native_ad_container = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
             relativeAd = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
-            cv_allGames = (CardView) itemView.findViewById(R.id.cv_allGames);
-            cardCoin = (CardView) itemView.findViewById(R.id.cardCoin);
+            cv_allGames = itemView.findViewById(R.id.cv_allGames);
+            cardCoin = itemView.findViewById(R.id.cardCoin);
             // This is bound to the same id as relativeAd, so both fields point at the same view.
-            relativeNativeAd = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
-            rl_Ad = (RelativeLayout) itemView.findViewById(R.id.rl_Ad);
-            main_rl = (RelativeLayout) itemView.findViewById(R.id.main_rl);
-            btnItemVideo = (AppButton) itemView.findViewById(R.id.btnItemVideo);
+            relativeNativeAd = itemView.findViewById(R.id.relativeAd);
+            rl_Ad = itemView.findViewById(R.id.rl_Ad);
+            main_rl = itemView.findViewById(R.id.main_rl);
+            btnItemVideo = itemView.findViewById(R.id.btnItemVideo);
             banner_container = (LinearLayout) itemView.findViewById(R.id.banner_container);
             btnItemVideo.setOnClickListener(this);
         }

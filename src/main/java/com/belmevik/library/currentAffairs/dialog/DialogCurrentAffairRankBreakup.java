@@ -87,7 +87,7 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
     private void initUi() {
         GlideHelper.setImageDrawable(context, R.drawable.sdk_ic_close_black, (ImageView) findViewById(R.id.iv_close));
 
-        tv_rankBreakupHeading = (TextView) findViewById(R.id.tv_rankBreakupHeading);
+        tv_rankBreakupHeading = findViewById(R.id.tv_rankBreakupHeading);
         Typeface typeface = AndroidUtils.setTypeFace(context, "roboto.regular");
         if (typeface != null) {
             tv_rankBreakupHeading.setTypeface(typeface);
@@ -120,7 +120,7 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
     }
 
     private void setAdapter(ExamPrepNewRankMatrix rankMatrix) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new ExamPrepNewRankBreakUpAdapter(context, rankMatrix, userRank);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -207,7 +207,7 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
         }
 
         // Looked up before the fetch starts; dismissProgress tolerates this being null.
-        progressBar = (WhorlView) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class DialogCurrentAffairRankBreakup extends Dialog implements CurrentAff
 
         // Runs whatever the connectivity, so the ad load always starts.
         initUi();
-        LinearLayout linearClose = (LinearLayout) findViewById(R.id.linearClose);
+        LinearLayout linearClose = findViewById(R.id.linearClose);
         int stage = new LauncherHelper().getStageOfAd(context);
         // Exactly one close control is visible. Ad stage Z shows linearClose and hides iv_close;
         // every other stage does the reverse.

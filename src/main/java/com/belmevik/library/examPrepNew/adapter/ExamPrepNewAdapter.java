@@ -534,13 +534,13 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
 
         public ExamPrepNewViewHolder(View itemView) {
             super(itemView);
-            tvCancel = (TextView) itemView.findViewById(R.id.tvCancel);
-            ivClock = (ImageView) itemView.findViewById(R.id.ivClock);
+            tvCancel = itemView.findViewById(R.id.tvCancel);
+            ivClock = itemView.findViewById(R.id.ivClock);
             tvNextTimer = (TextView) itemView.findViewById(R.id.tvNextTimer);
-            rl_next_ui = (RelativeLayout) itemView.findViewById(R.id.rl_next_ui);
+            rl_next_ui = itemView.findViewById(R.id.rl_next_ui);
             tvUserUpcoming = (TextView) itemView.findViewById(R.id.tvUserUpcoming);
             playNowTextView = (TextView) itemView.findViewById(R.id.playNowTextView);
-            coinStackImageView = (RoundRectCornerImageView) itemView.findViewById(R.id.coinStackImageView);
+            coinStackImageView = itemView.findViewById(R.id.coinStackImageView);
             amount_tv = (TextView) itemView.findViewById(R.id.amount_tv);
             hourlyQuizName = (TextView) itemView.findViewById(R.id.hourlyQuizName);
             hourlyQuizLive = (TextView) itemView.findViewById(R.id.hourlyQuizLive);
@@ -554,15 +554,15 @@ public class ExamPrepNewAdapter extends RecyclerView.Adapter<ExamPrepNewAdapter.
             relativeCoinClick = (RelativeLayout) itemView.findViewById(R.id.relativeCoinClick);
             desc_tv = (TextView) itemView.findViewById(R.id.desc_tv);
             play_win_tv = (TextView) itemView.findViewById(R.id.play_win_tv);
-            native_ad_container = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
+            native_ad_container = itemView.findViewById(R.id.native_ad_container);
             relativeAd = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
-            cv_allGames = (CardView) itemView.findViewById(R.id.cv_allGames);
+            cv_allGames = itemView.findViewById(R.id.cv_allGames);
             cardCoin = (CardView) itemView.findViewById(R.id.cardCoin);
             // Both relativeNativeAd and relativeAd refer to the same view.
             relativeNativeAd = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
             rl_Ad = (RelativeLayout) itemView.findViewById(R.id.rl_Ad);
             main_rl = (RelativeLayout) itemView.findViewById(R.id.main_rl);
-            btnItemVideo = (AppButton) itemView.findViewById(R.id.btnItemVideo);
+            btnItemVideo = itemView.findViewById(R.id.btnItemVideo);
             btnItemVideo.setOnClickListener(this);
             rl_customTabStrip = (RelativeLayout) itemView.findViewById(R.id.rl_customTabStrip);
             iv_chromeBanner = (ImageView) itemView.findViewById(R.id.iv_chromeBanner);

@@ -59,7 +59,7 @@ public class DialogStartVideoQuiz extends Dialog implements
     }
 
     private void initUi() {
-        tv_Yes = (TextView) findViewById(R.id.tv_Yes);
+        tv_Yes = findViewById(R.id.tv_Yes);
         tv_No = (TextView) findViewById(R.id.tv_No);
         tv_Yes.setOnClickListener(this);
         tv_No.setOnClickListener(this);

@@ -166,18 +166,18 @@ public class BattleInfoActivity extends BelmevikActivity implements FanNativeBan
         winnerCoin = getIntent().getIntExtra("winnerCoin", 0);
         contestImage = getIntent().getStringExtra("contestImage");
 
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout) findViewById(R.id.relativeAd);
-        rVBattelrule = (RecyclerView) findViewById(R.id.rVBattelrule);
-        tvStartBattel = (TextView) findViewById(R.id.tvStartBattel);
+        native_ad_container = findViewById(R.id.native_ad_container);
+        relativeAd = findViewById(R.id.relativeAd);
+        rVBattelrule = findViewById(R.id.rVBattelrule);
+        tvStartBattel = findViewById(R.id.tvStartBattel);
         tvEntry = (TextView) findViewById(R.id.tvEntry);
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
-        ivCoinEntry = (ImageView) findViewById(R.id.ivCoinEntry);
-        linearBalance = (LinearLayout) findViewById(R.id.linearBalance);
+        ivCoinEntry = findViewById(R.id.ivCoinEntry);
+        linearBalance = findViewById(R.id.linearBalance);
         ivCoin = (ImageView) findViewById(R.id.ivCoin);
         tvDesc = (TextView) findViewById(R.id.tvDesc);
         ivBackpress = (ImageView) findViewById(R.id.ivBackpress);
-        ll_howItWorks = (LinearLayout) findViewById(R.id.ll_howItWorks);
+        ll_howItWorks = findViewById(R.id.ll_howItWorks);
         tvWinnerAmount = (TextView) findViewById(R.id.tvWinnerAmount);
         progressBar = findViewById(R.id.progressbar);
         ivUserProfile = findViewById(R.id.ivUserProfile);
@@ -415,7 +415,7 @@ public class BattleInfoActivity extends BelmevikActivity implements FanNativeBan
     }
 
     public void findingOpponent() {
-        ImageView ivFinding = (ImageView) findViewById(R.id.finddd);
+        ImageView ivFinding = findViewById(R.id.finddd);
         ivFinding.setVisibility(View.VISIBLE);
         AndroidUtils.rotateImage(ivFinding, 6, (long) 3 * 1000);
     }

@@ -804,14 +804,14 @@ public class BattelRoomFragment extends BelmevikActivity implements View.OnClick
         final DialogFragment dialog = new DialogFragment(BattelRoomFragment.this, R.style.DialogTheme);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.battel_dialog);
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        Button btnsubmit = (Button) dialog.findViewById(R.id.btnsubmit);
-        LinearLayout llYesNo = (LinearLayout) dialog.findViewById(R.id.llYesNo);
-        TextView tvActionCancel = (TextView) dialog.findViewById(R.id.tvActionCancel);
-        TextView tvActionYes = (TextView) dialog.findViewById(R.id.tvActionYes);
-        native_ad_container = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout) dialog.findViewById(R.id.relativeAd);
+        TextView tvDescription = dialog.findViewById(R.id.tvDescription);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        Button btnsubmit = dialog.findViewById(R.id.btnsubmit);
+        LinearLayout llYesNo = dialog.findViewById(R.id.llYesNo);
+        TextView tvActionCancel = dialog.findViewById(R.id.tvActionCancel);
+        TextView tvActionYes = dialog.findViewById(R.id.tvActionYes);
+        native_ad_container = dialog.findViewById(R.id.native_ad_container);
+        relativeAd = dialog.findViewById(R.id.relativeAd);
         String admIds = FanBannerAdHelper.getAdID(FanBannerAdHelper.AdBannerId.VS_BATTLE_THANKS_POPUP, BattelRoomFragment.this);
         commanAds.loadFanAd(native_ad_container, BattelRoomFragment.this, admIds);
 

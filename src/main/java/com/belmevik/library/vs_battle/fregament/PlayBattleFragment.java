@@ -168,25 +168,25 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
         handlerUI = new Handler();
         ll_questionOption.removeAllViews();
 
-        TextView questionTextView = (TextView) this.findViewById(R.id.tv_questionText);
+        TextView questionTextView = this.findViewById(R.id.tv_questionText);
         questionTextView.setText(battleQuestions.get(displayQuestionCount).getQuestion());
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.battle_item_answer, null);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        radioGroup = view.findViewById(R.id.radioGroup);
 
-        radioBtn_optionOne = (TextView) view.findViewById(R.id.radioBtn_optionOne);
+        radioBtn_optionOne = view.findViewById(R.id.radioBtn_optionOne);
         radioBtn_optionOne.setText(battleQuestions.get(displayQuestionCount).getOptionA());
 
-        radioBtn_optionTwo = (TextView) view.findViewById(R.id.radioBtn_optionTwo);
+        radioBtn_optionTwo = view.findViewById(R.id.radioBtn_optionTwo);
         radioBtn_optionTwo.setText(battleQuestions.get(displayQuestionCount).getOptionB());
 
-        radioBtn_optionThree = (TextView) view.findViewById(R.id.radioBtn_optionThree);
+        radioBtn_optionThree = view.findViewById(R.id.radioBtn_optionThree);
         radioBtn_optionThree.setText(battleQuestions.get(displayQuestionCount).getOptionC());
 
-        radioButtonOne = (RadioButton) view.findViewById(R.id.radioBtn_optionOne);
-        radioButtonTwo = (RadioButton) view.findViewById(R.id.radioBtn_optionTwo);
-        radioButtonThree = (RadioButton) view.findViewById(R.id.radioBtn_optionThree);
+        radioButtonOne = view.findViewById(R.id.radioBtn_optionOne);
+        radioButtonTwo = view.findViewById(R.id.radioBtn_optionTwo);
+        radioButtonThree = view.findViewById(R.id.radioBtn_optionThree);
         enterAnimation();
         enterAnimationContent();
         new Handler().postDelayed(new Runnable() {
@@ -442,7 +442,7 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
             handler.removeCallbacks(runnableQuestionTimer);
             handler = null;
         }
-        TextView timerTextView = (TextView) findViewById(R.id.tv_timerDisplay);
+        TextView timerTextView = findViewById(R.id.tv_timerDisplay);
         timerTextView.setVisibility(View.GONE);
 
         showDialog("Yes");
@@ -490,10 +490,10 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
 
             dbHelper.insert90SecBattelDetails(new NinteySecBattelModel(contestIds, battleQuestions.get(displayQuestionCount).getId(),
                     answerOption, 10, _battelId, _gropId,battleTime));
-            AppRadioButton appRadioButton = (AppRadioButton) findViewById(checkedId);
+            AppRadioButton appRadioButton = findViewById(checkedId);
             disableAppRadioButton(appRadioButton, true);
         } else {
-            AppRadioButton appRadioButton = (AppRadioButton) findViewById(checkedId);
+            AppRadioButton appRadioButton = findViewById(checkedId);
             disableAppRadioButton(appRadioButton, false);
         }
         SharedPrefController.getSharedPreferencesController(this).removeFromSharedPreferences(this, "battel_question_list");
@@ -565,10 +565,10 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
         battleTime = getIntent().getIntExtra("battleTime",0);
 
 
-        tv_questionCountDisplay = (TextView) this.findViewById(R.id.tv_questionCountDisplay);
+        tv_questionCountDisplay = this.findViewById(R.id.tv_questionCountDisplay);
         tv_questionCountDisplay.setText("Question " + questionCount + "/" + battleQuestions.size());
-        tv_questionText = (QuestionTextView) findViewById(R.id.tv_questionText);
-        ll_questionOption = (LinearLayout) this.findViewById(R.id.ll_questionOption);
+        tv_questionText = findViewById(R.id.tv_questionText);
+        ll_questionOption = this.findViewById(R.id.ll_questionOption);
         QuestioAndAnswerLayout = this.findViewById(R.id.QuestioAndAnswerLayout);
         ivBattelImage =  this.findViewById(R.id.ivBattelImage);
         contestTitle =  this.findViewById(R.id.contestTitle);
@@ -690,14 +690,14 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
                 R.style.DialogTheme);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.battel_dialog);
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        Button btnsubmit = (Button) dialog.findViewById(R.id.btnsubmit);
-        LinearLayout llYesNo = (LinearLayout) dialog.findViewById(R.id.llYesNo);
-        TextView tvActionCancel = (TextView) dialog.findViewById(R.id.tvActionCancel);
-        TextView tvActionYes = (TextView) dialog.findViewById(R.id.tvActionYes);
-        native_ad_container = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
-        relativeAd = (RelativeLayout) dialog.findViewById(R.id.relativeAd);
+        TextView tvDescription = dialog.findViewById(R.id.tvDescription);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        Button btnsubmit = dialog.findViewById(R.id.btnsubmit);
+        LinearLayout llYesNo = dialog.findViewById(R.id.llYesNo);
+        TextView tvActionCancel = dialog.findViewById(R.id.tvActionCancel);
+        TextView tvActionYes = dialog.findViewById(R.id.tvActionYes);
+        native_ad_container = dialog.findViewById(R.id.native_ad_container);
+        relativeAd = dialog.findViewById(R.id.relativeAd);
 
         String adId = FanBannerAdHelper.getAdID(FanBannerAdHelper.AdBannerId.VS_BATTLE_THANKS_POPUP, this);
         commanAds.loadFanAd(native_ad_container,this,adId);
@@ -748,7 +748,7 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                TextView timerTextView = (TextView) findViewById(R.id.tv_timerDisplay);
+                TextView timerTextView = findViewById(R.id.tv_timerDisplay);
                 timerTextView.setVisibility(View.VISIBLE);
                 handler = new Handler();
                 postTimerUpdate(0);
@@ -780,11 +780,11 @@ public class PlayBattleFragment extends BelmevikActivity implements View.OnClick
      * ends, whatever the number of questions answered.
      */
     public void updateTimer() {
-        CircularProgressBar circularProgressBarBottom = (CircularProgressBar) findViewById(R.id.cpb_timerProgress);
+        CircularProgressBar circularProgressBarBottom = findViewById(R.id.cpb_timerProgress);
         circularProgressBarBottom.setProgressMax(90);
         circularProgressBarBottom.setProgress(startBattleCurrent--);
 
-        TextView textView = (TextView) this.findViewById(R.id.tv_timerDisplay);
+        TextView textView = this.findViewById(R.id.tv_timerDisplay);
         textView.setText("" + startBattleCurrent);
 
         // Running out of time stops the loop by nulling handler and opens the end-of-battle

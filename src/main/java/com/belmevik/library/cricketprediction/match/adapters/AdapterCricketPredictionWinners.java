@@ -320,26 +320,26 @@ public class AdapterCricketPredictionWinners extends RecyclerView.Adapter implem
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTimerHeader = (TextView) itemView.findViewById(R.id.tvTimerHeader);
+            tvTimerHeader = itemView.findViewById(R.id.tvTimerHeader);
             ivTeamB = (ImageView) itemView.findViewById(R.id.ivTeamB);
-            ivTeamA = (ImageView) itemView.findViewById(R.id.ivTeamA);
+            ivTeamA = itemView.findViewById(R.id.ivTeamA);
             tvSeriesType = (TextView) itemView.findViewById(R.id.tvSeriesType);
             tvTeamB = (TextView) itemView.findViewById(R.id.tvTeamB);
             tvTeamA = (TextView) itemView.findViewById(R.id.tvTeamA);
             tvPriceAmount = (TextView) itemView.findViewById(R.id.tvPriceAmount);
             ivClock = (ImageView) itemView.findViewById(R.id.ivClock);
-            tvLive = (TextView) itemView.findViewById(R.id.tvLive);
-            linearBottom = (LinearLayout) itemView.findViewById(R.id.linearBottom);
+            tvLive = itemView.findViewById(R.id.tvLive);
+            linearBottom = itemView.findViewById(R.id.linearBottom);
             linearBtn = (LinearLayout) itemView.findViewById(R.id.linearBtn);
             tvPredictMatch = (TextView) itemView.findViewById(R.id.tvPredictMatch);
             tvJoinNowBtm = (TextView) itemView.findViewById(R.id.tvJoinNowBtm);
             tvCheckWinnerBtm = (TextView) itemView.findViewById(R.id.tvCheckWinnerBtm);
             tvEntryFee = (TextView) itemView.findViewById(R.id.tvEntryFee);
             tvUserUpcoming = (TextView) itemView.findViewById(R.id.tvUserUpcoming);
-            ivCoinCric = (ImageView) itemView.findViewById(R.id.ivCoinCric);
+            ivCoinCric = itemView.findViewById(R.id.ivCoinCric);
             rl_teamSingle = (RelativeLayout) itemView.findViewById(R.id.rl_teamSingle);
-            rl_teamDouble = (RelativeLayout) itemView.findViewById(R.id.rl_teamDouble);
-            iv_predictionPoster = (ImageView) itemView.findViewById(R.id.iv_predictionPoster);
+            rl_teamDouble = itemView.findViewById(R.id.rl_teamDouble);
+            iv_predictionPoster = itemView.findViewById(R.id.iv_predictionPoster);
             ivCoin = (ImageView) itemView.findViewById(R.id.ivCoin);
             tvJoinNowBtm.setOnClickListener(this);
             tvRankBreakup = (TextView) itemView.findViewById(R.id.tvRankBreakup);
@@ -388,8 +388,8 @@ public class AdapterCricketPredictionWinners extends RecyclerView.Adapter implem
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            relativeAdLayout = (RelativeLayout) itemView.findViewById(R.id.relativeAd);
-            linearFanLayout = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
+            relativeAdLayout = itemView.findViewById(R.id.relativeAd);
+            linearFanLayout = itemView.findViewById(R.id.native_ad_container);
         }
     }
 

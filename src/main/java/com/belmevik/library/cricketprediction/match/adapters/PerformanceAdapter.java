@@ -150,7 +150,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
         public PerformanceViewHolder(View itemView) {
             super(itemView);
             mainView = itemView.findViewById(R.id.layout_main);
-            tv_match_Question = (TextView) itemView.findViewById(R.id.tv_match_Question);
+            tv_match_Question = itemView.findViewById(R.id.tv_match_Question);
             radioBtn_optionOne = (TextView) itemView.findViewById(R.id.radioBtn_optionOne);
             radioBtn_optionTwo = (TextView) itemView.findViewById(R.id.radioBtn_optionTwo);
             radioBtn_optionThree = (TextView) itemView.findViewById(R.id.radioBtn_optionThree);

@@ -64,8 +64,8 @@ public class ResultStatsAdapter extends RecyclerView.Adapter {
         public StatViewHolder(View itemView) {
             super(itemView);
             mainView = itemView.findViewById(R.id.layout_main);
-            icon = (ImageView) itemView.findViewById(R.id.iv_stats);
-            tag = (TextView) itemView.findViewById(R.id.tv_statsTag);
+            icon = itemView.findViewById(R.id.iv_stats);
+            tag = itemView.findViewById(R.id.tv_statsTag);
             points = (TextView) itemView.findViewById(R.id.tv_statsPoint);
         }
     }

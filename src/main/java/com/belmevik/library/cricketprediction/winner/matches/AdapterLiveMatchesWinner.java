@@ -153,20 +153,20 @@ public class AdapterLiveMatchesWinner extends RecyclerView.Adapter<AdapterLiveMa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTimerHeader = (TextView) itemView.findViewById(R.id.tvTimerHeader);
-            tvCheckWinnerBtm = (TextView) itemView.findViewById(R.id.tvCheckWinnerBtm);
-            ivTeamB = (ImageView) itemView.findViewById(R.id.ivTeamB);
+            tvTimerHeader = itemView.findViewById(R.id.tvTimerHeader);
+            tvCheckWinnerBtm = itemView.findViewById(R.id.tvCheckWinnerBtm);
+            ivTeamB = itemView.findViewById(R.id.ivTeamB);
             ivTeamA = (ImageView) itemView.findViewById(R.id.ivTeamA);
-            tvSeriesType = (TextView) itemView.findViewById(R.id.tvSeriesType);
+            tvSeriesType = itemView.findViewById(R.id.tvSeriesType);
 
-            tvTeamB = (TextView) itemView.findViewById(R.id.tvTeamB);
+            tvTeamB = itemView.findViewById(R.id.tvTeamB);
             tvTeamA = (TextView) itemView.findViewById(R.id.tvTeamA);
             tvPriceAmount = (TextView) itemView.findViewById(R.id.tvPriceAmount);
             ivClock = (ImageView) itemView.findViewById(R.id.ivClock);
-            tvLive = (TextView) itemView.findViewById(R.id.tvLive);
-            linearBottom = (LinearLayout) itemView.findViewById(R.id.linearBottom);
-            linearBtn = (LinearLayout) itemView.findViewById(R.id.linearBtn);
-            tvPredictMatch = (TextView) itemView.findViewById(R.id.tvPredictMatch);
+            tvLive = itemView.findViewById(R.id.tvLive);
+            linearBottom = itemView.findViewById(R.id.linearBottom);
+            linearBtn = itemView.findViewById(R.id.linearBtn);
+            tvPredictMatch = itemView.findViewById(R.id.tvPredictMatch);
             tvJoinNowBtm = (TextView) itemView.findViewById(R.id.tvJoinNowBtm);
 
             tvCheckWinnerBtm.setVisibility(View.VISIBLE);

@@ -73,8 +73,8 @@ public class FragmentLiveMatches extends Fragment implements WinnerCricketContra
 
     @Override
     public void initView() {
-        rvMatchLive = (RecyclerView) rootView.findViewById(R.id.rvMatchLive);
-        progressbar = (WhorlView) rootView.findViewById(R.id.progressbar);
+        rvMatchLive = rootView.findViewById(R.id.rvMatchLive);
+        progressbar = rootView.findViewById(R.id.progressbar);
         // This checks the shared TemporaryCache, so matches loaded earlier by any screen skip the
         // network. The check counts every cached match, but the list shown is filtered, so it can
         // be empty.
