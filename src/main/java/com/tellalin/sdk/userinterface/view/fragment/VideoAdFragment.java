@@ -37,6 +37,8 @@ import com.tellalin.sdk.utils.TellalinUtils;
 import com.tellalin.sdk.utils.UrlUtils;
 import com.tellalin.text.TrackingEvent;
 
+import org.json.JSONObject;
+
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -253,7 +255,7 @@ public class VideoAdFragment extends Fragment {
 					// Create Ad Tag and initialize Ima
 					try {
 						String initScript = adCampaign.getResponse().replaceAll("\n", "");
-						initScript = "initIMAWithTag('" + initScript + "', false)";
+						initScript = "initIMAWithTag(" + JSONObject.quote(initScript) + ", false)";
 						final String script = initScript;
 						TellalinUtils.postToUiThread(new Runnable() {
 							@Override

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -133,6 +135,32 @@ public class VideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("resumeAd()", shadowOf(fragment.layout.getWebViewVPAID()).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anImaTagWithAQuoteReachesTheAdScriptAsItIs() throws Exception {
+        String vast = "<VAST version=\"3.0\"><Ad id=\"ad-8\"><InLine><AdSystem>Tellalin</AdSystem><Creatives><Creative><Linear>"
+                + "<Duration>00:00:10</Duration><AdParameters><![CDATA[{\"tag\":\"it's here\"}]]></AdParameters>"
+                + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + "<![CDATA[http://127.0.0.1/ad.mp4]]></MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+        Application app = RuntimeEnvironment.getApplication();
+        VastAdParser parser = new VastAdParser();
+        parser.load(vast, app);
+        AdCampaignWithUrl campaign = new AdCampaignWithUrl();
+        campaign.setVastAd(parser);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("AD_CAMPAIGN", campaign);
+        arguments.putSerializable("AD_CONFIG", AdConfig.createWith("free_coins", true, AdFormat.VIDEO));
+        VideoAdFragment fragment = new VideoAdFragment();
+        fragment.setArguments(arguments);
+        Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+
+        // the IMA page reports its wrapper ready
+        fragment.handleBridgeUrl("pokktbridge://wrapperPrepared");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("initIMAWithTag(\"{\\\"tag\\\":\\\"it's here\\\"}\", false)", shadowOf(fragment.webView).getLastEvaluatedJavascript());
     }
 
     private class Recorder implements TellalinAds.VideoAd.VideoAdDelegate {
