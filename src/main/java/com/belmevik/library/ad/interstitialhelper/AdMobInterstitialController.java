@@ -31,11 +31,10 @@ public class AdMobInterstitialController {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // Shows only if no other network has claimed the screen. This path never calls
-                // onAdLoad, so setting the flag here is what stops a pending fallback from moving
-                // the screen on.
+                // Shows only if no other network has claimed the screen. onAdLoad claims it and
+                // cancels the pending fallback, so the timer cannot move the screen on later.
                 if (!AdCallBackHelper.isCallActivity) {
-                    AdCallBackHelper.isCallActivity = true;
+                    adInterstitialListener.onAdLoad(adInterstitialHelperModel);
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     }
