@@ -175,6 +175,8 @@ public class EarnCoinCricketQuizActivity extends AppCompatActivity implements Vi
 	}
 
 	private void intializeAds() {
+		mRewardedVideoAd = new RewardedVideoController(this, this);
+		listener = mRewardedVideoAd.listener(this);
 		imageWatchVideoHelper = new QuizCricketWatchVideoHelper(this);
 		imageWatchVideoHelper.initAdPreference();
 	}

@@ -10,12 +10,16 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
+import com.belmevik.library.utils.AppConstant;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import belmevik.live.game.show.Host;
 
@@ -52,5 +56,14 @@ public class ImageQuizJobTest {
         // after the completed-quiz interstitial; three right answers in a row: 20 + 20 + 30
         QuizJobs.overHistoryAndWinners(host, CricketQuizOverActivity.class, "70", CricketQuizHistoryActivity.class, questions,
                 new Intent(host.app(), CricketQuizWinnersActivity.class).putExtra("hourlyQuizId", 31L), "Tester " + userId);
+    }
+
+    /** Earn coins: the rewarded-video backfill hands the screen AdMob; the watched video credits its coins. */
+    @Test
+    public void earnCoinsBackfillToAdMobCreditsTheVideo() {
+        String userId = QuizJobs.signIn(host, "e4earner", 0);
+        EarnCoinCricketQuizActivity screen = host.launch(EarnCoinCricketQuizActivity.class);
+        screen.loadAdHourly(new ArrayList<>(Arrays.asList("AdMob")));
+        assertTrue(host.runUntil(() -> Host.backend().store.coinBalance(userId) == AppConstant.COIN_MULTIPLE, 15000));
     }
 }
