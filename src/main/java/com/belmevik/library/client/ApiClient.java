@@ -86,8 +86,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Buffer;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -639,7 +637,7 @@ public class ApiClient {
         Call<String> launchTracker(@Field("userId") String userId, @Query("appName") String appName);
 
         @GET("maps/api/geocode/json?ka&sensor=false")
-        Call<JSONObject> getUserAddress(@Query("latlng") String latlng);
+        Call<String> getUserAddress(@Query("latlng") String latlng);
 
         @GET("lollipop")
         Observable<retrofit2.Response<LollipopData>> getLollipop(@Query("quizId") long quizId, @Query("lang") String lang);

@@ -6,8 +6,6 @@ import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.utils.AppConstant;
 import com.belmevik.library.utils.Logger;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -38,24 +36,19 @@ public class GeoLocationModel implements GeoLocationContract.GeoLocationModel{
         Retrofit client = ApiClient.get(AppConstant.BASE_URL_ADDRESS);
         ApiClient.ApiInterface apiInterface = client.create(ApiClient.ApiInterface.class);
 
-        // The call is enqueued, so the value returned below is whatever loc holds when this method
-        // returns.
-        apiInterface.getUserAddress(formatted_address).enqueue(new Callback<JSONObject>() {
-            @Override
-            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                // Any non-200 response leaves loc unchanged.
-                if(response.code() == 200){
-                    loc = getCityAddress(response.body());
-                    Logger.e(TAG,"locations "+loc);
+        // The call runs on the caller's thread (GeoLocationAsyn's background thread), so the city
+        // it finds is what this method returns.
+        try {
+            Response<String> response = apiInterface.getUserAddress(formatted_address).execute();
+            // Any non-200 response leaves loc unchanged.
+            if(response.code() == 200){
+                loc = getCityAddress(new JSONObject(response.body()));
+                Logger.e(TAG,"locations "+loc);
 
-                }
             }
-
-            @Override
-            public void onFailure(Call<JSONObject> call, Throwable t) {
-                t.printStackTrace();
-            }
-        });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return loc;
     }
