@@ -48,11 +48,11 @@ public class LaunchJobTrackerService extends JobIntentService {
                 apiInterface.launchTracker(userId, appData).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        // Writes the same "InstallationDONE" flag as InstallationTrackerService,
-                        // and only on exactly HTTP 200 with a body.
+                        // Writes the "LaunchDONE" flag, not InstallationTrackerService's
+                        // "InstallationDONE", and only on exactly HTTP 200 with a body.
                         if (response.code() == 200 && response.body() != null){
                             Logger.e(TAG, ". onHandleIntent" +response.body());
-                            appPreferenceManager.putBoolean("InstallationDONE" ,  true);
+                            appPreferenceManager.putBoolean("LaunchDONE" ,  true);
                         }
 
                     }

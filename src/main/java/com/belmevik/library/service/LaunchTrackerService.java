@@ -46,10 +46,10 @@ public class LaunchTrackerService extends IntentService {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Success needs exactly HTTP 200 and a non-null body. It then writes the
-                    // "InstallationDONE" flag shared with InstallationTrackerService.
+                    // "LaunchDONE" flag, leaving InstallationTrackerService's "InstallationDONE".
                     if (response.code() == 200 && response.body() != null){
                         Logger.e(TAG, ". onHandleIntent" +response.body());
-                        appPreferenceManager.putBoolean("InstallationDONE" ,  true);
+                        appPreferenceManager.putBoolean("LaunchDONE" ,  true);
                     }
 
                 }

@@ -91,4 +91,18 @@ public class InstallTrackingTest {
         assertTrue(host.runUntil(() -> heard("POST api2 /api/v1/launch -> 200") > before, 30000));
         assertEquals(2, ((LaunchDayStatus) AppPreferenceManager.getManager().getObject("saveSingularEvents", LaunchDayStatus.class)).getCount());
     }
+
+    @Test
+    public void aLaunchReportedBeforeTheAdvertisingIdLeavesTheInstallToBeReported() {
+        host.signIn("7452");
+        AppPreferenceManager prefs = AppPreferenceManager.getManager();
+        host.app().startService(new Intent(host.app(), LaunchTrackerService.class));
+        // the launch is reported and its answer handled
+        assertTrue(host.runUntil(() -> prefs.getBoolean("LaunchDONE") || prefs.getBoolean("InstallationDONE"), 30000));
+        // the id the lookup finds later, and the tracker started again
+        int installs = heard("POST api2 /api/v1/install -> 200");
+        prefs.putString("googleAdId", "38400000-8cf0-11bd-b23e-10b96e40000d");
+        host.app().startService(new Intent(host.app(), InstallationTrackerService.class));
+        assertTrue(host.runUntil(() -> heard("POST api2 /api/v1/install -> 200") > installs, 30000));
+    }
 }
