@@ -25,6 +25,7 @@ public class FirstRechargeService extends Service implements RechargeUserRedeemS
 
         if(AndroidUtils.getUser(this) == null){
             stopSelf();
+            return;
         }
 
 

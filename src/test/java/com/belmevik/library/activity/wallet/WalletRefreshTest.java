@@ -8,13 +8,16 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
+import com.belmevik.library.service.FirstRechargeService;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
+import com.belmevik.library.utils.AppPreferenceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import belmevik.live.game.show.Host;
@@ -52,5 +55,12 @@ public class WalletRefreshTest {
         ViewPager pager = wallet.findViewById(R.id.viewPager);
         assertTrue(host.runUntil(() -> pager.getAdapter() != null, 15000));
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** Started with no one signed in, the daily redeem check stops without stamping its time, so it stays due for the user who signs in. */
+    @Test
+    public void theRedeemCheckWaitsForAUser() {
+        Robolectric.buildService(FirstRechargeService.class).create();
+        assertEquals(0, AppPreferenceManager.getManager().getLong("isRechargeServiceTime", 0));
     }
 }
