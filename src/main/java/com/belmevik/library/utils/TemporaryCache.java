@@ -941,7 +941,7 @@ public class TemporaryCache {
     }
 
     public int getCurrentAffairPlayCount(){
-        return AppPreferenceManager.getManager().getInt("EXAM_PREP_NEW_PLAY_COUNT",0);
+        return AppPreferenceManager.getManager().getInt("CURRENT_AFFAIR_PLAY_COUNT",0);
     }
 
     public void setCurrentAffairPlayCount(int count){
@@ -950,7 +950,7 @@ public class TemporaryCache {
     }
 
     public int getExamPrepPlayCount(){
-        return AppPreferenceManager.getManager().getInt("CURRENT_AFFAIR_PLAY_COUNT",0);
+        return AppPreferenceManager.getManager().getInt("EXAM_PREP_NEW_PLAY_COUNT",0);
     }
 
     public void setExamPrepPlayCount(int count){

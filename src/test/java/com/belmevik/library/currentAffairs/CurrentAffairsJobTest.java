@@ -10,6 +10,7 @@ import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.currentAffairs.model.CurrentAffairs;
+import com.belmevik.library.utils.TemporaryCache;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -61,5 +62,7 @@ public class CurrentAffairsJobTest {
         assertEquals(2, QuizJobs.play(host, CurrentAffairActivity.class, questions));
         // two right answers: 20 + 20; no winners screen for a contest still running: the recent-winners list shows ended contests only
         QuizJobs.overHistoryAndWinners(host, CurrentAffairOverActivity.class, "40", CurrentAffairHistoryActivity.class, questions, null, null);
+        // the play is counted
+        assertEquals(1, TemporaryCache.getInstance().getCurrentAffairPlayCount());
     }
 }

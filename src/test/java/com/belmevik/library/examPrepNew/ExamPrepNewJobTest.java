@@ -9,6 +9,7 @@ import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.dialog.DialogLikeBelmevik;
 import com.belmevik.library.examPrepNew.model.ExamPrepNew;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -54,6 +56,8 @@ public class ExamPrepNewJobTest {
         assertEquals(3, QuizJobs.play(host, ExamPrepNewActivity.class, questions));
         QuizJobs.overHistoryAndWinners(host, ExamPrepNewOverActivity.class, "70", ExamPrepNewHistoryActivity.class, questions,
                 new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L), "Tester " + userId);
+        // the first exam played brings the rate prompt
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof DialogLikeBelmevik));
     }
 
     /** Winners: a contest whose first winner won only coins (no money value) still lists its winners. */
