@@ -41,7 +41,7 @@ public class GameRankTodayData {
         this.coins = coins;
     }
 
-    public Object getUserId() {
+    public String getUserId() {
         return userId;
     }
 
