@@ -205,6 +205,7 @@ public class BannerAdManager {
             if (adView != null) {
                 Logger.d(TAG + " banner leave app ");
                 adView.destroy();
+                bannerViews.remove(config);
             }
         }
 
