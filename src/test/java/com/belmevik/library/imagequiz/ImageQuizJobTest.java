@@ -3,11 +3,15 @@ package com.belmevik.library.imagequiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
+import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.activity.dashboard.ImageDashboardFragment;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.imagequiz.model.CricketQuiz;
 import com.belmevik.library.utils.AppConstant;
@@ -17,11 +21,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import belmevik.live.game.show.Host;
+import server.BackendServer;
 
 /** A free image quiz from its info screen through join, play and the completed-quiz interstitial to the over screen's score and rank, the history and the winners. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +41,22 @@ public class ImageQuizJobTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         QuizJobs.newProcess();
+    }
+
+    /** The image quiz tab lists the quizzes; when a later load finds none, it shows the reload message instead of a blank tab. */
+    @Test
+    public void anEmptyReloadShowsTheReloadMessage() throws Exception {
+        QuizJobs.signIn(host, "e4empty", 0);
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        ActivityController<? extends Activity> shown = host.activities.get(host.activities.size() - 1);
+        ImageDashboardFragment tab = ImageDashboardFragment.newInstance();
+        dashboard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View noData = tab.getView().findViewById(R.id.tvNodataFound);
+        assertTrue(host.runUntil(() -> tab.getView().findViewById(R.id.cricketQuizRecyclerView).isShown() && !noData.isShown(), 15000));
+        Host.withEndpoint("GET", "api2", "image_quiz", request -> BackendServer.Reply.json(new JsonArray()), () -> {
+            shown.pause().resume();
+            assertTrue(host.runUntil(noData::isShown, 15000));
+        });
     }
 
     @Test

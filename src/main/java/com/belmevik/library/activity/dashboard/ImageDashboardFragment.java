@@ -183,7 +183,7 @@ public class ImageDashboardFragment extends Fragment implements
             initRecyclerView(cricketQuizDateList);
         } else {
             cricketQuizRecyclerView.setVisibility(View.GONE);
-
+            tvNodataFound.setVisibility(View.VISIBLE);
             tvNodataFound.setText(Html.fromHtml(styledText));
         }
     }
