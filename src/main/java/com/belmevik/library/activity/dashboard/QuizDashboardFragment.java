@@ -458,8 +458,9 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
     }
 
     /**
-     * This asks the server for the quiz status. Only a body whose active flag is set leads to
-     * startQuizRoom. Server and network failures are ignored, and nothing is retried from here.
+     * This asks the server for the quiz status. Only a body whose active flag is set marks the quiz
+     * active and leads to startQuizRoom. Server and network failures are ignored, and nothing is
+     * retried from here.
      */
     private void checkQuizLaunchRetry(final Quiz quiz) {
         Logger.e(TAG, "checkQuizLaunch started " + new java.util.Date());
@@ -469,6 +470,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
                     public void success(Response<Quiz> response) {
                         if (response.body() != null) {
                             if (response.body().isActive()) {
+                                quiz.setActive(true);
                                 startQuizRoom();
                             }
                         }

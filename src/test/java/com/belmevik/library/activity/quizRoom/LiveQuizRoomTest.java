@@ -107,6 +107,26 @@ public class LiveQuizRoomTest {
         assertEquals(Map.of(5011L, "B", 5012L, "C", 5013L, "A"), LiveQuizEndpoints.ANSWERS.get(501L).get("7801"));
     }
 
+    /** The quiz list still says the quiz is not active when it starts; the status request then says it is, and the dashboard opens the room. */
+    @Test
+    public void aQuizListedInactiveOpensOnceItsStatusIsActive() throws Exception {
+        Host.withEndpoint("GET", "api2", "quiz", request -> {
+            com.google.gson.JsonObject quiz = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject().deepCopy();
+            long start = LiveQuizEndpoints.STARTED + Math.round(quiz.remove("startInMinutes").getAsDouble() * 60000);
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+            iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            quiz.addProperty("startTime", iso.format(new java.util.Date(start)));
+            quiz.addProperty("endTime", iso.format(new java.util.Date(start + quiz.remove("durationMinutes").getAsLong() * 60000)));
+            quiz.addProperty("isActive", false);
+            com.google.gson.JsonArray quizzes = new com.google.gson.JsonArray();
+            quizzes.add(quiz);
+            return Reply.json(quizzes);
+        }, () -> {
+            openDashboardAsTheQuizStarts(host, "7803");
+            assertTrue(host.runUntil(() -> room(host) != null, 60000));
+        });
+    }
+
     /** The server clock reports a changed offset before the room has found a live quiz (none is live): the room closes, no crash. */
     @Test
     public void aClockChangeBeforeTheRoomFindsItsQuizClosesIt() {
