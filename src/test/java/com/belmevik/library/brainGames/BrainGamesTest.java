@@ -22,6 +22,7 @@ import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.EncryptionJ
 import com.belmevik.library.brainGames.brainGameDialog.DialogContestDetail;
 import com.belmevik.library.brainGames.fragment.AllGamesDetailFragment;
 import com.belmevik.library.brainGames.fragment.AllGamesFragment;
+import com.belmevik.library.brainGames.fragment.MyGamesFragment;
 import com.belmevik.library.brainGames.fragment.WebViewGameActivity;
 import com.belmevik.library.brainGames.rankbreakup.RankBreakUpTableActivity;
 import com.belmevik.library.brainGames.recentWinners.TodayWinnerBrainFragment;
@@ -200,6 +201,37 @@ public class BrainGamesTest {
             RecyclerView winners = today == null || today.getView() == null ? null : today.getView().findViewById(R.id.rv_brain_today_winner);
             return winners != null && winners.getAdapter() != null && winners.getAdapter().getItemCount() > 0;
         }, 30000));
+    }
+
+    /** My games lists a live contest that ends while it is open: at its end the list is drawn again once, not over and over. */
+    @Test
+    public void myGamesRedrawsOnceWhenALiveContestEnds() throws Exception {
+        FragmentManager manager = listGames("7107");
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject contest = new JsonObject();
+        contest.addProperty("contestId", 100);
+        contest.addProperty("contestName", "Tap Rush Now");
+        contest.addProperty("gameName", "Tap Rush");
+        contest.addProperty("completed", "false");
+        contest.addProperty("startDate", iso.format(new java.util.Date(System.currentTimeMillis() - 60_000L)));
+        contest.addProperty("endDate", iso.format(new java.util.Date(System.currentTimeMillis() + 8_000L)));
+        com.google.gson.JsonArray live = new com.google.gson.JsonArray();
+        live.add(contest);
+        Host.withEndpoint("POST", "api2", "userContestScore/myRecentGame", request -> BackendServer.Reply.json(live), () -> {
+            find(manager, BrainGamesFragment.class).getView().findViewById(R.id.btn_open_my_games).performClick();
+            java.util.function.Supplier<RecyclerView.Adapter<?>> shown = () -> {
+                MyGamesFragment mine = find(manager, MyGamesFragment.class);
+                RecyclerView list = mine == null || mine.getView() == null ? null : mine.getView().findViewById(R.id.rv_mygames_Live);
+                return list == null ? null : list.getAdapter();
+            };
+            assertTrue(host.runUntil(() -> shown.get() != null && shown.get().getItemCount() == 1, 15000));
+            RecyclerView.Adapter<?> first = shown.get();
+            assertTrue(host.runUntil(() -> shown.get() != first, 15000));
+            RecyclerView.Adapter<?> redrawn = shown.get();
+            host.run(1000);
+            assertTrue(shown.get() == redrawn);
+        });
     }
 
     /** The rank table of a contest lists its players' ranks. */

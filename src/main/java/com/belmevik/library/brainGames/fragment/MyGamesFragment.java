@@ -330,9 +330,9 @@ public class MyGamesFragment extends Fragment implements MyGamesAdapter.JoinCont
                     ms = liveContestList.get(0).getEndDate().getTime();
                 }
                 // refresh the lists when the earliest live contest ends
-                if (ms != 0) {
-                    // If that end time has already passed, the delay is negative and the Handler
-                    // runs updateLists as soon as possible.
+                if (ms > System.currentTimeMillis()) {
+                    // An end time that has already passed schedules nothing, so the refresh that
+                    // runs at that end does not post itself again.
                     handler.postDelayed(updateLists, ms - System.currentTimeMillis());
                 }
             }
