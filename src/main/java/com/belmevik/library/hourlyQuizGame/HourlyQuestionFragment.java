@@ -469,26 +469,33 @@ public class HourlyQuestionFragment extends Fragment implements View.OnClickList
             linearStar = findViewById(R.id.linearStar);
             tvDescriptionsHatrick = findViewById(R.id.tvDescriptionsHatrick);
 
-            // One listener per button calls checked() for that button. These listeners stay set
-            // after a pick, unlike the group listener.
+            // One listener per button calls checked() when the user checks that button. A checked
+            // state the view restores before the fragment resumes is left to onResume. These
+            // listeners stay set after a pick, unlike the group listener.
             radioBtn_optionThree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checked(radioBtn_optionThree.getId());
+                    if (b && isResumed()) {
+                        checked(radioBtn_optionThree.getId());
+                    }
 
                 }
             });
             radioBtn_optionTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checked(radioBtn_optionTwo.getId());
+                    if (b && isResumed()) {
+                        checked(radioBtn_optionTwo.getId());
+                    }
 
                 }
             });
             radioBtn_optionOne.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checked(radioBtn_optionOne.getId());
+                    if (b && isResumed()) {
+                        checked(radioBtn_optionOne.getId());
+                    }
                 }
             });
             addQuestionText();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
@@ -22,7 +24,9 @@ import com.google.gson.JsonArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 import java.util.List;
@@ -82,6 +86,31 @@ public class HourlyQuizJobTest {
         assertEquals(3, QuizJobs.play(host, HourlyQuizActivity.class, questions));
         QuizJobs.overHistoryAndWinners(host, HourlyQuizOverActivity.class, "70", HourlyQuizHistoryActivity.class, questions,
                 new Intent(host.app(), HourlyQuizWinnersActivity.class).putExtra("hourlyQuizId", 32L), "Tester " + userId);
+    }
+
+    private String shownQuestion() {
+        TextView question = host.front().findViewById(R.id.tv_questionText);
+        return question == null ? "" : question.getText().toString();
+    }
+
+    /** The screen turns just after an answer, so the system saves and creates it again: the restored pick is not answered again, and the next answer moves on one question. */
+    @Test
+    public void aTurnAfterAnAnswerAnswersOnce() {
+        QuizJobs.signIn(host, "e1turn", 0);
+        openInfo(31).findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof HourlyQuizActivity && shownQuestion().equals("Which planet is known as the Red Planet?"), 15000));
+        host.front().findViewById(R.id.radioBtn_optionTwo).performClick();
+        host.run(300);
+        ActivityController<? extends Activity> play = host.activities.get(host.activities.size() - 1);
+        Bundle state = new Bundle();
+        play.pause().saveInstanceState(state).stop().destroy();
+        host.activities.add(Robolectric.buildActivity(HourlyQuizActivity.class, play.get().getIntent()).setup(state));
+        host.front().findViewById(R.id.radioBtn_optionTwo).performClick();
+        assertTrue(host.runUntil(() -> !shownQuestion().equals("Which planet is known as the Red Planet?"), 10000));
+        // a second end of question would come within the 2 s the answer's feedback takes
+        host.run(3000);
+        assertEquals("How many continents are there on Earth?", shownQuestion());
+        assertEquals("20", ((TextView) host.front().findViewById(R.id.your_score_num_tv)).getText().toString().trim());
     }
 
     /** Entry gate: a wallet short of the entry sends the user to the earn-coins screen; nothing is charged. */
