@@ -212,28 +212,36 @@ public class ExamPrepQuestionFragment extends Fragment implements RadioGroup.OnC
         radioBtn_optionThree.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checked(radioBtn_optionThree.getId());
+                if (b && isResumed()) {
+                    checked(radioBtn_optionThree.getId());
+                }
             }
         });
 
         radioBtn_optionTwo.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checked(radioBtn_optionTwo.getId());
+                if (b && isResumed()) {
+                    checked(radioBtn_optionTwo.getId());
+                }
             }
         });
 
         radioBtn_optionOne.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checked(radioBtn_optionOne.getId());
+                if (b && isResumed()) {
+                    checked(radioBtn_optionOne.getId());
+                }
             }
         });
 
         radioBtn_optionFour.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checked(radioBtn_optionFour.getId());
+                if (b && isResumed()) {
+                    checked(radioBtn_optionFour.getId());
+                }
             }
         });
 

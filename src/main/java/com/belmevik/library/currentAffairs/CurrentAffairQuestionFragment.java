@@ -168,25 +168,32 @@ public class CurrentAffairQuestionFragment extends Fragment implements View.OnCl
             linearStar = findViewById(R.id.linearStar);
             tvDescriptionsHatrick = findViewById(R.id.tvDescriptionsHatrick);
 
-            // The new checked state is ignored, so an uncheck also runs checked(). Only one answer
-            // gets through because checked() disables the other two options.
+            // Only a check by the user runs checked(); a checked state the view restores before
+            // the fragment resumes is left to onResume. Only one answer gets through because
+            // checked() disables the other two options.
             radioBtn_optionThree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checked(radioBtn_optionThree.getId());
+                    if (b && isResumed()) {
+                        checked(radioBtn_optionThree.getId());
+                    }
                 }
             });
             radioBtn_optionTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checked(radioBtn_optionTwo.getId());
+                    if (b && isResumed()) {
+                        checked(radioBtn_optionTwo.getId());
+                    }
                 }
             });
 
             radioBtn_optionOne.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checked(radioBtn_optionOne.getId());
+                    if (b && isResumed()) {
+                        checked(radioBtn_optionOne.getId());
+                    }
 
                 }
             });

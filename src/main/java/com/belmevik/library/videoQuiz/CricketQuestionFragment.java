@@ -274,25 +274,30 @@ public class CricketQuestionFragment extends Fragment implements View.OnClickLis
         tvDescriptionsHatrick = findViewById(R.id.tvDescriptionsHatrick);
 
 
-        // Each listener calls checked on any state change, checked or unchecked, without reading
-        // isChecked. CompoundButton calls back only on a real change, so clearing a button that is
-        // already clear does not call back.
+        // Each listener calls checked when the user checks its button. A checked state the view
+        // restores before the fragment resumes is left to onResume.
         radioBtn_optionThree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checked(radioBtn_optionThree.getId());
+                if (isChecked && isResumed()) {
+                    checked(radioBtn_optionThree.getId());
+                }
             }
         });
         radioBtn_optionTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checked(radioBtn_optionTwo.getId());
+                if (isChecked && isResumed()) {
+                    checked(radioBtn_optionTwo.getId());
+                }
             }
         });
         radioBtn_optionOne.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checked(radioBtn_optionOne.getId());
+                if (isChecked && isResumed()) {
+                    checked(radioBtn_optionOne.getId());
+                }
             }
         });
 
