@@ -279,11 +279,13 @@ public class WelComeScreen extends AppCompatActivity implements ResponseListener
                     Intent intent = new Intent(context, AlarmReceiver.class);
                     // FLAG_NO_CREATE only returns a PendingIntent when one exists with request
                     // code 270 and an equal Intent (action, data, type, component, categories;
-                    // extras are not compared). This runs on a background looper thread.
+                    // extras are not compared). This runs on a background looper thread, which
+                    // then quits.
                     boolean alarm_up = (PendingIntent.getBroadcast(context, 270, intent,
                             PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
                     if (!alarm_up)
                         AlarmReceiver.schedule(context);
+                    quit();
                 }
             }.start();
         } catch (Exception ignored) {

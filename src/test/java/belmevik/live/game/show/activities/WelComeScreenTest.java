@@ -47,7 +47,7 @@ public class WelComeScreenTest {
         assertTrue(host.runUntil(() -> host.front() instanceof RegisterActivity, 20000));
     }
 
-    /** Its two reminders for an unregistered visitor (daily and mega prize) open registration; its daily alarm keeps the host-video job going. */
+    /** Its two reminders for an unregistered visitor (daily and mega prize) open registration; its daily alarm, set on a thread that then ends, keeps the host-video job going. */
     @Test
     public void theReminderOpensRegistrationAndTheDailyAlarmFetchesTheHostVideos() {
         Host.backend();
@@ -67,6 +67,7 @@ public class WelComeScreenTest {
                 second = fired;
             }
         }
+        assertTrue(host.runUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> "handlerthread".equals(thread.getName())), 5000));
         new SendRegInappNotification().onReceive(host.app(), reminder);
         NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
