@@ -1,6 +1,7 @@
 package com.belmevik.library.notification;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -24,6 +25,7 @@ public class NotificationSdkManager {
 
     private final Context context;
     private final String TAG = NotificationSdkManager.class.getSimpleName();
+    private static final String CHANNEL_ID = "SDKBelmevik";
 
     public NotificationSdkManager(Context context) {
         this.context = context;
@@ -42,7 +44,7 @@ public class NotificationSdkManager {
         int notificationId = (int) System.currentTimeMillis();
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_general);
         NotificationCompat.Builder builder;
-        builder = new NotificationCompat.Builder(context)
+        builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.sdk_icon)
                 .setTicker(notificationHeading)
                 .setAutoCancel(true)
@@ -54,6 +56,9 @@ public class NotificationSdkManager {
         views.setTextViewText(R.id.notificationMessage, notificationMessage);
         Logger.e(TAG, "message" + notificationMessage);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH));
+        }
         notificationManager.notify(notificationId, builder.build());
     }
 

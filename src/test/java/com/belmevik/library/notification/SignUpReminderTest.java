@@ -1,6 +1,7 @@
 package com.belmevik.library.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.register.RegisterActivity;
 
-/** Opening registration sets the 5 and 30 minute reminders; the 5 minute alarm posts a notification that opens registration. */
+/** Opening registration sets the 5 and 30 minute reminders; the 5 minute alarm posts a notification, on a channel that exists, that opens registration. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpReminderTest {
     private final Host host = new Host();
@@ -40,6 +41,8 @@ public class SignUpReminderTest {
         new NotificationRegisterationReciever().onReceive(host.app(), alarm);
         NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(posted.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(RegisterActivity.class.getName(), opens.getComponent().getClassName());
     }
