@@ -119,6 +119,7 @@ public class TellalinVideoView extends VideoView implements
 	public void onCompletion(MediaPlayer mp) {
 		isCompleted = true;
 		savedPosition = getCurrentPosition();
+		getContext().getContentResolver().unregisterContentObserver(volumeObserver);
 		playerListener.onVideoCompleted();
 	}
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tellalin.TellalinAds;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** TellalinAdActivity hosts the video fragment for a rewarded VAST ad; playing it through fires the VAST trackers and reports displayed, reward, completion and close to the delegate. */
+/** TellalinAdActivity hosts the video fragment for a rewarded VAST ad; playing it through fires the VAST trackers, reports displayed, reward, completion and close to the delegate and leaves no volume observer behind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoFragmentTest {
@@ -114,6 +115,7 @@ public class VideoFragmentTest {
         assertTrue(hits.toString(), hits.containsAll(java.util.Arrays.asList("/impression", "/start", "/reward", "/complete")));
         assertEquals(java.util.Arrays.asList("displayed free_coins", "gratified free_coins", "completed free_coins", "closed free_coins"), delegate);
         assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 
     @Test
