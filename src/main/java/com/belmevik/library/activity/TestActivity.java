@@ -75,9 +75,9 @@ public class TestActivity extends AppCompatActivity {
                 findViewById(R.id.viewPagerWinnerNew);
         appFragmentAdapter = new AppFragmentAdapter(getSupportFragmentManager());
         if (winnerData != null) {
-            // Only full groups of four winners become pages. For example, 10 winners give 2 pages
-            // and the last 2 winners are not added.
-            int numberOfPages = winnerData.size() / 4;
+            // Four winners to a page, the last page taking the rest. For example, 10 winners give
+            // 3 pages, the last with 2 winners.
+            int numberOfPages = (winnerData.size() + 3) / 4;
             // position in winnerData, carried over from page to page
             int index = 0;
 

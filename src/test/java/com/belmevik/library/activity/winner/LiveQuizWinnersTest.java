@@ -14,10 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.activity.TestActivity;
+import com.belmevik.library.activity.winner.models.WinnerData;
 import com.belmevik.library.activity.winner.winnercompat.WinnerCompatActivity;
 import com.belmevik.library.database.LocalCacheManager;
 import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.service.WinnerListBindService;
+import com.belmevik.library.utils.TemporaryCache;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,6 +131,24 @@ public class LiveQuizWinnersTest {
             synchronized (LiveQuizEndpoints.class) {
                 LiveQuizEndpoints.ANSWERS.get(500L).keySet().removeAll(more);
             }
+        }
+    }
+
+    /** Three winners, as the server lists them. */
+    private static final String THREE_WINNERS = "{\"winners\":[{\"user\":{\"id\":\"7941\",\"firstName\":\"Asha\"},\"money\":\"300\"},"
+            + "{\"user\":{\"id\":\"7942\",\"firstName\":\"Ravi\"},\"money\":\"200\"},{\"user\":{\"id\":\"7943\",\"firstName\":\"Meena\"},\"money\":\"100\"}]}";
+
+    /** Three winners of the last quiz: the winner pages show all three on one page. */
+    @Test
+    public void threeWinnersGetAPage() {
+        TemporaryCache.getInstance().setWinnerData(new Gson().fromJson(THREE_WINNERS, WinnerData.class));
+        try {
+            TestActivity winners = host.launch(TestActivity.class);
+            ViewPager pager = winners.findViewById(R.id.viewPagerWinnerNew);
+            assertTrue(host.runUntil(() -> pager.getAdapter() != null && showsRank(pager, "3"), 10000));
+            assertEquals(1, pager.getAdapter().getCount());
+        } finally {
+            TemporaryCache.getInstance().setWinnerData(null);
         }
     }
 }
