@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.TestActivity;
+import com.belmevik.library.activity.wallet.AppFragmentAdapter;
+import com.belmevik.library.activity.winner.fragment.ReferralWinnerFragment;
 import com.belmevik.library.activity.winner.models.WinnerData;
 import com.belmevik.library.activity.winner.winnercompat.WinnerCompatActivity;
 import com.belmevik.library.database.LocalCacheManager;
@@ -22,11 +25,14 @@ import com.belmevik.library.database.entity.Quiz;
 import com.belmevik.library.service.WinnerListBindService;
 import com.belmevik.library.utils.TemporaryCache;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -36,6 +42,7 @@ import java.util.concurrent.FutureTask;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
+import server.BackendServer;
 import server.LiveQuizEndpoints;
 
 /** The winners screen of a finished live quiz shows the winner count and the prize the signed-in player won (none for a wrong answer). */
@@ -150,5 +157,32 @@ public class LiveQuizWinnersTest {
         } finally {
             TemporaryCache.getInstance().setWinnerData(null);
         }
+    }
+
+    /** Referral winner pages in a pager, as the winner screens page their lists; the first page is the one shown. */
+    private ViewPager referralPager(ReferralWinnerFragment... pages) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        AppFragmentAdapter adapter = new AppFragmentAdapter(activity.getSupportFragmentManager());
+        for (ReferralWinnerFragment page : pages) {
+            adapter.addFragment(page, "Referral winners");
+        }
+        pager.setAdapter(adapter);
+        return pager;
+    }
+
+    @Test
+    public void aFailedReferralWinnersRequestStopsTheSpinnerAndSaysSo() throws ReflectiveOperationException {
+        host.signIn("7942");
+        Host.withEndpoint("POST", "api2", "referral/winners", request -> BackendServer.Reply.text("Service unavailable"), () -> {
+            ReferralWinnerFragment second = ReferralWinnerFragment.getInstance("501", "REGULAR");
+            ViewPager pager = referralPager(ReferralWinnerFragment.getInstance("500", "REGULAR"), second);
+            assertTrue(host.runUntil(second::isResumed, 10000));
+            pager.setCurrentItem(1, false);
+            assertTrue(host.runUntil(() -> second.getView().findViewById(R.id.whorlView).getVisibility() == View.GONE, 10000));
+            assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        });
     }
 }

@@ -115,8 +115,8 @@ public class ReferralWinnerFragment extends Fragment {
 
             @Override
             public void onComplete() {
-                // The spinner started in getReferalWinner is stopped and hidden only when the
-                // stream completes.
+                // The spinner started in getReferalWinner is stopped and hidden when the stream
+                // completes or fails.
                 whorlView.stop();
                 whorlView.setVisibility(View.GONE);
 
@@ -124,7 +124,11 @@ public class ReferralWinnerFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                whorlView.stop();
+                whorlView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
