@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
@@ -171,6 +172,18 @@ public class LiveQuizWinnersTest {
         }
         pager.setAdapter(adapter);
         return pager;
+    }
+
+    @Test
+    public void theFirstReferralWinnersPageLoadsItsWinners() throws ReflectiveOperationException {
+        host.signIn("7942");
+        Host.withEndpoint("POST", "api2", "referral/winners", request -> BackendServer.Reply.json(JsonParser.parseString(THREE_WINNERS)), () -> {
+            ReferralWinnerFragment first = ReferralWinnerFragment.getInstance("500", "REGULAR");
+            referralPager(first, ReferralWinnerFragment.getInstance("501", "REGULAR"));
+            assertTrue(host.runUntil(() -> first.getView() != null
+                    && ((RecyclerView) first.getView().findViewById(R.id.recyclerView)).getAdapter() != null
+                    && ((RecyclerView) first.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3, 10000));
+        });
     }
 
     @Test

@@ -76,7 +76,7 @@ public class ReferralWinnerFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isResumed() means onCreateView has already run, so whorlView and recyclerView are set. A
-        // visible hint delivered before resume starts no request.
+        // visible hint delivered before resume is acted on in onResume.
         if (isVisibleToUser && isResumed()) { //fragment visible for the user
             if (AndroidUtils.isInternetOn(getContext())) {
                 // Every time the page is shown again, a new request is sent and the spinner
@@ -85,6 +85,15 @@ public class ReferralWinnerFragment extends Fragment {
             } else {
                 Toast.makeText(getContext(), "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The page shown first gets its visible hint before it is resumed, so it loads here.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
         }
     }
 
