@@ -215,7 +215,7 @@ public class CheckWinnerFragment extends Fragment implements WinnerAdapter.OnCli
     /**
      * Parses a UTC timestamp in the form yyyy-MM-dd'T'HH:mm:ss, with no zone or fraction. It
      * returns day and short month, a comma with no space, then 12-hour time with AM/PM, both in
-     * the device's zone.
+     * the device's zone. A text that does not parse is returned as it is.
      */
     public static String getDateTime(String dateTime) {
         @SuppressLint("SimpleDateFormat") DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -225,6 +225,7 @@ public class CheckWinnerFragment extends Fragment implements WinnerAdapter.OnCli
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
         DateFormat formatter = new SimpleDateFormat("dd MMM");
         // Converts from UTC to the device's zone, so the displayed day can differ from the UTC day

@@ -120,4 +120,19 @@ public class VsBattleTest {
         assertEquals("0", ((TextView) info.findViewById(R.id.tvWalletBalance)).getText().toString());
         assertEquals(info.getString(R.string.earn_coin), ((TextView) info.findViewById(R.id.tvStartBattel)).getText().toString());
     }
+
+    /** The winners of a battle as MyBattelFragment opens them on the dashboard. */
+    private CheckWinnerFragment openWinners(Bundle battle) {
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        CheckWinnerFragment winners = new CheckWinnerFragment();
+        winners.setArguments(battle);
+        dashboard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, winners).commitNow();
+        return winners;
+    }
+
+    @Test
+    public void winnersOpenedWithoutABattleDateShowNoDate() {
+        CheckWinnerFragment winners = openWinners(null);
+        assertEquals("", ((TextView) winners.getView().findViewById(R.id.tvTime)).getText().toString());
+    }
 }
