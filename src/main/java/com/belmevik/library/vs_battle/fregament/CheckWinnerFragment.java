@@ -175,6 +175,8 @@ public class CheckWinnerFragment extends Fragment implements WinnerAdapter.OnCli
         mService.getMyWinnerList(contestId, groupId).enqueue(new Callback<List<WinnerListResponse>>() {
             @Override
             public void success(Response<List<WinnerListResponse>> response) {
+                // The user may have left the screen before the list arrived.
+                if (getActivity() == null) return;
                 int result = response.body().size();
                 // An empty list only shows a toast, and the views keep what initUI put in them.
                 if (result > 0) {

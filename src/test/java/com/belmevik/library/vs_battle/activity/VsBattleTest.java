@@ -1,6 +1,7 @@
 package com.belmevik.library.vs_battle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,23 @@ public class VsBattleTest {
     public void winnersOpenedWithoutABattleDateShowNoDate() {
         CheckWinnerFragment winners = openWinners(null);
         assertEquals("", ((TextView) winners.getView().findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    @Test
+    public void winnersLeftBeforeTheirListArrives() {
+        Bundle battle = new Bundle();
+        battle.putInt("contestId", 201);
+        battle.putString("groupId", "g-unplayed");
+        battle.putString("dateTime", "2026-01-01T10:00:00");
+        int asked = Host.backend().store.log.size();
+        CheckWinnerFragment winners = openWinners(battle);
+        winners.getFragmentManager().beginTransaction().remove(winners).commitNow();
+        assertTrue(host.runUntil(() -> {
+            synchronized (Host.backend().store.log) {
+                return Host.backend().store.log.subList(asked, Host.backend().store.log.size()).stream().anyMatch(line -> line.contains("battle/winners"));
+            }
+        }, 10000));
+        host.run(1000); // the list's answer reaches the fragment, which has no activity now
+        assertNull(winners.getActivity());
     }
 }
