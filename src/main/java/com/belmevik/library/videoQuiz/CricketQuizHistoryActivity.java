@@ -273,6 +273,18 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
             new ShareMessageToSocialMedia(context).shareTextUrl("");
             return;
         }
+        if (id == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+            return;
+        }
+        if (id == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+            return;
+        }
+        if (id == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+            return;
+        }
         if (id == R.id.ivBackbtn) {
             finish();
             return;

@@ -3,14 +3,23 @@ package com.belmevik.library.videoQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
+import com.belmevik.library.utils.Constants;
+import com.belmevik.library.utils.ShareMessageToSocialMedia;
+import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.videoQuiz.model.CricketQuiz;
+import com.belmevik.library.videoQuiz.model.VideoQuestionResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -18,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import belmevik.live.game.show.Host;
 
@@ -72,5 +84,28 @@ public class VideoQuizJobTest {
         Activity play = host.front();
         host.activities.stream().filter(c -> c.get() == play).findFirst().get().pause().stop().restart().resume();
         assertTrue("play screen closed", host.runUntil(play::isFinishing, 30000));
+    }
+
+    /** History: the WhatsApp, Facebook and Instagram icons each share the invite to their own app. */
+    @Test
+    public void theHistoryShareIconsShareToTheirApps() throws Exception {
+        QuizJobs.signIn(host, "e5sharer", 0);
+        VideoQuestionResponse.QuestionPojo answered = new Gson().fromJson("{\"id\":1,\"question\":\"Q1\",\"answer\":\"A\",\"myAnswer\":\"A\"}",
+                VideoQuestionResponse.QuestionPojo.class);
+        SharedPrefController.getSharedPreferencesController(host.app()).setCricketQuizVideo(Constants.VIDEO_QUIZ + "_41", new ArrayList<>(List.of(answered)));
+        Activity history = host.launch(new Intent(host.app(), CricketQuizHistoryActivity.class).putExtra("videoQuizId", 41L));
+        int[] icons = {R.id.ivWhatsapp, R.id.ivFb, R.id.ivInsta};
+        String[] apps = {ShareMessageToSocialMedia.WhatsUpPackage, ShareMessageToSocialMedia.Facebookackage, ShareMessageToSocialMedia.InstagramPackage};
+        for (int i = 0; i < icons.length; i++) {
+            ComponentName share = new ComponentName(apps[i], apps[i] + ".Share");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("text/plain");
+            shadowOf(host.app().getPackageManager()).addActivityIfNotPresent(share);
+            shadowOf(host.app().getPackageManager()).addIntentFilterForActivity(share, filter);
+            history.findViewById(icons[i]).performClick();
+            Intent sent = shadowOf(host.app()).getNextStartedActivity();
+            assertEquals(apps[i], sent == null ? null : sent.getPackage());
+        }
     }
 }
