@@ -869,10 +869,14 @@ public class ExamPrepNewInfoActivity extends BelmevikActivity implements View.On
                                     String apiResponse = response.body().string();
                                     // The body must parse as an int and be non-negative before it
                                     // is stored as the coin balance; for example "120" stores 120.
-                                    // A non-numeric body throws, the catch below swallows it, and
-                                    // the quiz is not started.
-                                    if (apiResponse != null && Integer.parseInt(apiResponse) >= 0) {
-                                        SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(apiResponse));
+                                    // A body that is not an integer is not stored, and the quiz
+                                    // still starts.
+                                    try {
+                                        if (apiResponse != null && Integer.parseInt(apiResponse.trim()) >= 0) {
+                                            SharedPrefController.getSharedPreferencesController(context).setLongValue("com.belmevik.library.Coins", Long.parseLong(apiResponse.trim()));
+                                        }
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
                                     }
 
                                     // The decrement flag for this quiz id is set on every 200

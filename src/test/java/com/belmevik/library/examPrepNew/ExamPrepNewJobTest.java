@@ -11,6 +11,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.dialog.DialogLikeBelmevik;
 import com.belmevik.library.examPrepNew.model.ExamPrepNew;
+import com.belmevik.library.utils.SharedPrefController;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -39,14 +40,20 @@ public class ExamPrepNewJobTest {
         QuizJobs.newProcess();
     }
 
-    @Test
-    public void freeContestJoinsPlaysAndShowsRankHistoryAndWinners() {
-        String userId = QuizJobs.signIn(host, "e6player", 0);
+    /** The seed's exam 1 as the contest list gives it. */
+    private static ExamPrepNew exam() {
         ExamPrepNew exam = null;
         for (ExamPrepNew listed : ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V2_URL).create(ApiClient.ApiInterface.class)
                 .getAllExamPrepNew().blockingFirst().body()) {
             exam = listed.getId() == 1 ? listed : exam;
         }
+        return exam;
+    }
+
+    @Test
+    public void freeContestJoinsPlaysAndShowsRankHistoryAndWinners() {
+        String userId = QuizJobs.signIn(host, "e6player", 0);
+        ExamPrepNew exam = exam();
         host.launch(new Intent(host.app(), ExamPrepNewInfoActivity.class).putExtra(host.app().getString(R.string.ARG_EXAM_PREP_NEW_EXTRA), exam));
         host.run(500);
         host.front().findViewById(R.id.tvStartQuiz).performClick();
@@ -58,6 +65,20 @@ public class ExamPrepNewJobTest {
                 new Intent(host.app(), ExamPrepNewWinnersActivity.class).putExtra("EXAM_PREP_NEW_ID", 1L), "Tester " + userId);
         // the first exam played brings the rate prompt
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof DialogLikeBelmevik));
+    }
+
+    /** Entry: a coin charge answered with the balance and a line end stores the balance and opens the contest. */
+    @Test
+    public void aChargeAnsweredWithALineEndStillOpensTheContest() throws Exception {
+        QuizJobs.signIn(host, "e6charged", 50);
+        Host.withEndpoint("POST", "api2", "user/minusCoins", request -> BackendServer.Reply.text("40\n"), () -> {
+            ExamPrepNewInfoActivity info = host.launch(new Intent(host.app(), ExamPrepNewInfoActivity.class)
+                    .putExtra(host.app().getString(R.string.ARG_EXAM_PREP_NEW_EXTRA), exam()));
+            host.run(500);
+            info.UpdateCoin(10L);
+            assertTrue("play screen", host.runUntil(() -> host.front() instanceof ExamPrepNewActivity, 15000));
+            assertEquals(40L, SharedPrefController.getSharedPreferencesController(host.app()).getLongValue("com.belmevik.library.Coins"));
+        });
     }
 
     /** Winners: a contest whose first winner won only coins (no money value) still lists its winners. */
