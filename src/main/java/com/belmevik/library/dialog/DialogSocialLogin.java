@@ -251,7 +251,7 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
         Belmevik.getInstance().getEventLogger().logFirebaseEvent("Google_Login_Popup");
         if (signInAccount != null) {
             try {
-                profileImg = String.valueOf(getResources().getDrawable(R.drawable.sdk_img_user_avatar));
+                profileImg = String.valueOf(signInAccount.getPhotoUrl());
                 final String personName = signInAccount.getDisplayName();
                 Log.d(TAG, "OnGSignInSuccess: "+personName);
                 String personEmail = signInAccount.getEmail();
@@ -430,8 +430,8 @@ public class DialogSocialLogin extends BelmevikActivity implements View.OnClickL
     }
 
     public void downloadImage(String imageURL, String serialno) {
+        file = ImageStorage.getImage("/" + serialno + ".jpg");
         if (ImageStorage.checkifImageExists(serialno)) {
-            file = ImageStorage.getImage("/" + serialno + ".jpg");
             file.delete();
         }
         new GetImages(imageURL, serialno).execute();

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.Settings;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -39,6 +41,9 @@ import com.belmevik.library.sociallogin.SocialLoginActivity;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.io.ByteArrayOutputStream;
 
 import server.BackendServer;
 
@@ -216,6 +221,31 @@ public class StartChainTest {
         assertTrue(host.runUntil(() -> Host.backend().store.users.get(AndroidUtils.getUserId(host.app())).has("mobileno"), 30000));
         assertEquals("9000000004", Host.backend().store.users.get(AndroidUtils.getUserId(host.app())).get("mobileno").getAsString());
         waitFor(BelmevikDashboard.class);
+    }
+
+    @Test
+    public void aGoogleSignInCarriesTheAccountPhotoToTheNewProfile() throws Exception {
+        signUpStatus(8);
+        launcher();
+        waitFor(SocialLoginActivity.class);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        Host.backend().store.images.put("https://admin.example/images/google_photo.jpg", photo.toByteArray());
+        // the account as Google's sign-in hands it over (its stored form), its photo served by the stand-in
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g1\",\"email\":\"neha@example.com\",\"displayName\":\"Neha\","
+                + "\"photoUrl\":\"" + Host.backend().url() + "/admin/images/google_photo.jpg\",\"expirationTime\":\"4102444800\","
+                + "\"obfuscatedIdentifier\":\"g1\",\"grantedScopes\":[]}");
+        byte[][] uploaded = new byte[1][];
+        Host.withEndpoint("POST", "api2", "user/updateProfile", request -> {
+            uploaded[0] = request.parts().get("file");
+            return BackendServer.Reply.json(Host.backend().store.users.get(new String(request.parts().get("userId"), "UTF-8")));
+        }, () -> {
+            DialogSocialLogin dialog = host.launch(DialogSocialLogin.class);
+            dialog.OnGSignInSuccess(account);
+            // after the sign-up the account's photo goes up as the new user's profile photo
+            assertTrue(host.runUntil(() -> uploaded[0] != null, 60000));
+        });
+        assertEquals(60, BitmapFactory.decodeByteArray(uploaded[0], 0, uploaded[0].length).getWidth());
     }
 
     private void registerForm(String name, String mobile) {
