@@ -456,7 +456,13 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.ivMore) {
+        if (view.getId() == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (view.getId() == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+        } else if (view.getId() == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+        } else if (view.getId() == R.id.ivMore) {
             ShareMessageToSocialMedia shareMessageToSocialMedia = new ShareMessageToSocialMedia(context);
             shareMessageToSocialMedia.shareTextUrl("");
         } else if (view.getId() == R.id.ivBackbtn) {

@@ -513,7 +513,13 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ivMore) {
+        if (v.getId() == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (v.getId() == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+        } else if (v.getId() == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+        } else if (v.getId() == R.id.ivMore) {
             ShareMessageToSocialMedia shareMessageToSocialMedia = new ShareMessageToSocialMedia(context);
             shareMessageToSocialMedia.shareTextUrl("");
         } else if (v.getId() == R.id.ivBackbtn) {

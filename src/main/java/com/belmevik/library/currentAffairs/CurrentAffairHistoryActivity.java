@@ -461,7 +461,13 @@ public class CurrentAffairHistoryActivity extends BelmevikActivity implements Vi
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.id.ivMore) {
+        if (i == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (i == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+        } else if (i == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+        } else if (i == R.id.ivMore) {
             new ShareMessageToSocialMedia(context).shareTextUrl("");
 
         } else if (i == R.id.ivBackbtn) {

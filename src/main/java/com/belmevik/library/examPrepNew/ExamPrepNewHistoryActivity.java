@@ -514,6 +514,18 @@ public class ExamPrepNewHistoryActivity extends BelmevikActivity implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (id == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+            return;
+        }
+        if (id == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+            return;
+        }
+        if (id == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+            return;
+        }
         if (id == R.id.ivMore) {
             new ShareMessageToSocialMedia(context).shareTextUrl("");
             return;

@@ -429,6 +429,12 @@ public class HourlyQuizHistoryActivity extends BelmevikActivity implements
             // The screen closes after any tap on play, including when only a toast was shown.
             finish();
 
+        } else if (viewId == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (viewId == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+        } else if (viewId == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
         } else if (viewId == R.id.ivMore) {
 
             new ShareMessageToSocialMedia(context).shareTextUrl("");

@@ -245,7 +245,13 @@ public class CricketQuizHistoryActivity extends BelmevikActivity implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.ivMore) {
+        if (id == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (id == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
+        } else if (id == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+        } else if (id == R.id.ivMore) {
             new ShareMessageToSocialMedia(context).shareTextUrl("");
         } else if (id == R.id.ivBackbtn) {
             finish();
