@@ -32,8 +32,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Linear search by question id, where the first match wins. Returns null when the user has no
-     * answer for the question.
+     * Linear search by question id, where the first match wins. answerModels holds the announced
+     * answers, so this returns null while no answer is announced for the question.
      */
     public AnswerModel getAnswerModel(Question question) {
         for (AnswerModel answerModel : answerModels) {
@@ -111,8 +111,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
 
         String rightAnswer = question.getQuestionAnswer();
 
-        // The first line holds the option text of the user's pick. The second holds the declared
-        // answer as stored.
+        // The first line holds the option text of the announced answer. The second holds the user's
+        // pick as stored on the question.
         stringToShow = activity.getString(R.string.sdk_correctAnswer);
         if (myAnswerModel != null) {
             stringToShow += " " + getAnswerText(question, myAnswerModel.getAnswer());
@@ -133,7 +133,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
                 stringToShow += "\n" + activity.getString(R.string.sdk_pointsEarned) + " --";
             }
         } else {
-            // While no answer is declared, every row scores 0 whether or not the user picked.
+            // A question the user did not pick scores 0.
             stringToShow += "\n" + activity.getString(R.string.sdk_myAnswer) + " " + activity.getString(R.string.sdk_notAnswered);
             stringToShow += "\n" + activity.getString(R.string.sdk_pointsEarned) + " 0";
         }
