@@ -666,7 +666,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
                             quiz.getStartTime().getTime(), sequence.getQuizOutroEnd(),
                             Belmevik.getInstance().getBelmevikLanguage().codeStr, data);
                     // An empty or missing question string is treated as a failure. The onNext
-                    // handler then asks the server again through downloadQuiz.
+                    // handler then cancels the loading dialog.
                     if (quizRecord.quizQuestionStr != null && quizRecord.quizQuestionStr.length() != 0) {
                         Logger.e(TAG, "quiz data " + quizRecord.getCallingSequenceStr());
                         Logger.e(TAG, "quiz data " + quizRecord);
@@ -691,13 +691,13 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // A stored record leads to the room flow after the random 1 to 3 s delay.
-                        // A failed or thrown save starts another download.
+                        // A failed or thrown save cancels the loading dialog, as a failed retry does.
                         if (aBoolean) {
 
                             handler.postDelayed(startDelayPopup, getRandomDelay());
-                        } else {
+                        } else if (dialogGameLoading != null && dialogGameLoading.isShowing()) {
 
-                            downloadQuiz();
+                            dialogGameLoading.cancel();
                         }
                     }
 

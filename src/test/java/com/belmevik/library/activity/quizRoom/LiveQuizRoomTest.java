@@ -16,10 +16,14 @@ import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.quizRoom.fragments.QuizQuestionFragment;
 import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
+import com.belmevik.library.dialog.DialogGameLoading;
+import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
@@ -124,6 +129,32 @@ public class LiveQuizRoomTest {
         }, () -> {
             openDashboardAsTheQuizStarts(host, "7803");
             assertTrue(host.runUntil(() -> room(host) != null, 60000));
+        });
+    }
+
+    /**
+     * Before the quiz starts the stand-in has no questions for it; from the start on (by the app's clock) it sends an empty
+     * question payload: the dashboard asks for it, then drops its loading dialog; it does not ask without end.
+     */
+    @Test
+    public void anEmptyQuestionPayloadEndsTheLoadingWithoutAskingAgain() throws Exception {
+        AtomicLong start = new AtomicLong(Long.MAX_VALUE);
+        AtomicInteger asked = new AtomicInteger();
+        Host.withEndpoint("POST", "api2", "quiz", request -> {
+            if (AndroidUtils.getMobileTimeInMillis() < start.get()) {
+                return Reply.status(404, "No quiz data");
+            }
+            asked.incrementAndGet();
+            return Reply.text("");
+        }, () -> {
+            openDashboardAsTheQuizStarts(host, "7804");
+            double minutes = Host.backend().store.seed.getAsJsonObject("liveQuiz").getAsJsonArray("quizzes").get(0).getAsJsonObject()
+                    .get("startInMinutes").getAsDouble();
+            start.set((LiveQuizEndpoints.STARTED + Math.round(minutes * 60000)) / 1000 * 1000); // the start the stand-in serves, to the second
+            assertTrue(host.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(dialog -> dialog instanceof DialogGameLoading && dialog.isShowing()), 60000));
+            assertTrue(host.runUntil(() -> asked.get() > 0 && ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(dialog -> dialog instanceof DialogGameLoading && dialog.isShowing()), 20000));
         });
     }
 
