@@ -20,6 +20,18 @@ public class CoinHistory {
     @SerializedName("reason")
     private String reason;
 
+    public CoinHistory() {
+    }
+
+    /** A copy of the given entry, so a merged sum can be written without changing that entry. */
+    public CoinHistory(CoinHistory other) {
+        coins = other.coins;
+        activityDetails = other.activityDetails;
+        date = other.date;
+        mode = other.mode;
+        reason = other.reason;
+    }
+
     public Integer getCoins() {
         return coins;
     }

@@ -3,22 +3,31 @@ package com.belmevik.library.activity.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belmevik.library.R;
+import com.belmevik.library.activity.wallet.coinWallet.CoinEarningFragment;
 import com.belmevik.library.service.FirstRechargeService;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
@@ -55,6 +64,36 @@ public class WalletRefreshTest {
         ViewPager pager = wallet.findViewById(R.id.viewPager);
         assertTrue(host.runUntil(() -> pager.getAdapter() != null, 15000));
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** The amounts the earning history lists, top first. */
+    private static List<String> earnings(Host host) {
+        List<String> amounts = new ArrayList<>();
+        for (Fragment fragment : ((CoinWalletActivity) host.front()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CoinEarningFragment && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    amounts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_itemWalletAmount)).getText().toString());
+                }
+            }
+        }
+        return amounts;
+    }
+
+    /** Two earnings of one quiz show as one row of their sum; the wallet created again (the phone turned) shows the same sum. */
+    @Test
+    public void mergedEarningsKeepTheirSumWhenTheWalletIsCreatedAgain() {
+        host.signIn("7402");
+        ledger("7402", 5, "Live quiz-501");
+        ledger("7402", 3, "Live quiz-501");
+        host.launch(CoinWalletActivity.class);
+        assertTrue(host.runUntil(() -> earnings(host).equals(List.of("8")), 15000));
+        ActivityController<? extends Activity> shown = host.activities.get(host.activities.size() - 1);
+        Bundle state = new Bundle();
+        shown.pause().saveInstanceState(state).stop().destroy();
+        host.activities.add(Robolectric.buildActivity(CoinWalletActivity.class, shown.get().getIntent()).setup(state));
+        assertTrue(host.runUntil(() -> !earnings(host).isEmpty(), 15000));
+        assertEquals(List.of("8"), earnings(host));
     }
 
     /** Started with no one signed in, the daily redeem check stops without stamping its time, so it stays due for the user who signs in. */

@@ -98,10 +98,10 @@ public class CoinEarningFragment extends Fragment {
                     mainTitle = activityDetails;
                 } else {
                     if (finalArrayList.size() > 0) {
-                        // The sum is written into the first entry of the run, which is the same
-                        // object the cache returned, so its coin count changes there too. For
-                        // example, adjacent "A-1" entries of 5 and 3 coins become one row of 8.
-                        CoinHistory lastItem = finalArrayList.get(finalArrayList.size() - 1);
+                        // The sum is written into a copy of the run's last row, so the entries
+                        // the cache returned keep their own coins. For example, adjacent "A-1"
+                        // entries of 5 and 3 coins become one row of 8.
+                        CoinHistory lastItem = new CoinHistory(finalArrayList.get(finalArrayList.size() - 1));
                         int lastItemCoin = lastItem.getCoins();
                         int currentItemCoin = coinHistory.getCoins();
                         lastItem.setCoins(lastItemCoin + currentItemCoin);
