@@ -191,6 +191,31 @@ public class BrainGamesTest {
         assertTrue(host.runUntil(() -> java.util.List.copyOf(Host.backend().store.log).stream().anyMatch(line -> line.matches("POST api2 /api/v\\d/userContestScore -> 200")), 30000));
     }
 
+    /** Contest 38287, a 10-coin contest, keeps its fee in its row's data once the row is shown, so a tap goes on with 10 coins. */
+    @Test
+    public void aShownContestKeepsItsEntryFee() throws Exception {
+        JsonObject paid = Host.backend().store.seed.getAsJsonObject("brainGames").getAsJsonArray("contests").get(2).getAsJsonObject();
+        paid.addProperty("id", 38287);
+        try {
+            FragmentManager manager = openGame(listGames("7108"));
+            AllGamesDetailFragment detail = find(manager, AllGamesDetailFragment.class);
+            RecyclerView contests = detail.getView().findViewById(R.id.rvall_games_detail);
+            assertTrue(host.runUntil(() -> contests.getAdapter() != null && contests.getAdapter().getItemCount() > 1
+                    && contests.getChildCount() == contests.getAdapter().getItemCount(), 15000));
+            java.lang.reflect.Field rows = contests.getAdapter().getClass().getDeclaredField("gameDataList");
+            rows.setAccessible(true);
+            long fee = -1;
+            for (Object row : (java.util.List<?>) rows.get(contests.getAdapter())) {
+                if (row instanceof GameDetailData && ((GameDetailData) row).getId() == 38287) {
+                    fee = ((GameDetailData) row).getEntryFees();
+                }
+            }
+            assertEquals(10, fee);
+        } finally {
+            paid.addProperty("id", 102);
+        }
+    }
+
     /** The brain tab's "Recent winners" lists the games and today's winners of the first one. */
     @Test
     public void recentWinnersListTodaysWinnersOfAGame() {

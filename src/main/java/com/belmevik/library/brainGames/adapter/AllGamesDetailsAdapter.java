@@ -304,10 +304,13 @@ public class AllGamesDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
 
                             Log.d(TAG, "====id===: "+dataItem.getId());
+                            // Contest 38287 shows a fixed fee. Only the label takes it; the row's
+                            // data keeps the server's fee for the tap.
+                            long entryFees = dataItem.getEntryFees();
                             if (dataItem.getId() == 38287){
-                                ((GameDetailData) dataItem).setEntryFees(89000L);
+                                entryFees = 89000L;
                             }
-                            ((AllGamesViewHolder) holder).entry_tv.setText("" + dataItem.getEntryFees());
+                            ((AllGamesViewHolder) holder).entry_tv.setText("" + entryFees);
                         }
                     }
 
