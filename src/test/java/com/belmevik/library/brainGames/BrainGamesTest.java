@@ -1,6 +1,7 @@
 package com.belmevik.library.brainGames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.belmevik.library.brainGames.recentWinners.TodayWinnerBrainFragment;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataService;
 import com.belmevik.library.model.GameDetailData;
+import com.belmevik.library.model.MyGamesModel;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
 import com.belmevik.library.utils.AppPreferenceManager;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -257,6 +260,29 @@ public class BrainGamesTest {
             host.run(1000);
             assertTrue(shown.get() == redrawn);
         });
+    }
+
+    private static MyGamesModel myContest(int contestId, String gameName, long endInMillis) {
+        MyGamesModel contest = new MyGamesModel();
+        contest.setContestId(contestId);
+        contest.setContestName(gameName + " " + contestId);
+        contest.setGameName(gameName);
+        contest.setStartDate(new java.util.Date(System.currentTimeMillis() - 3_600_000L));
+        contest.setEndDate(new java.util.Date(System.currentTimeMillis() + endInMillis));
+        return contest;
+    }
+
+    /** In My games the user taps an ended contest of the downloaded game, then a live one of a game not listed: that game is fetched, the first is not started. */
+    @Test
+    public void myGamesDoesNotStartTheGameOfAnEarlierTap() {
+        FragmentManager manager = openGame(listGames("7109"));
+        find(manager, BrainGamesFragment.class).getView().findViewById(R.id.btn_open_my_games).performClick();
+        assertTrue(host.runUntil(() -> find(manager, MyGamesFragment.class) != null && find(manager, MyGamesFragment.class).getView() != null, 15000));
+        MyGamesFragment mine = find(manager, MyGamesFragment.class);
+        mine.onPlayClick(myContest(100, "Tap Rush", -60_000L));
+        mine.onPlayClick(myContest(200, "Word Hunt", 3_600_000L));
+        assertTrue(host.runUntil(() -> "Please wait while we download the game for you!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(host.front() instanceof WebViewGameActivity);
     }
 
     /** The rank table of a contest lists its players' ranks. */

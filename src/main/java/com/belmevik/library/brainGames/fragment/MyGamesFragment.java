@@ -450,12 +450,15 @@ public class MyGamesFragment extends Fragment implements MyGamesAdapter.JoinCont
 
     /**
      * Games are matched by name, ignoring case, against the cached list. The loop does not stop
-     * early, so the last match wins.
+     * early, so the last match wins. Each tap starts with no game, so an earlier tap's game is not
+     * played under this contest.
      */
     @Override
     public void onPlayClick(Object object) {
         if (object != null) {
             myGamesModel = (MyGamesModel) object;
+            gameData = null;
+            isGameDownloaded = false;
 
             List<GameData> gameDataList = TemporaryCache.getInstance().getGameDataList();
             if (gameDataList != null && gameDataList.size() > 0) {
