@@ -485,8 +485,8 @@ public class CalenderHelper implements CalenderContract {
     }
 
     /**
-     * Removes every event in CALENDARID whose description contains "2:30", which covers those
-     * written by putEventOnCalenderfor230Pm. Provider exceptions are caught and printed.
+     * Removes every event in CALENDARID whose description is the one written by
+     * putEventOnCalenderfor230Pm. Provider exceptions are caught and printed.
      */
     public void deleteCalendaerEvent230() {
         try {
@@ -494,8 +494,8 @@ public class CalenderHelper implements CalenderContract {
             List<Integer> eventListIds = new ArrayList<>();
             eventListIds.addAll(AppPreferenceManager.getManager().getListInt("saveCalenderId"));
             Uri FEEDS_URI = CalendarContract.Events.CONTENT_URI;
-            String WHERE_CONDITION = "((" + CalendarContract.Events.CALENDAR_ID + " = ?)  AND (" + CalendarContract.Events.DESCRIPTION + " LIKE '%2:30%'))";
-            String[] args = new String[]{this.CALENDARID+""};
+            String WHERE_CONDITION = "((" + CalendarContract.Events.CALENDAR_ID + " = ?)  AND (" + CalendarContract.Events.DESCRIPTION + " = ?))";
+            String[] args = new String[]{this.CALENDARID+"", "Open Belmevik App & Play at 2:30 PM"};
             if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                 int rows = context.getContentResolver().delete(FEEDS_URI, WHERE_CONDITION, args);
                 Logger.e(TAG, "rows deleted" + rows);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.widget.Switch;
 
@@ -60,5 +63,49 @@ public class CalendarReminderTest {
         assertEquals(titles.toString(), 14, titles.size());
         assertTrue(titles.contains("Open Belmevik App & Play at 2:30 PM"));
         assertTrue(!calendar.isShowing());
+    }
+
+    /**
+     * With the reminders turned off, the dialog deletes the app's events: what it deletes, applied to the calendar holding the
+     * app's 2:30 PM event and a user's own event at 2:30, leaves the user's event.
+     */
+    @Test
+    public void refusingThe230ReminderKeepsTheUsersOwnEvents() {
+        host.signIn("7992");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        host.run(3000);
+        dashboard.findViewById(R.id.iv_bellAlarm).performClick();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCalendar && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        if (((Switch) calendar.findViewById(R.id.switch230Pm)).isChecked()) {
+            calendar.findViewById(R.id.switch230Pm).performClick();
+        }
+        calendar.findViewById(R.id.tvSetRemainder).performClick();
+        List<ShadowContentResolver.DeleteStatement> deletes = new ArrayList<>();
+        for (ShadowContentResolver.DeleteStatement delete : shadowOf(host.app().getContentResolver()).getDeleteStatements()) {
+            if (delete.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
+                deletes.add(delete);
+            }
+        }
+        assertTrue(!deletes.isEmpty());
+        String calendarId = deletes.get(0).getSelectionArgs()[0];
+        SQLiteDatabase events = SQLiteDatabase.create(null);
+        events.execSQL("CREATE TABLE events (" + CalendarContract.Events.CALENDAR_ID + " INTEGER, " + CalendarContract.Events.DESCRIPTION + " TEXT)");
+        for (String description : new String[]{"Open Belmevik App & Play at 2:30 PM", "Dentist at 2:30, bring the card"}) {
+            ContentValues event = new ContentValues();
+            event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+            event.put(CalendarContract.Events.DESCRIPTION, description);
+            events.insert("events", null, event);
+        }
+        for (ShadowContentResolver.DeleteStatement delete : deletes) {
+            events.delete("events", delete.getWhere(), delete.getSelectionArgs());
+        }
+        Cursor left = events.query("events", new String[]{CalendarContract.Events.DESCRIPTION}, null, null, null, null, null);
+        assertEquals(1, left.getCount());
+        left.moveToFirst();
+        assertEquals("Dentist at 2:30, bring the card", left.getString(0));
+        left.close();
+        events.close();
     }
 }
