@@ -143,7 +143,8 @@ public class DialogReferal extends Dialog implements View.OnClickListener, AdMob
     }
 
     /**
-     * Every share icon closes the dialog. Only ivMore logs an event and starts a share first.
+     * Each app icon shares the invite to its app and ivMore to any app; every icon then closes the
+     * dialog. Only ivMore logs an event first.
      */
     @Override
     public void onClick(View v) {
@@ -153,6 +154,12 @@ public class DialogReferal extends Dialog implements View.OnClickListener, AdMob
             msg.shareTextUrl(
                     "");
 
+        } else if (v.getId() == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (v.getId() == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+        } else if (v.getId() == R.id.ivFb) {
+            new ShareMessageToSocialMedia(context).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
         }
         dismiss();
     }

@@ -758,6 +758,12 @@ public class PredictionPerformanceActivity extends BelmevikActivity implements A
             final ShareMessageToSocialMedia messageToSocialMedia = new ShareMessageToSocialMedia(this);
             messageToSocialMedia.shareTextUrl("");
 
+        } else if (id == R.id.ivWhatsapp) {
+            new ShareMessageToSocialMedia(this).shareTextUrl(ShareMessageToSocialMedia.WhatsUpPackage);
+        } else if (id == R.id.ivInsta) {
+            new ShareMessageToSocialMedia(this).shareTextUrl(ShareMessageToSocialMedia.InstagramPackage);
+        } else if (id == R.id.ivFb) {
+            new ShareMessageToSocialMedia(this).shareTextUrl(ShareMessageToSocialMedia.Facebookackage);
         } else if (id == R.id.iv_banner) {
             Belmevik.getInstance().getEventLogger().logFirebaseEvent("invitenow_Cricket_Historyscreen");
             new ShareMessageToSocialMedia(context).shareTextUrl("");
