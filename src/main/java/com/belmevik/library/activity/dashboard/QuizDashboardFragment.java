@@ -347,7 +347,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
                     // subscription is made.
                     QuizData quizData = LocalCacheManager.getInstance().getAppDatabase().getQuizDataDao().getQuizData(quiz.getId());
                     if (quizData != null) {
-                        isQuizDataAvailable = quizData.quizQuestionStr != null;
+                        isQuizDataAvailable = quizData.quizQuestionStr != null && quizData.quizQuestionStr.length() != 0;
                     }
                 } catch (Exception ex) {
                 }

@@ -16,12 +16,15 @@ import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.quizRoom.fragments.QuizQuestionFragment;
 import com.belmevik.library.activity.quizRoom.quizHelper.MediaControllerService;
+import com.belmevik.library.database.LocalCacheManager;
+import com.belmevik.library.database.entity.QuizData;
 import com.belmevik.library.dialog.DialogGameLoading;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -156,6 +159,16 @@ public class LiveQuizRoomTest {
             assertTrue(host.runUntil(() -> asked.get() > 0 && ShadowDialog.getShownDialogs().stream()
                     .noneMatch(dialog -> dialog instanceof DialogGameLoading && dialog.isShowing()), 20000));
         });
+    }
+
+    /** An empty question record is stored for the quiz (as an early empty reply leaves it): at the start the dashboard asks for the questions, and the room shows them. */
+    @Test
+    public void anEmptyStoredQuestionRecordIsAskedForAgain() throws Exception {
+        openDashboardAsTheQuizStarts(host, "7805");
+        Executors.newSingleThreadExecutor().submit(() -> LocalCacheManager.getInstance().getAppDatabase().getQuizDataDao()
+                .insertOrUpdateQuizData(new QuizData(501, "{}", 0, 0, "en", ""))).get(); // the database is not for the main thread
+        assertTrue(answer(host, 1, 1));
+        assertTrue(Host.backend().store.log.stream().anyMatch(line -> line.startsWith("POST") && line.endsWith("/quiz -> 200")));
     }
 
     /** The server clock reports a changed offset before the room has found a live quiz (none is live): the room closes, no crash. */
