@@ -580,7 +580,7 @@ public class CalenderHelper implements CalenderContract {
     }
 
     /**
-     * Works the same way, but any description containing "9" counts.
+     * Works the same way, but only the description written by putEventOnCalenderfor9Pm counts.
      */
     public boolean isCalenderEventSetFor9(Cursor cur) {
         boolean is9EventSet = false;
@@ -589,7 +589,7 @@ public class CalenderHelper implements CalenderContract {
             cur.moveToPosition(-1);
             while (cur.moveToNext()) {
                 String description = cur.getString(cur.getColumnIndex(CalendarContract.Events.DESCRIPTION));
-                if (description != null && description.contains("9")) {
+                if ("Open Belmevik App & Play at 9 PM".equals(description)) {
                     is9EventSet = true;
                 }
 

@@ -380,12 +380,11 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
             while (cursor.moveToNext()) {
                 String description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
                 // This check matches "2:30 " with a trailing space, while isCalenderEventSetFor230
-                // matches "2:30". Any description containing the character 9 counts as the 9 PM
-                // event.
+                // matches "2:30". Only the app's own 9 PM description counts as the 9 PM event.
                 if (description != null && description.contains("2:30 ")) {
                     is230Set = true;
                 }
-                if (description != null && description.contains("9")) {
+                if ("Open Belmevik App & Play at 9 PM".equals(description)) {
                     is9Set = true;
                 }
             }
@@ -427,7 +426,7 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
 
             while (cursor.moveToNext()) {
                 String description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
-                if (description != null && description.contains("9")) {
+                if ("Open Belmevik App & Play at 9 PM".equals(description)) {
                     isEventSet = true;
                 }
             }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.widget.Switch;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,5 +109,40 @@ public class CalendarReminderTest {
         assertEquals("Dentist at 2:30, bring the card", left.getString(0));
         left.close();
         events.close();
+    }
+
+    /** A user's own coming event in that calendar is in "Room 9": the 9 PM reminders the user asks for are still written. */
+    @Test
+    public void aUsersOwnEventMentioning9DoesNotStandForThe9PmReminders() {
+        host.signIn("7993");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MatrixCursor events = new MatrixCursor(new String[]{CalendarContract.Events.CALENDAR_ID, CalendarContract.Events.TITLE,
+                CalendarContract.Events.EVENT_LOCATION, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND, CalendarContract.Events.DESCRIPTION});
+        events.addRow(new Object[]{1, "Team meeting", "", System.currentTimeMillis() + 86400000, System.currentTimeMillis() + 87000000, "Room 9"});
+        shadowOf(host.app().getContentResolver()).setCursor(CalendarContract.Events.CONTENT_URI, new BaseCursor() {
+            @Override public int getCount() { return events.getCount(); }
+            @Override public boolean moveToPosition(int position) { return events.moveToPosition(position); }
+            @Override public boolean moveToNext() { return events.moveToNext(); }
+            @Override public int getColumnIndex(String column) { return events.getColumnIndex(column); }
+            @Override public int getColumnCount() { return events.getColumnCount(); }
+            @Override public String getString(int column) { return events.getString(column); }
+            @Override public void close() { } // the calendar answers every query with these rows
+        });
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        host.run(3000);
+        dashboard.findViewById(R.id.iv_bellAlarm).performClick();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCalendar && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertTrue(!((Switch) calendar.findViewById(R.id.switch9Pm)).isChecked());
+        calendar.findViewById(R.id.switch9Pm).performClick();
+        calendar.findViewById(R.id.tvSetRemainder).performClick();
+        int written = 0;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(host.app().getContentResolver()).getInsertStatements()) {
+            if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)
+                    && "Open Belmevik App & Play at 9 PM".equals(insert.getContentValues().getAsString(CalendarContract.Events.DESCRIPTION))) {
+                written++;
+            }
+        }
+        assertEquals(7, written);
     }
 }
