@@ -556,8 +556,8 @@ public class CalenderHelper implements CalenderContract {
     }
 
     /**
-     * True if any row's description contains "2:30". A null or empty cursor gives false. The
-     * cursor is left after its last row.
+     * True if any row's description is the one putEventOnCalenderfor230Pm writes. A null or
+     * empty cursor gives false. The cursor is left after its last row.
      */
     public boolean isCalenderEventSetFor230(Cursor cur) {
         boolean is230EventSet = false;
@@ -567,7 +567,7 @@ public class CalenderHelper implements CalenderContract {
             while (cur.moveToNext()) {
                 String description = cur.getString(cur.getColumnIndex(CalendarContract.Events.DESCRIPTION));
 
-                if (description != null && description.contains("2:30")) {
+                if ("Open Belmevik App & Play at 2:30 PM".equals(description)) {
                     is230EventSet = true;
                 }
 

@@ -379,9 +379,8 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
 
             while (cursor.moveToNext()) {
                 String description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
-                // This check matches "2:30 " with a trailing space, while isCalenderEventSetFor230
-                // matches "2:30". Only the app's own 9 PM description counts as the 9 PM event.
-                if (description != null && description.contains("2:30 ")) {
+                // Only the app's own 2:30 PM and 9 PM descriptions count as their events.
+                if ("Open Belmevik App & Play at 2:30 PM".equals(description)) {
                     is230Set = true;
                 }
                 if ("Open Belmevik App & Play at 9 PM".equals(description)) {
@@ -411,7 +410,7 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
 
             while (cursor.moveToNext()) {
                 String description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
-                if (description != null && description.contains("2:30")) {
+                if ("Open Belmevik App & Play at 2:30 PM".equals(description)) {
                     isEventSet = true;
                 }
             }

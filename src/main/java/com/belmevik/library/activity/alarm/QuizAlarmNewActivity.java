@@ -100,7 +100,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
 
 
     /**
-     * Downloads the quiz only when no cached row with a non-null question string exists. A
+     * Downloads the quiz only when no cached row with a non-empty question string exists. A
      * database error counts as "not cached" and also triggers the download.
      */
     private void checkForQuizData() {
@@ -110,7 +110,7 @@ public class QuizAlarmNewActivity extends AppCompatActivity {
                 try {
                     QuizData data = LocalCacheManager.getInstance().getAppDatabase().getQuizDataDao().getQuizData(currentQuiz.getId());
                     if (data != null) {
-                        return data.quizQuestionStr != null;
+                        return data.quizQuestionStr != null && data.quizQuestionStr.length() != 0;
 
                     }
                     return false;

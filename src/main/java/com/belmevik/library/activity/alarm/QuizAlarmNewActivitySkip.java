@@ -94,8 +94,8 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
     }
 
     /**
-     * A cached row counts as usable only if it exists and holds a question string. A missing row,
-     * a null string or a database exception all start a download.
+     * A cached row counts as usable only if it exists and holds a non-empty question string. A
+     * missing row, a null or empty string or a database exception all start a download.
      */
     private void checkForQuizData() {
         Observable<Boolean> booleanObservable = Observable.fromCallable(new Callable<Boolean>() {
@@ -105,7 +105,7 @@ public class QuizAlarmNewActivitySkip extends AppCompatActivity {
                 try {
                     QuizData quizData = LocalCacheManager.getInstance().getAppDatabase().getQuizDataDao().getQuizData(currentQuiz.getId());
                     if (quizData != null) {
-                        return quizData.quizQuestionStr != null;
+                        return quizData.quizQuestionStr != null && quizData.quizQuestionStr.length() != 0;
                     } else {
                         return false;
                     }
