@@ -41,15 +41,20 @@ public class CalendarReminderTest {
         Host.reset();
     }
 
-    @Test
-    public void setReminderWritesAWeekOfBothQuizzesToTheCalendar() {
-        host.signIn("7991");
-        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    /** The reminder dialog as the dashboard's bell opens it. */
+    private Dialog openCalendar() {
         BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
         host.run(3000);
         dashboard.findViewById(R.id.iv_bellAlarm).performClick();
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCalendar && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        Dialog calendar = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void setReminderWritesAWeekOfBothQuizzesToTheCalendar() {
+        host.signIn("7991");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Dialog calendar = openCalendar();
         for (int id : new int[]{R.id.switch230Pm, R.id.switch9Pm}) {
             if (!((Switch) calendar.findViewById(id)).isChecked()) {
                 calendar.findViewById(id).performClick();
@@ -75,11 +80,7 @@ public class CalendarReminderTest {
     public void refusingThe230ReminderKeepsTheUsersOwnEvents() {
         host.signIn("7992");
         shadowOf(host.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
-        host.run(3000);
-        dashboard.findViewById(R.id.iv_bellAlarm).performClick();
-        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCalendar && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        Dialog calendar = ShadowDialog.getLatestDialog();
+        Dialog calendar = openCalendar();
         if (((Switch) calendar.findViewById(R.id.switch230Pm)).isChecked()) {
             calendar.findViewById(R.id.switch230Pm).performClick();
         }
@@ -128,11 +129,7 @@ public class CalendarReminderTest {
             @Override public String getString(int column) { return events.getString(column); }
             @Override public void close() { } // the calendar answers every query with these rows
         });
-        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
-        host.run(3000);
-        dashboard.findViewById(R.id.iv_bellAlarm).performClick();
-        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCalendar && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        Dialog calendar = ShadowDialog.getLatestDialog();
+        Dialog calendar = openCalendar();
         assertTrue(!((Switch) calendar.findViewById(R.id.switch9Pm)).isChecked());
         calendar.findViewById(R.id.switch9Pm).performClick();
         calendar.findViewById(R.id.tvSetRemainder).performClick();
