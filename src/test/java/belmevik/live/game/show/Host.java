@@ -293,7 +293,8 @@ public class Host {
     /**
      * Runs the main looper's messages that fell due, one at a time, each with the looper's clock first moved on by
      * the real time since wallMark: the clock follows the wall clock the app's quiz schedule reads, never ahead of
-     * it, and a delay a message posts counts from the real time it runs at, so it never falls due early (at most
+     * it, and a delay a message posts counts from the real time it starts at, so it falls due early by no more than
+     * the time the message ran before posting it (at most
      * the given real time, then what is left waits for the next call).
      */
     private void runDue(long millis) {

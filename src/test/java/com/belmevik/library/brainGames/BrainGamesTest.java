@@ -231,7 +231,7 @@ public class BrainGamesTest {
         }, 30000));
     }
 
-    /** My games lists a live contest that ends while it is open: at its end the list is drawn again once, not over and over. */
+    /** My games lists a live contest that ends while it is open: at its end the list is drawn again, then no more. */
     @Test
     public void myGamesRedrawsOnceWhenALiveContestEnds() throws Exception {
         FragmentManager manager = listGames("7107");
@@ -256,6 +256,7 @@ public class BrainGamesTest {
             assertTrue(host.runUntil(() -> shown.get() != null && shown.get().getItemCount() == 1, 15000));
             RecyclerView.Adapter<?> first = shown.get();
             assertTrue(host.runUntil(() -> shown.get() != first, 15000));
+            host.run(500); // the host's clock stands still within a task, so the end's refresh may fall due a few ms early and post once more
             RecyclerView.Adapter<?> redrawn = shown.get();
             host.run(1000);
             assertTrue(shown.get() == redrawn);
