@@ -297,7 +297,8 @@ public class RewardedVideoGameJoinController  {
                                     // if nothing has been shown yet and count is not 2. With
                                     // counter(0) before InstallRewardAd, count becomes 1 and a
                                     // show failure falls back to the next network. With
-                                    // counter(1), count becomes 2 and the failure is left alone.
+                                    // counter(1), count becomes 2 and the failure ends the
+                                    // attempt as a failed load does.
                                     if (!showingAd && count != 2) {
                                         if(fragment instanceof FragmentWatchInvite){
                                             (((FragmentWatchInvite)fragment)).loadAd(adPreference);
@@ -305,6 +306,11 @@ public class RewardedVideoGameJoinController  {
                                             (((FragmentMatchInfo)fragment)).loadAd(adPreference);
                                         }else {
                                             ((EarnCoinBrainActivity)context).loadAd(adPreference);
+                                        }
+                                    } else if (!showingAd) {
+                                        dissmissProgress();
+                                        if (listenerWeakReference != null && listenerWeakReference.get() != null) {
+                                            listenerWeakReference.get().adMobClosed();
                                         }
                                     }
                                 } catch (Exception e) {
