@@ -69,17 +69,17 @@ public class VideoFragment extends Fragment implements GestureCallbacks, AdViewC
         presenter.attach(this, (TellalinVideoView) videoLayout.getTellalinVideoView());
 
         // NONE means a full-screen ad, so the window goes full screen. Any out-stream type instead
-        // gets fixed pixel layout params and 10 px padding on every side.
+        // fills the host's container, with 10 px padding on every side.
         if(OutStreamVideoType.NONE == adConfig.outStreamVideoType)
         {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         else
         {
-            // set the fixed size as its going to be a small fella.
+            // match the host's container, as its going to be a small fella.
             videoLayout.setLayoutParams(new FrameLayout.LayoutParams(
-                    10,
-                    10
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT
             ));
 
             // padding will fit the ad in your desired space

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tellalin.TellalinAds;
@@ -21,6 +22,7 @@ import com.tellalin.sdk.TellalinAdActivity;
 import com.tellalin.sdk.adnetworks.AdFormat;
 import com.tellalin.sdk.adnetworks.AdNetworkInfo;
 import com.tellalin.sdk.analytics.moat.MoatManager;
+import com.tellalin.sdk.enums.OutStreamVideoType;
 import com.tellalin.sdk.models.adcampaign.AdCampaignWithUrl;
 import com.tellalin.sdk.models.adcampaign.VpaidCampaign;
 import com.tellalin.sdk.userinterface.view.TellalinVideoView;
@@ -163,6 +165,33 @@ public class VideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("initIMAWithTag(\"{\\\"tag\\\":\\\"it's here\\\"}\", false)", shadowOf(fragment.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anOutStreamVideoFillsItsContainer() throws Exception {
+        String vast = "<VAST version=\"3.0\"><Ad id=\"ad-9\"><InLine><AdSystem>Tellalin</AdSystem><Creatives><Creative><Linear>"
+                + "<Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + "<![CDATA[http://127.0.0.1/ad.mp4]]></MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+        Application app = RuntimeEnvironment.getApplication();
+        VastAdParser parser = new VastAdParser();
+        parser.load(vast, app);
+        AdCampaignWithUrl campaign = new AdCampaignWithUrl();
+        campaign.setVastAd(parser);
+        AdManager.getInstance().init(app, "app-1", "key-1");
+        AdConfig config = AdConfig.createWith("feed", false, AdFormat.VIDEO);
+        config.outStreamVideoType = OutStreamVideoType.IN_FEED;
+        Intent intent = new Intent(app, TellalinAdActivity.class)
+                .putExtra("AD_CAMPAIGN", campaign)
+                .putExtra("AD_CONFIG", config)
+                .putExtra("AD_NETWORK_INFO", new AdNetworkInfo("Tellalin", "", "", "1", ""));
+        TellalinAdActivity activity = Robolectric.buildActivity(TellalinAdActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View videoLayout = ((VideoFragment) activity.getFragmentManager().getFragments().get(0)).getVideoLayout();
+        View container = (View) videoLayout.getParent();
+        assertTrue(container.getWidth() > 20);
+        assertEquals(container.getWidth(), videoLayout.getWidth());
+        assertEquals(container.getHeight(), videoLayout.getHeight());
     }
 
     private class Recorder implements TellalinAds.VideoAd.VideoAdDelegate {
