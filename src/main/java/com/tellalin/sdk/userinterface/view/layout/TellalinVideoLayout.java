@@ -7,12 +7,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
 import com.tellalin.sdk.userinterface.video.VideoAdPresenter2;
 import com.tellalin.sdk.userinterface.view.TellalinVideoView;
 import com.tellalin.sdk.userinterface.view.layout.webview.TellalinFeedbackWebView;
 import com.tellalin.sdk.userinterface.view.layout.webview.TellalinWebView;
+import com.tellalin.sdk.utils.TellalinUtils;
 
 import java.util.ArrayList;
 
@@ -122,7 +124,7 @@ public class TellalinVideoLayout extends FrameLayout {
     /** Shows the overlay page (url, with zipFolder as its base) over the video. */
     public void addOverlay(String url, String zipFolder, VideoAdPresenter2 presenter) {
         TellalinWebView overlay = new TellalinWebView(getContext());
-        overlay.loadUrl(url);
+        overlay.loadUrl(TellalinUtils.isValidValue(zipFolder) && !URLUtil.isValidUrl(url) ? zipFolder + url : url);
         overlayView = overlay;
         screenLayout.addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

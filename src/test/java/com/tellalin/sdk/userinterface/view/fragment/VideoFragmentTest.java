@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tellalin.TellalinAds;
@@ -23,6 +24,7 @@ import com.tellalin.sdk.adnetworks.AdFormat;
 import com.tellalin.sdk.adnetworks.AdNetworkInfo;
 import com.tellalin.sdk.analytics.moat.MoatManager;
 import com.tellalin.sdk.enums.OutStreamVideoType;
+import com.tellalin.sdk.models.adcampaign.AdCreative;
 import com.tellalin.sdk.models.adcampaign.AdCampaignWithUrl;
 import com.tellalin.sdk.models.adcampaign.VpaidCampaign;
 import com.tellalin.sdk.userinterface.view.TellalinVideoView;
@@ -192,6 +194,28 @@ public class VideoFragmentTest {
         assertTrue(container.getWidth() > 20);
         assertEquals(container.getWidth(), videoLayout.getWidth());
         assertEquals(container.getHeight(), videoLayout.getHeight());
+    }
+
+    @Test
+    public void anOverlayPageLoadsFromItsCampaignsFolder() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdManager.getInstance().init(app, "app-1", "key-1");
+        AdCreative campaign = new AdCreative();
+        campaign.setOfferId("ad-10");
+        campaign.setCampaignUrl("http://127.0.0.1/ad.mp4");
+        campaign.setOverlayUrl("overlay.html");
+        campaign.setOverlayDimensionRatio(0.2f);
+        campaign.setWebViewBaseUrl("file://" + app.getCacheDir() + "/ad-10/");
+        Intent intent = new Intent(app, TellalinAdActivity.class)
+                .putExtra("AD_CAMPAIGN", campaign)
+                .putExtra("AD_CONFIG", AdConfig.createWith("free_coins", true, AdFormat.VIDEO))
+                .putExtra("AD_NETWORK_INFO", new AdNetworkInfo("Tellalin", "", "", "1", ""));
+        TellalinAdActivity activity = Robolectric.buildActivity(TellalinAdActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoFragment fragment = (VideoFragment) activity.getFragmentManager().getFragments().get(0);
+        assertEquals("file://" + app.getCacheDir() + "/ad-10/overlay.html",
+                shadowOf((WebView) fragment.getVideoLayout().getOverlayView()).getLastLoadedUrl());
     }
 
     private class Recorder implements TellalinAds.VideoAd.VideoAdDelegate {
