@@ -286,6 +286,18 @@ public class BrainGamesTest {
         assertFalse(host.front() instanceof WebViewGameActivity);
     }
 
+    /** My games of a user with no live and no completed contest hides the lists and offers to join one. */
+    @Test
+    public void myGamesWithNoContestOffersToJoinOne() {
+        FragmentManager manager = listGames("7110");
+        find(manager, BrainGamesFragment.class).getView().findViewById(R.id.btn_open_my_games).performClick();
+        assertTrue(host.runUntil(() -> {
+            MyGamesFragment mine = find(manager, MyGamesFragment.class);
+            return mine != null && mine.getView() != null && mine.getView().findViewById(R.id.ll_contestList).getVisibility() == View.GONE;
+        }, 15000));
+        assertTrue(find(manager, MyGamesFragment.class).getView().findViewById(R.id.btn_mgJoinContest).hasOnClickListeners());
+    }
+
     /** The rank table of a contest lists its players' ranks. */
     @Test
     public void theRankTableListsTheContestsPlayers() {

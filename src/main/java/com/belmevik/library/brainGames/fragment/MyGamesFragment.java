@@ -632,7 +632,7 @@ public class MyGamesFragment extends Fragment implements MyGamesAdapter.JoinCont
                                 initMyGamesRecyclerCompleted();
                                 ll_contestList.setVisibility(View.VISIBLE);
                                 ll_noContestJoined.setVisibility(View.GONE);
-                            } else if (completedList != null && completedList.size() == 0) {
+                            } else if (completedList != null && completedList.size() == 0 && (liveContestList == null || liveContestList.size() > 0)) {
                                 cv_noChampionshipCompleted.setVisibility(View.VISIBLE);
                                 nativeAdvancedAdLayout.setVisibility(View.VISIBLE);
 
