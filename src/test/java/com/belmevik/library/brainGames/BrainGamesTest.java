@@ -298,6 +298,20 @@ public class BrainGamesTest {
         assertTrue(find(manager, MyGamesFragment.class).getView().findViewById(R.id.btn_mgJoinContest).hasOnClickListeners());
     }
 
+    /** The user taps a live contest of a game not yet unzipped and leaves My games at once: the unzip's end starts nothing. */
+    @Test
+    public void leavingMyGamesWhileTheGameUnzipsStartsNothing() {
+        FragmentManager manager = openGame(listGames("7111"));
+        find(manager, BrainGamesFragment.class).getView().findViewById(R.id.btn_open_my_games).performClick();
+        assertTrue(host.runUntil(() -> find(manager, MyGamesFragment.class) != null && find(manager, MyGamesFragment.class).getView() != null, 15000));
+        File unzipped = new File(Environment.getExternalStorageDirectory(), "Android/data/belmevik.live.game.show/.belmevik_games/brain_game_tap_rush");
+        unzipped.renameTo(new File(unzipped.getPath() + ".old"));
+        find(manager, MyGamesFragment.class).onPlayClick(myContest(100, "Tap Rush", 3_600_000L));
+        manager.popBackStackImmediate();
+        host.run(3000);
+        assertFalse(host.front() instanceof WebViewGameActivity);
+    }
+
     /** The rank table of a contest lists its players' ranks. */
     @Test
     public void theRankTableListsTheContestsPlayers() {

@@ -887,7 +887,8 @@ public class MyGamesFragment extends Fragment implements MyGamesAdapter.JoinCont
 
     /**
      * params[0] is the archive path and params[1] the destination folder. Any exception in either
-     * pass makes the result false, and the user sees "Please Try Again".
+     * pass makes the result false, and the user sees "Please Try Again". Once the fragment has left
+     * its activity, the result is dropped.
      */
     public class UnZipTask extends AsyncTask<String, Void, Boolean> {
         // extract files, 0 -source file location 1- destination folder location
@@ -919,6 +920,9 @@ public class MyGamesFragment extends Fragment implements MyGamesAdapter.JoinCont
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             if (result) {
                 if (callActivity) {
                     dismissProgress();
