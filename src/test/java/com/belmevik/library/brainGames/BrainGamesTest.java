@@ -30,10 +30,12 @@ import com.belmevik.library.brainGames.recentWinners.TodayWinnerBrainFragment;
 import com.belmevik.library.chromecustomtab.SharePref;
 import com.belmevik.library.chromecustomtab.StripDataService;
 import com.belmevik.library.model.GameDetailData;
+import com.belmevik.library.model.GameUserTodayData;
 import com.belmevik.library.model.MyGamesModel;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
 
 import com.google.gson.JsonObject;
@@ -310,6 +312,20 @@ public class BrainGamesTest {
         manager.popBackStackImmediate();
         host.run(3000);
         assertFalse(host.front() instanceof WebViewGameActivity);
+    }
+
+    /** A winning cached on an earlier visit is asked for again, so Recent winners shows the user's winning of now. */
+    @Test
+    public void recentWinnersShowTheUsersWinningOfNowNotACachedOne() {
+        FragmentManager manager = listGames("7112");
+        SharedPrefController.getSharedPreferencesController(host.app()).putObject(String.valueOf(TemporaryCache.getInstance().getGameDataList().get(0).getId()),
+                new com.google.gson.Gson().fromJson("{\"recentAmount\":500}", GameUserTodayData.class));
+        find(manager, BrainGamesFragment.class).getView().findViewById(R.id.btn_open_recent_winners).performClick();
+        assertTrue(host.runUntil(() -> {
+            TodayWinnerBrainFragment today = find(manager, TodayWinnerBrainFragment.class);
+            TextView amount = today == null || today.getView() == null ? null : today.getView().findViewById(R.id.amount_tv);
+            return amount != null && "0".equals(amount.getText().toString());
+        }, 30000));
     }
 
     /** The rank table of a contest lists its players' ranks. */

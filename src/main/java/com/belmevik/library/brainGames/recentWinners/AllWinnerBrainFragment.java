@@ -193,7 +193,7 @@ public class AllWinnerBrainFragment extends Fragment implements TodayWinnerApiRe
         if (endPoint.equals("contest/winners/all"))
         {
             GameUserTodayData underAthletic = (GameUserTodayData) SharedPrefController.getSharedPreferencesController(getActivity()).getObject(String.valueOf(gameId), GameUserTodayData.class);
-            if (underAthletic == null)
+            if (underAthletic == null || AndroidUtils.isInternetOn(getActivity()))
             {
                 if (AndroidUtils.isInternetOn(getActivity()))
                 {

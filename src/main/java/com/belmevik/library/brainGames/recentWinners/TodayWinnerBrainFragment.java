@@ -363,10 +363,11 @@ public class TodayWinnerBrainFragment extends Fragment implements View.OnClickLi
         // Progress stays visible until the user-winning request returns; it is hidden here only
         // when the cached value is used or the request cannot start.
         if (apiEndPoint.equals("contest/winners/today")) {
-            // User winnings are cached per game; fetch them only when not cached yet
+            // User winnings are cached per game; they are fetched again whenever online, and the
+            // cached ones are shown only offline
             GameUserTodayData gameUserTodayData1 = (GameUserTodayData)
                     (SharedPrefController.getSharedPreferencesController(getActivity())).getObject(String.valueOf(gameId), GameUserTodayData.class);
-            if (gameUserTodayData1 == null) {
+            if (gameUserTodayData1 == null || AndroidUtils.isInternetOn(getActivity())) {
                 if (getActivity() != null) {
                     if (AndroidUtils.isInternetOn(getActivity())) {
                         getTodayUserData(gameId);
