@@ -67,8 +67,10 @@ public class UnzipUtil {
             }
             zin.close();
         } catch(Exception e) {
-            // Any failure is logged and swallowed, and entries already written stay on disk.
+            // Any failure is logged and rethrown, so the caller's task reports it; entries already
+            // written stay on disk.
             Log.e("Decompress", "unzip", e);
+            throw new RuntimeException(e);
         }
 
     }

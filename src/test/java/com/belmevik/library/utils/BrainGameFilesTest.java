@@ -3,6 +3,7 @@ package com.belmevik.library.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -89,5 +90,14 @@ public class BrainGameFilesTest {
         new UnzipUtil(zip("js/game.js", "index.html"), dir.getPath()).unzip();
         assertTrue(new File(dir, "js/game.js").isFile());
         assertTrue(new File(dir, "index.html").isFile());
+    }
+
+    @Test
+    public void unzipOfADamagedArchiveFailsSoTheCallerTellsTheUser() throws Exception {
+        File z = new File(zip("index.html"));
+        byte[] data = Files.readAllBytes(z.toPath());
+        data[30 + "index.html".length()] ^= 0x55; // a byte of the file's compressed data, as a bad download leaves it
+        Files.write(z.toPath(), data);
+        assertThrows(RuntimeException.class, () -> new UnzipUtil(z.getPath(), new File(tmp.getRoot(), "games/g4").getPath()).unzip());
     }
 }
