@@ -12,6 +12,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
 import com.belmevik.library.activity.wallet.recharge.RechargeActivity;
 import com.belmevik.library.dialog.DialogBalanceRecheachedFive;
+import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.dialog.DialogRechargeResponse;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
@@ -95,6 +97,20 @@ public class GameWalletRechargeTest {
         RechargeActivity recharge = openRecharge();
         assertEquals(2, asked.get());
         assertEquals("Rs 10", ((RadioButton) ((RadioGroup) recharge.findViewById(R.id.rdgOne)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void redemptionDataFailingOnBothTriesEndsTheProgressAndSaysSo() throws Exception {
+        player("7415", 40);
+        // neither the first answer nor the one asked for again can be read
+        Host.withEndpoint("GET", "api2", "redemption/master", request -> BackendServer.Reply.text("busy"), () -> {
+            GameWalletActivity wallet = host.launch(GameWalletActivity.class);
+            host.run(300);
+            wallet.findViewById(R.id.tv_Game_Transfer).performClick();
+            assertTrue(host.runUntil(() -> host.front() instanceof RechargeActivity
+                    && "Please check your internet connection.".equals(ShadowToast.getTextOfLatestToast())
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof DialogProgress && dialog.isShowing()), 30000));
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belmevik.library.activity.wallet.recharge;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.activity.wallet.recharge.model.RechargeMasterData;
@@ -59,7 +60,8 @@ public class RechargeModel implements RechargeContract.RechargeModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        rechargePresenter.getRechargeView().dismissProgress();
+                        Toast.makeText(Belmevik.getInstance().application, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
