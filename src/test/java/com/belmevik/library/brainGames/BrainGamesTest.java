@@ -25,6 +25,7 @@ import com.belmevik.library.brainGames.fragment.AllGamesDetailFragment;
 import com.belmevik.library.brainGames.fragment.AllGamesFragment;
 import com.belmevik.library.brainGames.fragment.MyGamesFragment;
 import com.belmevik.library.brainGames.fragment.WebViewGameActivity;
+import com.belmevik.library.brainGames.fragment.WebViewGamePractiseActivity;
 import com.belmevik.library.brainGames.rankbreakup.RankBreakUpTableActivity;
 import com.belmevik.library.brainGames.recentWinners.TodayWinnerBrainFragment;
 import com.belmevik.library.chromecustomtab.SharePref;
@@ -35,6 +36,7 @@ import com.belmevik.library.model.MyGamesModel;
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.Constants;
 import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
 
@@ -356,5 +358,26 @@ public class BrainGamesTest {
             assertTrue(host.runUntil(asked::get, 15000));
             assertTrue(host.runUntil(() -> table.findViewById(R.id.progressbar).getVisibility() == View.GONE, 10000));
         });
+    }
+
+    /** A contest score the connection loses on its way is said so, and the game screen closes. */
+    @Test
+    public void aScoreTheConnectionLosesIsSaidSoAndTheGameCloses() throws Exception {
+        signIn("7110");
+        // the connection breaks: what comes back is no HTTP reply
+        Host.withEndpoint("POST", "api2", "userContestScore", request -> BackendServer.Reply.status(0, ""), () -> {
+            WebViewGamePractiseActivity game = host.launch(new Intent(host.app(), WebViewGamePractiseActivity.class)
+                    .putExtra("contestId", 100).putExtra("GameId", 1L).putExtra("gameEnd", System.currentTimeMillis() + 3_600_000L));
+            try {
+                Object bridge = shadowOf((WebView) game.findViewById(R.id.webview)).getJavascriptInterface("Plaza");
+                java.lang.reflect.Method end = bridge.getClass().getMethod("onGameEnd", String.class);
+                end.setAccessible(true);
+                end.invoke(bridge, "64");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            assertTrue(host.runUntil(game::isFinishing, 30000));
+        });
+        assertEquals(Constants.SCORE_NOT_SUMITTED_PLEASE_CHECK_INTERNET, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -39,6 +39,7 @@ import com.belmevik.library.model.User;
 import com.belmevik.library.service.GameEndService;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppConstant;
+import com.belmevik.library.utils.Constants;
 import com.belmevik.library.utils.Logger;
 import com.belmevik.library.utils.TemporaryCache;
 import com.belmevik.library.widget.circleindicator.WhorlView;
@@ -441,7 +442,8 @@ public class WebViewGamePractiseActivity extends AppCompatActivity implements Pr
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
-
+                        Toast.makeText(WebViewGamePractiseActivity.this, Constants.SCORE_NOT_SUMITTED_PLEASE_CHECK_INTERNET, Toast.LENGTH_LONG).show();
+                        finish();
                     }
 
                     @Override
@@ -514,7 +516,8 @@ public class WebViewGamePractiseActivity extends AppCompatActivity implements Pr
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
-
+                        Toast.makeText(WebViewGamePractiseActivity.this, Constants.SCORE_NOT_SUMITTED_PLEASE_CHECK_INTERNET, Toast.LENGTH_LONG).show();
+                        finish();
                     }
 
                     @Override
