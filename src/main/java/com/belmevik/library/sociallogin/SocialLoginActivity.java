@@ -338,6 +338,7 @@ public class SocialLoginActivity extends BelmevikActivity implements View.OnClic
 
             } catch (JSONException e) {
                 Log.i("error", e.getMessage());
+                Toast.makeText(context, "Unable to sign in with Facebook", Toast.LENGTH_SHORT).show();
             }
 
 

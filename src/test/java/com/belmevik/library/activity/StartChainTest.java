@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +42,13 @@ import com.belmevik.library.sociallogin.SocialLoginActivity;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
 import com.facebook.FacebookActivity;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.net.HttpURLConnection;
 
 import server.BackendServer;
 
@@ -201,6 +206,18 @@ public class StartChainTest {
         login.findViewById(R.id.tv_facebook).performClick();
         // Facebook's log-in screen, which would talk to Facebook (not reached here)
         assertEquals(FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFacebookProfileWithoutEmailSaysTheSignInFailed() throws Exception {
+        signUpStatus(8);
+        launcher();
+        SocialLoginActivity login = (SocialLoginActivity) waitFor(SocialLoginActivity.class);
+        // the profile as Facebook's "me" request hands it over when the e-mail permission was not granted
+        Constructor<GraphResponse> profile = GraphResponse.class.getDeclaredConstructor(GraphRequest.class, HttpURLConnection.class, String.class, JSONObject.class);
+        profile.setAccessible(true);
+        login.OnFbSignInComplete(profile.newInstance(null, null, null, new JSONObject("{\"id\":\"f1\",\"name\":\"Arun\"}")), null);
+        assertEquals("Unable to sign in with Facebook", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
