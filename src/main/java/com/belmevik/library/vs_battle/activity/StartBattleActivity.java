@@ -83,6 +83,9 @@ public class StartBattleActivity extends BelmevikActivity {
     }
 
     private void startCountDown() {
+        if (isDestroyed()) {
+            return;
+        }
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

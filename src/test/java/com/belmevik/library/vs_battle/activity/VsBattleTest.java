@@ -18,8 +18,10 @@ import com.belmevik.library.activity.quizRoom.quizHelper.encryptions.EncryptionJ
 import com.belmevik.library.model.User;
 import com.belmevik.library.model.UserWallet;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.vs_battle.fregament.CheckWinnerFragment;
 import com.belmevik.library.vs_battle.fregament.PlayBattleFragment;
+import com.belmevik.library.vs_battle.model.BattleQuestion;
 
 import com.google.gson.JsonObject;
 
@@ -30,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import belmevik.live.game.show.Host;
+import server.BackendServer;
 
 /**
  * Nothing opens its entry, so the test starts at BattleInfoActivity: a free battle joins on the stand-in, finds an opponent and is played;
@@ -153,5 +159,31 @@ public class VsBattleTest {
         }, 10000));
         host.run(1000); // the list's answer reaches the fragment, which has no activity now
         assertNull(winners.getActivity());
+    }
+
+    /** The user leaves the battle's start screen while its questions load: the battle room does not open once they come. */
+    @Test
+    public void aBattleLeftWhileItsQuestionsLoadDoesNotOpen() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        Host.withEndpoint("GET", "hourlyquiz", "battle/questions", request -> {
+            asked.countDown();
+            answer.await();
+            return BackendServer.Reply.json(Host.backend().store.seed.getAsJsonObject("battles").getAsJsonObject("questions").get("1"));
+        }, () -> {
+            StartBattleActivity start = host.launch(new Intent(host.app(), StartBattleActivity.class)
+                    .putExtra("battelId", 1).putExtra("contestId", 201).putExtra("convertTime", 90).putExtra("battleName", "GK 90 Second Battle"));
+            assertTrue(host.runUntil(() -> asked.getCount() == 0, 10000));
+            // the user leaves before the questions come
+            start.finish();
+            host.activities.stream().filter(c -> c.get() == start).findFirst().get().pause().stop().destroy();
+            answer.countDown();
+            assertTrue(host.runUntil(() -> {
+                List<BattleQuestion> stored = SharedPrefController.getSharedPreferencesController(host.app()).getBattelQuestionList(StartBattleActivity.BATTEL_QUESTION_LIST);
+                return stored != null && !stored.isEmpty();
+            }, 10000));
+            host.run(4000); // longer than the 3 s count-down that would open the battle room
+        });
+        assertTrue(host.activities.stream().noneMatch(c -> c.get() instanceof PlayBattleFragment));
     }
 }
