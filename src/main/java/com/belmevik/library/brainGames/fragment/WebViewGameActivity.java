@@ -1069,6 +1069,8 @@ public class WebViewGameActivity extends AppCompatActivity implements PracticeIn
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
+                        Toast.makeText(WebViewGameActivity.this, Constants.SCORE_NOT_SUMITTED_PLEASE_CHECK_INTERNET, Toast.LENGTH_LONG).show();
+                        finish();
                     }
 
                     @Override
