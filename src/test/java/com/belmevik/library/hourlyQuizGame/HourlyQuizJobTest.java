@@ -16,6 +16,7 @@ import com.belmevik.library.R;
 import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.database.LocalCacheManager;
 import com.belmevik.library.database.entity.Quiz;
+import com.belmevik.library.dialog.DialogProgress;
 import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
 import com.belmevik.library.launchQuizGame.GameLaunchService;
 import com.belmevik.library.utils.TemporaryCache;
@@ -27,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import belmevik.live.game.show.Host;
 import server.BackendServer;
@@ -111,6 +115,35 @@ public class HourlyQuizJobTest {
         host.run(3000);
         assertEquals("How many continents are there on Earth?", shownQuestion());
         assertEquals("20", ((TextView) host.front().findViewById(R.id.your_score_num_tv)).getText().toString().trim());
+    }
+
+    private static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof DialogProgress && dialog.isShowing());
+    }
+
+    /** The score submit fails, first with the connection dropped, then with a server error: each time the waiting dialog goes, and exiting submits again. */
+    @Test
+    public void aFailedScoreSubmitEndsTheWait() throws Exception {
+        QuizJobs.signIn(host, "e1unsent", 0);
+        openInfo(31).findViewById(R.id.tvStartQuiz).performClick();
+        assertTrue("play screen", host.runUntil(() -> host.front() instanceof HourlyQuizActivity, 15000));
+        HourlyQuizActivity play = (HourlyQuizActivity) host.front();
+        JsonArray questions = QuizJobs.seedQuiz(Host.backend().store.seedArray("hourlyQuiz"), 31).getAsJsonArray("questions");
+        AtomicInteger tries = new AtomicInteger();
+        AtomicBoolean drop = new AtomicBoolean(true);
+        // no reply at all makes the stand-in close the connection unanswered
+        Host.withEndpoint("POST", "hourlyquiz", "userScore", request -> {
+            tries.incrementAndGet();
+            return drop.get() ? null : BackendServer.Reply.status(500, "down");
+        }, () -> {
+            assertEquals(3, QuizJobs.play(host, HourlyQuizActivity.class, questions));
+            assertTrue("dropped", host.runUntil(() -> tries.get() > 0 && !waiting(), 20000));
+            drop.set(false);
+            int before = tries.get();
+            play.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvActionYes).performClick();
+            assertTrue("server error", host.runUntil(() -> tries.get() > before && !waiting(), 20000));
+        });
     }
 
     /** Entry gate: a wallet short of the entry sends the user to the earn-coins screen; nothing is charged. */

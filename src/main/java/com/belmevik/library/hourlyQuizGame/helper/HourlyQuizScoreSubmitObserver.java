@@ -25,22 +25,21 @@ public class HourlyQuizScoreSubmitObserver implements Observer<Response<Response
 
     @Override
     public void onNext(Response<ResponseBody> abstractBodyApiResponse) {
-        // 200 and 208 both count as submitted and 400 cancels. Other values and errors call
-        // nothing.
+        // 200 and 208 both count as submitted. Any other value cancels, and so does an error.
         if (abstractBodyApiResponse.code() == 200) {
             hourlyQuizSubmitScoreListener.onScoreSubmit();
 
         }else if(abstractBodyApiResponse.code() == 208){
             hourlyQuizSubmitScoreListener.onScoreSubmit();
 
-        }else if(abstractBodyApiResponse.code() == 400){
+        }else{
             hourlyQuizSubmitScoreListener.onCancel();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-
+        hourlyQuizSubmitScoreListener.onCancel();
     }
 
     @Override
