@@ -1,11 +1,14 @@
 package com.belmevik.library.imagequiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevik.library.Belmevik;
 import com.belmevik.library.QuizJobs;
@@ -57,6 +60,23 @@ public class ImageQuizJobTest {
             shown.pause().resume();
             assertTrue(host.runUntil(noData::isShown, 15000));
         });
+    }
+
+    /** The user taps "play now" on the image quiz tab and leaves the dashboard within the 400 ms before the info screen opens: nothing opens. */
+    @Test
+    public void leavingJustAfterChoosingAQuizOpensNothing() {
+        QuizJobs.signIn(host, "e4leaver", 0);
+        BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+        ActivityController<? extends Activity> shown = host.activities.get(host.activities.size() - 1);
+        ImageDashboardFragment tab = ImageDashboardFragment.newInstance();
+        dashboard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.cricketQuizRecyclerView);
+        assertTrue(host.runUntil(() -> list.isShown() && list.findViewHolderForAdapterPosition(0) != null, 15000));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playNowTextView).performClick();
+        dashboard.finish();
+        shown.pause().stop().destroy();
+        host.run(1000);
+        assertFalse(host.activities.stream().anyMatch(started -> started.get() instanceof CricketQuizInfoActivity));
     }
 
     @Test

@@ -279,6 +279,9 @@ public class ImageDashboardFragment extends Fragment implements
                     // selection opens nothing. The intent uses the captured parameter, which stays
                     // set.
                     cricketQuiz = null;
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), CricketQuizInfoActivity.class);
                     intent.putExtra(getString(R.string.ARG_CRIC_QUIZ_EXTRA), cricketQuizDate);
                     startActivity(intent);
