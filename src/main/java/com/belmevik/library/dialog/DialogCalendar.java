@@ -274,6 +274,8 @@ public class DialogCalendar extends Dialog implements FanNativeBannerListener, A
 
         } else {
             Logger.e(TAG, "permission is not given");
+            // Nothing is written: the dialog stays open while the permission request is answered.
+            return;
         }
         Toast.makeText(context, "Reminder set Successfully", Toast.LENGTH_LONG).show();
         dismiss();

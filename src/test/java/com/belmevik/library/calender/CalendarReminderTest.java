@@ -142,4 +142,23 @@ public class CalendarReminderTest {
         }
         assertEquals(7, written);
     }
+
+    /** Without calendar permission, "set reminder" asks for it and writes nothing; once the user allows it, the dialog comes back and sets them. */
+    @Test
+    public void setReminderWithoutPermissionAsksAndSetsThemOnceAllowed() {
+        host.signIn("7994");
+        Dialog calendar = openCalendar();
+        calendar.findViewById(R.id.tvSetRemainder).performClick();
+        host.allowAsked();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCalendar && ShadowDialog.getLatestDialog() != calendar
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.switch9Pm).performClick();
+        again.findViewById(R.id.tvSetRemainder).performClick();
+        int written = 0;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(host.app().getContentResolver()).getInsertStatements()) {
+            written += insert.getUri().equals(CalendarContract.Events.CONTENT_URI) ? 1 : 0;
+        }
+        assertEquals(7, written);
+    }
 }
