@@ -2535,6 +2535,7 @@ public class QuizDashboardFragment extends Fragment implements HourlyQuizAdapter
     @Override
     public void onHourlyQuizLoaded(List<HourlyQuiz> hourlyQuizLoaded) {
         Logger.d(TAG, "onHourlyQuizLoaded");
+        hourlyQuizData = hourlyQuizLoaded;
         if (hourlyQuizLoaded != null && hourlyQuizLoaded.size() > 0) {
             UserCountHourlyQuizHelper userCountHourlyQuizHelper = new UserCountHourlyQuizHelper(context, this);
             userCountHourlyQuizHelper.getUserCount();

@@ -9,15 +9,22 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belmevik.library.Belmevik;
+import com.belmevik.library.QuizJobs;
 import com.belmevik.library.R;
 import com.belmevik.library.activity.BelmevikDashboard;
+import com.belmevik.library.client.ApiClient;
 import com.belmevik.library.dialog.DialogOopsNoEnoughCoins;
 import com.belmevik.library.dialog.DialogSuperbGameJoined;
+import com.belmevik.library.hourlyQuizGame.model.HourlyQuiz;
 import com.belmevik.library.service.AlarmJobService;
 import com.belmevik.library.service.WalletIntentService;
 import com.belmevik.library.utils.AndroidUtils;
 import com.belmevik.library.utils.AppPreferenceManager;
+import com.belmevik.library.utils.Constants;
+import com.belmevik.library.utils.SharedPrefController;
 import com.belmevik.library.utils.TemporaryCache;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import belmevik.live.game.show.Host;
 import belmevik.live.game.show.SignedInHost;
@@ -115,6 +124,36 @@ public class JoinLiveQuizTest {
             assertTrue(host.runUntil(() -> {
                 pager.setCurrentItem(0);
                 return TemporaryCache.getInstance().getQuiz() != null && TemporaryCache.getInstance().getQuiz().getId() == 501L;
+            }, 20000));
+        });
+    }
+
+    /**
+     * The hourly quizzes were stored more than 30 minutes ago, before the server added "Hourly Quiz 3": the dashboard loads them
+     * again, and the joined counts that follow are shown on the loaded list, the new quiz included.
+     */
+    @Test
+    public void hourlyCountsAreShownOnTheListLoadedAnew() throws Exception {
+        host.signIn("7504");
+        List<HourlyQuiz> stored = new ArrayList<>(ApiClient.get(Belmevik.getInstance().HOURLY_QUIZ_V4_URL).create(ApiClient.ApiInterface.class)
+                .getAllHourlyQuiz().blockingFirst().body());
+        stored.removeIf(quiz -> quiz.getId() == 33);
+        TemporaryCache.getInstance().setHourlyQuizData(stored);
+        SharedPrefController.getSharedPreferencesController(host.app()).setLongValue(Constants.HOURLY_QUIZ_TIMESTAMP + "_", System.currentTimeMillis() - 31 * 60000L);
+        JsonArray counts = new JsonArray();
+        for (long id : new long[]{31, 32, 33}) {
+            JsonObject count = new JsonObject();
+            count.addProperty("quizId", id);
+            count.addProperty("userJoinedCount", 42);
+            counts.add(count);
+        }
+        Host.withEndpoint("GET", "hourlyquiz", "quiz/userCount", request -> BackendServer.Reply.json(counts), () -> {
+            BelmevikDashboard dashboard = host.launch(BelmevikDashboard.class);
+            ViewPager pager = dashboard.findViewById(R.id.viewPager);
+            assertTrue(host.runUntil(() -> {
+                pager.setCurrentItem(0);
+                List<String> texts = QuizJobs.texts(dashboard);
+                return texts.contains("Hourly Quiz 3") && texts.contains("42 Players online");
             }, 20000));
         });
     }
